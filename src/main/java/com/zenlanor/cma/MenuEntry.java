@@ -1,0 +1,10 @@
+package com.zenlanor.cma;
+
+/**
+ * Plain holder for one menu row.
+ */
+final class MenuEntry {
+    Class targetClass;
+    String summary;
+    String title;
+}

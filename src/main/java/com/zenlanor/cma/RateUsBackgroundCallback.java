@@ -1,0 +1,23 @@
+package com.zenlanor.cma;
+
+import android.graphics.drawable.Drawable;
+
+import com.zenlanor.cma.clauncher.DrawableLoadCallback;
+import com.zenlanor.cma.clauncher.WallpaperUtils;
+
+final class RateUsBackgroundCallback implements DrawableLoadCallback {
+    final RateUsActivity activity;
+    
+    RateUsBackgroundCallback(RateUsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete() {
+        Drawable wallpaperDrawable = WallpaperUtils.getWallpaperDrawable(activity);
+        // With no wallpaper drawable the background is left untouched.
+        if (wallpaperDrawable != null) {
+            activity.rootView.post(new BackgroundDrawableSetter(this, wallpaperDrawable));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenlanor.cma.ads.widget;
+
+/**
+ * Declares no methods.
+ */
+interface PagerListener {
+}

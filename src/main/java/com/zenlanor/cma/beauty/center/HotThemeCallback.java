@@ -1,0 +1,67 @@
+package com.zenlanor.cma.beauty.center;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zenlanor.cma.browser.JsonCallback;
+import com.zenlanor.elegant.model.ThemeInfoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class HotThemeCallback extends JsonCallback {
+
+  final BeautyCenterService service;
+
+  HotThemeCallback(BeautyCenterService service) {
+    this.service = service;
+  }
+
+  @Override
+  public final void onSuccess(Object object) {
+    ThemeResponseEnvelope response = (ThemeResponseEnvelope) object;
+    ThemeListResponse listResponse = response.data;
+    if (listResponse.getCode() == 100 && listResponse.getThemes().size() > 0) {
+      ThemeItem item = listResponse.getThemes().get(0);
+      ThemeInfoModel themeInfo = new ThemeInfoModel();
+      if (!TextUtils.isEmpty(item.getMarketUrl())) {
+        themeInfo.downloadUrl = item.getMarketUrl();
+        themeInfo.marketUrl = item.getMarketUrl();
+      } else {
+        themeInfo.downloadUrl = item.getDownloadUrl();
+      }
+      themeInfo.name = item.getName();
+      themeInfo.id = item.getId();
+      themeInfo.thumbnailUrl = item.getThumbnailUrl();
+      themeInfo.description = item.getDescription();
+      themeInfo.author = item.getAuthor();
+      themeInfo.size = item.getSize();
+      themeInfo.iconUrl = item.getIconUrl();
+      themeInfo.version = item.getVersion();
+      themeInfo.price = item.getPrice();
+      themeInfo.rating = item.getRating();
+      themeInfo.likeCount = item.getLikeCount();
+      themeInfo.updateTime = item.getUpdateTime();
+      themeInfo.downloadCount = item.getDownloadCount();
+      themeInfo.category = item.getCategory();
+      themeInfo.tag = item.getTag();
+      themeInfo.recommendTime = item.getRecommendTime();
+      List<ThemePreview> temp = item.getPreviews();
+      ArrayList<ThemeInfoModel.Preview> previews = new ArrayList<>();
+      for (ThemePreview preview : temp) {
+        ThemeInfoModel.Preview model = new ThemeInfoModel.Preview();
+        model.url = preview.getUrl();
+        previews.add(model);
+      }
+
+      themeInfo.previews = previews;
+    } else {
+      onFailure(new Exception("service return data is empty"));
+    }
+  }
+
+  @Override
+  public final void onFailure(Throwable e) {
+    Log.d("BeautyCenterService", "" + e.getMessage());
+  }
+}

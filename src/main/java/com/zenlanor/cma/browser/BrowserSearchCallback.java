@@ -1,0 +1,64 @@
+package com.zenlanor.cma.browser;
+
+import android.view.View;
+
+import com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngineManager;
+import com.zenlanor.elegant.analytics.Analytics;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+
+final class BrowserSearchCallback implements SearchCallback {
+    final BrowserActivity activity;
+
+    BrowserSearchCallback(BrowserActivity browseractivity) {
+        activity = browseractivity;
+    }
+
+    @Override
+    public final boolean onTitleBarClick(View view) {
+        // Every branch reports the click handled, including ids not listed here.
+        switch (view.getId()) {
+            default:
+                return true;
+
+            case R.id.content_titlebar_addressbar:
+                activity.showSearchMenu();
+                return true;
+
+            case R.id.content_titlebar_refresh_stop_container:
+                activity.stopOrReload();
+                return true;
+
+            case R.id.search_dialog_cancel_container:
+                activity.dismissSearchMenu();
+                return true;
+
+            case R.id.search_dialog_go_container:
+                activity.submitSearch();
+                Analytics.logEvent("search_page", "click", "click_searches_btn");
+                return true;
+
+            case R.id.delete_input_text:
+                // The search menu may be null when it has not been shown yet.
+                if (activity.searchMenu != null) {
+                    activity.searchMenu.clearInput();
+                }
+                return true;
+        }
+    }
+
+    @Override
+    public final void onSearchRequested() {
+        activity.submitSearch();
+    }
+
+    @Override
+    public final void onSearchSubmitted(String s) {
+        // Does nothing without a search menu; otherwise the raw query is appended to the current
+        // engine's search URL prefix without encoding.
+        if (activity.searchMenu != null) {
+            s = (new StringBuilder()).append(SearchEngineManager.getSearchUrl(activity)).append(s).toString();
+            activity.searchBar.setQuery(s);
+            activity.loadUrl(s);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenlanor.cma.clauncher;
+
+final class BubbleMsgUpdateTask implements Runnable{
+	final BubbleTextView bubble;
+
+	BubbleMsgUpdateTask(BubbleTextView bubble) {
+		this.bubble = bubble;
+	}
+
+	@Override
+	public final void run() {
+		BubbleTextView.access$4400(this.bubble);
+		// The pending count is applied between the two accessor calls, in this order.
+		this.bubble.setMsgCount(this.bubble.pendingMsgCount);
+		BubbleTextView.access$5800(this.bubble);
+	}
+}

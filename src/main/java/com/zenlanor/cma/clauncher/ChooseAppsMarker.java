@@ -1,0 +1,8 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface ChooseAppsMarker {
+
+}

@@ -1,0 +1,45 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimatorUpdateListener;
+import com.zenlanor.cma.AnimatorValue;
+
+/**
+ * Reverses the shrink from the scale, rotation and alpha captured when it was made. For example,
+ * oldScale 0.8 at value 0.5 gives scale 0.9.
+ */
+final class ExpandAnimationUpdater implements AnimatorUpdateListener {
+    ExpandAnimationUpdater(Workspace workspace, int pageCount,
+        float oldScale, float rotationY, float oldBgAlpha) {
+      this.workspace = workspace;
+      this.pageCount = pageCount;
+      this.oldScale = oldScale;
+      this.rotationY = rotationY;
+      this.oldBgAlpha = oldBgAlpha;
+    }
+    
+    final Workspace workspace;
+    final int pageCount;
+    final float oldScale;
+    final float rotationY;
+    final float oldBgAlpha;
+    
+    @Override
+    public final void onAnimationUpdate(AnimatorValue animation) {
+      float value = ((Float) animation.getValue()).floatValue();
+      // The first frame at zero is skipped, so the captured state is not written again.
+      if (value == 0)
+        return;
+      workspace.invalidate();
+      for (int i = 0; i < pageCount; ++i) {
+        final CellLayout child = (CellLayout) workspace.getChildAt(i);
+        com.anim.view.ViewAlphaHelper.setScaleY(child,
+            1.0f - (1.0f - value) * (1.0f - oldScale));
+        com.anim.view.ViewAlphaHelper.setScaleX(child,
+            1.0f - (1.0f - value) * (1.0f - oldScale));
+        com.anim.view.ViewAlphaHelper.setRotationY(child,
+            (1.0f - value) * rotationY);
+        // Alpha drops to 0 as value reaches 1.
+        child.setBackgroundAlpha((1.0f - value) * oldBgAlpha);
+      }
+    }
+  }

@@ -1,0 +1,27 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimatorUpdateListener;
+import com.zenlanor.cma.AnimatorValue;
+import com.e.c.a_2;
+
+/**
+ * Updates the folder on each frame of the animation, taking the height at construction.
+ */
+final class FolderAnimUpdateListener implements AnimatorUpdateListener {
+    final int height;
+    final FolderExtend folder;
+
+    FolderAnimUpdateListener(FolderExtend folderExtend, int i) {
+        this.folder = folderExtend;
+        this.height = i;
+    }
+
+    @Override
+    public final void onAnimationUpdate(AnimatorValue animatorValue) {
+        float floatValue = ((Float) animatorValue.getAnimatedValue()).floatValue();
+        a_2.a(this.folder, floatValue);
+        // Offset goes from half the height down to 0; for a height of 400 it is 200 at value 0 and
+        // 0 at value 1.
+        a_2.h(this.folder, ((float) (this.height / 2)) * (1.0f - floatValue));
+    }
+}

@@ -1,0 +1,59 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimationEvent;
+import com.zenlanor.cma.AnimationListener;
+import com.zenlanor.cma.LauncherUtils;
+
+/**
+ * Sets up folder state when the open animation starts and updates recommendations when it ends.
+ */
+final class FolderAnimatorAdapter extends AnimationListener {
+    final FolderExtend folder;
+    private final int duration;
+
+    FolderAnimatorAdapter(FolderExtend folder2, int i) {
+        folder = folder2;
+        duration = i;
+    }
+
+    @Override
+    public final void onAnimationStart(AnimationEvent animation) {
+    	folder.isOpening = true;
+        folder.folderInfo.addListener(folder.itemListener);
+        folder.updateLayout();
+        // With a background drawable the content uses the active color; without one it uses the
+        // plain color and the wallpaper mode is applied at once.
+        if(folder.backgroundDrawable != null) {
+            folder.backgroundView.setBackgroundDrawable(folder.backgroundDrawable);
+            folder.contentView.setBackgroundColor(folder.backgroundColorActive);
+        } else {
+            folder.contentView.setBackgroundColor(folder.backgroundColor);
+        }
+        if(folder.backgroundDrawable == null) {
+        	folder.isAnimating = true;
+            LauncherUtils.applyMode(folder.launcher, folder.wallpaperMode, false);
+        }
+        // With a drawable, the folder-opened callback is posted halfway through the duration; for
+        // 300 it runs after 150.
+        if (folder.backgroundDrawable != null) {
+			folder.postDelayed(new FolderOpenRunnable(this), duration / 2);
+		}
+    }
+
+    @Override
+    public final void onAnimationEnd(AnimationEvent animation) {
+        folder.isOpening = false;
+        folder.info.isAnimating = true;
+        if(folder.recommendAdapter != null) {
+            folder.recommendAdapter.notifyDataSetChanged();
+        }
+		// Recommendations are shown or hidden to match whether their container is visible at the
+		// end.
+		if (folder.recommendContainer
+				.isShown()) {
+			FolderExtend.showRecommendations(folder);
+		} else {
+			FolderExtend.hideRecommendations(folder);
+		}
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Marker type with no members.
+ */
+public interface FolderCallback {
+
+}

@@ -1,0 +1,27 @@
+package com.zenlanor.cma.clauncher;
+
+import com.anim.view.ViewAlphaHelper;
+import com.zenlanor.cma.AnimatorUpdateListener;
+import com.zenlanor.cma.AnimatorValue;
+
+/**
+ * Fades the folder in and slides it into place while the animated value goes from 0 to 1.
+ */
+final class FolderScaleUpdateListener implements AnimatorUpdateListener {
+    private final FolderExtend folder;
+    private final int position;
+
+    FolderScaleUpdateListener(FolderExtend folder2, int i) {
+        folder = folder2;
+        position = i;
+    }
+
+    @Override
+    public final void onAnimationUpdate(AnimatorValue animator) {
+        float f = (Float) animator.getAnimatedValue();
+        ViewAlphaHelper.setAlpha(folder, f);
+        // position / 2 is integer division; for position 7 and f = 0.5 the offset is 0.5 * 3 =
+        // 1.5.
+        ViewAlphaHelper.setTranslationY(folder, (1.0F - f) * (position / 2));
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * An empty marker interface.
+ */
+interface FolderTag {
+}

@@ -1,0 +1,16 @@
+package com.zenlanor.cma.clauncher;
+
+final class FolderUpdateRunnable2 implements Runnable {
+	final Folder folder;
+	
+	FolderUpdateRunnable2(Folder folder) {
+		this.folder = folder;
+	}
+
+	/**
+	 * Runs Folder.refreshNow only when this task is executed.
+	 */
+	public final void run() {
+		Folder.refreshNow(this.folder);
+	}
+}

@@ -1,0 +1,51 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+import com.anim.view.ViewAlphaHelper;
+import com.zenlanor.cma.AnimationEvent;
+import com.zenlanor.cma.AnimationListener;
+import com.zenlanor.cma.AnimatorValue;
+
+/**
+ * Hides the apps view and restores the workspace when the animation ends.
+ */
+final class HideAppsAnimationListener extends AnimationListener {
+    final int duration;
+    final View view;
+    final Launcher targetLauncher;
+    final AnimatorValue info;
+    final Launcher launcher;
+
+    HideAppsAnimationListener(Launcher launcher, int duration, View view, Launcher targetLauncher, AnimatorValue info) {
+        super();
+        this.launcher = launcher;
+        this.duration = duration;
+        this.view = view;
+        this.targetLauncher = targetLauncher;
+        this.info = info;
+    }
+
+    @Override
+    public final void onAnimationStart(final AnimationEvent animationEvent) {
+        // The hide-start callback fires halfway through; a 400 ms duration gives 200 ms.
+        this.launcher.handler.postDelayed(new DelayedResetRunnable(this), duration/2);
+    }
+
+    @Override
+    public final void onAnimationEnd(AnimationEvent animationEvent) {
+        // GONE (8) removes the view from layout.
+        this.view.setVisibility(8);
+        if (this.view instanceof PageDragListener) {
+            ((PageDragListener)this.view).onPageDragEnd(this.info, true);
+        }
+        if (this.launcher.workspace != null) {
+            // Workspace is made opaque and VISIBLE before drag scrolling is rechecked against it.
+            ViewAlphaHelper.setAlpha(this.launcher.workspace, 1.0f);
+            this.launcher.workspace.setVisibility(0);
+
+            this.launcher.checkDragScroll(this.launcher.workspace);
+        }
+        this.launcher.onAppsHidden();
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.animation.Animation;
+
+final class HideOnFadeListener implements Animation.AnimationListener
+{
+	final FadeOutDismissListener fadeOut;
+
+	HideOnFadeListener(FadeOutDismissListener fadeoutdismisslistener)
+	{
+		fadeOut = fadeoutdismisslistener;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation)
+	{
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation)
+	{
+		// 8 is View.GONE, so the faded view no longer takes up layout space.
+		fadeOut.view.setVisibility(8);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation)
+	{
+	}
+}

@@ -1,0 +1,19 @@
+package com.zenlanor.cma.clauncher;
+
+final class HotseatFolderClearRunnable implements Runnable {
+	final Hotseat hotseat;
+	final FolderIcon folderIcon;
+
+	HotseatFolderClearRunnable(final Hotseat hotseat,
+			final FolderIcon folderIcon) {
+		this.hotseat = hotseat;
+		this.folderIcon = folderIcon;
+	}
+
+	public final void run() {
+		// The current page gets -1, -1 first, then the hotseat layout gets the folder's cell.
+		Hotseat.access$5800(hotseat.launcher.getWorkspace().getCurrentLayout(), -1, -1);
+		Hotseat.access$5800(hotseat.hotseatLayout, folderIcon.itemInfo.cellX,
+				folderIcon.itemInfo.cellY);
+	}
+}

@@ -1,0 +1,20 @@
+package com.zenlanor.cma.clauncher;
+
+final class HotseatFolderResetRunnable implements Runnable {
+	final Hotseat hotseat;
+	final FolderIcon folderIcon;
+
+	HotseatFolderResetRunnable(final Hotseat hotseat,
+			final FolderIcon folderIcon) {
+		this.hotseat = hotseat;
+		this.folderIcon = folderIcon;
+	}
+
+	public final void run() {
+		// Same steps as HotseatFolderClearRunnable. folderIcon.itemInfo must be set.
+		Hotseat.access$5800(hotseat.launcher.getWorkspace()
+				.getCurrentLayout(), -1, -1);
+		Hotseat.access$5800(hotseat.hotseatLayout, folderIcon.itemInfo.cellX,
+				folderIcon.itemInfo.cellY);
+	}
+}

@@ -1,0 +1,25 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+import com.zenlanor.cma.AnimatorUpdateListener;
+import com.zenlanor.cma.AnimatorValue;
+
+final class HotseatRelayoutListener implements AnimatorUpdateListener {
+    final HotseatLayoutParams params;
+    final CustomHotseat hotseat;
+    final View child;
+
+    HotseatRelayoutListener(final CustomHotseat hotseat, final View child, final HotseatLayoutParams params) {
+        this.hotseat = hotseat;
+        this.child = child;
+        this.params = params;
+    }
+
+    @Override
+    public final void relayout(AnimatorValue animation) {
+        // The params are read on every frame, so changes to x, y, width or height show on the next
+        // update.
+        child.layout(params.x, params.y, params.x + params.width, params.y + params.height);
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimationEvent;
+import com.zenlanor.cma.AnimationListener;
+
+/**
+ * Turns shrink background drawing on at the start; the end resets the pages and then finishes
+ * overview.
+ */
+final class OverviewModeListener extends AnimationListener {
+    OverviewModeListener(Workspace workspace) {
+      super();
+      this.workspace = workspace;
+    }
+    
+    final Workspace workspace;
+    
+    @Override
+    public final void onAnimationStart(AnimationEvent event) {
+      int count = workspace.getChildCount();
+      for (int i = 0; i < count; i++) {
+        ((CellLayout) workspace.getChildAt(i)).setIsDrwBgWhenShrink(true);
+      }
+    }
+    
+    @Override
+    public final void onAnimationEnd(AnimationEvent event) {
+      workspace.resetTransitionState();
+      int count = workspace.getChildCount();
+      for (int i = 0; i < count; i++) {
+        ((CellLayout) workspace.getChildAt(i)).reset();
+      }
+      workspace.finishOverview();
+    }
+  }

@@ -1,0 +1,6 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Marker with no members.
+ */
+public abstract interface PagedViewMarker {}

@@ -1,0 +1,34 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimationEvent;
+import com.zenlanor.cma.AnimationListener;
+
+/**
+ * Gives the preview animator back to its parent layout, shows the icon background again, and
+ * completes the close if the icon is animating.
+ */
+final class PreviewCloseAnimatorAdapter extends AnimationListener {
+    final FolderPreviewAnimator helper;
+
+    PreviewCloseAnimatorAdapter(FolderPreviewAnimator folderpreviewanimator) {
+        helper = folderpreviewanimator;
+    }
+
+    @Override
+    public final void onAnimationEnd(AnimationEvent animation) {
+        if(helper.parent instanceof CellLayout) {
+            ((CellLayout)helper.parent).setPreviewAnimator(helper);
+        } else if(helper.parent instanceof PagedViewCellLayout) {
+            ((PagedViewCellLayout)helper.parent).setPreviewAnimator(helper);
+        }
+        // Visibility 0 is View.VISIBLE.
+        if(helper.icon != null) {
+            helper.icon.backgroundImage.setVisibility(0);
+        }
+		if (helper.icon != null && helper.icon.isAnimating) {
+			FolderIcon.finishPreviewClose(helper.icon);
+			FolderIcon.resetAfterClose(helper.icon);
+		}
+
+    }
+}

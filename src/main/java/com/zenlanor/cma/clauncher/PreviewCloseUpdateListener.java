@@ -1,0 +1,26 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimatorUpdateListener;
+import com.zenlanor.cma.AnimatorValue;
+
+/**
+ * Shrinks the preview scale from 1.15 times previewSize back to previewSize.
+ */
+final class PreviewCloseUpdateListener implements AnimatorUpdateListener {
+    final FolderPreviewAnimator helper;
+
+    PreviewCloseUpdateListener(FolderPreviewAnimator folderpreviewanimator) {
+        helper = folderpreviewanimator;
+    }
+
+    @Override
+    public final void onAnimationUpdate(AnimatorValue animator) {
+        float f = (Float) animator.getAnimatedValue();
+        // At f = 0 the scale is 1.15 times previewSize; at f = 1 it is previewSize.
+        f = FolderPreviewAnimator.previewSize * (1.0F + 0.15F * (1.0F - f));
+        helper.scale = f;
+        if(helper.parent != null) {
+            helper.parent.invalidate();
+        }
+    }
+}

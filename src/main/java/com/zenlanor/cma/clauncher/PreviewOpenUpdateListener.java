@@ -1,0 +1,25 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimatorUpdateListener;
+import com.zenlanor.cma.AnimatorValue;
+
+/**
+ * Grows the preview scale from previewSize to 1.15 times it.
+ */
+final class PreviewOpenUpdateListener implements AnimatorUpdateListener {
+    final FolderPreviewAnimator helper;
+
+    PreviewOpenUpdateListener(FolderPreviewAnimator folderpreviewanimator) {
+        helper = folderpreviewanimator;
+    }
+
+    @Override
+    public final void onAnimationUpdate(AnimatorValue animator) {
+        float f = (Float) animator.getAnimatedValue();
+        // With previewSize 100 and f = 1, scale becomes 115.
+        helper.scale = FolderPreviewAnimator.previewSize * (1.0F + 0.15F * f);
+        if(helper.parent != null) {
+            helper.parent.invalidate();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenlanor.cma.clauncher;
+
+final class RefreshPagesTask implements Runnable{
+	final AppsCustomizePagedView pagedView;
+
+	RefreshPagesTask(AppsCustomizePagedView pagedView) {
+		this.pagedView = pagedView;
+	}
+
+	@Override
+	public final void run() {
+		// Counts are updated first because page rebuilding and the indicator depend on them.
+		this.pagedView.updateCounts();
+		this.pagedView.rebuildPages();
+		this.pagedView.loadPage(this.pagedView.mCurrentPage);
+		this.pagedView.mPageIndicator.update(
+				this.pagedView.mPageCount,
+				this.pagedView.mCurrentPage);
+	}
+}

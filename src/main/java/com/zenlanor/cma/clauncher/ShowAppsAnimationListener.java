@@ -1,0 +1,59 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+import com.anim.view.ViewAlphaHelper;
+import com.zenlanor.cma.AnimationEvent;
+import com.zenlanor.cma.AnimationListener;
+import com.zenlanor.cma.AnimatorValue;
+
+/**
+ * Shows the apps view: resets it on start, then hides the workspace when done.
+ */
+final class ShowAppsAnimationListener extends AnimationListener {
+    final View view;
+    final Launcher targetLauncher;
+    final AnimatorValue info;
+    final Launcher launcher;
+    final boolean animate;
+
+    ShowAppsAnimationListener(Launcher launcher, View view, boolean animate, Launcher targetLauncher, AnimatorValue info) {
+        super();
+        this.launcher = launcher;
+        this.view = view;
+        this.animate = animate;
+        this.targetLauncher = targetLauncher;
+        this.info = info;
+    }
+
+    @Override
+    public final void onAnimationStart(final AnimationEvent animationEvent) {
+        // Translation is cleared before showing so a prior slide does not offset the view.
+        ViewAlphaHelper.setTranslationX(this.view, 0);
+        ViewAlphaHelper.setTranslationY(this.view, 0);
+        this.view.setVisibility(0);
+        if (this.animate) {
+            Launcher.onShowAppsStart();
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(AnimationEvent animationEvent) {
+        ViewAlphaHelper.setScaleX(this.view, 1f);
+        ViewAlphaHelper.setScaleY(this.view, 1f);
+
+        // Drag listeners are told the drag ended with false, the opposite of the hide path.
+        if (this.view instanceof PageDragListener) {
+            ((PageDragListener)this.view).onPageDragEnd(this.info, false);
+        }
+        if (this.launcher.workspace != null) {
+            // Workspace goes fully transparent and INVISIBLE (4), keeping its layout space.
+            ViewAlphaHelper.setAlpha(this.launcher.workspace, 0.0f);
+            this.launcher.workspace.setVisibility(4);
+        }
+        // Drag scrolling is rechecked against the apps panel now in front.
+        this.launcher.checkDragScroll(this.launcher.appsContainer.getAppsPanel());
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimatorUpdateListener;
+import com.zenlanor.cma.AnimatorValue;
+
+/**
+ * Moves pages toward overview: value 0 gives scale 1, value 1 gives overviewScale.
+ */
+final class ShrinkAnimationUpdater implements AnimatorUpdateListener {
+    ShrinkAnimationUpdater(Workspace workspace, int pageCount,
+        float rotationY) {
+      this.workspace = workspace;
+      this.pageCount = pageCount;
+      this.rotationY = rotationY;
+    }
+    
+    final Workspace workspace;
+    final int pageCount;
+    final float rotationY;
+    
+    @Override
+    public final void onAnimationUpdate(AnimatorValue animation) {
+      float value = ((Float) animation.getValue()).floatValue();
+      // A value of zero is ignored, so the start state is never written.
+      if (value == 0)
+        return;
+      workspace.invalidate();
+      // pageCount was taken when the updater was made; if the child count drops below it,
+      // getChildAt returns null.
+      for (int i = 0; i < pageCount; ++i) {
+        final CellLayout child = (CellLayout) workspace.getChildAt(i);
+        com.anim.view.ViewAlphaHelper
+            .setScaleY(child,
+                1.0f - (1.0f - Workspace.overviewScale)
+                    * value);
+        com.anim.view.ViewAlphaHelper
+            .setScaleX(child,
+                1.0f - (1.0f - Workspace.overviewScale)
+                    * value);
+        com.anim.view.ViewAlphaHelper
+            .setRotationY(child, value
+                * rotationY);
+        // Background alpha follows value directly, from 0 up to 1.
+        child.setBackgroundAlpha(value
+            * (1.0f));
+      }
+    }
+  }

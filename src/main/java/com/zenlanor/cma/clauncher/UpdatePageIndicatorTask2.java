@@ -1,0 +1,19 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Resets the indicator before setting the page count and current page, so no old state remains.
+ */
+final class UpdatePageIndicatorTask2 implements Runnable {
+    UpdatePageIndicatorTask2(Workspace workspace) {
+      this.workspace = workspace;
+    }
+    
+    final Workspace workspace;
+    
+    @Override
+    public final void run() {
+      workspace.pageIndicator.reset();
+      workspace.pageIndicator.setPages(workspace.getPageCount(),
+          workspace.getCurrentPage());
+    }
+  }

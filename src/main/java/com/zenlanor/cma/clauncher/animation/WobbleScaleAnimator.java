@@ -1,0 +1,72 @@
+package com.zenlanor.cma.clauncher.animation;
+
+import android.view.View;
+
+import com.zenlanor.cma.ax;
+import com.zenlanor.cma.ay;
+import com.zenlanor.cma.bb;
+import com.zenlanor.cma.clauncher.device.DeviceUtils;
+import com.e.c.a_2;
+
+public final class WobbleScaleAnimator extends ViewAnimator
+{
+	private ax listener;
+	
+	private WobbleScaleAnimator(View v)
+	{
+		super(v);
+		this.listener = new WobbleScaleListener(this);
+		this.duration = 330;
+	}
+	
+	public static final WobbleScaleAnimator create(View v)
+	{
+		if (DeviceUtils.supportsAnimation())
+		{
+			return new WobbleScaleAnimator(v);
+		}
+		return null;
+	}
+
+	@Override
+	protected final ay createAnimator()
+	{
+		if (target == null)
+			return null;
+		
+		float start = a_2.c(target);
+		float startScale = start;
+		
+		// Scale runs 0.97, 1.0, 1.03, 1.0, 0.98, 1.0 times the start; for 1 the biggest swing is
+		// 1.03.
+		float p1 = 0.97F * startScale;
+		float p2 = 1.0F * startScale;
+		float p3 = 1.03F * startScale;
+		float p4 = 1.0F * startScale;
+		float p5 = 0.98F * startScale;
+		float end = 1.0F * startScale;
+
+		// Only startScale is captured, so the listener restores scaleX alone; startScaleY stays at
+		// its marker.
+		this.startScale = start;
+
+		bb scaleXAnimator = bb.a(target, "scaleX", new float[] {
+				start, p1, p2, p3, p4, p5, end
+		});
+		bb scaleYAnimator = bb.a(target, "scaleY", new float[] {
+				start, p1, p2, p3, p4, p5, end
+		});
+
+		if (this.animator == null)
+		{
+			this.animator = new ay();
+			this.animator.a(scaleXAnimator, scaleYAnimator);
+			this.animator.b(this.duration);
+			this.animator.a(this.startDelay);
+			this.animator.a(this.interpolator);
+			this.animator.a(this.listener);
+		}
+
+		return this.animator;
+	}
+}

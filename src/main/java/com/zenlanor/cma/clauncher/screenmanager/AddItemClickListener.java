@@ -1,0 +1,19 @@
+package com.zenlanor.cma.clauncher.screenmanager;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the item with action code 1002.
+ */
+final class AddItemClickListener implements View.OnClickListener {
+  final ScreenManagerWorkspaceItem mItem;
+  
+  AddItemClickListener(ScreenManagerWorkspaceItem item) {
+    this.mItem = item;
+  }
+  
+  @Override
+  public final void onClick(View view) {
+    ScreenManagerWorkspaceItem.access$4900(this.mItem, 1002);
+  }
+}

@@ -1,0 +1,44 @@
+package com.zenlanor.cma.clauncher.screenmanager;
+
+import com.zenlanor.cma.AnimationEvent;
+import com.zenlanor.cma.AnimatorListener;
+
+/**
+ * Cleans up after the enter animation unless it was cancelled.
+ */
+final class ZoomTransitionListener implements AnimatorListener {
+	final ScreenZoomController mOwner;
+	boolean cancelled;
+
+	ZoomTransitionListener(final ScreenZoomController mOwner) {
+		this.cancelled = false;
+		this.mOwner = mOwner;
+	}
+
+	@Override
+	public final void onTransitionStart(final AnimationEvent animationEvent) {
+	}
+
+	@Override
+	public final void onTransitionResume(final AnimationEvent animationEvent) {
+	}
+
+	@Override
+	public final void onTransitionEnd(final AnimationEvent animationEvent) {
+		// A cancelled set is not cleaned up here; the exit path has already cleared animatorSet
+		// when it cancelled.
+		if (!this.cancelled) {
+			this.mOwner.screenManager.clearAnimation();
+			this.mOwner.screenManager.cellLayout.clearAnimation();
+			// The second call repeats the first one.
+			this.mOwner.screenManager.cellLayout.clearAnimation();
+			this.mOwner.screenManager.cellLayout.requestLayout();
+			ScreenZoomController.access$6800(this.mOwner);
+		}
+	}
+
+	@Override
+	public final void onTransitionCancel(final AnimationEvent animationEvent) {
+		this.cancelled = true;
+	}
+}

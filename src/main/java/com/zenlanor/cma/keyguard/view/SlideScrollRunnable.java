@@ -1,0 +1,17 @@
+package com.zenlanor.cma.keyguard.view;
+
+final class SlideScrollRunnable implements Runnable {
+	final KeyguardSlideView slideView;
+
+	SlideScrollRunnable(KeyguardSlideView view) {
+		slideView = view;
+	}
+
+	@Override
+	public final void run() {
+		// Scrolls twice the slide width in 1800 ms, starting from minus startOffset.
+		slideView.scroller.startScroll(-slideView.startOffset, 0, slideView.slideWidth * 2, 0,
+				1800);
+		slideView.invalidate();
+	}
+}

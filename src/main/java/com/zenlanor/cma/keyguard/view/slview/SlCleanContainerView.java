@@ -1,0 +1,62 @@
+package com.zenlanor.cma.keyguard.view.slview;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zenlanor.cma.cleanmemory.ProcessInfo;
+import com.zenlanor.cma.keyguard.view.KeyguardViewHost2;
+import com.e.a.e;
+import com.e.a.u;
+
+import java.util.List;
+
+public final class SlCleanContainerView extends FrameLayout implements AnimationEndListener {
+	private SlCleanFanView fanView;
+	SlCleanAdView adView;
+	KeyguardViewHost2 host;
+	private boolean canShowAd;
+	public final void setUnlockRunnable(Runnable runnable){adView.setUnlockRunnable(runnable);}
+	
+	@Override
+	public final void onAnimationEnd(){
+		// 8 is View.GONE, so the fan no longer takes layout space.
+		fanView.setVisibility(8);
+		adView.setVisibility(View.VISIBLE);
+		
+		u animatorX = u.a(adView, "scaleX", new float[] { 0f, 1f });
+		u animatorY = u.a(adView, "scaleY", new float[] { 0f, 1f });
+		e animatorSet = new e();
+		animatorSet.a(animatorX).a(animatorY);
+		animatorSet.c(300L);
+		animatorSet.a();
+		postDelayed(new AdHideTask(this), 8300L);
+		// Host callbacks run only when a host was set; memory refresh follows half a second later.
+		if(host != null){
+			host.setMemClickable(true);
+			postDelayed(new HostUnlockTask(this), 500L);
+		}
+	}
+	
+	  public final void setRunnningApps(List<ProcessInfo> list)
+	  {
+	    fanView.setApps(list);
+	  }
+
+	  public final void setHost(KeyguardViewHost2 host2)
+	  {
+	    this.host = host2;
+	    // adView must already exist, since the host is passed straight to it.
+	    adView.setHost(this.host);
+	  }
+
+	  public final void setCanShowAd(boolean canShowAd)
+	  {
+	    this.canShowAd = canShowAd;
+	  }
+
+	  protected SlCleanContainerView()
+	  {
+	    super(null);
+	  }
+
+}

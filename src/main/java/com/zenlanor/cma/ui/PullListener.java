@@ -1,0 +1,8 @@
+package com.zenlanor.cma.ui;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PullListener
+{
+}

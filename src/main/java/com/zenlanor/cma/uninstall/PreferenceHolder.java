@@ -1,0 +1,7 @@
+package com.zenlanor.cma.uninstall;
+
+/**
+ * Holds no members.
+ */
+public final class PreferenceHolder {
+}

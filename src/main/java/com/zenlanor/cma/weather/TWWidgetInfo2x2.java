@@ -1,0 +1,37 @@
+package com.zenlanor.cma.weather;
+
+import com.zenlanor.cma.clauncher.WidgetInfo;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+
+/**
+ * 时间天气小部件(2x2)
+ * 
+ * @see WidgetInfo
+ * 
+ */
+public class TWWidgetInfo2x2 extends WidgetInfo {
+
+	/**
+	 * Occupies a 2 by 2 cell area on the home screen.
+	 */
+	public TWWidgetInfo2x2() {
+		spanX = 2;
+		spanY = 2;
+	}
+
+	@Override
+	public final int getLayoutId() {
+		return R.layout.timeweather_widget_2x2;
+	}
+
+	@Override
+	public final int getSpanX() {
+		return spanX;
+	}
+
+	@Override
+	public final int getSpanY() {
+		return spanY;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zenlanor.elegant.appmarket;
+
+import com.zenlanor.elegant.model.MarketBannerInfo;
+
+import java.util.List;
+
+/**
+ * Callback for the banner list request, bound to its activity.
+ */
+final class MarketAppsCallback extends com.g.b.b.c_2<List<MarketBannerInfo>> {
+
+    final MarketActivity activity;
+
+    MarketAppsCallback(MarketActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+}
