@@ -29,7 +29,7 @@ final class BulkMoveItemsRunnable implements Runnable {
                 values.clear();
                 ItemInfo item = (ItemInfo) items.get(i);
                 values.put("app_index", item.rank);
-                Uri uri = AllAppsColumns.getAllAppUri(item.itemId);
+                Uri uri = AllAppsColumns.getAllAppUri(item.id);
                 resolver.update(uri, values, null, null);
             }
         } catch(Exception e) {

@@ -266,9 +266,9 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     // 2 * 3 + 1 = 8.
                     int rowStart = tag.cellY * folder.contentLayout.getCountX();
                     app.position = tag.cellX + rowStart + 1;
-                    ItemDatabase.moveItemToContainer(folder.launcher, app, folder.folderInfo.itemId, false);
+                    ItemDatabase.moveItemToContainer(folder.launcher, app, folder.folderInfo.id, false);
                 } else {
-                    LauncherModel.addOrMoveItemInDatabase(folder.launcher, tag, folder.folderInfo.itemId, 0,
+                    LauncherModel.addOrMoveItemInDatabase(folder.launcher, tag, folder.folderInfo.id, 0,
                             tag.cellX, tag.cellY);
                 }
             }
@@ -457,7 +457,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                             bundleObj.putSerializable("app_icon", imageByte); // 推荐应用的图标
                             intent.putExtras(bundleObj);
                         }
-                        intent.putExtra("view_id", app.itemId);
+                        intent.putExtra("view_id", app.id);
                         launcher.startActivitySafely(intent, app);
                         app.title2.toString();
 
@@ -483,7 +483,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                         bundleObj.putSerializable("app_icon", imageByte); // 推荐应用的图标
                         intent.putExtras(bundleObj);
                     }
-                    intent.putExtra("view_id", app.itemId);
+                    intent.putExtra("view_id", app.id);
                 } else {
                     launcher.launchingRecommend = false;
                 }
@@ -985,7 +985,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         CellLayout.LayoutParams params = new CellLayout.LayoutParams(shortcutInfo.cellX,
                 shortcutInfo.cellY, shortcutInfo.spanX, shortcutInfo.spanY);
         ItemViewDecorator.decorate(view, shortcutInfo);
-        contentLayout.addViewToCellLayout(view, -1, (int) shortcutInfo.itemId, params, true); // 增加布局
+        contentLayout.addViewToCellLayout(view, -1, (int) shortcutInfo.id, params, true); // 增加布局
         // The flag is consumed once. The view is added invisible and revealed later by
         // showHiddenView.
         if (shortcutInfo.labelFlag) {
@@ -1021,7 +1021,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         }
         CellLayout.LayoutParams params = new CellLayout.LayoutParams(appInfo.cellX,
                 appInfo.cellY, appInfo.spanX, appInfo.spanY);
-        contentLayout.addViewToCellLayout(view, -1, (int) appInfo.itemId, params, true); // 增加布局
+        contentLayout.addViewToCellLayout(view, -1, (int) appInfo.id, params, true); // 增加布局
         // Like labelFlag for shortcuts, isFixed is cleared and the view is added hidden until
         // revealed.
         if (appInfo.isFixed) {
@@ -1184,7 +1184,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     if (getItemCount() == 0) {
                         setUpCountCell(1);
                     }
-                    contentLayout.addViewToCellLayout(dragView, -1, (int) item.itemId, lp, true); // 增加布局
+                    contentLayout.addViewToCellLayout(dragView, -1, (int) item.id, lp, true); // 增加布局
                     folderInfo.restoreItem(info);
                     if (dragObject.dragView.hasDrawn() && isRowVisible(lp.cellY)) {
                         launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, folderIcon,
@@ -1216,7 +1216,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     lp.cellY = dragOriginCell[1];
                     info.cellX = lp.cellX;
                     info.cellY = lp.cellY;
-                    contentLayout.addViewToCellLayout(dragView, -1, (int) item.itemId, lp, true); // 增加布局
+                    contentLayout.addViewToCellLayout(dragView, -1, (int) item.id, lp, true); // 增加布局
                     if (dragObject.dragView.hasDrawn() && isRowVisible(lp.cellY)) {
                         launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, dragView,
                                 new FolderPositionRetryRunnable(this, lp));
@@ -1328,14 +1328,14 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 if (!info.isLocked) {// 没锁定的
                     if (info.flags == 1) {// 应用商店的
                         ItemDatabase.moveItemToContainer(launcher, (AppInfo) info,
-                                folderInfo.itemId, false);
+                                folderInfo.id, false);
                     } else {// 否则为系统应用
-                        LauncherModel.moveItemInDatabase(launcher, info, folderInfo.itemId,
+                        LauncherModel.moveItemInDatabase(launcher, info, folderInfo.id,
                                 0, info.cellX, info.cellY);
                     }
                 }
             }
-            contentLayout.addViewToCellLayout(view, -1, (int) info.itemId, lp, true);
+            contentLayout.addViewToCellLayout(view, -1, (int) info.id, lp, true);
         }
         // Marks the cache stale, so the next reader rescans the new cells instead of reusing the
         // old order.
@@ -1555,7 +1555,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             lp.cellY = dragOriginCell[1];
             info.cellX = lp.cellX;
             info.cellY = lp.cellY;
-            contentLayout.addViewToCellLayout(dragView, -1, (int) item.itemId, lp, true); // 增加布局
+            contentLayout.addViewToCellLayout(dragView, -1, (int) item.id, lp, true); // 增加布局
             if (dragObject.dragView.hasDrawn() && isRowVisible(lp.cellY)) {
                 launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, dragView,
                         new FolderPositionDelayRunnable(this, lp));
@@ -1616,9 +1616,9 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             addShortcutView(at);
         }
         if (info.flags == 1) {
-            ItemDatabase.moveItemToContainer(launcher, (AppInfo) info, folderInfo.itemId, true);// 应用管理的
+            ItemDatabase.moveItemToContainer(launcher, (AppInfo) info, folderInfo.id, true);// 应用管理的
         } else {
-            LauncherModel.moveItemInDatabase(launcher, info, folderInfo.itemId, 0, info.cellX, info.cellY);
+            LauncherModel.moveItemInDatabase(launcher, info, folderInfo.id, 0, info.cellX, info.cellY);
         }
         if (folderInfo.flags != 1) {
             launcher.refreshItem(info, true);

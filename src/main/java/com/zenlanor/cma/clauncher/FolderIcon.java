@@ -304,10 +304,10 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
     public final void addItem(ItemInfo2 info) {
         int appIndex = getAppIndexForShortcut();
         if (info.flags == 1) {
-            ItemDatabase.moveItemToContainer(launcher, (AppInfo) info, item.itemId, true);
+            ItemDatabase.moveItemToContainer(launcher, (AppInfo) info, item.id, true);
         } else {
             ((ShortcutInfo) info).rank = appIndex;
-            LauncherModel.moveItemInDatabase(launcher, info, item.itemId, 0, info.cellX, info.cellY);
+            LauncherModel.moveItemInDatabase(launcher, info, item.id, 0, info.cellX, info.cellY);
         }
         item.bindItem(info);
     }
@@ -491,7 +491,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         if (index == item.getItemType()) {
             addItem(info);
         } else {
-            if (info.itemId != -1) {
+            if (info.id != -1) {
                 LauncherModel.deleteItemFromDatabase(launcher, info);
             }
         }

@@ -15,9 +15,9 @@ final class FolderRenameConfirmListener implements DialogInterface.OnClickListen
     final String s = owner.nameField.getText().toString();
     // An empty name leaves the folder unchanged, but the dialog is still dismissed.
     if (!TextUtils.isEmpty(s)) {
-      // The folder is looked up again by itemId so the rename applies to the shared instance held
+      // The folder is looked up again by id so the rename applies to the shared instance held
       // in sFolders.
-      owner.launcher.renamingFolder = Launcher.sFolders.get(owner.launcher.renamingFolder.itemId);
+      owner.launcher.renamingFolder = Launcher.sFolders.get(owner.launcher.renamingFolder.id);
       owner.launcher.renamingFolder.title = s;
       LauncherModel.updateFolder((Context) owner.launcher, (FolderInfo) owner.launcher.renamingFolder);
       if (owner.launcher.appsPanelShowing) {

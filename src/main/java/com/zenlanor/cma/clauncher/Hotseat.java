@@ -845,7 +845,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                 // all database writes here.
                 if (itemInfo.flags == 1) {
                     itemInfo = new ShortcutInfo((AppInfo) itemInfo);
-                    itemInfo.itemId = -1;
+                    itemInfo.id = -1;
                     itemInfo.flags = 2;
                     itemInfo.itemType = itemType;
                     itemInfo.container = -101;
@@ -863,7 +863,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                     // A folder copied from a container gets a new id, so its items are written
                     // under that id once the folder has been added.
                     workspaceFolder.needsLoad = true;
-                    workspaceFolder.itemId = -1;
+                    workspaceFolder.id = -1;
                     workspaceFolder.flags = 2;
                     workspaceFolder.container = -101;
                     itemInfo.itemType = itemType;
@@ -914,7 +914,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                 LauncherModel.addOrMoveItemInDatabase(launcher, itemInfo, -101L, 0, lp.cellX, lp.cellY);
                 if (itemInfo instanceof WorkspaceFolder) {
                     final WorkspaceFolder folder = (WorkspaceFolder) itemInfo;
-                    Launcher.folders.put(folder.itemId, folder);
+                    Launcher.folders.put(folder.id, folder);
                     if (folder.needsLoad) {
                         // the folder is new: store its items under the folder's id
                         folder.needsLoad = false;
@@ -922,9 +922,9 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                             ShortcutInfo tempInfo = folder.items.get(ai);
                             // An id of -1 makes each item get stored as a new row inside the
                             // folder.
-                            tempInfo.itemId = -1L;
-                            Log.i("app2", "shortcutInfo=" + tempInfo + " wf.id=" + folder.itemId);
-                            LauncherModel.addOrMoveItemInDatabase(launcher, tempInfo, folder.itemId, 0, -1, -1);
+                            tempInfo.id = -1L;
+                            Log.i("app2", "shortcutInfo=" + tempInfo + " wf.id=" + folder.id);
+                            LauncherModel.addOrMoveItemInDatabase(launcher, tempInfo, folder.id, 0, -1, -1);
                         }
                     }
                 }

@@ -56,9 +56,9 @@ public class ItemInfo extends ItemInfo2 {
 		final int prime2 = 1231;
 		final int prime3 = 1237;
 		result = prime * result + (selected ? prime2 : prime3);
-		// The cast keeps only the low 32 bits of itemId, so ids that differ only above those bits
+		// The cast keeps only the low 32 bits of id, so ids that differ only above those bits
 		// share a hash.
-		result = prime * result + (int) itemId;
+		result = prime * result + (int) id;
 		result = prime * result + ((title3 == null) ? 0 : title3.hashCode());
 		return result;
 	}
@@ -71,9 +71,9 @@ public class ItemInfo extends ItemInfo2 {
 			return false;
 		if (getClass() != obj.getClass())
 			return false;
-		// Two items are equal when itemId matches and title3 is either null on both or equal.
+		// Two items are equal when id matches and title3 is either null on both or equal.
 		ItemInfo other = (ItemInfo) obj;
-		if (itemId != other.itemId)
+		if (id != other.id)
 			return false;
 		if (title3 == null) {
 			if (other.title3 != null)

@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class ItemInfo2 {
 
-    public long itemId = -1;
+    public long id = -1;
     
     public long container = -1;
     
@@ -60,7 +60,7 @@ public class ItemInfo2 {
      * defaults.
      */
     ItemInfo2(ItemInfo2 info) {
-        itemId = info.itemId;
+        id = info.id;
         cellX = info.cellX;
         cellY = info.cellY;
         spanX = info.spanX;
@@ -128,7 +128,7 @@ public class ItemInfo2 {
 
     @Override
     public String toString() {
-      return "Item(id=" + this.itemId + " type=" + this.itemType + " container=" + this.container + " screen=" + screen + " cellX=" + cellX
+      return "Item(id=" + this.id + " type=" + this.itemType + " container=" + this.container + " screen=" + screen + " cellX=" + cellX
               + " cellY=" + cellY + " spanX=" + spanX + " spanY=" + spanY + " isGesture=" + isGesture + " dropPos=" + dropPos
               + "  goal=" + goalIntent + "  nativeTitle=" + nativeTitle + ")";
     }

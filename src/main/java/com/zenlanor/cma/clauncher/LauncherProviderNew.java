@@ -27,7 +27,7 @@ import com.zenlanor.cma.keyguard.KeyguardHelper;
 import com.zenlanor.cma.shortcuts.AppInfoSource;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
 import com.zenlanor.cma.shortcuts.SqliteAppInfoSource;
-import com.zenlanor.cma.shortcuts.db.AdaptDbOpener;
+import com.zenlanor.cma.database.AdaptDbOpener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class LauncherProviderNew extends ContentProvider {
         // is needed; a null database skips the copy.
         if (config.needsUpgrade()) {
             AdaptDbOpener opener = new AdaptDbOpener(getContext());
-            SQLiteDatabase db = opener.openDatabase();
+            SQLiteDatabase db = opener.copyAndOpenDatabase();
             if (db != null) {
                 AppInfoSource source = new SqliteAppInfoSource(db);
                 config.saveAll(source.loadAppInfos());
@@ -111,18 +111,18 @@ public class LauncherProviderNew extends ContentProvider {
         // flag are stored.
         if (TextUtils
                 .isEmpty(getContext()
-                        .getSharedPreferences("spf_theme", 7)
+                        .getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS)
                         .getString("theme_resource_type_name",
                                 null))) {
 
             if (TextUtils
                     .isEmpty(getContext()
-                            .getSharedPreferences("spf_theme", 7)
+                            .getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS)
                             .getString("theme_name",
                                     null))) {
                 if (!Boolean
                         .parseBoolean(getContext()
-                                .getSharedPreferences("spf_theme", 7)
+                                .getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS)
                                 .getString("is_external_file", "false"))) {
                     LauncherDbHelper.applyTheme((LauncherApplication) getContext(),
                             "theme_default");
@@ -162,14 +162,14 @@ public class LauncherProviderNew extends ContentProvider {
         }
 
         // A reset-flag file makes favorites reload from a resource and the max ids refresh;
-        // ResetFlagTask then handles the file.
+        // FileDeleteThread then deletes the file.
         File file = getContext().getFileStreamPath("flag_reset");
         if (file.exists()) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            LauncherDbHelper.loadFavorites(dbHelper, db, R.anim.abc_popup_enter);
+            LauncherDbHelper.loadFavorites(dbHelper, db, R.xml.default_workspace);
             dbHelper.refreshMaxIds();
 
-            new ResetFlagTask(this, file).start();
+            new FileDeleteThread(this, file).start();
         }
         if (PreferencesManager.getInstance() != null
                 && PreferencesManager.getInstance()
@@ -190,7 +190,7 @@ public class LauncherProviderNew extends ContentProvider {
             // The flag is marked even when a market row already exists, so this check runs only
             // once.
             if (cursor == null || cursor.getCount() <= 0) {
-                LauncherDbHelper.loadFavorites(dbHelper, db, R.anim.abc_slide_out_top);
+                LauncherDbHelper.loadFavorites(dbHelper, db, R.xml.default_market);
             }
             if (cursor != null) {
                 cursor.close();
@@ -345,6 +345,10 @@ public class LauncherProviderNew extends ContentProvider {
 
     public final long getMaxFavoriteId() {
         return dbHelper.getMaxFavoriteId();
+    }
+
+    final long generateNewId() {
+        return dbHelper.generateNewId();
     }
 
     public final void clearDbCache() {

@@ -134,7 +134,7 @@ public final class ShortcutInfo extends ItemInfo2 {
     }
 
     /**
-     * Loads the icon from the favorites row with this itemId; with no context or no row, icon is
+     * Loads the icon from the favorites row with this id; with no context or no row, icon is
      * left unchanged.
      */
     public final void loadIcon(Context context, AppDataStore model) {
@@ -142,7 +142,7 @@ public final class ShortcutInfo extends ItemInfo2 {
         if(context != null) {
             Cursor cursor = context.getContentResolver().query(LauncherUris.favoritesNotifyUri, new String []{
                             "iconType", "icon", "iconPackage", "iconResource", "intent"},
-                    "_id=?", new String[]{String.valueOf(itemId)}, null);
+                    "_id=?", new String[]{String.valueOf(id)}, null);
             if(cursor != null) {
                 if(cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -252,10 +252,10 @@ public final class ShortcutInfo extends ItemInfo2 {
         if (obj instanceof ShortcutInfo) {
             ShortcutInfo localShortcutInfo = (ShortcutInfo) obj;
             // Components are compared only when both intents exist and the other one names a
-            // component; otherwise items match on itemId alone.
+            // component; otherwise items match on id alone.
             flag = localShortcutInfo.intent != null && this.intent != null && localShortcutInfo.intent.getComponent() != null
                     ? localShortcutInfo.intent.getComponent().equals(intent.getComponent()) : true;
-            if(localShortcutInfo.itemId != this.itemId || !flag){
+            if(localShortcutInfo.id != this.id || !flag){
                 flag = false;
             }else {
                 flag = true;
@@ -269,8 +269,8 @@ public final class ShortcutInfo extends ItemInfo2 {
 
     @Override
     public final int hashCode() {
-        // When title2 is null the hash is 0 and itemId is ignored.
-        return this.title2 == null ? 0 : this.title2.hashCode() + (int) this.itemId;
+        // When title2 is null the hash is 0 and id is ignored.
+        return this.title2 == null ? 0 : this.title2.hashCode() + (int) this.id;
     }
 
     /**

@@ -16,8 +16,7 @@ public final class WorkspaceLayoutPrefs
 	public static boolean autoAdjustRowCount(Context context)
 	{
 		final String PREF_NAME = "workspace_row_column";
-		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_WORLD_WRITEABLE
-				| Context.MODE_WORLD_READABLE | 0x4);
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_MULTI_PROCESS);
 		if (sp.getBoolean("is_has_auto_adjust", false))
 		{
 			// Returns true only when the stored row count is 5.
@@ -46,8 +45,7 @@ public final class WorkspaceLayoutPrefs
 				useLargeGrid = true;
 		}
 
-		SharedPreferences.Editor ed = context.getSharedPreferences(PREF_NAME, Context.MODE_WORLD_WRITEABLE
-				| Context.MODE_WORLD_READABLE | 0x4).edit();
+		SharedPreferences.Editor ed = context.getSharedPreferences(PREF_NAME, Context.MODE_MULTI_PROCESS).edit();
 		// The flag is written together with the row and column, so later calls skip detection.
 		ed.putBoolean("is_has_auto_adjust", true);
 		ed.putString("row", String.valueOf(row));
@@ -63,8 +61,7 @@ public final class WorkspaceLayoutPrefs
 	public static int[] getGridSize(Context context)
 	{
 		final String PREF_NAME = "workspace_row_column";
-		String strRow = context.getSharedPreferences(PREF_NAME, Context.MODE_WORLD_WRITEABLE
-				| Context.MODE_WORLD_READABLE | 0x4).getString("row", "4");
+		String strRow = context.getSharedPreferences(PREF_NAME, Context.MODE_MULTI_PROCESS).getString("row", "4");
 		int row = 5;
 		int column = 4;
 		if (!"5".equalsIgnoreCase(strRow))
@@ -77,8 +74,7 @@ public final class WorkspaceLayoutPrefs
 	public static String getRowSetting(Context context)
 	{
 		final String PREF_NAME = "workspace_row_column";
-		return context.getSharedPreferences(PREF_NAME, Context.MODE_WORLD_WRITEABLE | Context.MODE_WORLD_READABLE
-				| 0x4).getString("row", "4");
+		return context.getSharedPreferences(PREF_NAME, Context.MODE_MULTI_PROCESS).getString("row", "4");
 	}
 
 	/**
@@ -87,8 +83,7 @@ public final class WorkspaceLayoutPrefs
 	public static void saveRowSetting(Activity activity, String row)
 	{
 		final String PREF_NAME = "workspace_row_column";
-		SharedPreferences.Editor ed = activity.getSharedPreferences(PREF_NAME, Context.MODE_WORLD_WRITEABLE | Context.MODE_WORLD_READABLE
-				| 0x4).edit();
+		SharedPreferences.Editor ed = activity.getSharedPreferences(PREF_NAME, Context.MODE_MULTI_PROCESS).edit();
 		ed.putString("row", row);
 		ed.putString("column", "4");
 		ed.commit();

@@ -74,7 +74,7 @@ final class AppGroupingTask extends AsyncTask<Object, AppLayoutSaver, Object>
 					AppInfo info = allApps.get(i);
 					// Adds every app whose container is this folder to the folder item's own items
 					// list.
-					if (info.inFolder && info.container == folderItem.itemId)
+					if (info.inFolder && info.container == folderItem.id)
 					{
 						items.add(info);
 					}

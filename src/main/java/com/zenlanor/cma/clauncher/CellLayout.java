@@ -1,0 +1,201 @@
+package com.zenlanor.cma.clauncher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+
+/**
+ * A page of the home screen: a grid of countX by countY cells. The item views live in its single
+ * child, the CellAdapter, which places each one by its LayoutParams' cell.
+ */
+public class CellLayout extends ViewGroup {
+    protected int cellWidth;
+    protected int cellHeight;
+    protected int widthGap;
+    protected int heightGap;
+    protected int halfGap;
+    protected int verticalGap;
+    protected int maxVerticalGap;
+    protected int horizontalChildMargin;
+    protected int verticalRowMargin;
+    protected int visibleCount;
+    protected int countX = 4;
+    protected int countY = 4;
+    protected final CellAdapter cellAdapter;
+    protected final CellAdapter adapter;
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        cellWidth = getResources().getDimensionPixelSize(R.dimen.cell_width);
+        cellHeight = getResources().getDimensionPixelSize(R.dimen.cell_height);
+        maxVerticalGap = cellHeight;
+        cellAdapter = createAdapter(context);
+        adapter = cellAdapter;
+        addView(cellAdapter);
+    }
+
+    protected CellAdapter createAdapter(Context context) {
+        return new CellAdapter(context);
+    }
+
+    public void setGridSize(int x, int y) {
+        countX = x;
+        countY = y;
+        requestLayout();
+    }
+
+    public int getCountX() {
+        return countX;
+    }
+
+    public int getCountY() {
+        return countY;
+    }
+
+    public CellAdapter getChildrenLayout() {
+        return cellAdapter;
+    }
+
+    /**
+     * The item view whose cell span covers (x, y), or null.
+     */
+    public View getChildAt(int x, int y) {
+        for (int i = 0; i < cellAdapter.getChildCount(); i++) {
+            View child = cellAdapter.getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (lp.cellX <= x && x < lp.cellX + lp.cellHSpan && lp.cellY <= y
+                    && y < lp.cellY + lp.cellVSpan) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds an item view at its LayoutParams' cell; false when the cell is outside the grid or the
+     * subclass refuses it.
+     */
+    public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params,
+            boolean markCells) {
+        if (params.cellX < 0 || params.cellX > countX - 1 || params.cellY < 0
+                || params.cellY > countY - 1) {
+            return false;
+        }
+        if (!prepareChildForAdd(child, index, childId, params, markCells)) {
+            return false;
+        }
+        if (params.cellHSpan < 0) {
+            params.cellHSpan = countX;
+        }
+        if (params.cellVSpan < 0) {
+            params.cellVSpan = countY;
+        }
+        child.setId(childId);
+        cellAdapter.addView(child, index, params);
+        return true;
+    }
+
+    /**
+     * Hook for subclasses to adjust or refuse a child before it is added.
+     */
+    public boolean prepareChildForAdd(View child, int gestureId, int childId, LayoutParams lp,
+            boolean visible) {
+        return true;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int contentWidth = width - getPaddingLeft() - getPaddingRight();
+        int contentHeight = height - getPaddingTop() - getPaddingBottom();
+        if (countX > 0 && countY > 0 && contentWidth > 0 && contentHeight > 0) {
+            widthGap = Math.max(0, (contentWidth - countX * cellWidth) / countX);
+            heightGap = countY > 1 ? Math.max(0,
+                    Math.min(maxVerticalGap, (contentHeight - countY * cellHeight) / (countY - 1))) : 0;
+            halfGap = widthGap / 2;
+            cellAdapter.setCellMetrics(cellWidth, cellHeight, halfGap, heightGap);
+        }
+        cellAdapter.measure(MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.layout(getPaddingLeft(), getPaddingTop(),
+                    getPaddingLeft() + child.getMeasuredWidth(),
+                    getPaddingTop() + child.getMeasuredHeight());
+        }
+    }
+
+    /**
+     * Where an item sits: its cell and span, and the pixel frame setup() derives from them.
+     */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan;
+        public int cellVSpan;
+        public int x;
+        public int y;
+        public int pixelX;
+        public int order;
+        public boolean pinned;
+        public boolean isLockedToGrid = true;
+        public boolean isRtl;
+        public int rtlIndex;
+        public int normalIndex;
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+            this.normalIndex = cellY;
+        }
+
+        public LayoutParams() {
+            this(0, 0, 1, 1);
+        }
+
+        /**
+         * Computes the frame, then records its left edge in pixelX unless the item is pinned where
+         * an animation puts it.
+         */
+        public void setup(int cellWidth, int cellHeight, int widthGap, int heightGap) {
+            setupPosition(cellWidth, cellHeight, widthGap, heightGap);
+            if (!pinned) {
+                pixelX = x;
+            }
+        }
+
+        /**
+         * Grid frame: cellX cells of (cell + 2 half gaps) in, cellY rows of (cell + gap) down.
+         */
+        public void setupPosition(int cellWidth, int cellHeight, int widthGap, int heightGap) {
+            if (isLockedToGrid) {
+                width = cellHSpan * cellWidth + (cellHSpan - 1) * 2 * widthGap - leftMargin
+                        - rightMargin;
+                height = cellVSpan * cellHeight + (cellVSpan - 1) * heightGap - topMargin
+                        - bottomMargin;
+                x = (cellX * 2 + 1) * widthGap + cellX * cellWidth + leftMargin;
+                y = cellY * (cellHeight + heightGap) + topMargin;
+            }
+        }
+    }
+}

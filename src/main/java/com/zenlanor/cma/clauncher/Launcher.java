@@ -1,0 +1,249 @@
+package com.zenlanor.cma.clauncher;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The home screen: the workspace's pages of icons and the dock. It binds to the LauncherModel,
+ * which loads the favorites and all-apps tables on its worker thread and calls back here (as
+ * LauncherCallbacks) on the main thread.
+ */
+public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnClickListener {
+    private static final String TAG = "Launcher";
+
+    static final int DEFAULT_SCREEN = 0;
+    static int screenCount = 5;
+    static final ArrayList<String> debugLog = new ArrayList<String>();
+    static final HashMap<Long, BaseFolderItem> folders = new HashMap<Long, BaseFolderItem>();
+
+    private static Launcher instance;
+
+    LauncherModel model;
+    Workspace workspace;
+    Hotseat hotseat;
+    DragLayer dragLayer;
+    DragController dragController;
+    private LayoutInflater inflater;
+    private boolean paused;
+    private final ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
+
+    public static Launcher getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        LauncherApplication app = (LauncherApplication) getApplication();
+        inflater = getLayoutInflater();
+        dragController = new DragController(this);
+        setContentView(R.layout.launcher);
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        workspace = (Workspace) findViewById(R.id.workspace);
+        hotseat = (Hotseat) findViewById(R.id.hotseat);
+        dragLayer.setup(this, dragController);
+        workspace.setup(this, dragController);
+        hotseat.setup(this);
+        model = app.bindLauncherModel(this);
+        model.startLoader(this, true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (model != null) {
+            model.reset();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Home stays: back does not leave the launcher.
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public Hotseat getHotseat() {
+        return hotseat;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    public LauncherModel getModel() {
+        return model;
+    }
+
+    boolean isWorkspaceLocked() {
+        return false;
+    }
+
+    // LauncherCallbacks
+
+    @Override
+    public boolean isWorkspaceVisible() {
+        return workspace != null && workspace.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    @Override
+    public int getCurrentScreen() {
+        return workspace.getCurrentPage();
+    }
+
+    @Override
+    public void startBinding() {
+        workspace.clearItems();
+        hotseat.resetLayout();
+    }
+
+    @Override
+    public void bindHotseatItems(ArrayList<ItemInfo2> items) {
+        for (ItemInfo2 item : items) {
+            View view = createItemView(hotseat.getLayout(), item);
+            if (view != null) {
+                hotseat.addInHotseat(view, item);
+            }
+        }
+    }
+
+    @Override
+    public void bindItems(ArrayList<ItemInfo2> items, int start, int end) {
+        for (int i = start; i < end; i++) {
+            ItemInfo2 item = items.get(i);
+            if (item.container != -100L) {
+                continue;
+            }
+            View view = createItemView(null, item);
+            if (view != null) {
+                workspace.addInScreen(view, item.screen, item.cellX, item.cellY, item.spanX,
+                        item.spanY);
+            }
+        }
+    }
+
+    private View createItemView(ViewGroup parent, ItemInfo2 item) {
+        if (item instanceof ShortcutInfo) {
+            return createShortcut(parent, (ShortcutInfo) item);
+        }
+        return null;
+    }
+
+    @Override
+    public void bindAppWidget(LauncherAppWidgetInfo info) {
+    }
+
+    @Override
+    public void bindFolders(HashMap<Long, BaseFolderItem> loaded) {
+        folders.clear();
+        folders.putAll(loaded);
+    }
+
+    @Override
+    public void finishBindingItems() {
+        workspace.requestLayout();
+    }
+
+    @Override
+    public void bindAllApplications(ArrayList<AppInfo> apps) {
+        allApps.clear();
+        allApps.addAll(apps);
+    }
+
+    @Override
+    public void bindAddedApps(ArrayList<AppInfo> apps) {
+        allApps.addAll(apps);
+    }
+
+    @Override
+    public void bindUpdatedApps(ArrayList<AppInfo> apps) {
+    }
+
+    @Override
+    public void bindApps(ArrayList<AppInfo> apps, boolean permanent) {
+        allApps.removeAll(apps);
+    }
+
+    @Override
+    public void bindFinished() {
+    }
+
+    /**
+     * The icon view of a shortcut: a BubbleTextView whose click starts the shortcut's intent.
+     */
+    View createShortcut(ViewGroup parent, ShortcutInfo info) {
+        BubbleTextView favorite = (BubbleTextView) inflater.inflate(R.layout.application,
+                parent, false);
+        favorite.applyItemInfo(info, model.iconCache);
+        favorite.setOnClickListener(this);
+        return favorite;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            Intent intent = ((ShortcutInfo) tag).intent;
+            startActivitySafely(v, intent, tag);
+        }
+    }
+
+    /**
+     * Starts the intent in a new task; a missing or refused activity gives a toast, not a crash.
+     */
+    boolean startActivitySafely(View v, Intent intent, Object tag) {
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Log.e(TAG, "Unable to launch. tag=" + tag + " intent=" + intent, e);
+        } catch (SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Log.e(TAG, "Launcher does not have the permission to launch " + intent, e);
+        }
+        return false;
+    }
+}
