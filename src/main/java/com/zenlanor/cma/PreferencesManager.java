@@ -470,6 +470,20 @@ public class PreferencesManager {
         return preferences.getLong("charge_guide_last_time", 0);
     }
 
+    /**
+     * Where the charge guide stands: 0 before it was ever shown.
+     */
+    public final int getChargeGuideState() {
+        return preferences.getInt("charge_guide_state", 0);
+    }
+
+    /**
+     * The guide state stored when the user reset the charge guide.
+     */
+    public final int getChargeGuideResetState() {
+        return preferences.getInt("charge_guide_reset_state", -1);
+    }
+
     public final int getChargeConnectTimes() {
         return preferences.getInt("charge_connect_times", 0);
     }

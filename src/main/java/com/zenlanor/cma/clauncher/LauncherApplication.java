@@ -259,8 +259,8 @@ public class LauncherApplication extends Application {
             PushLocalManager.showDefaultLauncherNotification(
                     this);
 
-            WeatherLocator.prepare(this);
-            WeatherLocator.updateWeather(this);
+            WeatherLocator.refreshWeatherIfNoCity(this);
+            WeatherLocator.updateWeatherNow(this);
 
         }
 

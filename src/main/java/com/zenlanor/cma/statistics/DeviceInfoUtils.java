@@ -138,6 +138,21 @@ public final class DeviceInfoUtils {
 	}
 
 	/**
+	 * The IMEI when it can be read, else the ANDROID_ID; looked up once and kept.
+	 */
+	public static String getDeviceId(Context context) {
+		if (cachedValue == null) {
+			String id = null;
+			try {
+				id = getImei(context);
+			} catch (Exception e) {
+			}
+			cachedValue = TextUtils.isEmpty(id) ? getAndroidId(context) : id;
+		}
+		return cachedValue;
+	}
+
+	/**
 	 * Never returns null or empty: a failed, null or empty lookup becomes the literal string
 	 * "null".
 	 */

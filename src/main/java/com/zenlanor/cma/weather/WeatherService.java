@@ -60,7 +60,7 @@ public class WeatherService extends Service implements Runnable
   static void locateWithTimeout(WeatherService paramWeatherService)
   {
     paramWeatherService.cityStore.startLocating();
-    paramWeatherService.handler.postDelayed(new LocateTimeoutTask(paramWeatherService), paramWeatherService.timeoutMillis);
+    paramWeatherService.handler.postDelayed(new WeatherServiceTask(paramWeatherService), paramWeatherService.timeoutMillis);
   }
   
   static void deliverResult(WeatherService paramWeatherService, RequestInfoBase paramRequestInfoBase)
@@ -345,7 +345,7 @@ public class WeatherService extends Service implements Runnable
     Process.setThreadPriority(13);
     Looper.prepare();
     this.looper = Looper.myLooper();
-    this.handler = new WeatherServiceHandler(this, (byte) 0);
+    this.handler = new WeatherServiceHandler(this);
     Looper.loop();
   }
 
@@ -460,10 +460,10 @@ public class WeatherService extends Service implements Runnable
         for (int i = 0; i < localForecastInfo.forecasts.size(); i++) {
           localEditor.putString("forecast" + i, localForecastInfo.forecasts.get(i));
         }
-        localEditor.putString("cORf", localForecastInfo.unit);
+        localEditor.putString("cORf", localForecastInfo.temperatureUnit);
         localEditor.putString("time", "" + System.currentTimeMillis());
         localEditor.apply();
-        paramWeatherService.broadcastResult(new ForecastResultInfo((ForecastInfo)localRequestInfoBase));
+        paramWeatherService.broadcastResult(new WeatherSummaryInfo((ForecastInfo)localRequestInfoBase));
         return;
       }
       paramWeatherService.broadcastResult(localRequestInfoBase);

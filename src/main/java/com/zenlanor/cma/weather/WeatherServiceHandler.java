@@ -28,7 +28,7 @@ final class WeatherServiceHandler extends Handler {
 		switch (message.what) {
 		case 1:
 
-			this.weatherService.cityStore.refresh();
+			this.weatherService.cityStore.locateFromLastKnown();
 
 			this.weatherService.closeCityStore();
 
@@ -50,10 +50,10 @@ final class WeatherServiceHandler extends Handler {
 
 				// Type 1 is LocationInfo; it is cast from message.obj, so the type value and the
 				// class must stay paired.
-				WeatherService.fetchFromUrl(
+				WeatherService.fetch(
 						this.weatherService,
 						WeatherService.toUrl(WeatherService
-								.buildLocationQuery(
+								.buildWoeidQueryUrl(
 										((LocationInfo) message.obj).latitude,
 										((LocationInfo) message.obj).longitude)),
 						12);
@@ -61,9 +61,9 @@ final class WeatherServiceHandler extends Handler {
 				break;
 			case 10:
 
-				WeatherService.fetchFromUrl(this.weatherService,
+				WeatherService.fetch(this.weatherService,
 						WeatherService.toUrl(WeatherService
-								.buildLocateQuery(
+								.buildForecastUrl(
 										((LocationRequestInfo) requestInfo).latitude,
 										((LocationRequestInfo) requestInfo).longitude)),
 						11);
@@ -71,30 +71,30 @@ final class WeatherServiceHandler extends Handler {
 				break;
 			case 6:
 
-				WeatherService.queryCityName(this.weatherService, requestInfo);
+				WeatherService.deliverResult(this.weatherService, requestInfo);
 
 				break;
 			case 7:
 
 				// Types 7, 8 and 9 return without stopSelf(arg1), so the service stays running
 				// after them.
-				WeatherService.handleAutoLocate(this.weatherService);
+				WeatherService.locateWithTimeout(this.weatherService);
 
 				return;
 			case 8:
 
 				WeatherService
-						.fetchFromUrl(
+						.fetch(
 								this.weatherService,
 								WeatherService
 										.toUrl(WeatherService
-												.encodeQuery(((CityWeatherRequest) message.obj).query)),
+												.buildCitySearchUrl(((CityWeatherRequest) message.obj).query)),
 								15);
 
 				return;
 			case 9:
 
-				WeatherService.handleForceRefresh(this.weatherService,
+				WeatherService.refresh(this.weatherService,
 						((BooleanRequestInfo) message.obj).forceRefresh);
 
 				return;

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
  * Base for pages shown over the lock screen. Back does nothing, and holding back and volume down
  * together closes the page.
  */
-abstract class KeyguardBaseActivity extends CmaActivity {
+public abstract class KeyguardBaseActivity extends CmaActivity {
     private boolean backKeyPressed;
     private boolean volumeDownPressed;
 

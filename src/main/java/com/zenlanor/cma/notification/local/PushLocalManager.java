@@ -160,9 +160,9 @@ public class PushLocalManager {
             pushItem.setPackageName("com.zenlanor.privacysecurity");
         } else if (TextUtils.equals("com.zenlanor.security", packageName)) {
             pushItem = new PushItem();
-            pushItem.setTitleRes(com.ralterix.ilauncher.updateilauncher.R.id.withText);
-            pushItem.setSummaryRes(com.ralterix.ilauncher.updateilauncher.R.id.wrap);
-            pushItem.setIconRes(com.ralterix.ilauncher.updateilauncher.R.attr.tooltipFrameBackground);
+            pushItem.setTitleRes(R.string.security_app_name);
+            pushItem.setSummaryRes(R.string.security_app_summary);
+            pushItem.setIconRes(R.drawable.security);
             pushItem.setUrl("market://details?id=com.zenlanor.security"
                             + "&referrer=channel_id%3Dclauncher" +
                             "%26utm_source%3Dclauncher%26utm_medium%3Dnotification_bar%26utm_campaign%3Dnotification_bar");
@@ -181,7 +181,7 @@ public class PushLocalManager {
             pushItem.setPackageName("com.zenlanor.clean");
         } else if (TextUtils.equals("mobi.mgeek.TunnyBrowser", packageName)) {
             pushItem = new PushItem();
-            pushItem.setTitleRes(com.ralterix.ilauncher.updateilauncher.R.id.wrap_content);
+            pushItem.setTitleRes(R.string.db_app_name);
             pushItem.setSummaryRes(R.string.db_app_summary);
             pushItem.setIconRes(R.drawable.dolphin);
             pushItem.setUrl("market://details?id=mobi.mgeek.TunnyBrowser"
@@ -422,7 +422,7 @@ public class PushLocalManager {
                     .setContentTitle(context.getResources().getString(R.string.default_launcher_notification_title))
                     .setContentText(context.getResources().getString(R.string.default_launcher_notification_content))
                     .setContentIntent(pendingIntent);
-            notification = builder.build();
+            notification = builder.getNotification();
             nm.notify(7, notification);
         }
     }

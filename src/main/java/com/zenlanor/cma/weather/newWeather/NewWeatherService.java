@@ -134,7 +134,7 @@ public class NewWeatherService extends Service implements Runnable {
 						ForecastDay day = new ForecastDay();
 						day.dayName = pullParser.getAttributeValue(null, "day");
 						day.date = pullParser.getAttributeValue(null, "date");
-						day.lowText = pullParser.getAttributeValue(null, "");
+						day.lowText = pullParser.getAttributeValue(null, "low");
 						day.lowValue = WeatherFormatter.parseTemperature(day.lowText);
 						day.highText = pullParser.getAttributeValue(null, "high");
 						day.highValue = WeatherFormatter.parseTemperature(day.highText);
