@@ -37,9 +37,11 @@ public class C2DMService extends Service {
         preferences = PushPreferences.getInstance();
         messageClient = MessageClient.getInstance();
         Intent intent = new Intent(C2DMService.this, C2DMService.class);
-        // Request code 0 and no flags, so every call yields the same PendingIntent, which lets
+        // Request code 0 and only the immutable flag (required from Android 12), so every call
+        // yields the same PendingIntent, which lets
         // cancelAlarm cancel the alarm set here.
-        PendingIntent pendingService = PendingIntent.getService(C2DMService.this, 0, intent, 0);
+        PendingIntent pendingService = PendingIntent.getService(C2DMService.this, 0, intent,
+                PendingIntent.FLAG_IMMUTABLE);
         alarm = new AlarmScheduler(C2DMService.this, pendingService);
         // Runs on every onCreate, and because the PendingIntent is the same, each call replaces
         // the earlier repeating alarm rather than adding one.

@@ -126,6 +126,6 @@ public final class NotificationCommand extends Command {
         // Separate request codes keep the click and delete PendingIntents distinct; with
         // FLAG_UPDATE_CURRENT the second would otherwise overwrite the first's extras.
         int requestCode = deleteIntent ? 1 : 0;
-        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

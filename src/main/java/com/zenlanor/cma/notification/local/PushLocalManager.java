@@ -225,8 +225,9 @@ public class PushLocalManager {
      */
     public final void scheduleDailyAlarm(Context context) {
         Intent alarmItent = new Intent(context, AlarmReceiver.class);
-        // Flags are 0 and request code is 0, so an existing matching PendingIntent is reused.
-        alarmIntent = PendingIntent.getBroadcast(context, 0, alarmItent, 0);
+        // Only the immutable flag (required from Android 12) and request code 0, so an existing
+        // matching PendingIntent is reused.
+        alarmIntent = PendingIntent.getBroadcast(context, 0, alarmItent, PendingIntent.FLAG_IMMUTABLE);
 
         // Set the alarm to start at 8:00PM
         long baseTime = SystemClock.elapsedRealtime();
@@ -321,7 +322,7 @@ public class PushLocalManager {
         // earlier ones.
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(context, 0, realIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.setLatestEventInfo(context,
                 context.getResources().getString(mPushItem.getTitleRes()),
                 context.getResources().getString(mPushItem.getSummaryRes()),
@@ -354,7 +355,7 @@ public class PushLocalManager {
         Intent clickIntent = new Intent(context, CleanerReceiver.class);
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(context, 0, clickIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pendingIntent;
         nm.notify(2, notification);
 
@@ -392,7 +393,7 @@ public class PushLocalManager {
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, 0, searchIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         n.contentIntent = pendingIntent;
         try {
             nm.notify(5, n);
@@ -413,7 +414,7 @@ public class PushLocalManager {
             Intent clickIntent = new Intent(context, DefaultLauncherSetReceiver.class);
             PendingIntent pendingIntent =
                     PendingIntent.getBroadcast(context, 0, clickIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             builder.setSmallIcon(R.drawable.ic_about_desktop_logo)
                     .setWhen(System.currentTimeMillis())

@@ -108,7 +108,7 @@ final class WallpaperNotificationTask implements Runnable {
             PendingIntent pendingIntent =
                     PendingIntent.getBroadcast(context,
                             3, clickIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = pendingIntent;
             nm.notify(3, notification);
             Analytics.logEvent("notification_bar", "show", "show_feature_push");
