@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import com.zenlanor.cma.LauncherConfig;
+import com.zenlanor.cma.AppConstants;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.beauty.center.BeautyCenterEntrance;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
@@ -23,7 +23,6 @@ import com.zenlanor.cma.clauncher.latestused.LatestUsedActivity;
 import com.zenlanor.cma.iconres.IconTheme;
 import com.zenlanor.cma.iconres.ThemeManager;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
-import com.zenlanor.cma.shortcuts.ShortcutEntry;
 
 import java.util.HashMap;
 
@@ -154,7 +153,7 @@ public final class AppDataStore {
 			final int iconId = info.activityInfo.getIconResource();
 			// On Huawei devices the resource is decoded as a raw bitmap and the density lookup is
 			// skipped.
-			if (iconId != 0) return LauncherConfig.isHuawei ? decodeDrawable(resources, iconId) : loadIconDrawable(resources, iconId);
+			if (iconId != 0) return AppConstants.isHuawei ? decodeDrawable(resources, iconId) : loadIconDrawable(resources, iconId);
 		}
 		return getDefaultDrawable();
 	}
@@ -361,7 +360,7 @@ public final class AppDataStore {
 	 * Entries created here only receive a themed icon; with no theme bitmap the icon stays null
 	 * until the entry is next requested.
 	 */
-	private void cacheShortcut(ShortcutEntry shortcut) {
+	private void cacheShortcut(com.zenlanor.cma.shortcuts.AppInfo shortcut) {
 		if (shortcut != null) {
 			ComponentName component = new ComponentName(shortcut.packageName, shortcut.activityName);
 			getCacheEntryForKey(component, null, shortcut.name);

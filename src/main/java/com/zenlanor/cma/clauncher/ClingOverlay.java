@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenlanor.cma.AppConstants;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.hidden.ReflectUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -167,7 +167,7 @@ public final class ClingOverlay {
 	static void showDefaultSettingToast(Context context) {
 		Toast.makeText(context,
 				context.getString(R.string.toast_message_default_launcher_tips,
-						context.getString(com.ralterix.ilauncher.updateilauncher.R.id.rlt_layout_visi)),
+						context.getString(R.string.app_name)),
 				Toast.LENGTH_LONG).show();
 	}
 
@@ -408,7 +408,7 @@ public final class ClingOverlay {
 				TextView textView = (TextView) step2.findViewById(R.id.tip_text);
 				ImageView imageView =
 				(ImageView) step2.findViewById(R.id.ic_cling_step);
-				String slotText = resources.getString(com.ralterix.ilauncher.updateilauncher.R.id.rlt_layout_visi);
+				String slotText = resources.getString(R.string.app_name);
 
 				Rect rect2;
 				// Positive bottom padding means the chooser is in its second step, so this tip

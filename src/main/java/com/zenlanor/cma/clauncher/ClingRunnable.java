@@ -3,7 +3,7 @@ package com.zenlanor.cma.clauncher;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 
 /**
  * Delayed work posted by showCling; builds and shows the cling on the main thread.

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.Log;
 
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**

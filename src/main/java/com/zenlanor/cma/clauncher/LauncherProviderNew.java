@@ -27,7 +27,7 @@ import com.zenlanor.cma.keyguard.KeyguardHelper;
 import com.zenlanor.cma.shortcuts.AppInfoSource;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
 import com.zenlanor.cma.shortcuts.SqliteAppInfoSource;
-import com.zenlanor.cma.shortcuts.db.AdaptDbOpener;
+import com.zenlanor.cma.database.AdaptDbOpener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class LauncherProviderNew extends ContentProvider {
         // is needed; a null database skips the copy.
         if (config.needsUpgrade()) {
             AdaptDbOpener opener = new AdaptDbOpener(getContext());
-            SQLiteDatabase db = opener.openDatabase();
+            SQLiteDatabase db = opener.copyAndOpenDatabase();
             if (db != null) {
                 AppInfoSource source = new SqliteAppInfoSource(db);
                 config.saveAll(source.loadAppInfos());

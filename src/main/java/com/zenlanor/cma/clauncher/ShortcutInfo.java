@@ -101,15 +101,15 @@ public final class ShortcutInfo extends ItemInfo2 {
         if (customIcon) {
             contentvalues.put("iconType", Integer.valueOf(1));
             if (customBitmap != null && !customBitmap.isRecycled()) {
-                writeBitmap(contentvalues, customBitmap);
+                putIcon(contentvalues, customBitmap);
             } else if(itemType != 0){
-                writeBitmap(contentvalues, icon);
+                putIcon(contentvalues, icon);
             }
         } else {
             // Fallback icons and application items store no bitmap, so a default image is never
             // saved in place of a real one.
             if(!iconFallback && itemType != 0) {
-                writeBitmap(contentvalues, icon);
+                putIcon(contentvalues, icon);
             }
             contentvalues.put("iconType", Integer.valueOf(0));
             if (iconResource != null) {
@@ -140,7 +140,7 @@ public final class ShortcutInfo extends ItemInfo2 {
     public final void loadIcon(Context context, AppDataStore model) {
         Bitmap bitmap = null;
         if(context != null) {
-            Cursor cursor = context.getContentResolver().query(LauncherUris.favoritesNotifyUri, new String []{
+            Cursor cursor = context.getContentResolver().query(FavoritesContract.favoritesNotifyUri, new String []{
                             "iconType", "icon", "iconPackage", "iconResource", "intent"},
                     "_id=?", new String[]{String.valueOf(itemId)}, null);
             if(cursor != null) {

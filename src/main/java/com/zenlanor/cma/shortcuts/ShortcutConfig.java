@@ -8,6 +8,7 @@ import com.zenlanor.cma.clauncher.ShortcutInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton store of shortcut name to "package,activity" pairs in SharedPreferences; init must run
@@ -92,6 +93,28 @@ public enum ShortcutConfig
     info.packageName = values[0];
     info.activityName = values[1];
     return info;
+  }
+  
+  /**
+   * Every stored name with its pair; the manufacturer and version keys are not entries.
+   */
+  public final List<AppInfo> getAllEntries()
+  {
+    List<AppInfo> items = new ArrayList<AppInfo>();
+    if (prefs == null) {
+      return items;
+    }
+    for (Map.Entry<String, ?> entry : prefs.getAll().entrySet())
+    {
+      if (!(entry.getValue() instanceof String) || "manufacturer".equals(entry.getKey())) {
+        continue;
+      }
+      AppInfo info = getEntry(entry.getKey());
+      if (info != null) {
+        items.add(info);
+      }
+    }
+    return items;
   }
   
   public final void putEntryWithManufacturer(String key, String value1, String value2)

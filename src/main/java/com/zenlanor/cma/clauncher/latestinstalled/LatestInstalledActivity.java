@@ -13,7 +13,7 @@ import com.zenlanor.cma.clauncher.AppInfo;
 import com.zenlanor.cma.clauncher.CmaActivity;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
-import com.google.android.gms.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class LatestInstalledActivity extends CmaActivity implements OnClickListe
         // Must run before setContentView, since window features cannot be requested once content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.string.common_google_play_services_enable_text);
+        setContentView(R.layout.latest_installed);
         gridView = (GridView) findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.gv_show_latest_installed);
         // 点击item的背景颜色为透明
         gridView.setSelector(new ColorDrawable(0));

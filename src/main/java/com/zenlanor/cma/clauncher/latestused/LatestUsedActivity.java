@@ -19,7 +19,7 @@ import com.zenlanor.cma.clauncher.AppInfo;
 import com.zenlanor.cma.clauncher.CmaActivity;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
-import com.google.android.gms.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class LatestUsedActivity extends CmaActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.string.common_google_play_services_enable_title);
+		setContentView(R.layout.latest_used);
 		final LauncherApplication launcherApplication = (LauncherApplication) getApplication();
 		iconCache = launcherApplication.dataManager;
 		gridView = (GridView) findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.gv_show_latest_used);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.zenlanor.cma.clauncher.AppInfo;
 import com.zenlanor.cma.clauncher.LauncherApplication;
-import com.google.android.gms.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ final class LatestUsedItemClickListener implements OnItemClickListener {
 				try {
 					activity.startActivity(intent);
 				} catch (Exception e) {
-					Toast.makeText(activity, R.id.none, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
 				}
 				activity.finish();
 			}

@@ -1,0 +1,58 @@
+package com.zenlanor.cma.clauncher.b;
+
+import android.os.Build;
+
+/**
+ * Platform-level checks: which APIs the running Android version offers and which older layouts it
+ * uses.
+ */
+public final class DeviceUtils {
+    private DeviceUtils() {
+    }
+
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    /**
+     * Android 4.3 and later: the system mipmap icons exist and a Canvas may drop its bitmap.
+     */
+    public static boolean isModernSdk() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
+
+    /**
+     * Resources.getDrawableForDensity exists from Android 4.0.3.
+     */
+    public static boolean supportsDensityDrawables() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
+    }
+
+    /**
+     * WallpaperManager.forgetLoadedWallpaper exists from Android 4.0.
+     */
+    public static boolean isNewVersion() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    }
+
+    /**
+     * ActivityManager.getRunningTasks reports other apps' tasks only before Android 5.0.
+     */
+    public static boolean canWatchRunningTasks() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
+     * The pre-4.0 chooser puts its always-use checkbox in a padded frame.
+     */
+    public static boolean needsCheckboxPadding() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    }
+
+    /**
+     * The pre-4.0 chooser insets its list from the dialog edges.
+     */
+    public static boolean needsExtraMargin() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    }
+}

@@ -1,0 +1,100 @@
+package com.zenlanor.cma.iconres;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+/**
+ * The icons of one theme, found by name either among a package's drawables or as png/jpg files in
+ * an unpacked theme folder. A theme with neither source is not valid and finds nothing.
+ */
+public final class IconTheme {
+    private static final String[] FOLDERS = { "app_icon", "extra_icon", "dock_icon", "drawable", "" };
+
+    private final String name;
+    private final Resources resources;
+    private final String packageName;
+    private final File directory;
+
+    IconTheme(String name, Resources resources, String packageName, File directory) {
+        this.name = name;
+        this.resources = resources;
+        this.packageName = packageName;
+        this.directory = directory;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isValid() {
+        return resources != null || directory != null;
+    }
+
+    /**
+     * Loads the theme icon with this exact name; null when the theme has none.
+     */
+    public Bitmap loadNamedBitmap(String iconName) {
+        if (iconName == null) {
+            return null;
+        }
+        try {
+            if (resources != null) {
+                int id = resources.getIdentifier(iconName, "drawable", packageName);
+                if (id != 0) {
+                    Bitmap bitmap = BitmapFactory.decodeResource(resources, id);
+                    if (bitmap != null) {
+                        return bitmap;
+                    }
+                }
+            }
+            if (directory != null) {
+                for (String folder : FOLDERS) {
+                    File dir = folder.length() == 0 ? directory : new File(directory, folder);
+                    for (String ext : new String[] { ".png", ".jpg" }) {
+                        File file = new File(dir, iconName + ext);
+                        if (file.isFile()) {
+                            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                            if (bitmap != null) {
+                                return bitmap;
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (OutOfMemoryError e) {
+            // too big to decode: the caller falls back to the app's own icon
+        }
+        return null;
+    }
+
+    /**
+     * A key such as "dial" or "google+" names its icon in resource form: lower case, with every
+     * other character made '_'.
+     */
+    public Bitmap loadBitmapByKey(String key) {
+        return key == null ? null : loadNamedBitmap(toIconName(key));
+    }
+
+    /**
+     * Tries the icon named after the activity ("com_android_camera_camera" for
+     * com.android.camera/.Camera), then the icon of the shortcut name mapped to the activity.
+     */
+    public Bitmap loadActivityBitmap(String packageName, String className) {
+        Bitmap bitmap = loadNamedBitmap(toIconName(packageName + "_" + className));
+        if (bitmap == null) {
+            bitmap = loadBitmapByKey(IconNameMapper.INSTANCE.getIconName(packageName, className));
+        }
+        return bitmap;
+    }
+
+    static String toIconName(String key) {
+        StringBuilder sb = new StringBuilder(key.length());
+        for (char c : key.toLowerCase().toCharArray()) {
+            sb.append((c >= 'a' && c <= 'z') || (c >= '0' && c <= '9') ? c : '_');
+        }
+        return sb.toString();
+    }
+}
