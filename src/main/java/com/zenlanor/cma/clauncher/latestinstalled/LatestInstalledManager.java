@@ -22,7 +22,7 @@ public final class LatestInstalledManager {
 	public final ArrayList<AppInfo> getLatestInstalled(LauncherApplication application) {
 		// Each call copies the app list into a fresh list, so sorting never reorders the model's
 		// own list.
-		ArrayList<AppInfo> appInfos = application.model.appData.appInfos;
+		ArrayList<AppInfo> appInfos = application.model.appList.apps;
 		sortedApps = new ArrayList<AppInfo>();
 		sortedApps.addAll(appInfos);
 	    Collections.sort(sortedApps, new InstallTimeComparator(this));

@@ -39,7 +39,7 @@ final class LatestUsedItemClickListener implements OnItemClickListener {
 			final String packageName = resolveInfo.activityInfo.packageName;
 			if (packageName != null) {
 				LauncherApplication launcherApplication = ((LauncherApplication) activity.getApplication());
-				ArrayList<AppInfo> appInfos = launcherApplication.model.appData.appInfos;
+				ArrayList<AppInfo> appInfos = launcherApplication.model.appList.apps;
 				int size = appInfos.size();
 				AppInfo appInfo = null;
 				for (int i = 0; i < size; i++) {
