@@ -70,4 +70,25 @@ public final class LauncherUtils {
         return info != null && info.activityInfo != null
                 && context.getPackageName().equals(info.activityInfo.packageName);
     }
+
+    /**
+     * Icon shadows need extra bitmaps per icon, so they are drawn only when the heap is at least
+     * this big.
+     */
+    private static final long SHADOW_MIN_HEAP = 64L * 1024 * 1024;
+
+    /**
+     * Turns no-break spaces into plain spaces and trims the label; null becomes "".
+     */
+    public static String normalizeLabel(String label) {
+        if (label == null) {
+            return "";
+        }
+        return label.replace('\u00A0', ' ').trim();
+    }
+
+    public static boolean isShadowEnabled() {
+        return Runtime.getRuntime().maxMemory() >= SHADOW_MIN_HEAP;
+    }
 }
+

@@ -22,6 +22,7 @@ public class FixeOrientationActivity extends Activity {
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
+        // Only the first request takes effect.
         if (!orientationSet) {
             super.setRequestedOrientation(requestedOrientation);
             orientationSet = true;

@@ -1,6 +1,8 @@
 package com.zenlanor.elegant.analytics;
 
 import android.util.Log;
+import android.content.Context;
+import android.os.SystemClock;
 
 /**
  * Records usage events (category, action, label). No analytics service is wired in, so events go
@@ -16,4 +18,23 @@ public final class Analytics {
     public static void logEvent(String category, String action, String label) {
         Log.i(TAG, category + "/" + action + (label != null ? "/" + label : ""));
     }
+
+    private static String currentScreen;
+
+    private static long resumedAt;
+
+    public static void onResume(Context context) {
+        currentScreen = context.getClass().getSimpleName();
+        resumedAt = SystemClock.elapsedRealtime();
+    }
+
+    public static void onPause(Context context) {
+        String screen = context.getClass().getSimpleName();
+        if (screen.equals(currentScreen)) {
+            Log.d(TAG, "screen " + screen + " shown for "
+                    + (SystemClock.elapsedRealtime() - resumedAt) + " ms");
+            currentScreen = null;
+        }
+    }
 }
+
