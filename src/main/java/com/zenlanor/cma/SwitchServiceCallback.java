@@ -26,7 +26,7 @@ final class SwitchServiceCallback extends JsonCallback {
         if (result) {
             // Set before the switch checks below, since hasSwitch reads the new config.
             service.config = response;
-            SwitchService.saveResponse(response);
+            SwitchService.saveConfig(response);
             if (service.hasSwitch("all_app_ads")) {
                 AdManager.loadAllAppAds();
             }
@@ -36,7 +36,7 @@ final class SwitchServiceCallback extends JsonCallback {
             }
             // Listeners are told only after the config is stored and the dependent actions have
             // run.
-            SwitchService.notifySwitchesLoaded();
+            SwitchService.applySwitchConfig();
         } else {
             // Routes a bad response through the same failure path as a transport error, with
             // status and message.

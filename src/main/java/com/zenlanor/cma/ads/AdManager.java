@@ -10,7 +10,8 @@ import com.zenlanor.elegant.analytics.Analytics;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
- * init, onDestroy, onResume and setEnabled do nothing; only openMarketWall acts.
+ * init, onDestroy, onResume, setEnabled and loadAllAppAds do nothing; only openMarketWall acts
+ * (showMoreApps goes through it).
  */
 public class AdManager {
     private static final String tag = AdManager.class.getSimpleName();
@@ -44,7 +45,7 @@ public class AdManager {
                 intent.putExtra("wall_title_background_id",
                         R.drawable.mobovista_market_title_bg);
                 intent.putExtra("wall_tab_line_background_id",
-                        com.ralterix.ilauncher.testflurry.R.style.Platform_AppCompat);
+                        R.drawable.mobovista_tab_line_bg);
                 intent.putExtra("wall_button_background_id",
                         R.drawable.mobovista_button_shape);
                 // NEW_TASK lets the activity start from a context that is not an activity.
@@ -56,6 +57,20 @@ public class AdManager {
                 Log.e(tag, "", e);
             }
         }
+    }
+
+    /**
+     * The browser's "more apps" link opens the same app wall.
+     */
+    public static void showMoreApps(Context context) {
+        openMarketWall(context);
+    }
+
+    /**
+     * Called when the all-apps ad switch is on; no all-apps ad source is linked, so nothing loads.
+     */
+    public static void loadAllAppAds() {
+        Log.d(tag, "no all-apps ad source");
     }
 
     public static void setEnabled(boolean b) {

@@ -20,7 +20,7 @@ import com.zenlanor.cma.clauncher.BackgroundCallback;
 import com.zenlanor.cma.clauncher.WallpaperCache;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngine;
-import com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngineSettings;
+import com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngineManager;
 import com.zenlanor.elegant.analytics.Analytics;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -67,7 +67,7 @@ public class BrowserActivity extends Activity {
 	}
 
 	static void setTitleUrl(BrowserActivity activity, String url) {
-		activity.titleBar.setInputText(url);
+		activity.titleBar.setAddressText(url);
 	}
 
 	/**
@@ -170,16 +170,16 @@ public class BrowserActivity extends Activity {
 	 */
 	public final boolean submitSearch() {
 		if (searchDialog != null) {
-			String result = searchDialog.getQuery();
+			String result = searchDialog.getInputText();
 			if (!TextUtils.isEmpty(result)) {
 				String url = null;
 
-				if (SearchEngineSettings.getSelectedEngine(getApplication()) == SearchEngine.Yahoo.id) {
-					url = SearchUrlBuilder.buildYahooUrl(YahooSearchParams.getInstance(), result);
+				if (SearchEngineManager.getSelectedEngineIndex(getApplication()) == SearchEngine.Yahoo.code) {
+					url = SearchUrlHelper.buildSearchUrl(SearchEngineProvider.getSearchEngineUrl(), result);
 				} else {
-					url = SearchEngineSettings.getSearchUrl(getApplication()) + result;
+					url = SearchEngineManager.getSearchUrl(getApplication()) + result;
 				}
-				titleBar.setInputText(url);
+				titleBar.setAddressText(url);
 				loadUrl(url);
 				currentUrl = url;
 				return true;
@@ -204,14 +204,14 @@ public class BrowserActivity extends Activity {
 	final void showSearchDialog() {
 		if (searchDialog == null) {
 			searchDialog = new SearchDialog(this);
-			searchDialog.setSearchCallback(searchCallback);
+			searchDialog.setCallback(searchCallback);
 		}
 
 		String url = "";
 		if (webView != null && webView.getParent() != null) {
 			url = webView.getUrl();
 		}
-		searchDialog.showWithUrl(url);
+		searchDialog.showWithQuery(url);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class BrowserActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			backPressed = true;
 			if (webView != null && webView.canGoBack()) {
-				if (SearchEngineSettings.getSelectedEngine(this) == SearchEngine.Google.id) {
+				if (SearchEngineManager.getSelectedEngineIndex(this) == SearchEngine.Google.code) {
 					webView.goBack();
 				} else {
 					// This loop runs backSteps + 1 times. For example, backSteps 2 steps back
@@ -238,7 +238,7 @@ public class BrowserActivity extends Activity {
 				mainContentView.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
 				webView.stopLoading();
-				titleBar.setInputText("");
+				titleBar.setAddressText("");
 				return true;
 			}
 		}

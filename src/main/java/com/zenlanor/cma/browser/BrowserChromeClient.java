@@ -18,12 +18,12 @@ final class BrowserChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webview, int i) {
         super.onProgressChanged(webview, i);
         // Progress is 0 to 100; TitleBarView hides the bar at 100.
-        activity.updateProgress(i);
+        BrowserActivity.updateProgress(activity, i);
     }
 
     @Override
     public final void onReceivedTitle(WebView webview, String s) {
         super.onReceivedTitle(webview, s);
-        activity.updateTitle(s);
+        BrowserActivity.setTitleUrl(activity, s);
     }
 }

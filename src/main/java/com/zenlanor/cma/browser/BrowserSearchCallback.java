@@ -21,15 +21,15 @@ final class BrowserSearchCallback implements SearchCallback {
                 return true;
 
             case R.id.content_titlebar_addressbar:
-                activity.showSearchMenu();
+                activity.showSearchDialog();
                 return true;
 
             case R.id.content_titlebar_refresh_stop_container:
-                activity.stopOrReload();
+                BrowserActivity.handleReloadAction(activity);
                 return true;
 
             case R.id.search_dialog_cancel_container:
-                activity.dismissSearchMenu();
+                activity.dismissSearchDialog();
                 return true;
 
             case R.id.search_dialog_go_container:
@@ -39,8 +39,8 @@ final class BrowserSearchCallback implements SearchCallback {
 
             case R.id.delete_input_text:
                 // The search menu may be null when it has not been shown yet.
-                if (activity.searchMenu != null) {
-                    activity.searchMenu.clearInput();
+                if (activity.searchDialog != null) {
+                    activity.searchDialog.clearInput();
                 }
                 return true;
         }
@@ -55,9 +55,9 @@ final class BrowserSearchCallback implements SearchCallback {
     public final void onSearchSubmitted(String s) {
         // Does nothing without a search menu; otherwise the raw query is appended to the current
         // engine's search URL prefix without encoding.
-        if (activity.searchMenu != null) {
+        if (activity.searchDialog != null) {
             s = (new StringBuilder()).append(SearchEngineManager.getSearchUrl(activity)).append(s).toString();
-            activity.searchBar.setQuery(s);
+            activity.titleBar.setAddressText(s);
             activity.loadUrl(s);
         }
     }

@@ -35,10 +35,10 @@ final class BrowserWebViewClient extends WebViewClient {
         }
         super.onPageFinished(webview, s);
         // A page finished loading, so redirect counting in doUpdateVisitedHistory stops.
-        activity.searchPending = false;
+        activity.pageStarted = false;
         // After going back onto the last loaded URL, clears counted steps and reloads the page.
-        if (activity.backPressed && s != null && s.equals(activity.lastUrl)) {
-            activity.clearBackSteps();
+        if (activity.backPressed && s != null && s.equals(activity.currentUrl)) {
+            BrowserActivity.resetBackPressed(activity);
             activity.webView.reload();
         }
     }
@@ -54,7 +54,7 @@ final class BrowserWebViewClient extends WebViewClient {
     public final void doUpdateVisitedHistory(WebView webview, String s, boolean flag) {
         super.doUpdateVisitedHistory(webview, s, flag);
         // Counts history entries added while a load is in progress, for example redirects.
-        if (activity.searchPending) {
+        if (activity.pageStarted) {
             activity.backSteps = 1 + activity.backSteps;
         }
     }
@@ -64,6 +64,6 @@ final class BrowserWebViewClient extends WebViewClient {
         super.onPageStarted(webview, s, bitmap);
         // Each new page start resets the step count and marks a load as pending.
         activity.backSteps = 0;
-        activity.searchPending = true;
+        activity.pageStarted = true;
     }
 }

@@ -27,13 +27,13 @@ public final class DensityUtils {
     }
 
     /**
-     * Subtracts 0.5 before dividing, so at density 2.0, 10px gives 4dp, not 5.
+     * Rounds half away from zero: at density 2.0, 10px gives 5dp.
      */
     public static int pxToDp(int i) {
         if (i < 0) {
-            return -(int) ((-i - 0.5F) / density);
+            return -(int) (0.5F + -i / density);
         } else {
-            return (int) ((i - 0.5F) / density);
+            return (int) (0.5F + i / density);
         }
     }
 

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.ralterix.ilauncher.testflurry.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
  * Progress is kept scaled by 100, so 0..100 becomes 0..10000 to match getMax. Redraws are driven
@@ -60,8 +60,8 @@ public class HorizontalProgressBar extends View {
 	}
 
 	private void init() {
-		startColor = getResources().getColor(R.style.Base_Widget_AppCompat_Button_ButtonBar_AlertDialog);
-		endColor = getResources().getColor(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown);
+		startColor = getResources().getColor(R.color.progress_bar_start);
+		endColor = getResources().getColor(R.color.progress_bar_end);
 
 		strokePaint = new Paint();
 		strokePaint.setColor(startColor);

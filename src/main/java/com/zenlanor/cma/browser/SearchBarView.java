@@ -117,7 +117,7 @@ final class SearchBarView extends LinearLayout implements View.OnClickListener {
             case -1:
             case R.id.search_dialog_go_container:
             case R.id.search_dialog_cancel_container:
-                SearchDialog.clearInputOf(dialog);
+                dialog.clearInput();
                 dialog.dismiss();
                 return;
             default:

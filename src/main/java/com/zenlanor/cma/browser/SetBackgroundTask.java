@@ -14,6 +14,6 @@ final class SetBackgroundTask implements Runnable {
     @Override
     public final void run() {
         // Calls into the activity's view, so this must run on the UI thread.
-        listener.activity.blurBackground.setBackgroundDrawable(background);
+        listener.browserActivity.blurBackground.setBackgroundDrawable(background);
     }
 }

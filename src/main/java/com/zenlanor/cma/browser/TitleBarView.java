@@ -84,7 +84,7 @@ public final class TitleBarView extends LinearLayout implements View.OnClickList
     private void updateRefreshIcon() {
         if (this.loading) {
             refreshStopContainer.setEnabled(true);
-            refreshStopIcon.setImageResource(com.ralterix.ilauncher.updateilauncher.R.attr.windowFixedWidthMajor);
+            refreshStopIcon.setImageResource(R.drawable.stop);
         } else {
             if (TextUtils.isEmpty(addressBar.getText())) {
                 refreshStopContainer.setEnabled(true);

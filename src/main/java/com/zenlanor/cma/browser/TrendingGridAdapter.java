@@ -61,19 +61,19 @@ public final class TrendingGridAdapter extends BaseAdapter {
 		// share the default style.
 		if (position == 0) {
 			convertView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_trending_bg1));
-			text.setTextColor(context.getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat));
+			text.setTextColor(context.getResources().getColor(R.color.trending_text_highlight));
 		} else if (position == 3) {
 			convertView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_trending_bg2));
-			text.setTextColor(context.getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat));
+			text.setTextColor(context.getResources().getColor(R.color.trending_text_highlight));
 		} else if (position == 5) {
 			convertView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_trending_bg3));
-			text.setTextColor(context.getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat));
+			text.setTextColor(context.getResources().getColor(R.color.trending_text_highlight));
 		} else if (position == 6) {
 			convertView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_trending_bg4));
-			text.setTextColor(context.getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat));
+			text.setTextColor(context.getResources().getColor(R.color.trending_text_highlight));
 		} else {
 			convertView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_trending_default));
-			text.setTextColor(context.getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_CompactMenu));
+			text.setTextColor(context.getResources().getColor(R.color.trending_text_default));
 		}
 
 		text.setText(suggestions.get(position).getSearchTerm());
