@@ -22,7 +22,7 @@ final class EnterKeyListener implements View.OnKeyListener {
             return false;
         }
         v.cancelLongPress();
-        searchBar.dialog.clearInput();
+        SearchDialog.hideSoftInput(searchBar.dialog);
         searchBar.dialog.dismiss();
         if (searchBar.listener != null) {
             // The callback gets no text here; it has to obtain the query itself.

@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Search title bar with a suggestion list and a trending grid. Every path that closes the dialog
- * clears the dialog input first, then dismisses, and only then notifies the callback.
+ * hides the soft keyboard first, then dismisses, and only then notifies the callback.
  */
 final class SearchBarView extends LinearLayout implements View.OnClickListener {
     final SearchDialog dialog;
@@ -117,7 +117,7 @@ final class SearchBarView extends LinearLayout implements View.OnClickListener {
             case -1:
             case R.id.search_dialog_go_container:
             case R.id.search_dialog_cancel_container:
-                dialog.clearInput();
+                SearchDialog.hideSoftInput(dialog);
                 dialog.dismiss();
                 return;
             default:

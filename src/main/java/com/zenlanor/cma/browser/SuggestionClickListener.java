@@ -17,7 +17,7 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
         // The position indexes the same list the adapter was built from in SuggestCallback. The
         // text is read before the dialog is dismissed.
         Map<String, String> suggest = searchBar.suggestions.get(position);
-        searchBar.dialog.clearInput();
+        SearchDialog.hideSoftInput(searchBar.dialog);
         searchBar.dialog.dismiss();
         if (searchBar.listener != null) {
             searchBar.listener.onSearchSubmitted(suggest.get("searchText"));

@@ -18,7 +18,7 @@ final class TrendingClickListener implements AdapterView.OnItemClickListener {
         // The position indexes the same list handed to the grid adapter in the SearchBarView
         // constructor.
         SearchSuggestion suggest = searchBar.trendingItems.get(position);
-        searchBar.dialog.clearInput();
+        SearchDialog.hideSoftInput(searchBar.dialog);
         searchBar.dialog.dismiss();
         if (searchBar.listener != null) {
             searchBar.listener.onSearchSubmitted(suggest.getSearchTerm());
