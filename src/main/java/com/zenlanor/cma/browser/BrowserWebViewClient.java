@@ -36,7 +36,7 @@ final class BrowserWebViewClient extends WebViewClient {
         super.onPageFinished(webview, s);
         // A page finished loading, so redirect counting in doUpdateVisitedHistory stops.
         activity.pageStarted = false;
-        // After going back onto the last loaded URL, clears counted steps and reloads the page.
+        // After going back onto the last loaded URL, clears the back-press flag and reloads the page.
         if (activity.backPressed && s != null && s.equals(activity.currentUrl)) {
             BrowserActivity.resetBackPressed(activity);
             activity.webView.reload();
