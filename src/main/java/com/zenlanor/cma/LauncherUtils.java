@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 /**
  * Small device and package queries used across the launcher.
@@ -90,5 +92,24 @@ public final class LauncherUtils {
     public static boolean isShadowEnabled() {
         return Runtime.getRuntime().maxMemory() >= SHADOW_MIN_HEAP;
     }
-}
 
+    /**
+     * True when some activity can view the uri.
+     */
+    public static boolean canOpenUri(Context context, String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /**
+     * The app's version name, or "" when it cannot be read.
+     */
+    public static String getAppVersion(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Wallpaper helpers: turns the wallpaper bitmap into a drawable for backgrounds of the launcher's
@@ -67,5 +69,28 @@ public final class WallpaperUtils {
             drawable = WallpaperCache.getCurrentWallpaperDrawable(context);
         }
         return drawable;
+    }
+
+    private static final List<BackgroundCallback> backgroundCallbacks = new ArrayList<BackgroundCallback>();
+
+    public static void addBackgroundCallback(BackgroundCallback callback) {
+        synchronized (backgroundCallbacks) {
+            if (!backgroundCallbacks.contains(callback)) {
+                backgroundCallbacks.add(callback);
+            }
+        }
+    }
+
+    /**
+     * Tells every registered callback that the background changed.
+     */
+    static void notifyBackgroundChanged() {
+        List<BackgroundCallback> copy;
+        synchronized (backgroundCallbacks) {
+            copy = new ArrayList<BackgroundCallback>(backgroundCallbacks);
+        }
+        for (BackgroundCallback callback : copy) {
+            callback.onBackgroundChanged();
+        }
     }
 }

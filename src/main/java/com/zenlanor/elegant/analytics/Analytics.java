@@ -36,5 +36,8 @@ public final class Analytics {
             currentScreen = null;
         }
     }
-}
 
+    public static void sendEvent(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+}
