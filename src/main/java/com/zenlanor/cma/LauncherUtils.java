@@ -7,6 +7,9 @@ import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.zenlanor.cma.clauncher.VirtualEntryActivity;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
@@ -111,5 +114,14 @@ public final class LauncherUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /**
+     * True for what the app lists leave out: a missing package, or the launcher's own entry
+     * activity, which only opens this home screen.
+     */
+    public static boolean isExcludedComponent(String packageName, String className) {
+        return TextUtils.isEmpty(packageName)
+                || VirtualEntryActivity.class.getName().equals(className);
     }
 }

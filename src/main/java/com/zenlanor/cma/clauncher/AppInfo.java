@@ -73,7 +73,7 @@ public class AppInfo extends ItemInfo {
      * Trims the label the way the drawer shows it.
      */
     final void refreshLabel() {
-        title = LauncherUtils.sanitizeLabel(title == null ? "" : title);
+        title = LauncherUtils.normalizeLabel(title == null ? "" : title);
     }
 
     /**

@@ -16,14 +16,14 @@ import java.util.List;
  * last drained.
  */
 public final class AppListManager {
-    private IconCache model;
+    private AppDataStore model;
     boolean changed;
     public ArrayList<AppInfo> apps = new ArrayList<AppInfo>(42);
     public ArrayList<AppInfo> newApps = new ArrayList<AppInfo>(42);
     public ArrayList<AppInfo> removedApps = new ArrayList<AppInfo>();
     public ArrayList<AppInfo> updatedApps = new ArrayList<AppInfo>();
 
-    public AppListManager(IconCache iconCache) {
+    public AppListManager(AppDataStore iconCache) {
         this.model = iconCache;
     }
 
@@ -58,15 +58,15 @@ public final class AppListManager {
             int i = 1;
             for (ResolveInfo resolveInfo : infos) {
                 AppInfo appInfo = new AppInfo(context.getPackageManager(), resolveInfo, this.model, null);
-                if (!ItemDatabase.hasAppEntry(context, packageName, appInfo.getIntentUri())) {
+                if (!ItemDatabase.hasAppEntry(context, packageName, appInfo.getClassName())) {
                     Log.i("app", new StringBuilder("addPackage title=").append(appInfo.title).toString());
                     // i starts at 1 and grows per new entry so several new activities get distinct
                     // order indices beyond the next free one.
-                    appInfo.orderIndex = ItemDatabase.getNextAppIndex(context) + i;
+                    appInfo.appIndex = ItemDatabase.getNextAppIndex(context) + i;
                     appInfo.container = -200;
-                    appInfo.itemType = 1;
+                    appInfo.itemType = 0;
                     appInfo.screen = 0;
-                    appInfo.added = adding;
+                    appInfo.isNewInstall = adding;
                     ItemDatabase.addItemToDatabase(context, appInfo, adding);
                     this.addNewApp(appInfo);
                     i++;
@@ -82,7 +82,7 @@ public final class AppListManager {
                 findApp.intent = appInfo.intent;
                 findApp.flags = appInfo.flags;
                 findApp.firstInstallTime = appInfo.firstInstallTime;
-                findApp.iconBitmap = appInfo.iconBitmap;
+                findApp.icon = appInfo.icon;
                 findApp.title = appInfo.title;
 
             }
@@ -158,7 +158,7 @@ public final class AppListManager {
                     }
                 }
                 if (existingApp != null) {
-                    IconEntry cacheEntry = this.model.cache.get(existingApp.componentName);
+                    AppRecord cacheEntry = this.model.cache.get(existingApp.componentName);
                     // Cache entries with no icon key or "n/a" are evicted so the icon is reloaded.
                     if (cacheEntry != null && ("n/a".equals(cacheEntry.iconKey) || TextUtils.isEmpty(cacheEntry.iconKey))) {
                         this.model.removeIcon(existingApp.componentName);
@@ -167,11 +167,11 @@ public final class AppListManager {
                     this.updatedApps.add(existingApp);
                 } else {
                     AppInfo newApp = new AppInfo(context.getPackageManager(), resolveInfo2, this.model, null);
-                    if (!ItemDatabase.hasAppEntry(context, packageName, newApp.getIntentUri())) {
+                    if (!ItemDatabase.hasAppEntry(context, packageName, newApp.getClassName())) {
                         // Only one new entry is added per pass, each with the next index plus one.
-                        newApp.orderIndex = ItemDatabase.getNextAppIndex(context) + 1;
+                        newApp.appIndex = ItemDatabase.getNextAppIndex(context) + 1;
                         newApp.container = -200;
-                        newApp.itemType = 1;
+                        newApp.itemType = 0;
                         newApp.screen = 0;
                         ItemDatabase.addItem(context, newApp);
                         this.addNewApp(newApp);
@@ -263,7 +263,7 @@ public final class AppListManager {
     /**
      * True if any hidden app sits in the given folder, matched by container id.
      */
-    public final boolean hasHiddenAppIn(FolderInfo folderInfo) {
+    public final boolean hasHiddenAppIn(ContainerInfo folderInfo) {
         for (AppInfo appInfo : this.apps) {
             if (appInfo.container == folderInfo.id && appInfo.hidden) {
                 return true;

@@ -16,13 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.zenlanor.cma.allapp.bottom.FolderConfig;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.recommend.RecommendDownloadActivity;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
-import com.launcherapp.ilauncher.phone10.R$styleable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +48,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         // Nothing animates when animations are reduced or the layout is null, and the method then
         // returns without touching any child.
         if (!DeviceUtils.isAnimationReduced() && layout != null) {
-            CellChildrenLayout childrenLayout = layout.getChildrenLayout();
+            CellAdapter childrenLayout = layout.getChildrenLayout();
             if (childrenLayout != null) {
                 // A new Random per call is what keeps the delays repeatable, so a shared or
                 // unseeded instance would change the stagger on every run.
@@ -94,7 +93,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
 
     public Hotseat(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.Hotseat, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.storeos.ilauncher.iphonex.applelauncher.R.styleable.Hotseat, defStyle, 0);
 
         // A negative value means the attribute was not set, and onFinishInflate then takes the
         // size from LauncherModel.
@@ -104,7 +103,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         a.recycle();
         // Half of this dimension is the largest distance from a cell centre at which a drop still
         // counts as a drop onto that cell's item, either to make a folder or to go into one.
-        dropThreshold = getResources().getDimensionPixelSize(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small) * 0.5f;
+        dropThreshold = getResources().getDimensionPixelSize(R.dimen.app_icon_size) * 0.5f;
         statusBarHeight = getResources().getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.status_bar_height);
     }
 
@@ -217,7 +216,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         state = 2;
         if (showAnimation == null) {
             showAnimation = AnimationUtils.loadAnimation(mContext,
-                    com.ralterix.ilauncher.testflurry.R.color.dim_foreground_disabled_material_dark);
+                    com.storeos.ilauncher.iphonex.applelauncher.R.anim.hotseat_show);
         }
         startAnimation(showAnimation);
         setVisibility(VISIBLE);
@@ -231,7 +230,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         // if support anim
         if (DeviceUtils.supportsAnimation()) {
             if (hideAnimation == null) {
-                hideAnimation = AnimationUtils.loadAnimation(mContext, com.ralterix.ilauncher.testflurry.R.color.colorPrimaryDark);
+                hideAnimation = AnimationUtils.loadAnimation(mContext, com.storeos.ilauncher.iphonex.applelauncher.R.anim.hotseat_hide);
             }
             startAnimation(hideAnimation);
         } else {
@@ -287,7 +286,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
             // Mode 0 means no hover. Only one folder-combine task is queued at a time, and it
             // fires at once through the alarm.
             if (dragMode == 0 && isOverView && !pendingDragTask.alarmPending()) {
-                pendingDragTask.setOnAlarmListener(new FolderDropRunnable(this, currentLayout, index));
+                pendingDragTask.setOnAlarmListener(new HotseatDragStarter(this, currentLayout, index));
                 pendingDragTask.setAlarm(0L);
             } else if (overFolder && dragMode == 0) {
                 FolderIcon fi = (FolderIcon) overView;
@@ -319,7 +318,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                     for (int i = 0; i < childCount; i++) {
                         View v = hotseatLayout.getChildrenLayout().getChildAt(i);
                         if (v != null && v.getVisibility() == VISIBLE) {
-                            int order = ((CellLayoutParams) v.getLayoutParams()).order;
+                            int order = ((HotseatLayoutParams) v.getLayoutParams()).order;
                             // For example, with target 2 the items at orders 0,1,2,3 move to
                             // 0,1,3,4, and order 2 is left empty for the drop.
                             if (order >= f) {
@@ -434,7 +433,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         }
         for (View v : temp) {
             int moveTo = -1;
-            int order = ((CellLayoutParams) v.getLayoutParams()).order;
+            int order = ((HotseatLayoutParams) v.getLayoutParams()).order;
             if (forward) {
                 // Orders are clamped to 0..columns-1. A view already at an edge stays where it is,
                 // so two views can end up sharing the last cell.
@@ -496,7 +495,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
             for (int i = 0; i < childCount; i++) {
                 children.add(hotseatLayout.getChildrenLayout().getChildAt(i));
             }
-            Collections.sort(children, new ChildOrderComparator(this, (byte) 0));
+            Collections.sort(children, new CellPositionComparator(this, (byte) 0));
             int index = 0;
             for (View view : children) {
                 ItemInfo2 info = (ItemInfo2) view.getTag();
@@ -522,7 +521,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         for (int i = 0; i < childCount; i++) {
             View v = hotseatLayout.getChildrenLayout().getChildAt(i);
             ItemInfo2 info = (ItemInfo2) v.getTag();
-            CellLayoutParams lp = (CellLayoutParams) v.getLayoutParams();
+            HotseatLayoutParams lp = (HotseatLayoutParams) v.getLayoutParams();
             // The database is updated only where the layout position differs from the stored item
             // info.
             if (info.cellX != lp.cellX || info.cellY != lp.cellY) {
@@ -556,7 +555,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         return false;
     }
 
-    public final void onDrop(DragObject d, boolean success, DropTarget target) {
+    public final void onDrop(DragObject d, boolean success, CellInfo target) {
 
         dragPosition[0] = d.x;
         dragPosition[1] = d.y;
@@ -587,14 +586,14 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
             boolean availabe = hotseatLayout.getChildAtOrder(index) == null;
             View dropChild = target.view;
             if (availabe) {
-                CellLayoutParams lp;
+                HotseatLayoutParams lp;
                 // On success the view is moved into the hotseat with new params. On failure its
                 // own params are rewritten to the index.
                 if (success) {
                     CellLayout.LayoutParams rawLp = (CellLayout.LayoutParams) dropChild.getLayoutParams();
                     lp = hotseatLayout.createLayoutParams(rawLp.cellX, rawLp.cellY, index, index);
                 } else {
-                    lp = (CellLayoutParams) dropChild.getLayoutParams();
+                    lp = (HotseatLayoutParams) dropChild.getLayoutParams();
                     lp.order = index;
                     lp.cellX = index;
                 }
@@ -617,7 +616,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
             }
             dropChild.getParent().getParent();
             if (d.dragController.hasDrawn()) {
-                AnimateInRunnable animator = new AnimateInRunnable(this, dropChild);
+                HotseatCellClearRunnable animator = new HotseatCellClearRunnable(this, dropChild);
                 launcher.getDragLayer().animateViewIntoPosition(d.dragController, dropChild, animationDuration, animator);
             } else {
                 dropChild.setVisibility(VISIBLE);
@@ -633,7 +632,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                     CellLayout layout = (CellLayout) target.view.getParent().getParent();
                     layout.onDropChild(target.view);
                     target.view.getParent().getParent();
-                    RestoreViewRunnable restore = new RestoreViewRunnable(this, view);
+                    HotseatTagClearRunnable restore = new HotseatTagClearRunnable(this, view);
                     if (d.dragController.hasDrawn()) {
                         launcher.getDragLayer().animateViewIntoPosition(d.dragController, target.view, animationDuration, restore);
                     } else {
@@ -687,7 +686,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                                     : folderConfig.title,
                             folderId);
 
-                    hotseatLayout.relayoutCell((CellLayoutParams) fi.getLayoutParams());
+                    hotseatLayout.relayoutCell((HotseatLayoutParams) fi.getLayoutParams());
                     // A cell of -1 marks both items as no longer placed directly in the hotseat,
                     // because they now belong to the folder.
                     dropInfo.cellX = -1;
@@ -696,7 +695,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                     info.cellY = -1;
                     if (source != null) {
                         fi.animateItemToFolder(dropInfo, view, info, source, initSize, scale,
-                                new FolderCombineRunnable(this, fi));
+                                new HotseatFolderClearRunnable(this, fi));
                     } else {
                         fi.addItem(dropInfo);
                         fi.addItem(info);
@@ -719,7 +718,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                 FolderIcon fi = (FolderIcon) view;
                 accepted = fi.acceptsDrop(d.dragInfo);
                 if (accepted) {
-                    d.postDropCallback = new FolderDropCallback(this, fi);
+                    d.postDropCallback = new HotseatFolderResetRunnable(this, fi);
                     fi.onDrop(d);
                     if (!external && !external) {
                         ((CellLayout) v.getParent().getParent()).removeView(v);
@@ -736,7 +735,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         for (int i = 0; i < total; i++) {
             View child = hotseatLayout.getChildrenLayout().getChildAt(i);
             if (child.getVisibility() == VISIBLE) {
-                CellLayoutParams lp = (CellLayoutParams) child.getLayoutParams();
+                HotseatLayoutParams lp = (HotseatLayoutParams) child.getLayoutParams();
                 // Items before the removed order stay where they are, and later items move back by
                 // one to fill its place.
                 if (lp.order < index) {
@@ -750,7 +749,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
     }
 
     public final void onChildDragMove(View view) {
-        CellLayoutParams lp = (CellLayoutParams) view.getLayoutParams();
+        HotseatLayoutParams lp = (HotseatLayoutParams) view.getLayoutParams();
         // A positive x means a drag is still over the hotseat. The value -1 set at drag end or
         // exit takes the else branch.
         if (dragPosition[0] > 0) {
@@ -764,7 +763,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                 for (int i = 0; i < childCount; i++) {
                     View child = hotseatLayout.getChildrenLayout().getChildAt(i);
                     if (child.getVisibility() == VISIBLE) {
-                        CellLayoutParams params = (CellLayoutParams) child.getLayoutParams();
+                        HotseatLayoutParams params = (HotseatLayoutParams) child.getLayoutParams();
                         if (params.order <= lp.order) {
                             hotseatLayout.moveViewToIndex(params.order, child);
                         } else {
@@ -827,10 +826,10 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
     }
 
     public final void onExternalDrop(Object info, DragObject dragObject) {
-        OnDropFinished finishedRunnable = new OnDropFinished(this);
+        HotseatHideRunnable finishedRunnable = new HotseatHideRunnable(this);
         ItemInfo2 itemInfo = (ItemInfo2) info;
         View view;
-        if (itemInfo instanceof PlaceholderItem) {
+        if (itemInfo instanceof AppInfo && ((AppInfo) itemInfo).isPlaceholder) {
             return;
         }
         int itemType = itemInfo.itemType;
@@ -856,9 +855,9 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                 view = launcher.createShortcut((ViewGroup) null, (ShortcutInfo) itemInfo);
                 break;
             case 2: {
-                FolderInfo folderInfo;
+                WorkspaceFolder folderInfo;
                 if (itemInfo instanceof ContainerInfo) {
-                    WorkspaceFolder workspaceFolder = ((ContainerInfo) itemInfo).toWorkspaceFolder();
+                    WorkspaceFolder workspaceFolder = ((ContainerInfo) itemInfo).notifyListeners();
                     folderInfo = workspaceFolder;
                     // A folder copied from a container gets a new id, so its items are written
                     // under that id once the folder has been added.
@@ -872,7 +871,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                     }
                     itemInfo = folderInfo;
                 } else {
-                    folderInfo = (FolderInfo) itemInfo;
+                    folderInfo = (WorkspaceFolder) itemInfo;
                 }
                 view = FolderIcon.create(launcher, null, folderInfo);
                 break;
@@ -907,7 +906,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
             }
             boolean availavble = hotseatLayout.getChildAtOrder(index) == null;
             if (availavble) {
-                CellLayoutParams lp = hotseatLayout.createLayoutParams(itemInfo.spanX, itemInfo.spanY, index, index);
+                HotseatLayoutParams lp = hotseatLayout.createLayoutParams(itemInfo.spanX, itemInfo.spanY, index, index);
                 hotseatLayout.relayoutCell(lp);
                 hotseatLayout.addChildView(view, lp);
                 launcher.getWorkspace().prepareChildView(view);
@@ -931,7 +930,6 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                 targetIndex = -1;
                 reordering = false;
             }
-            com.zenlanor.cma.clauncher.plugins.ItemViewHelper.onItemAdded(view, itemInfo);
             if (dragObject != null && dragObject.dragController != null) {
                 launcher.getDragLayer().animateViewIntoPosition(dragObject.dragController, view, finishedRunnable);
             }
@@ -945,7 +943,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
     }
 
     public final void markPendingIndex(View v) {
-        CellLayoutParams lp = (CellLayoutParams) v.getLayoutParams();
+        HotseatLayoutParams lp = (HotseatLayoutParams) v.getLayoutParams();
         // Opens a gap at the view's current order, as if a reorder drag had already started there.
         targetIndex = lp.order;
         reordering = true;

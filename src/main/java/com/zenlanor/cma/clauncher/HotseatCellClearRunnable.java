@@ -19,8 +19,8 @@ final class HotseatCellClearRunnable implements Runnable {
 		if (view != null) {
 			final ItemInfo2 tag = (ItemInfo2) view.getTag();
 			if (tag != null) {
-				Hotseat.access$5800(layout, -1, -1);
-				Hotseat.access$5800(hotseat.hotseatLayout, tag.cellX, tag.cellY);
+				Hotseat.startChildAnimations(layout, -1, -1);
+				Hotseat.startChildAnimations(hotseat.hotseatLayout, tag.cellX, tag.cellY);
 			}
 		}
 	}

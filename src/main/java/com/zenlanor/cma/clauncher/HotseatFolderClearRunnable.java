@@ -12,8 +12,8 @@ final class HotseatFolderClearRunnable implements Runnable {
 
 	public final void run() {
 		// The current page gets -1, -1 first, then the hotseat layout gets the folder's cell.
-		Hotseat.access$5800(hotseat.launcher.getWorkspace().getCurrentLayout(), -1, -1);
-		Hotseat.access$5800(hotseat.hotseatLayout, folderIcon.itemInfo.cellX,
+		Hotseat.startChildAnimations(hotseat.launcher.getWorkspace().getCurrentLayout(), -1, -1);
+		Hotseat.startChildAnimations(hotseat.hotseatLayout, folderIcon.itemInfo.cellX,
 				folderIcon.itemInfo.cellY);
 	}
 }

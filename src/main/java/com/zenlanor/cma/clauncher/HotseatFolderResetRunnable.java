@@ -12,9 +12,9 @@ final class HotseatFolderResetRunnable implements Runnable {
 
 	public final void run() {
 		// Same steps as HotseatFolderClearRunnable. folderIcon.itemInfo must be set.
-		Hotseat.access$5800(hotseat.launcher.getWorkspace()
+		Hotseat.startChildAnimations(hotseat.launcher.getWorkspace()
 				.getCurrentLayout(), -1, -1);
-		Hotseat.access$5800(hotseat.hotseatLayout, folderIcon.itemInfo.cellX,
+		Hotseat.startChildAnimations(hotseat.hotseatLayout, folderIcon.itemInfo.cellX,
 				folderIcon.itemInfo.cellY);
 	}
 }

@@ -25,6 +25,18 @@ public final class IconFactory {
     private IconFactory() {
     }
 
+    private static Bitmap sharedBitmap;
+
+    /**
+     * A 1x1 bitmap to park a Canvas on when it must let go of the bitmap it drew.
+     */
+    public static synchronized Bitmap sharedBitmap() {
+        if (sharedBitmap == null) {
+            sharedBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
+        return sharedBitmap;
+    }
+
     private static int getIconSize(Context context) {
         if (iconSize <= 0) {
             iconSize = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);

@@ -28,22 +28,22 @@ public final class ItemDatabase {
      * afterwards.
      */
     static boolean collecting;
-    private static final Map<Long, ShortcutInfo> itemMap = new ConcurrentHashMap<>();
+    private static final Map<Long, ItemInfo> itemMap = new ConcurrentHashMap<>();
     /**
      * folderMap is a plain HashMap and gets no queuing, so access to it is not guarded here.
      */
-    private static final HashMap<Long, ItemRecord> folderMap = new HashMap<>();
-    static ArrayList<ShortcutInfo> pendingAdds = new ArrayList<>();
-    static ArrayList<ShortcutInfo> pendingRemoves = new ArrayList<>();
+    private static final HashMap<Long, BaseFolderItem> folderMap = new HashMap<>();
+    static ArrayList<ItemInfo> pendingAdds = new ArrayList<>();
+    static ArrayList<ItemInfo> pendingRemoves = new ArrayList<>();
 
-    public static void addItem(Context context, ShortcutInfo shortcutinfo) {
+    public static void addItem(Context context, ItemInfo shortcutinfo) {
         addItemToDatabase(context, shortcutinfo, true);
     }
 
     /**
      * flag true posts the insert to the worker handler; false runs it on the calling thread.
      */
-    public static void addItemToDatabase(Context context, ShortcutInfo shortcutinfo, boolean flag) {
+    public static void addItemToDatabase(Context context, ItemInfo shortcutinfo, boolean flag) {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("app_index", Integer.valueOf(shortcutinfo.appIndex));
         String s;
@@ -90,7 +90,7 @@ public final class ItemDatabase {
                 itemMap.put(Long.valueOf(shortcutinfo.id), shortcutinfo);
             }
             if (shortcutinfo.itemType == 1) {
-                folderMap.put(Long.valueOf(shortcutinfo.id), (ItemRecord) shortcutinfo);
+                folderMap.put(Long.valueOf(shortcutinfo.id), (BaseFolderItem) shortcutinfo);
             }
             Runnable runnable = new InsertItemTask(context.getContentResolver(), contentvalues);
             if (flag) {
@@ -107,7 +107,7 @@ public final class ItemDatabase {
         }
     }
 
-    public static void removeItem(Context context, ShortcutInfo shortcutinfo) {
+    public static void removeItem(Context context, ItemInfo shortcutinfo) {
         ContentResolver contentresolver = context.getContentResolver();
         Uri uri = AllAppsColumns.getAllAppUri(shortcutinfo.id);
         // Folders always leave itemMap; other items leave it only when their container is -200.
@@ -136,7 +136,7 @@ public final class ItemDatabase {
     }
 
     public static void moveItemToContainer(Context context,
-            ShortcutInfo shortcutinfo, long l, boolean flag) {
+            ItemInfo shortcutinfo, long l, boolean flag) {
         ContentValues contentvalues = new ContentValues();
         shortcutinfo.container = l;
         contentvalues.put("app_index", Integer.valueOf(shortcutinfo.appIndex));
@@ -155,7 +155,7 @@ public final class ItemDatabase {
     }
 
     static void updateItemInDatabase(Context context,
-            ContentValues contentvalues, ShortcutInfo shortcutinfo, boolean flag) {
+            ContentValues contentvalues, ItemInfo shortcutinfo, boolean flag) {
         long l = shortcutinfo.id;
         Uri uri = AllAppsColumns.getAllAppUri(l);
         ContentResolver contentresolver = context.getContentResolver();
@@ -170,13 +170,13 @@ public final class ItemDatabase {
             } else if (!recordPending(shortcutinfo, false)) {
                 itemMap.remove(Long.valueOf(l));
             }
-        Runnable runnable = new ItemUpdateRunnable(contentresolver, uri,
+        Runnable runnable = new ItemDatabaseUpdateRunnable(contentresolver, uri,
                 contentvalues, shortcutinfo);
         LauncherModel.getWorkerHandler().post(runnable);
     }
 
     public static void insertItems(Context context,
-            ArrayList<ShortcutInfo> arraylist) {
+            ArrayList<ItemInfo> arraylist) {
         if (arraylist != null && arraylist.size() != 0) {
             Runnable runnable = new BulkMoveItemsRunnable(arraylist,
                     new ContentValues(), context.getContentResolver());
@@ -219,7 +219,7 @@ public final class ItemDatabase {
     }
 
     @TargetApi(11)
-	public static void saveAppList(Context context, ArrayList<ShortcutInfo> arraylist) {
+	public static void saveAppList(Context context, ArrayList<ItemInfo> arraylist) {
         ContentResolver contentresolver = context.getContentResolver();
         Bundle bundle = new Bundle();
         bundle.putSerializable("app_list", arraylist);
@@ -283,11 +283,11 @@ public final class ItemDatabase {
         return flag;
     }
 
-    public static Map<Long, ShortcutInfo> getItemMap() {
+    public static Map<Long, ItemInfo> getItemMap() {
         return itemMap;
     }
 
-    public static HashMap<Long, ItemRecord> getFolderMap() {
+    public static HashMap<Long, BaseFolderItem> getFolderMap() {
         return folderMap;
     }
 
@@ -295,25 +295,25 @@ public final class ItemDatabase {
      * Snapshot of visible items sorted by app index. Folders with no apps, or none left after
      * hidden apps are removed, are skipped.
      */
-    public static ArrayList<ShortcutInfo> getVisibleItems() {
+    public static ArrayList<ItemInfo> getVisibleItems() {
         ArrayList arraylist = new ArrayList(itemMap.size());
         collecting = true;
-        for (ShortcutInfo shortcutinfo : itemMap.values()) {
+        for (ItemInfo shortcutinfo : itemMap.values()) {
             if (shortcutinfo.itemType == 1) {
                 ContainerInfo containerinfo = (ContainerInfo) shortcutinfo;
-                if (containerinfo.contents.size() == 0) {
+                if (containerinfo.items.size() == 0) {
                     continue;
                 }
                 // drop hidden apps from the folder before it is listed
-                synchronized (containerinfo.contents) {
-                    for (Iterator<AppInfo> iterator1 = containerinfo.contents
+                synchronized (containerinfo.items) {
+                    for (Iterator<AppInfo> iterator1 = containerinfo.items
                             .iterator(); iterator1.hasNext(); ) {
                         if (iterator1.next().hidden) {
                             iterator1.remove();
                         }
                     }
                 }
-                if (containerinfo.contents.size() == 0) {
+                if (containerinfo.items.size() == 0) {
                     continue;
                 }
             } else if (shortcutinfo.hidden) {
@@ -328,13 +328,13 @@ public final class ItemDatabase {
         return arraylist;
     }
 
-    public static ArrayList<ShortcutInfo> getAllItems() {
+    public static ArrayList<ItemInfo> getAllItems() {
         ArrayList arraylist = new ArrayList(itemMap.size());
         collecting = true;
-        ShortcutInfo shortcutinfo;
+        ItemInfo shortcutinfo;
         for (Iterator iterator = itemMap.values().iterator(); iterator
                 .hasNext(); arraylist.add(shortcutinfo)) {
-            shortcutinfo = (ShortcutInfo) iterator.next();
+            shortcutinfo = (ItemInfo) iterator.next();
         }
 
         collecting = false;
@@ -351,7 +351,7 @@ public final class ItemDatabase {
         collecting = true;
         Iterator iterator = itemMap.values().iterator();
         while (iterator.hasNext()) {
-            ShortcutInfo shortcutinfo = (ShortcutInfo) iterator.next();
+            ItemInfo shortcutinfo = (ItemInfo) iterator.next();
             if (shortcutinfo.itemType != 1) {
                 try {
                     arraylist.add((AppInfo) shortcutinfo);
@@ -367,10 +367,10 @@ public final class ItemDatabase {
 
     public static int getMaxFolderIndex() {
         int i = 0;
-        ItemRecord itemrecord;
+        BaseFolderItem itemrecord;
         for (Iterator iterator = folderMap.values().iterator(); iterator
                 .hasNext(); i = Math.max(i, itemrecord.appIndex)) {
-            itemrecord = (ItemRecord) iterator.next();
+            itemrecord = (BaseFolderItem) iterator.next();
         }
 
         return i;
@@ -386,14 +386,14 @@ public final class ItemDatabase {
         if (j == 0) {
             i = queryMaxAppIndex(context);
         } else {
-            ShortcutInfo shortcutinfo = (ShortcutInfo) arraylist.get(j - 1);
+            ItemInfo shortcutinfo = (ItemInfo) arraylist.get(j - 1);
             i = shortcutinfo.appIndex;
         }
         return i;
     }
 
     // while a snapshot is being collected, changes are queued instead of touching the map
-    private static boolean recordPending(ShortcutInfo shortcutinfo,
+    private static boolean recordPending(ItemInfo shortcutinfo,
             boolean flag) {
         if (collecting) {
             if (flag) {
@@ -417,7 +417,7 @@ public final class ItemDatabase {
             arraylist.clear();
             int i = arraylist2.size();
             for (int j = 0; j < i; j++) {
-                ShortcutInfo shortcutinfo = (ShortcutInfo) arraylist2
+                ItemInfo shortcutinfo = (ItemInfo) arraylist2
                         .get(j);
                 itemMap.put(Long.valueOf(shortcutinfo.id),
                         shortcutinfo);
@@ -430,7 +430,7 @@ public final class ItemDatabase {
             arraylist.clear();
             k = arraylist1.size();
             for (int l = 0; l < k; l++) {
-                ShortcutInfo shortcutinfo1 = (ShortcutInfo) arraylist1
+                ItemInfo shortcutinfo1 = (ItemInfo) arraylist1
                         .get(l);
                 itemMap.remove(Long.valueOf(shortcutinfo1.id));
             }

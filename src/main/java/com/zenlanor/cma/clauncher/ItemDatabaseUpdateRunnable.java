@@ -10,11 +10,11 @@ import android.util.Log;
  */
 final class ItemDatabaseUpdateRunnable implements Runnable {
     final ContentResolver resolver;
-    final ShortcutInfo item;
+    final ItemInfo item;
     final Uri uri;
     final ContentValues values;
 
-    ItemDatabaseUpdateRunnable(ContentResolver contentResolver, Uri uri, ContentValues contentValues, ShortcutInfo shortcutInfo) {
+    ItemDatabaseUpdateRunnable(ContentResolver contentResolver, Uri uri, ContentValues contentValues, ItemInfo shortcutInfo) {
         this.resolver = contentResolver;
         this.uri = uri;
         this.values = contentValues;

@@ -28,6 +28,21 @@ public class ItemInfo extends ItemInfo2 {
 	public boolean dirty;
 
 	/**
+	 * Place in the all-apps drawer (the app_index column).
+	 */
+	public int appIndex;
+
+	/**
+	 * Where the item lives; 1 is the all-apps drawer.
+	 */
+	public int location;
+
+	/**
+	 * The folder's category (folder_type).
+	 */
+	public String folderType;
+
+	/**
 	 * 创建ItemInfo
 	 */
 	public ItemInfo() {

@@ -88,6 +88,15 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         // Home stays: back does not leave the launcher.
     }
 
+    /**
+     * Called before the home intent is re-sent from the app-list entry: back to the default page.
+     */
+    void prepareForHome() {
+        if (workspace != null) {
+            workspace.snapToPage(DEFAULT_SCREEN);
+        }
+    }
+
     public Workspace getWorkspace() {
         return workspace;
     }
@@ -132,7 +141,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     public void startBinding() {
         workspace.clearItems();
-        hotseat.resetLayout();
+        hotseat.clearCells();
     }
 
     @Override
@@ -140,7 +149,10 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         for (ItemInfo2 item : items) {
             View view = createItemView(hotseat.getLayout(), item);
             if (view != null) {
-                hotseat.addInHotseat(view, item);
+                HotseatLayoutParams lp = hotseat.hotseatLayout.createLayoutParams(1, 1,
+                        item.cellX, item.cellX);
+                hotseat.hotseatLayout.relayoutCell(lp);
+                hotseat.hotseatLayout.addChildView(view, lp);
             }
         }
     }

@@ -61,7 +61,7 @@ public class LauncherApplication extends Application {
 
     private static float density;
 
-    private final ContentObserver settingsObserver = new SettingsObserver(this,
+    private final ContentObserver settingsObserver = new FavoritesObserver(this,
             new Handler());
 
     private static int screenWidth;

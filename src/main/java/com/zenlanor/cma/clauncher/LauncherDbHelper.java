@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.shortcuts.AppInfo;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
 
@@ -216,7 +217,7 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
         for (ResolveInfo info : apps) {
             ComponentName cn = new ComponentName(info.activityInfo.packageName,
                     info.activityInfo.name);
-            if (cn.getPackageName().equals(context.getPackageName())
+            if (LauncherUtils.isExcludedComponent(cn.getPackageName(), cn.getClassName())
                     || !placed.add(cn.flattenToString())) {
                 continue;
             }

@@ -276,7 +276,7 @@ public class LauncherModel extends BroadcastReceiver {
                 android.content.res.Resources resources = context.getPackageManager()
                         .getResourcesForApplication(packageName);
                 int id = resources.getIdentifier(resourceName, null, null);
-                icon = IconFactory.createIcon(iconCache.loadIconDrawable(resources, id), context);
+                icon = IconFactory.createIcon(iconCache.loadIconDrawable(resources, id), context, 1);
             } catch (Exception e) {
                 icon = null;
             }
@@ -320,6 +320,11 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    static ComponentName getComponentName(ResolveInfo info) {
+        return new ComponentName(info.activityInfo.applicationInfo.packageName,
+                info.activityInfo.name);
+    }
+
     static BaseFolderItem getOrCreateFolder(HashMap<Long, BaseFolderItem> folders, long id) {
         BaseFolderItem folder = folders.get(id);
         if (folder == null) {
@@ -359,7 +364,7 @@ public class LauncherModel extends BroadcastReceiver {
         ContentValues values = new ContentValues();
         item.writeToValues(values);
         android.net.Uri uri = context.getContentResolver().insert(
-                FavoritesContract.favoritesNotifyUri, values);
+                FavoritesContract.favoritesUri, values);
         if (uri != null) {
             item.id = Long.parseLong(uri.getPathSegments().get(1));
             itemsById.put(item.id, item);

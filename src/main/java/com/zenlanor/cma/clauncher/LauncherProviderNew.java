@@ -69,7 +69,7 @@ public class LauncherProviderNew extends ContentProvider {
     static boolean initialized;
 
     static void deleteItem(SQLiteDatabase db, long id) {
-        Uri uri = FavoritesContract.getItemUri(id);
+        Uri uri = FavoritesContract.getFavoriteUri(id);
         QueryParams item = new QueryParams(uri, null, null);
         db.delete(item.table, item.where, item.args);
     }
@@ -137,7 +137,7 @@ public class LauncherProviderNew extends ContentProvider {
         // One-time home setup, done while the pre-launcher receiver is still enabled; disabling it
         // at the end stops a repeat.
         if (packageManager.getComponentEnabledSetting(preLauncher) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
-            if (!LauncherUtils.isDefaultHome(context)) {
+            if (!LauncherUtils.isDefaultLauncher(context)) {
                 ComponentName cm = new ComponentName(context.getPackageName(),
                         WelcomeActivity.class.getName());
                 // The welcome activity is enabled only for a home-intent resolve, then disabled

@@ -20,7 +20,6 @@ import android.util.Log;
 
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.SwitchService;
-import com.zenlanor.cma.icon.IconLoadMode;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -265,7 +264,6 @@ final class LoaderTask implements Runnable {
         final HashMap<Long, BaseFolderItem> folders = LauncherModel.folders;
         final HashMap<Long, ItemInfo2> itemsById = LauncherModel.itemsById;
 
-        model.iconCache.setLoadMode(IconLoadMode.INSTANCE);
         long t = SystemClock.uptimeMillis();
         long t1 = SystemClock.uptimeMillis();
         final Context context = this.context;
@@ -285,7 +283,7 @@ final class LoaderTask implements Runnable {
 
         // The grid is indexed [screen][x][y]. The extra +1 in x and y leaves room one cell past
         // the grid size on each axis.
-        final Cursor c = contentResolver.query(LauncherSettings.Favorites.favoritesNotifyUri,
+        final Cursor c = contentResolver.query(FavoritesContract.favoritesNotifyUri,
                 null, null, null, null);
         // +1 for the hotseat (it can be larger than the workspace)
         final ItemInfo2[][][] occupied = new ItemInfo2[Launcher.screenCount + 1][LauncherModel.cellCountX + 1][LauncherModel.cellCountY + 1];
@@ -586,7 +584,7 @@ final class LoaderTask implements Runnable {
                     } else {
                         final long globalId = c.getLong(idIndex);
                         Log.e(TAG, "Error loading shortcut " + globalId + ", removing it");
-                        contentResolver.delete(LauncherSettings.Favorites.getFavoriteUri(globalId),
+                        contentResolver.delete(FavoritesContract.getFavoriteUri(globalId),
                                 null, null);
                     }
                 } catch (Exception e) {
@@ -603,12 +601,12 @@ final class LoaderTask implements Runnable {
         // observers are not notified.
         if (itemsToRemove.size() > 0) {
             ContentProviderClient client = contentResolver.acquireContentProviderClient(
-                    LauncherSettings.Favorites.favoritesNotifyUri);
+                    FavoritesContract.favoritesNotifyUri);
             for (long id : itemsToRemove) {
                 Log.d(TAG, "Removed id = " + id);
                 // Don't notify content observers
                 try {
-                    client.delete(LauncherSettings.Favorites.getFavoriteUri(id), null, null);
+                    client.delete(FavoritesContract.getFavoriteUri(id), null, null);
                 } catch (RemoteException e) {
                     Log.w(TAG, "Could not remove id = " + id);
                 }
@@ -700,14 +698,14 @@ final class LoaderTask implements Runnable {
             int currentCount2 = otherWorkspaceItems.size();
             for (int i = 0; i < currentCount2; i += 2) {
                 int count = i + 2 <= currentCount2 ? 2 : currentCount2 - i;
-                model.mainHandler.post(new BindAllAppsRowTask(this, callbacks, otherWorkspaceItems, i, count));
+                model.mainHandler.post(new BindWorkspaceRowTask(this, callbacks, otherWorkspaceItems, i, count));
             }
 
             currentCount2 = LauncherModel.workspaceWidgets.size();
             for (int i = 0; i < currentCount2; ++i) {
                 LauncherAppWidgetInfo widget = LauncherModel.workspaceWidgets.get(i);
                 if (widget.screen != currentScreen) {
-                    model.mainHandler.post(new BindAllAppsWidgetTask(this, callbacks, widget));
+                    model.mainHandler.post(new BindWidgetTask(this, callbacks, widget));
                 }
             }
 
@@ -780,8 +778,8 @@ final class LoaderTask implements Runnable {
 
         // Post all the apps
         model.mainHandler.post(new BindAllAppsTask(this, callbacks));
-        for (int i = 0; i < model.allApps.apps.size(); i++) {
-            AppInfo app = model.allApps.apps.get(i);
+        for (int i = 0; i < model.appList.apps.size(); i++) {
+            AppInfo app = model.appList.apps.get(i);
         }
     }
 
@@ -806,7 +804,7 @@ final class LoaderTask implements Runnable {
         }
         final HashMap<Long, BaseFolderItem> folders = ItemDatabase.getFolderMap();
         final Map<Long, ItemInfo> itemsIdMap = ItemDatabase.getItemMap();
-        final AppListManager appManager = model.allApps;
+        final AppListManager appManager = model.appList;
 
         final List<AppInfo> apps2 = appManager.apps;
         // All shared all-apps collections are cleared before the table is read.
@@ -855,7 +853,7 @@ final class LoaderTask implements Runnable {
                     item.componentName = new ComponentName(packageName, className);
                     item.title = title != null ? title : "";
                     item.setActivity(item.componentName);
-                    item.icon = model.iconCache.getDefaultIcon();
+                    item.icon = model.iconCache.getDefaultBitmap();
                 } else {
                     item = new AppInfo(manager, info, model.iconCache, titleCache);
                 }
@@ -924,7 +922,7 @@ final class LoaderTask implements Runnable {
         Log.d("app2", "loadAllAppsByBatch time is=" + (SystemClock.uptimeMillis() - t));
 
         // Categories are built from the final list, after duplicates are gone.
-        List<AppInfo> appList = model.allApps.apps;
+        ArrayList<AppInfo> appList = model.appList.apps;
         AppCategoryHelper helper = new AppCategoryHelper();
         helper.initCategories(model.appContext, appList, model.isSortedByName);
         model.appCategories = helper;
@@ -965,7 +963,7 @@ final class LoaderTask implements Runnable {
                 contentValues.put("package_name", item.activityInfo.packageName);
                 contentValues.put("class_name", item.activityInfo.name);
                 CharSequence label = item.loadLabel(manager);
-                contentValues.put("title", LauncherUtils.sanitizeLabel(label != null ? label.toString() : ""));
+                contentValues.put("title", LauncherUtils.normalizeLabel(label != null ? label.toString() : ""));
                 contentValues.put("app_index", i);
                 contentValues.put("item_type", 0);
                 contentValues.put("container", -200);
@@ -973,7 +971,6 @@ final class LoaderTask implements Runnable {
                 values[i] = contentValues;
             }
             resolver.bulkInsert(AllAppsColumns.allAppsNotifyUri, values);
-            model.appContext.modelHelper.refresh();
         }
     }
 

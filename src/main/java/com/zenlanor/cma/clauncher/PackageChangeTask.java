@@ -42,7 +42,7 @@ final class PackageChangeTask implements Runnable
             case 1:
             case 5:
                 for(int j = 0; j < i; j++)
-                    if(!LauncherUtils.isIgnoredPackage(as[j], null))
+                    if(!LauncherUtils.isExcludedComponent(as[j], null))
                     {
                         Log.d("Launcher.Model", (new StringBuilder("mAllAppsList.addPackage ")).append(as[j]).toString());
                         model.appList.addPackage(launcherapp, as[j], opCode == 1);
@@ -52,7 +52,7 @@ final class PackageChangeTask implements Runnable
 
             case 2:
                 for(int k = 0; k < i; k++)
-                    if(!LauncherUtils.isIgnoredPackage(as[k], null))
+                    if(!LauncherUtils.isExcludedComponent(as[k], null))
                     {
                         Log.d("Launcher.Model", (new StringBuilder("mAllAppsList.updatePackage ")).append(as[k]).toString());
                         model.appList.updatePackage(launcherapp, as[k]);
@@ -98,7 +98,7 @@ final class PackageChangeTask implements Runnable
                 while(iterator.hasNext()) 
                 {
                     AppInfo appinfo = (AppInfo)iterator.next();
-                    model.iconCache.remove(appinfo.componentName);
+                    model.iconCache.removeIcon(appinfo.componentName);
                 }
             } else
             {
@@ -123,9 +123,9 @@ final class PackageChangeTask implements Runnable
             } else
             {
                 if(arraylist != null)
-                    model.handler.post(new BindAddedAppsTask(this, launchercallbacks, arraylist));
+                    model.mainHandler.post(new BindAddedAppsTask(this, launchercallbacks, arraylist));
                 if(arraylist2 != null)
-                    model.handler.post(new BindUpdatedAppsTask(this, launchercallbacks, arraylist2));
+                    model.mainHandler.post(new BindUpdatedAppsTask(this, launchercallbacks, arraylist2));
                 if(arraylist1 != null)
                 {
                     boolean flag1;
@@ -134,12 +134,12 @@ final class PackageChangeTask implements Runnable
                         flag1 = true;
                     else
                         flag1 = false;
-                    model.handler.post(new BindAppsTask(this, launchercallbacks, arraylist1, flag1));
+                    model.mainHandler.post(new BindAppsTask(this, launchercallbacks, arraylist1, flag1));
                 }
                 // The finished bind is posted last on the same handler, so it runs after the add,
                 // update and remove binds.
                 if(model.appList.changed)
-                    model.handler.post(new BindFinishedTask(this, launchercallbacks));
+                    model.mainHandler.post(new BindFinishedTask(this, launchercallbacks));
             }
         }
     }

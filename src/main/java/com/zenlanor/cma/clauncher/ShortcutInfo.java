@@ -39,7 +39,7 @@ public final class ShortcutInfo extends ItemInfo2 {
         }
         customIcon = false;
         flags = 0;
-        icon = appInfo.iconBitmap;
+        icon = appInfo.icon;
         enabled = appInfo.isEnabled();
         flags2 = appInfo.flags;
     }

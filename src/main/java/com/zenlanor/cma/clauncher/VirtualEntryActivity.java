@@ -4,9 +4,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zenlanor.cma.base.BaseActivity;
 
-public class VirtualEntryActivity extends BaseActivity{
+public class VirtualEntryActivity extends CmaActivity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,12 +27,11 @@ public class VirtualEntryActivity extends BaseActivity{
 			intent.setPackage(getPackageName());
 			startActivity(intent);
 		} catch (Exception e) {
-			// The component is set but not started; finish always runs either way.
+			// Falls back to the Launcher itself; finish always runs either way.
 			intent.setComponent(new ComponentName(getApplicationContext(), Launcher.class));
+			startActivity(intent);
 		} finally {
 			finish();
 		}
-
-		com.zenlanor.cma.f.FlashLightActions.init();
 	}
 }
