@@ -9,12 +9,16 @@ import android.widget.Toast;
 
 import com.android.volley.custom.LruBitmapCache;
 import com.android.volley.custom.RecyclingImageView;
-import com.android.volley.s;
-import com.android.volley.toolbox.aa;
+import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.m;
 import com.android.volley.toolbox.v;
-import com.common.base.util.Md5Util;
-import com.common.event.observer.ObserverGroup;
+import com.common.util.codec.Md5Util;
+import com.google.gson.Gson;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.model.ImageLoadRequest;
@@ -53,12 +57,12 @@ public final class AppDataManager {
 	/**
 	 * 请求json数据的请求队列
 	 */
-	s jsonQueue;
+	RequestQueue jsonQueue;
 
 	/**
 	 * 请求图片的请求队列, 允许内存和文件缓存
 	 */
-	s imageQueue;
+	RequestQueue imageQueue;
 
 	m imageLoader;
 
@@ -254,7 +258,7 @@ public final class AppDataManager {
 	 * 请求地区列表, 以当前地区的语言与国家码作为参数
 	 */
 	public final v requestCountryList(Context ctx,
-			com.android.volley.v<JSONObject> listener, boolean shouldCache) {
+			Response.Listener<JSONObject> listener, boolean shouldCache) {
 		if (ctx == null) {
 			return null;
 		}
@@ -268,9 +272,9 @@ public final class AppDataManager {
 		return request;
 	}
 
-	private ObserverGroup observers = new ObserverGroup();
+	private Gson observers = new Gson();
 
-	public final ObserverGroup getObservers() {
+	public final Gson getObservers() {
 		return observers;
 	}
 
@@ -292,22 +296,32 @@ public final class AppDataManager {
 		// Priorities 0, 1 and 2 pass true; negative values or 3 and above pass false.
 		request.a(priority < 0 || priority >= 3 ? false : true);
 		request.b(shouldCache);
-		getJsonQueue(ctx).a(request);
+		getJsonQueue(ctx).add(request);
 	}
 
 	/**
 	 * The queue is created once with a 2097152-byte (2 MB) cache under the "json" cache folder;
 	 * with a null context and no queue yet this returns null.
 	 */
-	public final s getJsonQueue(Context ctx) {
+	public final RequestQueue getJsonQueue(Context ctx) {
 		if (jsonQueue != null) {
 			return jsonQueue;
 		}
 		if (ctx != null) {
-			jsonQueue = aa.a(ctx,
+			jsonQueue = newQueue(
 				new File(AppActionHelper.getCacheDir(ctx), "json"), 2097152);
 		}
 		return jsonQueue;
+	}
+
+	/**
+	 * Starts a request queue whose disk cache of maxBytes lives in dir.
+	 */
+	private static RequestQueue newQueue(File dir, int maxBytes) {
+		RequestQueue queue = new RequestQueue(new DiskBasedCache(dir, maxBytes),
+				new BasicNetwork(new HurlStack()));
+		queue.start();
+		return queue;
 	}
 
 	/**
@@ -321,9 +335,9 @@ public final class AppDataManager {
 			return;
 		}
 		if (jsonQueue != null) {
-			com.android.volley.b_2 cache = jsonQueue.c();
+			Cache cache = jsonQueue.getCache();
 			if (cache != null) {
-				cache.b(tag);
+				cache.remove(tag);
 			}
 		}
 	}
@@ -344,7 +358,7 @@ public final class AppDataManager {
 		}
 		if (imageQueue == null) {
 			// 实例化全局图片请求队列
-			imageQueue = aa.a(ctx, new File(AppActionHelper.getCacheDir(ctx),
+			imageQueue = newQueue(new File(AppActionHelper.getCacheDir(ctx),
 					"image"), 33554432);
 		}
 		if (bitmapCache == null) {
@@ -428,13 +442,13 @@ public final class AppDataManager {
 		if (file == null || imageQueue == null) {
 			return false;
 		}
-		com.android.volley.c_2 entry = null;
+		Cache.Entry entry = null;
 		if (imageQueue != null) {
-			entry = imageQueue.c() == null ? null
-					: imageQueue.c().a(url);
+			entry = imageQueue.getCache() == null ? null
+					: imageQueue.getCache().get(url);
 		}
 		// Falls back to a network download when the cache has no entry or the entry holds no data.
-		if (entry == null || entry.a == null) {
+		if (entry == null || entry.data == null) {
 			return downloadFile(url, file);
 		}
 
@@ -450,7 +464,7 @@ public final class AppDataManager {
 				file.getParentFile().mkdirs();
 			}
 			output = new FileOutputStream(file);
-			output.write(entry.a);
+			output.write(entry.data);
 			ret = true;
 		} catch (final FileNotFoundException e) {
 			e.printStackTrace();
@@ -513,7 +527,11 @@ public final class AppDataManager {
 
 	public final void setRequestsPaused(boolean paused) {
 		if (imageQueue != null) {
-			imageQueue.a(paused);
+			if (paused) {
+				imageQueue.stop();
+			} else {
+				imageQueue.start();
+			}
 		}
 	}
 
@@ -589,11 +607,11 @@ public final class AppDataManager {
 	static void release(AppDataManager manager) {
 		synchronized (manager.lock) {
 			if (manager.imageQueue != null) {
-				manager.imageQueue.b();
+				manager.imageQueue.stop();
 				manager.imageQueue = null;
 			}
 			if (manager.jsonQueue != null) {
-				manager.jsonQueue.b();
+				manager.jsonQueue.stop();
 				manager.jsonQueue = null;
 			}
 			if (manager.imageLoader != null) {

@@ -2,17 +2,17 @@ package com.zenlanor.elegant;
 
 import android.widget.ImageView;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 import com.android.volley.custom.RecyclingImageView;
-import com.android.volley.toolbox.s;
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.zenlanor.elegant.model.ImageSourceModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
 
 /**
  * 将请求到的图片装入RecyclingImageView, 仅当view的tag仍对应期望的key时才装入
  */
-public final class ImageViewListener implements t {
+public final class ImageViewListener implements ImageListener {
 
 	private RecyclingImageView view;
 
@@ -48,7 +48,7 @@ public final class ImageViewListener implements t {
 	}
 
 	@Override
-	public final void a(s response, boolean isImmediate) {
+	public final void onResponse(ImageContainer response, boolean isImmediate) {
 		Object obj = null;
 		// The tag type must match the object stored as the view's tag, or the cast throws; an
 		// unknown type leaves obj null so nothing is set.
@@ -69,8 +69,8 @@ public final class ImageViewListener implements t {
 			// Applies the result only if the view still wants this URL, so recycled views keep
 			// their new image.
 			if (expectedKey != null && expectedKey.equals(obj)) {
-				if (response.b() != null) {
-					view.setImageDrawable(response.b());
+				if (response.getBitmap() != null) {
+					view.setImageBitmap(response.getBitmap());
 				}
 				else if (fallbackRes != 0) {
 					view.setImageResource(fallbackRes);
@@ -82,7 +82,7 @@ public final class ImageViewListener implements t {
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		try {
 			if (view != null && errorRes != 0) {
 				view.setImageResource(errorRes);
@@ -92,7 +92,6 @@ public final class ImageViewListener implements t {
 		}
 	}
 
-	@Override
 	public final ImageView a() {
 		return view;
 	}

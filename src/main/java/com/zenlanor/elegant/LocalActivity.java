@@ -52,7 +52,6 @@ public class LocalActivity extends FragmentActivity {
     }
     views.add(startTabActivity("wallPaper", new Intent(this, WallPaperNativeActivity.class)));
     viewPager.setAdapter(new MyPagerAdapter(views));
-    viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
     // Keeps every page alive, so embedded activity views are never detached while paging.
     viewPager.setOffscreenPageLimit(views.size());
     tabIndicator.setBackgroundResource(R.drawable.local_title_bg);
@@ -63,6 +62,9 @@ public class LocalActivity extends FragmentActivity {
       tabIndicator.addTitle(getString(tabTitleIds.get(i)));
     }
     tabIndicator.setViewPager(viewPager);
+    // The support library in use has no setPageTransformer; the indicator, which holds the
+    // pager's listener slot, passes the scrolling on to the transformer.
+    tabIndicator.setOnPageChangeListener(new ZoomOutPageTransformer(viewPager));
   }
 
   private View startTabActivity(String identifier, Intent intent) {

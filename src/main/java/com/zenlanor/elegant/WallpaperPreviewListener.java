@@ -8,9 +8,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.volley.aa;
-import com.android.volley.toolbox.s;
-import com.android.volley.toolbox.t;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.widget.WallPaperPreviewItem;
 import com.zenlanor.elegant.widget.WallpaperBrowseMovebar;
@@ -18,7 +18,7 @@ import com.zenlanor.elegant.widget.WallpaperBrowseMovebar;
 /**
  * 将图片装入壁纸预览控件的listener 注意参数顺序
  */
-public final class WallpaperPreviewListener implements t {
+public final class WallpaperPreviewListener implements ImageListener {
 
 	private WallPaperPreviewItem preview;
 
@@ -48,8 +48,8 @@ public final class WallpaperPreviewListener implements t {
 	}
 
 	@Override
-	public final void a(s response, boolean isImmediate) {
-		if (response.b() == null) {
+	public final void onResponse(ImageContainer response, boolean isImmediate) {
+		if (response.getBitmap() == null) {
 			return;
 		}
 		// Ignores results for a preview that has since been bound to a different wallpaper unit.
@@ -61,7 +61,7 @@ public final class WallpaperPreviewListener implements t {
 			return;
 		}
 		preview.loaded = animate;
-		BitmapDrawable bd = response.b();
+		BitmapDrawable bd = new BitmapDrawable(context.getResources(), response.getBitmap());
 		if (bd == null) {
 			return;
 		}
@@ -77,7 +77,7 @@ public final class WallpaperPreviewListener implements t {
 			preview.setImageMatrix(matrix);
 			preview.setImageDrawable(bd);
 			float width = bitmap.getWidth() * scale;
-			preview.scaledWidth = width;
+			preview.previewWidth = width;
 			// The movebar and loading view are updated only when this preview is the one the
 			// movebar currently shows.
 			if (movebar != null
@@ -94,10 +94,9 @@ public final class WallpaperPreviewListener implements t {
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 	}
 
-	@Override
 	public final ImageView a() {
 		return preview;
 	}

@@ -1,7 +1,8 @@
 package com.zenlanor.elegant.wallpaper;
 
 /**
- * Deletes off the UI thread, then removes the progress dialog on the UI thread.
+ * Applies the current wallpaper off the UI thread, then removes the progress dialog on the UI
+ * thread.
  */
 final class DeleteWallpaperTask
     implements Runnable
@@ -17,7 +18,7 @@ final class DeleteWallpaperTask
     @Override
     public final void run()
     {
-        activity.deleteWallpaper();
+        activity.applyCurrentWallpaper();
         // removeDialog has to run on the UI thread.
         activity.runOnUiThread(new RemoveDialogTask(this));
     }

@@ -26,9 +26,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonParseException;
 import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.AppUtils;
 import com.zenlanor.elegant.R;
@@ -51,7 +51,6 @@ import com.zenlanor.elegant.widget.LoadingDialog;
 import com.zenlanor.elegant.widget.DownloadStatus;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +59,7 @@ import org.json.JSONObject;
 
 public class WallPaperBrowseActivity extends StateActivity implements
 		OnPageChangeListener, OnGestureListener, OnClickListener,
-		OnTouchListener, u,v {
+		OnTouchListener, Response.ErrorListener, Response.Listener {
 	int currentIndex = 0;
 
 	private int pageType = 0;
@@ -591,7 +590,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 			
 	}
 
-	private void updateCurrentItem(int index) {
+	void updateCurrentItem(int index) {
 		currentPreviewItem = previewPager.getPreview(index);
 		// Neighbours are cleared to free their previews; getPreview may return null for -1 or past
 		// the end.
@@ -609,12 +608,12 @@ public class WallPaperBrowseActivity extends StateActivity implements
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		AppDataManager.getInstance().showToast(this, R.string.theme_no_network);
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		JSONObject root = (JSONObject) response;
 		JSONObject data = root.optJSONObject("data");
 		if (data == null) {
@@ -623,7 +622,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 			JSONArray list = data.optJSONArray("paperList");
 			if (list != null && list.length() != 0) {
 				try {
-					List<WallPaperUnit> pageUnits = (List<WallPaperUnit>) AppDataManager.getInstance().getObservers().a(list.toString(), new WallPaperListTypeToken(this).a());
+					List<WallPaperUnit> pageUnits = (List<WallPaperUnit>) AppDataManager.getInstance().getObservers().fromJson(list.toString(), new WallPaperListTypeToken(this).getType());
 					if (pageUnits != null && !pageUnits.isEmpty()) {
 						wallPaperUnits.addAll(pageUnits);
 						previewAdapter.notifyDataSetChanged();
@@ -632,7 +631,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
                     }
 	                
 		                
-		            } catch (IOException e) {
+		            } catch (JsonParseException e) {
 		                e.printStackTrace();
 		            }
 	            

@@ -5,9 +5,9 @@ import com.zenlanor.elegant.model.WallPaperUnit;
 import java.util.List;
 
 /**
- * Carries the generic type List<WallPaperUnit> for the c_2 superclass.
+ * Carries the generic type List<WallPaperUnit> for Gson.
  */
-final class WallPaperListTypeToken extends com.g.b.b.c_2<List<WallPaperUnit>>
+final class WallPaperListTypeToken extends com.google.gson.reflect.TypeToken<List<WallPaperUnit>>
 {
 
     final WallPaperBrowseActivity activity;

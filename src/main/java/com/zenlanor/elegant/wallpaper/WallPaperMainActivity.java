@@ -86,7 +86,7 @@ public class WallPaperMainActivity extends ThemeActivity
                 ThemeBaseFragment fragment = tabFragments[index];
                 if (fragment instanceof WallpaperPicksTabFragment)
                 {
-                    ((WallpaperPicksTabFragment)fragment).updateLocalWallpapers(wallpapers);
+                    ((WallpaperPicksTabFragment)fragment).adapter.syncUnitStates(wallpapers);
                 }
             }
 

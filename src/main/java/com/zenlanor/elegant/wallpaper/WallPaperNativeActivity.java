@@ -39,7 +39,7 @@ public class WallPaperNativeActivity extends StateActivity implements LoaderCall
 
     public void onLoadFinished(Loader<List<WallPaperUnit>> loader, List<WallPaperUnit> commonUnits)
     {
-        adapter.setUnits(commonUnits);
+        adapter.updateItems(commonUnits);
     }
 
     public void onLoaderReset(Loader<List<WallPaperUnit>> loader)
@@ -129,9 +129,9 @@ public class WallPaperNativeActivity extends StateActivity implements LoaderCall
                     // The corner views carry their list index as an Integer tag; a stale index
                     // past the list end is ignored.
                     int index = ((Integer) v.getTag()).intValue();
-                    if (index < adapter.getUnits().size())
+                    if (index < adapter.getItems().size())
                     {
-                        WallPaperUnit unit = adapter.getUnits().get(index);
+                        WallPaperUnit unit = adapter.getItems().get(index);
                         if (unit != null)
                         {
                             // Removed from the adapter first so the list updates, then from the
@@ -173,7 +173,7 @@ public class WallPaperNativeActivity extends StateActivity implements LoaderCall
                         bundle.putParcelable("single", commonUnit);
                         // The browse screen gets the whole list with type 4 so it can page through
                         // every installed wallpaper.
-                        bundle.putParcelableArrayList("all", adapter.getUnits());
+                        bundle.putParcelableArrayList("all", adapter.getItems());
                         bundle.putInt("type", 4);
                         intent.putExtras(bundle);
                         intent.setClass(this, WallPaperBrowseActivity.class);

@@ -37,7 +37,7 @@ final class WallPaperPagerAdapter extends PagerAdapter
         viewgroup.removeView(view);
         // Keeps the preview pager's own item map in step with the views that are actually
         // attached.
-        activity.previewPager.removeItem(i);
+        activity.previewPager.removePreview(i);
     }
 
     @Override
@@ -45,7 +45,7 @@ final class WallPaperPagerAdapter extends PagerAdapter
     {
         WallPaperPreviewItem wallpaperpreviewitem = WallPaperPreviewItem.create(activity.getApplicationContext());
         viewgroup.addView(wallpaperpreviewitem);
-        activity.previewPager.addItem(i, wallpaperpreviewitem);
+        activity.previewPager.setPreview(i, wallpaperpreviewitem);
         // The first time the current page is built, it becomes the current preview item.
         if (i == activity.currentIndex && activity.currentPreviewItem == null)
         {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-import com.animation.compat.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -65,18 +65,18 @@ public class WallpaperPreviewPager extends ViewPager implements ViewPager.OnPage
         if (fromView != null) {
             // Cancels the pager's own offset so the next page appears stacked under the current
             // one.
-            ViewAlphaHelper.setTranslationX(fromView, -this.getWidth() + pagesToRight);
-            ViewAlphaHelper.setScaleX(fromView, alphaPercentage);
-            ViewAlphaHelper.setScaleY(fromView, alphaPercentage);
-            ViewAlphaHelper.setAlpha(fromView, percentageToRight);
+            ViewHelper.setTranslationX(fromView, -this.getWidth() + pagesToRight);
+            ViewHelper.setScaleX(fromView, alphaPercentage);
+            ViewHelper.setScaleY(fromView, alphaPercentage);
+            ViewHelper.setAlpha(fromView, percentageToRight);
 		}
 		if (lastView != null) {
 			lastView.bringToFront();
-            ViewAlphaHelper.setTranslationX(lastView, 0);
-            ViewAlphaHelper.setScaleX(lastView, 1f);
-            ViewAlphaHelper.setScaleY(lastView, 1f);
+            ViewHelper.setTranslationX(lastView, 0);
+            ViewHelper.setScaleX(lastView, 1f);
+            ViewHelper.setScaleY(lastView, 1f);
             // With 1.5 as base the current page stays fully opaque until halfway.
-            ViewAlphaHelper.setAlpha( lastView, 1.5f - percentageToRight);
+            ViewHelper.setAlpha( lastView, 1.5f - percentageToRight);
 		}
 	}
 }

@@ -53,7 +53,7 @@ public final class BeautyCenterEntrance extends CmaActivity {
 			Analytics.logEvent("homepage", "click", "click_themes_btn");
 		} else {
 			ToastUtils.showStringResToast(this,
-					R.dimen.notification_large_icon_height, Toast.LENGTH_LONG);
+					R.string.storage_unavailable, Toast.LENGTH_LONG);
 			finish();
 		}
 	}

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Captures the generic type List<WallPaperCategoryModel> for parsing the category JSON.
  */
-final class CategoryListTypeToken extends com.g.b.b.c_2<List<WallPaperCategoryModel>> {
+final class CategoryListTypeToken extends com.google.gson.reflect.TypeToken<List<WallPaperCategoryModel>> {
 	final WallPaperCategoryTabFragment outerFragment;
 
 	CategoryListTypeToken(WallPaperCategoryTabFragment wallpaperpickstabfragment) {

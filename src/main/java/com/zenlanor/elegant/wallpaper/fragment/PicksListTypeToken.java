@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Captures the generic type List<WallPaperUnit> for parsing the picks JSON array.
  */
-final class PicksListTypeToken extends com.g.b.b.c_2<List<WallPaperUnit>> {
+final class PicksListTypeToken extends com.google.gson.reflect.TypeToken<List<WallPaperUnit>> {
 	final WallpaperPicksTabFragment outerFragment;
 
 	PicksListTypeToken(WallpaperPicksTabFragment wallpaperpickstabfragment) {

@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.R;
@@ -17,7 +16,7 @@ import com.zenlanor.elegant.model.WallPaperCategoryModel;
 import com.zenlanor.elegant.theme.fragment.ThemeBaseFragment;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperCategoryAdapter;
 
-import java.io.IOException;
+import com.google.gson.JsonParseException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -27,12 +26,9 @@ import org.json.JSONObject;
  * Tab listing wallpaper categories, loaded from the server and paged as the list scrolls.
  */
 public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCategoryModel> implements
-        View.OnClickListener, u, v<JSONObject>
+        View.OnClickListener, Response.ErrorListener, Response.Listener<JSONObject>
 {
 
-	int firstVisibleItem;
-	int visibleItemCount;
-	int totalItemCount;
 	int pageSize = 5;
 
 	@Override
@@ -81,7 +77,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 	}
 
 	@Override
-	public final void a(aa arg0)
+	public final void onErrorResponse(VolleyError arg0)
 	{
 		AppDataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
 		setLoadingVisibility(View.GONE);
@@ -97,9 +93,9 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 	 * Parses "data.typeList" and appends it; a missing "data" object stops further paging.
 	 */
 	@Override
-	public final void a(JSONObject arg0)
+	public final void onResponse(JSONObject arg0)
 	{
-		super.a(arg0);
+		super.onResponse(arg0);
 
 		JSONObject dataResponse = arg0.optJSONObject("data");
 		if (dataResponse == null)
@@ -115,7 +111,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 				try
 				{
 					List<WallPaperCategoryModel> list = AppDataManager.getInstance().getObservers()
-							.a(arrayResponse.toString(), (new CategoryListTypeToken(this)).a());
+							.fromJson(arrayResponse.toString(), (new CategoryListTypeToken(this)).getType());
 					if (list != null && !list.isEmpty())
 					{
 						adapter.addItems(list);
@@ -123,7 +119,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
 						noMoreData = list.size() < pageLimit ? true : false;
 					}
 				}
-				catch (IOException e)
+				catch (JsonParseException e)
 				{
 					e.printStackTrace();
 				}

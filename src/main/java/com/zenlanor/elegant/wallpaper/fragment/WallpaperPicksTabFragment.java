@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.v;
 import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.AppDataManager;
@@ -21,7 +21,7 @@ import com.zenlanor.elegant.util.UrlUtils;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperUnitAdapter;
 import com.zenlanor.elegant.widget.CircleIndicator;
 
-import java.io.IOException;
+import com.google.gson.JsonParseException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -182,7 +182,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 	}
 
 	@Override
-	public final void a(aa arg0) {
+	public final void onErrorResponse(VolleyError arg0) {
 		AppDataManager.getInstance().showToast(getActivity(), R.string.theme_no_network);
 		setLoadingVisibility(View.GONE);
 		// The empty view appears only when no items exist; loaded items stay after a failed page.
@@ -195,7 +195,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 	 * Parses "data.paperList"; a missing object or empty array marks the end of the data.
 	 */
 	@Override
-	public final void a(JSONObject arg0) {
+	public final void onResponse(JSONObject arg0) {
 
 		JSONObject dataResponse = arg0.optJSONObject("data");
 		if (dataResponse == null) {
@@ -207,7 +207,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 			if (arrayResponse != null && arrayResponse.length() != 0) {
 				try {
 					List<WallPaperUnit> list = AppDataManager.getInstance().getObservers()
-							.a(arrayResponse.toString(), (new PicksListTypeToken(this)).a());
+							.fromJson(arrayResponse.toString(), (new PicksListTypeToken(this)).getType());
 					if (list != null && !list.isEmpty()) {
 
 						// A page shorter than pageLimit means the server has no more items.
@@ -217,7 +217,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 					} else {
 						AppDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
 					}
-				} catch (IOException ignore) {
+				} catch (JsonParseException ignore) {
 				}
 			} else {
 				setLoadingVisibility(View.GONE);

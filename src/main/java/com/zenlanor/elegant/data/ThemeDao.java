@@ -1,0 +1,127 @@
+package com.zenlanor.elegant.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.zenlanor.elegant.AppDataManager;
+import com.zenlanor.elegant.AppUtils;
+import com.zenlanor.elegant.model.ThemeInfoModel;
+import com.zenlanor.elegant.model.WallPaperUnit;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Reads and writes the theme and wallpaper tables of the elegant content provider.
+ */
+public final class ThemeDao {
+
+    public static final String COLUMN_IDENTIFIER = "identifier";
+    public static final String COLUMN_STATUS = "status";
+
+    public static final String COLUMN_ONLY_ID = "only_id";
+    public static final String COLUMN_WALLPAPER_ID = "wallpaperId";
+    public static final String COLUMN_TITLE = "title";
+    public static final String COLUMN_URL = "url";
+    public static final String COLUMN_IMAGE_URL = "imageUrl";
+    public static final String COLUMN_LOCAL_PATH = "localPath";
+    public static final String COLUMN_STATE = "state";
+
+    private ThemeDao() {
+    }
+
+    /**
+     * Themes of the theme table matching the selection (all when it is null).
+     */
+    public static ArrayList<ThemeInfoModel> query(Context ctx, String selection,
+            String[] selectionArgs) {
+        ArrayList<ThemeInfoModel> themes = new ArrayList<ThemeInfoModel>();
+        Uri uri = AppDataManager.getInstance().getLauncherUri(ctx, true, 291);
+        Cursor cursor = uri == null ? null
+                : ctx.getContentResolver().query(uri, null, selection, selectionArgs, null);
+        if (cursor == null) {
+            return themes;
+        }
+        try {
+            int identifier = cursor.getColumnIndex(COLUMN_IDENTIFIER);
+            int status = cursor.getColumnIndex(COLUMN_STATUS);
+            while (cursor.moveToNext()) {
+                ThemeInfoModel model = new ThemeInfoModel();
+                model.identifier = cursor.getString(identifier);
+                model.status = cursor.getInt(status);
+                themes.add(model);
+            }
+        } finally {
+            cursor.close();
+        }
+        return themes;
+    }
+
+    /**
+     * Every row of the wallpaper table. A finished download without a stored path gets the
+     * path of its file under ".WallpaperResources".
+     */
+    public static ArrayList<WallPaperUnit> queryWallpapers(Context ctx) {
+        ArrayList<WallPaperUnit> units = new ArrayList<WallPaperUnit>();
+        Uri uri = AppDataManager.getInstance().getLauncherUri(ctx, true, 564);
+        Cursor cursor = uri == null ? null
+                : ctx.getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
+            return units;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                WallPaperUnit unit = new WallPaperUnit();
+                unit.onlyId = cursor.getString(cursor.getColumnIndex(COLUMN_ONLY_ID));
+                unit.wallpaperId = cursor.getString(cursor.getColumnIndex(COLUMN_WALLPAPER_ID));
+                unit.title = cursor.getString(cursor.getColumnIndex(COLUMN_TITLE));
+                unit.url = cursor.getString(cursor.getColumnIndex(COLUMN_URL));
+                unit.imageUrl = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_URL));
+                unit.localPath = cursor.getString(cursor.getColumnIndex(COLUMN_LOCAL_PATH));
+                unit.state = cursor.getInt(cursor.getColumnIndex(COLUMN_STATE));
+                unit.downloadState = unit.state;
+                if (unit.localPath == null && unit.state == 2) {
+                    File file = AppUtils.getCachedFile(ctx, ".WallpaperResources", unit.url);
+                    if (file != null) {
+                        unit.localPath = file.getAbsolutePath();
+                    }
+                }
+                units.add(unit);
+            }
+        } finally {
+            cursor.close();
+        }
+        return units;
+    }
+
+    /**
+     * Removes the unit's row; the row is found by the unit's url.
+     */
+    public static void deleteWallpaper(Context ctx, WallPaperUnit unit) {
+        Uri uri = AppDataManager.getInstance().getLauncherUri(ctx, true, 564);
+        if (uri == null || unit == null || unit.url == null) {
+            return;
+        }
+        ctx.getContentResolver().delete(uri, COLUMN_URL + " = ?", new String[] {unit.url});
+    }
+
+    /**
+     * Whether the table at uri has a row with this only_id.
+     */
+    public static boolean exists(Context ctx, Uri uri, String onlyId) {
+        if (uri == null || onlyId == null) {
+            return false;
+        }
+        Cursor cursor = ctx.getContentResolver().query(uri, new String[] {COLUMN_ONLY_ID},
+                COLUMN_ONLY_ID + " = ?", new String[] {onlyId}, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
+    }
+}

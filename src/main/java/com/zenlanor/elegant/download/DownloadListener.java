@@ -1,0 +1,32 @@
+package com.zenlanor.elegant.download;
+
+/**
+ * Callbacks of one download, delivered on the main thread. The key is md5(url), the name of the
+ * downloaded file. Subclasses override the callbacks they need.
+ */
+public abstract class DownloadListener {
+
+    /**
+     * @param file the downloaded java.io.File
+     */
+    public void onComplete(Object file, String key) {
+    }
+
+    /**
+     * @param percent downloaded share of total, 0 to 100 (0 while the total is unknown)
+     */
+    public void onProgress(long downloaded, long total, long percent, String key) {
+    }
+
+    /**
+     * @param needed bytes the download needs, or -1 when unknown
+     */
+    public void onNoSpace(int needed, String key) {
+    }
+
+    /**
+     * @param code HTTP status of the failed answer, or -1 for an I/O error
+     */
+    public void onFailed(int code, String key) {
+    }
+}

@@ -1,0 +1,143 @@
+package com.zenlanor.elegant.theme.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zenlanor.elegant.R;
+import com.zenlanor.elegant.theme.adapter.BaseDataAdapter;
+
+import org.json.JSONObject;
+
+/**
+ * Tab of an online list loaded page by page from the server: a list under an optional top bar,
+ * a loading footer and an empty view whose button retries. Subclasses set the adapter, build the
+ * page url and parse the answer.
+ */
+public abstract class ThemeBaseFragment<T> extends Fragment implements AbsListView.OnScrollListener,
+        Response.Listener<JSONObject>, Response.ErrorListener, View.OnClickListener {
+
+    public BaseDataAdapter<T> adapter;
+
+    protected ListView listView;
+
+    protected View topBar;
+
+    protected View emptyView;
+
+    protected View loadingView;
+
+    /** Set once the server has sent its last page. */
+    protected boolean noMoreData;
+
+    /** Set while a further page is being loaded. */
+    protected boolean loadingMore;
+
+    /** Items per page; a shorter page is the last. */
+    protected int pageLimit = 30;
+
+    protected int firstVisibleItem;
+
+    protected int visibleItemCount;
+
+    protected int totalItemCount;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.theme_base_fragment, container, false);
+        topBar = view.findViewById(R.id.theme_top_bar);
+        listView = (ListView) view.findViewById(R.id.theme_list_view);
+        emptyView = view.findViewById(R.id.theme_empty_view);
+        loadingView = view.findViewById(R.id.theme_loading);
+        view.findViewById(R.id.theme_empty_refresh).setOnClickListener(this);
+        return view;
+    }
+
+    /**
+     * The empty view's button retries the first page.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.theme_empty_refresh) {
+            reloadIfEmpty();
+        }
+    }
+
+    /**
+     * Url of the next page, or null when there is nothing to ask for.
+     */
+    protected abstract String buildUrl();
+
+    /**
+     * Requests the next page.
+     */
+    public abstract void loadData();
+
+    /**
+     * Shows the list (true) or the empty view (false).
+     */
+    protected abstract void setContentVisible(boolean visible);
+
+    /**
+     * Loads the first page when nothing is loaded yet; called when the tab is shown.
+     */
+    public void reloadIfEmpty() {
+        if (adapter != null && adapter.getItems().isEmpty()) {
+            noMoreData = false;
+            setContentVisible(true);
+            loadData();
+        }
+    }
+
+    protected void setLoadingVisibility(int visibility) {
+        if (loadingView != null) {
+            loadingView.setVisibility(visibility);
+        }
+        if (visibility != View.VISIBLE) {
+            loadingMore = false;
+        }
+    }
+
+    /**
+     * A page arrived; subclasses parse it after this.
+     */
+    @Override
+    public void onResponse(JSONObject response) {
+        setLoadingVisibility(View.GONE);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        setLoadingVisibility(View.GONE);
+        if (adapter == null || adapter.getItems().isEmpty()) {
+            setContentVisible(false);
+        }
+    }
+
+    /**
+     * Loads the next page when the list comes to rest at its end.
+     */
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE && firstVisibleItem + visibleItemCount >= totalItemCount
+                && !noMoreData && !loadingMore) {
+            loadingMore = true;
+            loadData();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {
+        this.firstVisibleItem = firstVisibleItem;
+        this.visibleItemCount = visibleItemCount;
+        this.totalItemCount = totalItemCount;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the launcher's customised Volley JsonObjectRequest (obfuscated name v), which is
+// not served here. It is the real JsonObjectRequest plus the fork's two flags.
+package com.android.volley.toolbox;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public class v extends JsonObjectRequest {
+
+    private boolean urgent;
+
+    public v(int method, String url, Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener) {
+        super(method, url, (JSONObject) null, listener, errorListener);
+    }
+
+    /**
+     * Marks the request as one of the first pages, which the queue serves before later ones.
+     */
+    public void a(boolean urgent) {
+        this.urgent = urgent;
+    }
+
+    /**
+     * Whether the response is read from and stored in the queue's cache.
+     */
+    public void b(boolean shouldCache) {
+        setShouldCache(shouldCache);
+    }
+
+    @Override
+    public Priority getPriority() {
+        return urgent ? Priority.HIGH : Priority.NORMAL;
+    }
+}
