@@ -9,9 +9,11 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.common.util.codec.Md5Util;
+import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -38,6 +40,50 @@ public final class AppActionHelper {
             code = Locale.getDefault().getCountry();
         }
         return code == null ? null : code.toUpperCase(Locale.US);
+    }
+
+    public static float getDensity(Context ctx) {
+        return ctx.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Path of the named resource folder (see AppUtils.getCacheDir), or null.
+     */
+    public static String getResourceDir(Context ctx, String dirName) {
+        return AppUtils.getCacheDir(ctx, dirName);
+    }
+
+    public static String getInternalPath(Context ctx) {
+        return ctx.getFilesDir().getAbsolutePath();
+    }
+
+    public static String joinPath(String dir, String name) {
+        return dir + File.separator + name;
+    }
+
+    /**
+     * The downloaded package of a theme, which DownloadManager.download leaves at
+     * &lt;root&gt;/&lt;themeId&gt;/md5(url) on the external storage or, failing that, internally;
+     * null when it is not downloaded.
+     */
+    public static File getThemeFile(Context ctx, String themeId, String url) {
+        if (themeId == null || url == null) {
+            return null;
+        }
+        String name = Md5Util.md5(url);
+        File file = new File(joinPath(Environment.getExternalStorageDirectory().getAbsolutePath(),
+                themeId), name);
+        if (!file.isFile()) {
+            file = new File(joinPath(getInternalPath(ctx), themeId), name);
+        }
+        return file.isFile() ? file : null;
+    }
+
+    /**
+     * Replaces the cached theme list with the table's current one.
+     */
+    public static void refreshThemes(Context ctx, ArrayList<ThemeInfoModel> themes) {
+        AppDataManager.getInstance().themes = themes;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zenlanor.elegant.data;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -19,6 +20,10 @@ public final class ThemeDao {
 
     public static final String COLUMN_IDENTIFIER = "identifier";
     public static final String COLUMN_STATUS = "status";
+    public static final String COLUMN_THEME_ID = "themeId";
+    public static final String COLUMN_TYPE = "type";
+    public static final String COLUMN_DOWNLOAD_URL = "downloadUrl";
+    public static final String COLUMN_IMAGE_PATH = "imagePath";
 
     public static final String COLUMN_ONLY_ID = "only_id";
     public static final String COLUMN_WALLPAPER_ID = "wallpaperId";
@@ -44,18 +49,48 @@ public final class ThemeDao {
             return themes;
         }
         try {
-            int identifier = cursor.getColumnIndex(COLUMN_IDENTIFIER);
-            int status = cursor.getColumnIndex(COLUMN_STATUS);
             while (cursor.moveToNext()) {
                 ThemeInfoModel model = new ThemeInfoModel();
-                model.identifier = cursor.getString(identifier);
-                model.status = cursor.getInt(status);
+                model.identifier = cursor.getString(cursor.getColumnIndex(COLUMN_IDENTIFIER));
+                model.themeId = cursor.getString(cursor.getColumnIndex(COLUMN_THEME_ID));
+                model.type = cursor.getString(cursor.getColumnIndex(COLUMN_TYPE));
+                model.downloadUrl = cursor.getString(cursor.getColumnIndex(COLUMN_DOWNLOAD_URL));
+                model.imagePath = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH));
+                model.status = cursor.getInt(cursor.getColumnIndex(COLUMN_STATUS));
+                model.state = model.status;
                 themes.add(model);
             }
         } finally {
             cursor.close();
         }
         return themes;
+    }
+
+    public static ArrayList<ThemeInfoModel> queryThemes(Context ctx, String selection,
+            String[] selectionArgs) {
+        return query(ctx, selection, selectionArgs);
+    }
+
+    /**
+     * Stores the theme's state in its row.
+     */
+    public static void updateTheme(Context ctx, ThemeInfoModel model) {
+        Uri uri = AppDataManager.getInstance().getLauncherUri(ctx, true, 291);
+        if (uri == null || model == null || model.identifier == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_STATUS, model.state);
+        ctx.getContentResolver().update(uri, values, COLUMN_IDENTIFIER + " = ?",
+                new String[] {model.identifier});
+    }
+
+    public static void deleteTheme(Context ctx, String identifier) {
+        Uri uri = AppDataManager.getInstance().getLauncherUri(ctx, true, 291);
+        if (uri == null || identifier == null) {
+            return;
+        }
+        ctx.getContentResolver().delete(uri, COLUMN_IDENTIFIER + " = ?", new String[] {identifier});
     }
 
     /**

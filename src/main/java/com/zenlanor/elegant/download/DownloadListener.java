@@ -2,7 +2,10 @@ package com.zenlanor.elegant.download;
 
 /**
  * Callbacks of one download, delivered on the main thread. The key is md5(url), the name of the
- * downloaded file. Subclasses override the callbacks they need.
+ * downloaded file. Downloads queued with DownloadManager.enqueue report success and progress
+ * through onComplete and onProgress, those started with DownloadManager.download through
+ * onDownloadSuccess and onDownloadProgress; both report trouble through onNoSpace and onFailed.
+ * Subclasses override the callbacks they need.
  */
 public abstract class DownloadListener {
 
@@ -28,5 +31,14 @@ public abstract class DownloadListener {
      * @param code HTTP status of the failed answer, or -1 for an I/O error
      */
     public void onFailed(int code, String key) {
+    }
+
+    /**
+     * @param file the downloaded java.io.File
+     */
+    public void onDownloadSuccess(Object file, String key) {
+    }
+
+    public void onDownloadProgress(long downloaded, long total, long percent, String key) {
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.common.util.codec.Md5Util;
+import com.zenlanor.elegant.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +19,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Downloads files one at a time into a folder, naming each file md5(url).
+ * Downloads files one at a time into a folder, naming each file md5(url). See DownloadListener
+ * for which callbacks each way of starting a download uses.
  */
 public final class DownloadManager {
 
@@ -48,15 +50,33 @@ public final class DownloadManager {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                download(url, dir, listener);
+                fetch(url, dir, listener, false);
             }
         });
     }
 
-    static void download(String url, String dir, final DownloadListener listener) {
+    /**
+     * Queues the download of a theme package into dir/md5(url), keeping its progress in
+     * dir/temp (see FileUtil) while it runs.
+     *
+     * @param tag names the kind of download, e.g. "theme"
+     */
+    public static void download(String tag, final String url, final String dir,
+            final DownloadListener listener) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                fetch(url, dir, listener, true);
+            }
+        });
+    }
+
+    static void fetch(String url, String dir, final DownloadListener listener,
+            final boolean tracked) {
         final String key = Md5Util.md5(url);
         final File target = new File(dir, key);
         File temp = new File(dir, key + ".tmp");
+        File progressFile = new File(dir, "temp");
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -99,10 +119,17 @@ public final class DownloadManager {
                         continue;
                     }
                     lastPercent = percent;
+                    if (tracked) {
+                        FileUtil.writeProgress(progressFile, total, done);
+                    }
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onProgress(downloaded, total, percent, key);
+                            if (tracked) {
+                                listener.onDownloadProgress(downloaded, total, percent, key);
+                            } else {
+                                listener.onProgress(downloaded, total, percent, key);
+                            }
                         }
                     });
                 }
@@ -113,14 +140,20 @@ public final class DownloadManager {
             if (!temp.renameTo(target)) {
                 throw new IOException("cannot rename " + temp);
             }
+            progressFile.delete();
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onComplete(target, key);
+                    if (tracked) {
+                        listener.onDownloadSuccess(target, key);
+                    } else {
+                        listener.onComplete(target, key);
+                    }
                 }
             });
         } catch (IOException e) {
             temp.delete();
+            progressFile.delete();
             post(new Runnable() {
                 @Override
                 public void run() {

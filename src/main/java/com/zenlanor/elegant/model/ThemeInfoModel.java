@@ -10,8 +10,23 @@ public class ThemeInfoModel {
     /** Package or file identifier of the theme. */
     public String identifier;
 
-    /** State in the theme table. */
+    /** Server id of the theme; names its download folder. */
+    public String themeId;
+
+    /** "DIY" for a theme made on the device, whose downloadUrl is a local path. */
+    public String type;
+
+    /** Theme package to download. */
+    public String downloadUrl;
+
+    /** Preview image url. */
+    public String imagePath;
+
+    /** State in the theme table, as AppDataManager reads it: same value as state. */
     public int status;
+
+    /** State as the local list shows it: 2 ready, 3 downloading, 5 marked in edit mode. */
+    public int state;
 
     @Override
     public boolean equals(Object o) {

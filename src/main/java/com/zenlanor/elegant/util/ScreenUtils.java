@@ -13,4 +13,11 @@ public final class ScreenUtils {
     public static int getScreenWidth(Context ctx) {
         return ctx.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /**
+     * Pixels of a length in dp, rounded.
+     */
+    public static int dpToPx(Context ctx, float dp) {
+        return Math.round(dp * ctx.getResources().getDisplayMetrics().density);
+    }
 }
