@@ -146,9 +146,12 @@ public class ThemeWallpaperActivity extends TabActivity {
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     if (intent != null) {
-      // Unlike onCreate, no shift is applied here when themes are disabled.
       currentTab = intent.getIntExtra("currentTab", 0);
       reportLaunchSource(intent);
+      // as in onCreate, every tab index shifts down by one without the theme tab
+      if (!themesEnabled) {
+        currentTab--;
+      }
       updateTabSelection();
     }
   }

@@ -92,9 +92,9 @@ final class WallPaperDownloadListener extends DownloadListener
     public final void onFailed(int i, String s)
     {
         super.onFailed(i, s);
-        // The database row removed is the current page's item, which may differ from unit; the
-        // toast and reset happen only when the URLs match.
-        ThemeDao.deleteWallpaper(activity, (WallPaperUnit)activity.wallPaperUnits.get(activity.currentIndex));
+        // The failed unit's row is removed; the toast and reset happen only when it is the
+        // current page's item.
+        ThemeDao.deleteWallpaper(activity, unit);
         if (((WallPaperUnit)activity.wallPaperUnits.get(activity.currentIndex)).url.equals(unit.url))
         {
             AppDataManager.getInstance().showToast(activity, R.string.download_fialed);

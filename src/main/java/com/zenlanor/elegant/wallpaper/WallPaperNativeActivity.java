@@ -96,7 +96,7 @@ public class WallPaperNativeActivity extends StateActivity implements LoaderCall
             if (index != -1)
             {
                 // scroll to the row holding the returned position
-                gridView.smoothScrollToPosition((index + 2) / 2 + (index + 2) % 2);
+                gridView.smoothScrollToPosition((index + 1) / 3);
             }
         }
     }

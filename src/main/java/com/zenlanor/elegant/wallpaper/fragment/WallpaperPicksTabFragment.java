@@ -119,8 +119,9 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 			if (resultCode == 331) {
 				int position = data.getIntExtra("position", -1);
 				if (position != -1) {
-					// Converts a unit position to a list row: position 5 gives 5/2 + 5%2 = 3.
-					listView.setSelection(position / 2 + position % 2);
+					// Converts a unit position to a list row of three units, after the banner
+					// header: position 5 gives 5/3 + 1 = 2.
+					listView.setSelection(position / 3 + listView.getHeaderViewsCount());
 				}
 			}
 		}
