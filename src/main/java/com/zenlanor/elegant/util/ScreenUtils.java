@@ -1,0 +1,23 @@
+package com.zenlanor.elegant.util;
+
+import android.content.Context;
+
+/**
+ * Screen measurements.
+ */
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    public static int getScreenWidth(Context ctx) {
+        return ctx.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Pixels of a length in dp, rounded.
+     */
+    public static int dpToPx(Context ctx, float dp) {
+        return Math.round(dp * ctx.getResources().getDisplayMetrics().density);
+    }
+}
