@@ -11,21 +11,23 @@ import com.zenlanor.cma.clauncher.LauncherApplication;
  */
 public final class GuideState {
 
+
     private GuideState() {
     }
 
-    private static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         LauncherApplication app = LauncherApplication.getInstance();
         return app == null ? null : app.getSharedPreferences("guide_state", Context.MODE_PRIVATE);
     }
 
     /**
-     * Counts one more occurrence of the event.
+     * Counts one more occurrence of the event and remembers when it happened.
      */
     public static void recordEvent(String event) {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
-            prefs.edit().putInt("count_" + event, prefs.getInt("count_" + event, 0) + 1).apply();
+            prefs.edit().putInt("count_" + event, prefs.getInt("count_" + event, 0) + 1)
+                    .putLong("time_" + event, System.currentTimeMillis()).apply();
         }
     }
 

@@ -31,7 +31,7 @@ import com.zenlanor.cma.clauncher.animation.ScaleInAnimator;
 import com.zenlanor.cma.clauncher.animation.ScaleOutAnimator;
 import com.zenlanor.cma.clauncher.animation.ViewAnimator;
 import com.zenlanor.cma.clauncher.animation.WobbleScaleAnimator;
-import com.zenlanor.cma.clauncher.device.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.hidden.ViewUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.LoadOptions;
@@ -214,7 +214,7 @@ public class BubbleTextView extends TextView {
         Resources res = getContext().getResources();
         alphaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int relativeColor = res.getColor(
-                com.ralterix.ilauncher.testflurry.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Large);
+                com.storeos.ilauncher.iphonex.applelauncher.R.color.icon_press_overlay);
         alphaPaint.setColor(relativeColor);
         alphaScale = Color.alpha(relativeColor) / 255f;
 
@@ -251,7 +251,7 @@ public class BubbleTextView extends TextView {
         ratioStep = 0.01f;
         if (PreferencesManager.getInstance().getWallpaperColor() > 195) {
             textColor = getResources().getColor(
-                    com.ralterix.ilauncher.testflurry.R.style.Base_Widget_AppCompat_ListView_DropDown);
+                    com.storeos.ilauncher.iphonex.applelauncher.R.color.icon_text_dark);
         } else {
             textColor = Color.WHITE;
         }
@@ -336,7 +336,7 @@ public class BubbleTextView extends TextView {
         if (!inFolder) {
             // 检测是否设置过自由字体颜色，如果是，则单独的使用自由字体颜色
             ThemeManager.ensureLoaded();
-            int customColor = ThemeManager.getCurrentTheme().getCustomTextColor();
+            int customColor = ThemeManager.getTheme().getCustomTextColor();
             if (customColor != -1) {
                 // 未设置时为-1
                 this.setTextColor(customColor);
@@ -564,7 +564,7 @@ public class BubbleTextView extends TextView {
                     }
                 }
                 int x = (int) getContext().getResources().getDimension(
-                        android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                        com.storeos.ilauncher.iphonex.applelauncher.R.dimen.app_icon_size);
                 x = (x + getWidth()) / 2;
 
                 int right = x + (int) msgCountTextWidth / 2;
@@ -603,7 +603,7 @@ public class BubbleTextView extends TextView {
             if ("com.zenlanor.cma.recommend.RecommendAppActivity".equals(className)
                     || "com.zenlanor.cma.recommend.RecommendDownloadActivity".equals(className)) {// 推荐角标
                 int x = (int) getContext().getResources().getDimension(
-                        android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                        com.storeos.ilauncher.iphonex.applelauncher.R.dimen.app_icon_size);
                 Paint paint = new Paint();
                 canvas.translate(mScrollX, mScrollY);
                 // 画推荐角标
@@ -645,7 +645,7 @@ public class BubbleTextView extends TextView {
 
             if (!systemAppFlag) {
                 int x = (int) getContext().getResources().getDimension(
-                        android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                        com.storeos.ilauncher.iphonex.applelauncher.R.dimen.app_icon_size);
                 Paint paint = new Paint();
                 canvas.translate(mScrollX, mScrollY);
                 // 画删除角标
@@ -676,7 +676,7 @@ public class BubbleTextView extends TextView {
                     }
                 }
                 int x = (int) getContext().getResources().getDimension(
-                        android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                        com.storeos.ilauncher.iphonex.applelauncher.R.dimen.app_icon_size);
                 x = (x + getWidth()) / 2;
 
                 int right = x + 10;
@@ -689,7 +689,7 @@ public class BubbleTextView extends TextView {
                         badgePadding * 2 + 20);
             }
             int x = (int) getContext().getResources().getDimension(
-                    android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                    com.storeos.ilauncher.iphonex.applelauncher.R.dimen.app_icon_size);
             Paint paint = new Paint();
             canvas.translate(mScrollX, mScrollY);
             // 画反馈角标

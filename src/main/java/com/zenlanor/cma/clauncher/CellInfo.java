@@ -12,6 +12,7 @@ final class CellInfo
     int spanY;
     int cellX;
     int cellY;
+    int screen;
 
     CellInfo()
     {

@@ -5,7 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenlanor.cma.PropertyAnimator;
+
 import com.storeos.ilauncher.iphonex.applelauncher.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * A page of the home screen: a grid of countX by countY cells. The item views live in its single
@@ -26,6 +31,16 @@ public class CellLayout extends ViewGroup {
     protected int countY = 4;
     protected final CellAdapter cellAdapter;
     protected final CellAdapter adapter;
+    protected final DragOutlineFader[] pendingAnimators = new DragOutlineFader[] {
+            new DragOutlineFader(this), new DragOutlineFader(this) };
+    protected int animatorIndex;
+    protected final HashMap<LayoutParams, PropertyAnimator> layoutAnimations =
+            new HashMap<LayoutParams, PropertyAnimator>();
+    private final ArrayList<FolderPreviewAnimator> folderPreviews =
+            new ArrayList<FolderPreviewAnimator>();
+    private boolean[][] occupied = new boolean[countX][countY];
+    private BubbleTextView pressedOrFocusedIcon;
+    int screen;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -52,6 +67,7 @@ public class CellLayout extends ViewGroup {
     public void setGridSize(int x, int y) {
         countX = x;
         countY = y;
+        occupied = new boolean[x][y];
         requestLayout();
     }
 
@@ -83,16 +99,21 @@ public class CellLayout extends ViewGroup {
     }
 
     /**
-     * Adds an item view at its LayoutParams' cell; false when the cell is outside the grid or the
-     * subclass refuses it.
+     * Adds an item view at its LayoutParams' cell; false when the cell is outside the grid.
      */
     public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params,
             boolean markCells) {
+        return prepareChildForAdd(child, index, childId, params, markCells);
+    }
+
+    /**
+     * Puts the child into the children holder at its cell; subclasses adjust the child first. A
+     * negative span means the whole grid in that direction.
+     */
+    public boolean prepareChildForAdd(View child, int index, int childId, LayoutParams params,
+            boolean markCells) {
         if (params.cellX < 0 || params.cellX > countX - 1 || params.cellY < 0
                 || params.cellY > countY - 1) {
-            return false;
-        }
-        if (!prepareChildForAdd(child, index, childId, params, markCells)) {
             return false;
         }
         if (params.cellHSpan < 0) {
@@ -103,15 +124,143 @@ public class CellLayout extends ViewGroup {
         }
         child.setId(childId);
         cellAdapter.addView(child, index, params);
+        if (markCells) {
+            markCellsAsOccupiedForView(child);
+        }
         return true;
     }
 
     /**
-     * Hook for subclasses to adjust or refuse a child before it is added.
+     * Marks the cells a child's span covers as taken.
      */
-    public boolean prepareChildForAdd(View child, int gestureId, int childId, LayoutParams lp,
-            boolean visible) {
-        return true;
+    public void markCellsAsOccupiedForView(View child) {
+        markCells(child, true);
+    }
+
+    public void markCellsAsUnoccupiedForView(View child) {
+        markCells(child, false);
+    }
+
+    private void markCells(View child, boolean value) {
+        if (child == null || !(child.getLayoutParams() instanceof LayoutParams)) {
+            return;
+        }
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        for (int x = lp.cellX; x < lp.cellX + lp.cellHSpan && x < occupied.length; x++) {
+            for (int y = lp.cellY; y < lp.cellY + lp.cellVSpan && x >= 0 && y < occupied[x].length; y++) {
+                if (y >= 0) {
+                    occupied[x][y] = value;
+                }
+            }
+        }
+    }
+
+    public boolean isOccupied(int x, int y) {
+        return x >= 0 && y >= 0 && x < occupied.length && y < occupied[x].length && occupied[x][y];
+    }
+
+    @Override
+    public void removeView(View view) {
+        if (view.getParent() == cellAdapter) {
+            markCellsAsUnoccupiedForView(view);
+            cellAdapter.removeView(view);
+        } else {
+            super.removeView(view);
+        }
+    }
+
+    @Override
+    public void removeViewInLayout(View view) {
+        if (view.getParent() == cellAdapter) {
+            markCellsAsUnoccupiedForView(view);
+            cellAdapter.removeViewInLayout(view);
+        } else {
+            super.removeViewInLayout(view);
+        }
+    }
+
+    @Override
+    public void removeAllViewsInLayout() {
+        occupied = new boolean[countX][countY];
+        cellAdapter.removeAllViewsInLayout();
+    }
+
+    /**
+     * Where the top-left corner of a cell is, in this layout's pixels.
+     */
+    void cellToPoint(int cellX, int cellY, int[] xy) {
+        xy[0] = getPaddingLeft() + cellX * (cellWidth + 2 * halfGap) + halfGap;
+        xy[1] = getPaddingTop() + cellY * (cellHeight + heightGap);
+    }
+
+    /**
+     * The page this layout is, as a cell-info record.
+     */
+    CellInfo getCellInfo() {
+        CellInfo info = new CellInfo();
+        info.screen = screen;
+        return info;
+    }
+
+    /**
+     * A dragged child was dropped back here: it counts as placed again.
+     */
+    public void onDropChild(View child) {
+        if (child != null) {
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            lp.isLockedToGrid = true;
+            markCellsAsOccupiedForView(child);
+            child.requestLayout();
+        }
+    }
+
+    /**
+     * Ends a drop: the child shows again where the layout puts it.
+     */
+    static void finishDropChild(View child) {
+        if (child != null) {
+            child.setVisibility(VISIBLE);
+            child.requestLayout();
+        }
+    }
+
+    /**
+     * Redraws every item icon, after a theme or icon change.
+     */
+    public void refreshIcons() {
+        for (int i = 0; i < cellAdapter.getChildCount(); i++) {
+            cellAdapter.getChildAt(i).invalidate();
+        }
+    }
+
+    /**
+     * Stops running moves, so the children can be laid out afresh.
+     */
+    public void prepareRelayout() {
+        for (PropertyAnimator animator : new ArrayList<PropertyAnimator>(layoutAnimations.values())) {
+            animator.cancel();
+        }
+        layoutAnimations.clear();
+    }
+
+    /**
+     * A drag hovers over a folder here: the drag outline fades out.
+     */
+    public void onFolderHover() {
+        pendingAnimators[animatorIndex].animateOut();
+    }
+
+    void showFolderPreview(FolderPreviewAnimator preview) {
+        folderPreviews.add(preview);
+    }
+
+    void refreshFolderPreview() {
+        invalidate();
+    }
+
+    void setPressedOrFocusedIcon(BubbleTextView icon) {
+        pressedOrFocusedIcon = icon;
+        invalidate();
     }
 
     @Override
@@ -171,6 +320,14 @@ public class CellLayout extends ViewGroup {
 
         public LayoutParams() {
             this(0, 0, 1, 1);
+        }
+
+        public void setX(int x) {
+            this.x = x;
+        }
+
+        public void setY(int y) {
+            this.y = y;
         }
 
         /**

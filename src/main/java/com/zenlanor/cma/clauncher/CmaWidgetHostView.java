@@ -15,7 +15,7 @@ import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.animation.PulseAlphaAnimator;
 import com.zenlanor.cma.clauncher.animation.ViewAnimator;
 import com.zenlanor.cma.clauncher.animation.WobbleScaleAnimator;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.ThemeManager;
 import com.ralterix.ilauncher.testflurry.R;
 
@@ -56,7 +56,7 @@ public class CmaWidgetHostView extends FrameLayout {
 		// Light wallpapers, with a color value above 195, get the resource color; all others get
 		// white.
 		if (PreferencesManager.getInstance().getWallpaperColor() > 195.0F) {
-			textColor = getResources().getColor(R.style.Base_Widget_AppCompat_ListView_DropDown);
+			textColor = getResources().getColor(R.color.icon_text_dark);
 		} else {
 			textColor = Color.WHITE;
 		}
@@ -79,7 +79,7 @@ public class CmaWidgetHostView extends FrameLayout {
 		}
 		if (t != null) {
 			ThemeManager.getInstance();
-			int color = ThemeManager.getCurrentTheme().getCustomDrawerBackgroundColor();
+			int color = ThemeManager.getTheme().getCustomDrawerBackgroundColor();
 			if (color != -1) {
 				t.setTextColor(color);
 			} else {
@@ -150,7 +150,7 @@ public class CmaWidgetHostView extends FrameLayout {
 			}
 			if (t != null) {
 				ThemeManager.getInstance();
-				int color = ThemeManager.getCurrentTheme().getCustomDrawerBackgroundColor();
+				int color = ThemeManager.getTheme().getCustomDrawerBackgroundColor();
 				if (color != -1) {
 					t.setTextColor(color);
 				} else {
@@ -214,9 +214,9 @@ public class CmaWidgetHostView extends FrameLayout {
 			case MotionEvent.ACTION_DOWN:
 				skipLongPress = false;
 				if (longPressRunnable == null) {
-					longPressRunnable = new WidgetLongPressRunnable(this);
+					longPressRunnable = new LongPressChecker(this);
 				}
-				longPressRunnable.reset();
+				longPressRunnable.rememberAttachCount();
 				postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
 				break;
 			case MotionEvent.ACTION_UP:
@@ -246,5 +246,5 @@ public class CmaWidgetHostView extends FrameLayout {
 	}
 
 	boolean skipLongPress;
-	private WidgetLongPressRunnable longPressRunnable;
+	private LongPressChecker longPressRunnable;
 }

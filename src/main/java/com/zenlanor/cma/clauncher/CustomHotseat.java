@@ -162,18 +162,18 @@ public class CustomHotseat extends HotseatCellLayout {
 			return false;
 		}
 		// A negative span means the whole grid extent in that direction.
-		if (params.spanX < 0) {
-			params.spanX = cols;
+		if (params.cellHSpan < 0) {
+			params.cellHSpan = cols;
 		}
-		if (params.spanY < 0) {
-			params.spanY = rows;
+		if (params.cellVSpan < 0) {
+			params.cellVSpan = rows;
 		}
 
 		child.setId(childId);
-		HotseatCellLayoutAdapter adapter = this.cellAdapter;
+		CellAdapter adapter = this.cellAdapter;
 
-		int w = params.spanX;
-		int h = params.spanY;
+		int w = params.cellHSpan;
+		int h = params.cellVSpan;
 
 		int x = params.cellX;
 		int y = params.cellY;
@@ -189,7 +189,7 @@ public class CustomHotseat extends HotseatCellLayout {
 
 		// After the new params are added, every layout is sorted and order is renumbered 0..n-1,
 		// so order always matches the sorted position.
-		Collections.sort(layouts, new CellOrderComparator(this));
+		Collections.sort(layouts, new HotseatChildComparator(this, (byte) 0));
 
 		for (int i = 0, size = layouts.size(); i < size; i++) {
 			layouts.get(i).order = i;
@@ -362,8 +362,8 @@ public class CustomHotseat extends HotseatCellLayout {
 						new PropertyValue[] { PropertyValue.ofInt("x", startX, endX) });
 				animator.setDuration(300L);
 				layoutAnimations.put(layoutParams, animator);
-				animator.addListener(new MoveStartListener(this, child, layoutParams));
-				animator.addListener(new MoveEndListener(this, layoutParams, child));
+				animator.addListener(new HotseatRelayoutListener(this, child, layoutParams));
+				animator.addListener(new HotseatAnimatorListener(this, layoutParams, child));
 				animator.setStartDelay(0L);
 				animator.start();
 			} else {

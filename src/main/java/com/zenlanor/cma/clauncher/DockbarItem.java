@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Callbacks for an item entering or leaving the dockbar, plus the text view it shows there.
  */
-public interface DockbarItem extends com.zenlanor.cma.iconres.IconResourceAware {
+public interface DockbarItem extends com.zenlanor.cma.iconres.IconRefreshListener {
 	void onAddedToDockbar();
 
 	void onRemovedFromDockbar();
@@ -15,4 +15,14 @@ public interface DockbarItem extends com.zenlanor.cma.iconres.IconResourceAware 
 	void updateForDockbar();
 
 	TextView getInnerTextViewForDockbar();
+
+	/**
+	 * Whether the item wants to hear when its page comes into view; most items do not.
+	 */
+	default boolean isNotifyPageChange() {
+		return false;
+	}
+
+	default void onPageVisible() {
+	}
 }

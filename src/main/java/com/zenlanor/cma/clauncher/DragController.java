@@ -292,7 +292,7 @@ public final class DragController {
 		lastTouch[1] = y;
 		checkScrollEdges(x, y);
 		if (this.scrollController != null) {
-			this.scrollController.onItemChange(y, dropTarget);
+			this.scrollController.onItemChanged(y, dropTarget);
 		}
 	}
 

@@ -17,6 +17,9 @@ public interface DragController2 {
 
 	// 返回是否已经处理该拖放
 	public boolean handleDrop(DragObject dragObject, int mX, int mY, int delay);
+
+	// The drag left the edge zone that scrolls the pages
+	public void onExitScrollArea();
 		
     
 }

@@ -179,7 +179,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
     private int targetIndex = -1;
     private int dragIndex = -1;
     private int dragMode = 0;
-    private FolderPreviewAnimator dropFolderTask = null;
+    FolderPreviewAnimator dropFolderTask = null;
 
     private final Alarm pendingDragTask = new Alarm();
     private int columns;
@@ -328,7 +328,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                         }
                     }
                     launcher.getWorkspace().getDragOutline();
-                    d.dragController.getDragVisualizeOffset();
+                    d.dragView.getDragVisualizeOffset();
                     CustomHotseat.noOp();
                 }
             } else {
@@ -341,7 +341,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                             shiftViews(targetIndex, index, false);
                             targetIndex = index;
                             launcher.getWorkspace().getDragOutline();
-                            d.dragController.getDragVisualizeOffset();
+                            d.dragView.getDragVisualizeOffset();
                             CustomHotseat.noOp();
                         }
                     } else if (targetIndex > index) {
@@ -349,13 +349,13 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                             shiftViews(index, targetIndex, true);
                             targetIndex = index;
                             launcher.getWorkspace().getDragOutline();
-                            d.dragController.getDragVisualizeOffset();
+                            d.dragView.getDragVisualizeOffset();
                             CustomHotseat.noOp();
                         }
                     }
                 } else {
                     launcher.getWorkspace().getDragOutline();
-                    d.dragController.getDragVisualizeOffset();
+                    d.dragView.getDragVisualizeOffset();
                     CustomHotseat.noOp();
                 }
             }
@@ -615,9 +615,9 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                 Toast.makeText(mContext, com.storeos.ilauncher.iphonex.applelauncher.R.string.hotseat_no_space, Toast.LENGTH_SHORT).show();
             }
             dropChild.getParent().getParent();
-            if (d.dragController.hasDrawn()) {
+            if (d.dragView.hasDrawn()) {
                 HotseatCellClearRunnable animator = new HotseatCellClearRunnable(this, dropChild);
-                launcher.getDragLayer().animateViewIntoPosition(d.dragController, dropChild, animationDuration, animator);
+                launcher.getDragLayer().animateViewIntoPosition(d.dragView, dropChild, animationDuration, animator);
             } else {
                 dropChild.setVisibility(VISIBLE);
             }
@@ -626,15 +626,15 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
             // With no gap open, the drop first tries to combine with the item under it into a new
             // folder, then tries to add it to the folder under it. If both fail, the drop is
             // refused and the view animates back.
-            if (!tryCombineIntoFolder(target.view, hotseatLayout, index, cellCenterOffset, false, d.dragController, view)) {
+            if (!tryCombineIntoFolder(target.view, hotseatLayout, index, cellCenterOffset, false, d.dragView, view)) {
                 if (!tryDropIntoFolder(target.view, cellCenterOffset, d, false, view)) {
                     Toast.makeText(mContext, com.storeos.ilauncher.iphonex.applelauncher.R.string.hotseat_no_space, Toast.LENGTH_SHORT).show();
                     CellLayout layout = (CellLayout) target.view.getParent().getParent();
                     layout.onDropChild(target.view);
                     target.view.getParent().getParent();
                     HotseatTagClearRunnable restore = new HotseatTagClearRunnable(this, view);
-                    if (d.dragController.hasDrawn()) {
-                        launcher.getDragLayer().animateViewIntoPosition(d.dragController, target.view, animationDuration, restore);
+                    if (d.dragView.hasDrawn()) {
+                        launcher.getDragLayer().animateViewIntoPosition(d.dragView, target.view, animationDuration, restore);
                     } else {
                         target.view.setVisibility(View.VISIBLE);
                     }
@@ -683,7 +683,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                     FolderIcon fi = launcher.addFolder(currentLayout, -101L, 0, index, 0,
                             folderConfig == null
                                     ? getResources().getString(com.storeos.ilauncher.iphonex.applelauncher.R.string.folder_name)
-                                    : folderConfig.title,
+                                    : folderConfig.name,
                             folderId);
 
                     hotseatLayout.relayoutCell((HotseatLayoutParams) fi.getLayoutParams());
@@ -788,7 +788,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
             setDragMode(0);
             if (view1 != null && dragObject != null) {
                 launcher.getWorkspace().getDragOutline();
-                dragObject.dragController.getDragVisualizeOffset();
+                dragObject.dragView.getDragVisualizeOffset();
                 CustomHotseat.noOp();
                 float cxbb = hotseatLayout.cellCenterX(dragPosition[0], index);
                 if (targetIndex < index) {
@@ -796,7 +796,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                         shiftViews(targetIndex, index, false);
                         targetIndex = index;
                         launcher.getWorkspace().getDragOutline();
-                        dragObject.dragController.getDragVisualizeOffset();
+                        dragObject.dragView.getDragVisualizeOffset();
                         CustomHotseat.noOp();
                     }
                 } else if (targetIndex > index) {
@@ -804,13 +804,13 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                         shiftViews(index, targetIndex, true);
                         targetIndex = index;
                         launcher.getWorkspace().getDragOutline();
-                        dragObject.dragController.getDragVisualizeOffset();
+                        dragObject.dragView.getDragVisualizeOffset();
                         CustomHotseat.noOp();
                     }
                 }
             } else if (dragObject != null) {
                 launcher.getWorkspace().getDragOutline();
-                dragObject.dragController.getDragVisualizeOffset();
+                dragObject.dragView.getDragVisualizeOffset();
                 CustomHotseat.noOp();
             }
         } else {
@@ -930,11 +930,11 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                 targetIndex = -1;
                 reordering = false;
             }
-            if (dragObject != null && dragObject.dragController != null) {
-                launcher.getDragLayer().animateViewIntoPosition(dragObject.dragController, view, finishedRunnable);
+            if (dragObject != null && dragObject.dragView != null) {
+                launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, view, finishedRunnable);
             }
         } else {
-            if (tryCombineIntoFolder(view, hotseatLayout, index, cellCenterOffset, true, dragObject.dragController, view1)
+            if (tryCombineIntoFolder(view, hotseatLayout, index, cellCenterOffset, true, dragObject.dragView, view1)
                     || tryDropIntoFolder(view, cellCenterOffset, dragObject, true, view1)) {
                 dragPosition[0] = -1.0f;
                 dragPosition[1] = -1.0f;

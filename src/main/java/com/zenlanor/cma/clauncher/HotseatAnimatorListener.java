@@ -27,8 +27,8 @@ final class HotseatAnimatorListener extends AnimationListener {
             view.requestLayout();
         }
         // The pending entry is dropped whether the animation finished or was cancelled.
-        if (hotseat.pendingLayouts.containsKey(params)) {
-            hotseat.pendingLayouts.remove(params);
+        if (hotseat.layoutAnimations.containsKey(params)) {
+            hotseat.layoutAnimations.remove(params);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
 public final class HotseatLayoutParams extends com.zenlanor.cma.clauncher.CellLayout.LayoutParams {
-    public int cellX;
-    public int cellY;
     final CustomHotseat hotseat;
 
     public HotseatLayoutParams(final CustomHotseat hotseat, final int cellX, final int cellY, final int cellHSpan, final int cellVSpan) {

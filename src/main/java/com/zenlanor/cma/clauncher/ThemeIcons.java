@@ -37,7 +37,7 @@ public final class ThemeIcons {
 				Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 		try {
 			height = context.getResources().getDimensionPixelSize(
-					R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+					R.dimen.app_icon_size);
 			// The icons are square; if the dimension lookup throws, width and height stay 0.
 			width = height;
 		} catch (Exception e) {
@@ -45,7 +45,7 @@ public final class ThemeIcons {
 		LauncherApplication.pauseHelper();
 		defaultIcon = LauncherUtils.resizeBitmap(
 				BitmapFactory.decodeResource(context.getResources(),
-						com.ralterix.ilauncher.updateilauncher.R.attr.voiceIcon), width, height);
+						com.storeos.ilauncher.iphonex.applelauncher.R.drawable.ic_default_app), width, height);
 		LauncherApplication.resumeHelper();
 	}
 

@@ -6,6 +6,11 @@ public final class WorkspaceFolder extends BaseFolderItem
 {
 	public ArrayList<ShortcutInfo> items = new ArrayList<ShortcutInfo>();
 
+	/**
+	 * Set while the folder's items still have to be written under the folder's new id.
+	 */
+	boolean needsLoad;
+
 	public WorkspaceFolder()
 	{
 		this.itemType = 2;
