@@ -17,7 +17,7 @@ final class HotseatRelayoutListener implements AnimatorUpdateListener {
     }
 
     @Override
-    public final void relayout(AnimatorValue animation) {
+    public final void onAnimationUpdate(AnimatorValue animation) {
         // The params are read on every frame, so changes to x, y, width or height show on the next
         // update.
         child.layout(params.x, params.y, params.x + params.width, params.y + params.height);

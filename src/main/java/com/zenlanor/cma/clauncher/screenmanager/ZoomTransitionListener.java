@@ -16,15 +16,15 @@ final class ZoomTransitionListener implements AnimatorListener {
 	}
 
 	@Override
-	public final void onTransitionStart(final AnimationEvent animationEvent) {
+	public final void onAnimationStart(final AnimationEvent animationEvent) {
 	}
 
 	@Override
-	public final void onTransitionResume(final AnimationEvent animationEvent) {
+	public final void onAnimationRepeat(final AnimationEvent animationEvent) {
 	}
 
 	@Override
-	public final void onTransitionEnd(final AnimationEvent animationEvent) {
+	public final void onAnimationEnd(final AnimationEvent animationEvent) {
 		// A cancelled set is not cleaned up here; the exit path has already cleared animatorSet
 		// when it cancelled.
 		if (!this.cancelled) {
@@ -38,7 +38,7 @@ final class ZoomTransitionListener implements AnimatorListener {
 	}
 
 	@Override
-	public final void onTransitionCancel(final AnimationEvent animationEvent) {
+	public final void onAnimationCancel(final AnimationEvent animationEvent) {
 		this.cancelled = true;
 	}
 }
