@@ -6,7 +6,7 @@ import com.zenlanor.cma.ax;
 import com.zenlanor.cma.ay;
 import com.zenlanor.cma.bb;
 import com.zenlanor.cma.clauncher.LauncherApplication;
-import com.zenlanor.cma.clauncher.device.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.elegant.util.ScreenUtils;
 import com.e.c.a_2;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenlanor.cma.ax;
 import com.zenlanor.cma.ay;
 import com.zenlanor.cma.bb;
-import com.zenlanor.cma.clauncher.device.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.e.c.a_2;
 
 public final class PulseAlphaAnimator extends ViewAnimator
