@@ -46,9 +46,9 @@ public final class WobbleScaleAnimator extends ViewAnimator
 		float p5 = 0.98F * startScale;
 		float end = 1.0F * startScale;
 
-		// Only startScale is captured, so the listener restores scaleX alone; startScaleY stays at
-		// its marker.
+		// Both are captured so the listener restores scaleX and scaleY.
 		this.startScale = start;
+		this.startScaleY = start;
 
 		bb scaleXAnimator = bb.a(target, "scaleX", new float[] {
 				start, p1, p2, p3, p4, p5, end

@@ -24,7 +24,6 @@ final class WobbleScaleListener extends ax
 			{
 				a_2.e(owner.target, owner.startScale);
 			}
-			// startScaleY is never captured by the animator, so this restore is skipped.
 			if (owner.startScaleY > Float.MIN_VALUE)
 			{
 				a_2.f(owner.target, owner.startScaleY);
