@@ -1,5 +1,5 @@
-// Adapter for NineOldAndroids' ViewHelper under the obfuscated name com.animation.compat.ViewAlphaHelper:
-// it delegates to com.nineoldandroids.view.ViewHelper.
+// Adapter for NineOldAndroids' ViewHelper under the obfuscated name
+// com.animation.compat.ViewAlphaHelper: it delegates to com.nineoldandroids.view.ViewHelper.
 package com.animation.compat;
 
 import android.view.View;

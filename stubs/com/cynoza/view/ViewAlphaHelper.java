@@ -1,5 +1,5 @@
-// Adapter for NineOldAndroids' ViewHelper under the obfuscated name com.cynoza.view.ViewAlphaHelper:
-// it delegates to com.nineoldandroids.view.ViewHelper.
+// Adapter for NineOldAndroids' ViewHelper under the obfuscated name
+// com.cynoza.view.ViewAlphaHelper: it delegates to com.nineoldandroids.view.ViewHelper.
 package com.cynoza.view;
 
 import android.view.View;

@@ -1,5 +1,6 @@
 // Adapter for NineOldAndroids' Animator under its obfuscated name com.e.a.a_2 (ProGuard-renamed
-// library): it wraps a real com.nineoldandroids.animation.Animator and keeps the obfuscated method names.
+// library): it wraps a real com.nineoldandroids.animation.Animator and keeps the obfuscated method
+// names.
 package com.e.a;
 
 import android.view.animation.Interpolator;

@@ -1,5 +1,5 @@
-// Adapter for NineOldAndroids' ValueAnimator under the renamed class com.zenlanor.cma.AnimatorValue:
-// it wraps a real com.nineoldandroids.animation.ValueAnimator.
+// Adapter for NineOldAndroids' ValueAnimator under the renamed class
+// com.zenlanor.cma.AnimatorValue: it wraps a real com.nineoldandroids.animation.ValueAnimator.
 package com.zenlanor.cma;
 
 import com.nineoldandroids.animation.ValueAnimator;

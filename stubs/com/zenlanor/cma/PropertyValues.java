@@ -1,5 +1,6 @@
 // Adapter for NineOldAndroids' PropertyValuesHolder under the renamed class
-// com.zenlanor.cma.PropertyValues: it holds a real com.nineoldandroids.animation.PropertyValuesHolder.
+// com.zenlanor.cma.PropertyValues: it holds a real
+// com.nineoldandroids.animation.PropertyValuesHolder.
 package com.zenlanor.cma;
 
 import com.nineoldandroids.animation.PropertyValuesHolder;

@@ -1,5 +1,5 @@
-// Adapter for NineOldAndroids' AnimatorSet under its obfuscated name com.zenlanor.cma.ay: it wraps a
-// real com.nineoldandroids.animation.AnimatorSet.
+// Adapter for NineOldAndroids' AnimatorSet under its obfuscated name com.zenlanor.cma.ay: it wraps
+// a real com.nineoldandroids.animation.AnimatorSet.
 package com.zenlanor.cma;
 
 import com.nineoldandroids.animation.Animator;

@@ -1,5 +1,5 @@
-// Adapter for NineOldAndroids' ValueAnimator under its obfuscated name com.zenlanor.cma.bd: it wraps
-// a real com.nineoldandroids.animation.ValueAnimator.
+// Adapter for NineOldAndroids' ValueAnimator under its obfuscated name com.zenlanor.cma.bd: it
+// wraps a real com.nineoldandroids.animation.ValueAnimator.
 package com.zenlanor.cma;
 
 import com.nineoldandroids.animation.ValueAnimator;
