@@ -20,4 +20,13 @@ public final class ScreenUtils {
     public static int dpToPx(Context ctx, float dp) {
         return Math.round(dp * ctx.getResources().getDisplayMetrics().density);
     }
+
+    // ---- members for anim ----
+
+    /**
+     * Pixels of a length in dp, rounded (the name the badge animations use).
+     */
+    public static int dipToPx(Context ctx, float dip) {
+        return Math.round(dip * ctx.getResources().getDisplayMetrics().density);
+    }
 }

@@ -55,4 +55,13 @@ public final class DeviceUtils {
     public static boolean needsExtraMargin() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
+
+    // ---- members for anim ----
+
+    /**
+     * View property animations (alpha, scale, translation) run natively from Android 3.0.
+     */
+    public static boolean supportsAnimation() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
 }
