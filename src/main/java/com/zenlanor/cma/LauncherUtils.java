@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -123,5 +124,16 @@ public final class LauncherUtils {
     public static boolean isExcludedComponent(String packageName, String className) {
         return TextUtils.isEmpty(packageName)
                 || VirtualEntryActivity.class.getName().equals(className);
+    }
+
+    /**
+     * The bitmap scaled to width x height; unchanged when it is null or the size is not positive.
+     */
+    public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0 || height <= 0
+                || (bitmap.getWidth() == width && bitmap.getHeight() == height)) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 }

@@ -57,6 +57,18 @@ public class AppInfo extends ItemInfo {
         itemType = 0;
     }
 
+    public final ComponentName getComponentName() {
+        return componentName;
+    }
+
+    public final Bitmap getIcon() {
+        return icon;
+    }
+
+    public final long getInstallTime() {
+        return firstInstallTime;
+    }
+
     public final String getPackageName() {
         return componentName == null ? null : componentName.getPackageName();
     }

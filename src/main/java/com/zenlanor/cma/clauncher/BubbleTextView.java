@@ -37,7 +37,7 @@ import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.iconres.ThemeManager;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
-import com.zenlanor.elegant.util.DisplayUtils;
+import com.zenlanor.elegant.util.ScreenUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -227,18 +227,18 @@ public class BubbleTextView extends TextView {
         wavePaint.setAntiAlias(true);
         // 添加不同波浪的周期
         wavePeriods = new int[]{
-                DisplayUtils.dpToPx(launcher, 24F),
-                DisplayUtils.dpToPx(launcher, 64F)
+                ScreenUtils.dipToPx(launcher, 24F),
+                ScreenUtils.dipToPx(launcher, 64F)
         };
         // 添加不同波浪的高度
         waveHeights = new int[]{
-                DisplayUtils.dpToPx(launcher, 6F),
-                DisplayUtils.dpToPx(launcher, 12F)
+                ScreenUtils.dipToPx(launcher, 6F),
+                ScreenUtils.dipToPx(launcher, 12F)
         };
         // 添加不同波浪的速度
         waveOffsets = new int[]{
-                DisplayUtils.dpToPx(launcher, 1F),
-                DisplayUtils.dpToPx(launcher, 2F)
+                ScreenUtils.dipToPx(launcher, 1F),
+                ScreenUtils.dipToPx(launcher, 2F)
         };
         wavePaths = new Path[waveCount];
         waveShifts = new int[waveCount];

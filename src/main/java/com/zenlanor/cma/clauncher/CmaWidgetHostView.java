@@ -247,4 +247,28 @@ public class CmaWidgetHostView extends FrameLayout {
 
 	boolean skipLongPress;
 	private LongPressChecker longPressRunnable;
+
+	/**
+	 * Public, so the long-press check can tell a re-attached view from the one it was posted for.
+	 */
+	@Override
+	public int getWindowAttachCount() {
+		return super.getWindowAttachCount();
+	}
+
+	/**
+	 * The long press fired: the touch that caused it is swallowed once.
+	 */
+	static void markLongPressPerformed(CmaWidgetHostView hostView) {
+		hostView.skipLongPress = true;
+	}
+
+	/**
+	 * The hosted icon bounces after the delay, like the dock's other icons.
+	 */
+	final void startDelayedAnimation(long delay) {
+		if (getChildAt(0) instanceof BubbleTextView) {
+			((BubbleTextView) getChildAt(0)).startBounce(delay);
+		}
+	}
 }

@@ -362,7 +362,7 @@ public class CustomHotseat extends HotseatCellLayout {
 						new PropertyValue[] { PropertyValue.ofInt("x", startX, endX) });
 				animator.setDuration(300L);
 				layoutAnimations.put(layoutParams, animator);
-				animator.addListener(new HotseatRelayoutListener(this, child, layoutParams));
+				animator.addUpdateListener(new HotseatRelayoutListener(this, child, layoutParams));
 				animator.addListener(new HotseatAnimatorListener(this, layoutParams, child));
 				animator.setStartDelay(0L);
 				animator.start();

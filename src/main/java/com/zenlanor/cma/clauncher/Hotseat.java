@@ -72,7 +72,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                             ((FolderIcon) child).startDelayedAnimation(delay);
                         }
                         if (child instanceof BubbleTextView) {
-                            ((BubbleTextView) child).startDelayedAnimation(delay);
+                            ((BubbleTextView) child).startBounce(delay);
                         }
                         if (child instanceof CmaWidgetHostView) {
                             ((CmaWidgetHostView) child).startDelayedAnimation(delay);

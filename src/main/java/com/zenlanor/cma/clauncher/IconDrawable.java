@@ -68,6 +68,11 @@ public final class IconDrawable extends Drawable {
 	private int alpha = 255;
 
 	/**
+	 * App icons are drawn with their soft shadow under them.
+	 */
+	boolean dimmed;
+
+	/**
 	 * A null bitmap gives an intrinsic size of 0 × 0, and nothing is ever drawn.
 	 */
 	public IconDrawable(Bitmap bitmap) {
@@ -86,7 +91,11 @@ public final class IconDrawable extends Drawable {
 	}
 
 	public final void draw(Canvas canvas) {
-		drawSource(canvas);
+		if (dimmed) {
+			drawWithShadow(canvas);
+		} else {
+			drawSource(canvas);
+		}
 	}
 
 	/**

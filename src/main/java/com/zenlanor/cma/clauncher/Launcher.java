@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuController;
+import com.zenlanor.cma.search.IosSearchView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +37,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     Hotseat hotseat;
     DragLayer dragLayer;
     DragController dragController;
+    IosSearchView dropDownPanel;
+    ShortcutMenuController quickPanel;
     private LayoutInflater inflater;
     private boolean paused;
     private final ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
@@ -236,6 +241,50 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             Intent intent = ((ShortcutInfo) tag).intent;
             startActivitySafely(v, intent, tag);
         }
+    }
+
+    /**
+     * The delete badge of an app icon was tapped: the system is asked to uninstall that app.
+     */
+    void onDeleteShortcut(ShortcutInfo info) {
+        if (info.intent != null && info.intent.getComponent() != null) {
+            Intent uninstall = new Intent(Intent.ACTION_DELETE, Uri.fromParts("package",
+                    info.intent.getComponent().getPackageName(), null));
+            startActivitySafely(null, uninstall, info);
+        }
+    }
+
+    /**
+     * After a drop: the panels drawn over the home screen go away and the pages show again.
+     */
+    void hideOverlays(boolean animate, boolean keepPanels) {
+        if (!keepPanels) {
+            if (dropDownPanel != null && dropDownPanel.isShowing()) {
+                dropDownPanel.hide();
+            }
+            if (quickPanel != null && quickPanel.isShowing()) {
+                quickPanel.hide();
+            }
+        }
+        workspace.setVisibility(View.VISIBLE);
+        hotseat.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Makes a new folder at the given cell of a page or the dock, stores it and shows its icon.
+     */
+    FolderIcon addFolder(CellLayout layout, long container, int screen, int cellX, int cellY,
+            String title, String folderType) {
+        WorkspaceFolder folder = new WorkspaceFolder();
+        folder.setTitle(title);
+        folder.title = title;
+        folder.folderType = folderType;
+        LauncherModel.addItemToDatabase(this, folder, container, screen, cellX, cellY);
+        folders.put(folder.id, folder);
+        FolderIcon icon = FolderIcon.create(this, layout, folder);
+        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(cellX, cellY, 1, 1);
+        layout.addViewToCellLayout(icon, -1, (int) folder.id, lp, true);
+        return icon;
     }
 
     /**

@@ -50,7 +50,7 @@ public class LauncherModel extends BroadcastReceiver {
     final LauncherApplication application;
     final LauncherApplication appContext;
     final AppDataStore iconCache;
-    final AppListManager appList;
+    public final AppListManager appList;
     final Object lock = new Object();
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     WeakReference<LauncherCallbacks> callbacks;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.graphics.Bitmap;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -11,7 +12,14 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
  * The desktop: a paged row of CellLayouts, one per screen, holding the favorites of container -100.
  */
 public class Workspace extends SmoothPagedView {
+    /**
+     * How small the pages get in edit mode.
+     */
+    static final float shrinkScale = 0.8f;
+
     Launcher launcher;
+    private Bitmap dragOutline;
+    private boolean editMode;
     private DragController dragController;
 
     public Workspace(Context context, AttributeSet attrs) {
@@ -21,6 +29,37 @@ public class Workspace extends SmoothPagedView {
     public Workspace(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mCurrentPage = Launcher.DEFAULT_SCREEN;
+    }
+
+    /**
+     * True while the pages are shrunk for editing.
+     */
+    @Override
+    public boolean isInEditMode() {
+        return editMode;
+    }
+
+    /**
+     * The outline drawn where a dragged item would land; null when no drag shows one.
+     */
+    Bitmap getDragOutline() {
+        return dragOutline;
+    }
+
+    /**
+     * Readies an item view for the home screen: a tap launches it, a long press picks it up.
+     */
+    void prepareChildView(View child) {
+        child.setOnClickListener(launcher);
+        child.setHapticFeedbackEnabled(false);
+    }
+
+    /**
+     * The favorites item type an item is stored as: every folder is type 2, whatever list it came
+     * from.
+     */
+    int resolveItemType(ItemInfo2 info) {
+        return info instanceof BaseFolderItem ? 2 : info.itemType;
     }
 
     void setup(Launcher launcher, DragController dragController) {

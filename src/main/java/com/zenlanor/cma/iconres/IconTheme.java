@@ -97,4 +97,49 @@ public final class IconTheme {
         }
         return sb.toString();
     }
+
+    /**
+     * The plate drawn under themed app icons; null when the theme has none.
+     */
+    public Bitmap getMatBitmap() {
+        return loadNamedBitmap("icon_mat");
+    }
+
+    /**
+     * The shape themed app icons are cut to; null when the theme has none.
+     */
+    public Bitmap getMaskBitmap() {
+        return loadNamedBitmap("icon_mask");
+    }
+
+    /**
+     * The overlay drawn on top of themed app icons; null when the theme has none.
+     */
+    public Bitmap getCoverBitmap() {
+        return loadNamedBitmap("icon_cover");
+    }
+
+    /**
+     * The label colour the theme sets (its "custom_text_color" colour), or -1 when it sets none.
+     */
+    public int getCustomTextColor() {
+        return loadColor("custom_text_color");
+    }
+
+    /**
+     * The drawer background colour the theme sets, or -1 when it sets none.
+     */
+    public int getCustomDrawerBackgroundColor() {
+        return loadColor("custom_drawer_background_color");
+    }
+
+    private int loadColor(String colorName) {
+        if (resources != null) {
+            int id = resources.getIdentifier(colorName, "color", packageName);
+            if (id != 0) {
+                return resources.getColor(id);
+            }
+        }
+        return -1;
+    }
 }

@@ -64,4 +64,19 @@ public final class DeviceUtils {
     public static boolean supportsAnimation() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
+
+    /**
+     * A small heap marks a slow device, where the decorative icon animations are left out.
+     */
+    public static boolean isLowPerformance() {
+        return Runtime.getRuntime().maxMemory() < 64L * 1024 * 1024;
+    }
+
+    public static boolean isAnimationReduced() {
+        return isLowPerformance();
+    }
+
+    public static boolean shouldSkipAnimations() {
+        return !supportsAnimation();
+    }
 }

@@ -1,0 +1,8 @@
+package com.zenlanor.cma.iconres;
+
+/**
+ * Where an icon loaded in the background is handed back: the view's update runs on the UI thread.
+ */
+public interface IconLoadCallback {
+    void post(Runnable update);
+}
