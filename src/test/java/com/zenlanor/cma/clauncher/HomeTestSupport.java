@@ -1,0 +1,87 @@
+package com.zenlanor.cma.clauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the tests share: launchable sample apps in the package manager, the Launcher started as
+ * HOME, and waiting until the model's worker thread and the main thread are idle.
+ */
+final class HomeTestSupport {
+    private HomeTestSupport() {
+    }
+
+    static ComponentName installApp(String packageName, String className, String label) {
+        ComponentName component = new ComponentName(packageName, className);
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = packageName;
+        app.name = label;
+        app.nonLocalizedLabel = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = app;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = className;
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = app;
+        activity.exported = true;
+        info.activities = new ActivityInfo[] { activity };
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(component, filter);
+        return component;
+    }
+
+    static ActivityController<Launcher> startHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home)
+                .setup();
+        idle();
+        return controller;
+    }
+
+    /**
+     * Runs the worker thread's queue and the main looper until both have nothing left.
+     */
+    static void idle() {
+        for (int i = 0; i < 5; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            LauncherModel.getWorkerHandler().post(latch::countDown);
+            try {
+                latch.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static ArrayList<String> titles(CellLayout layout) {
+        ArrayList<String> titles = new ArrayList<String>();
+        for (int i = 0; i < layout.getChildrenLayout().getChildCount(); i++) {
+            Object tag = layout.getChildrenLayout().getChildAt(i).getTag();
+            if (tag instanceof ShortcutInfo) {
+                titles.add(String.valueOf(((ShortcutInfo) tag).title2));
+            }
+        }
+        return titles;
+    }
+}
