@@ -33,7 +33,7 @@ final class ButtonClickListener implements View.OnClickListener {
         // buttons always request it.
         if (dialog.dismissOnPositive || v != dialog.positiveButton) {
             // Hand the dialog to the controller's handler after the button message
-            dialog.handler.obtainMessage(1, dialog.dialogInterface)
+            dialog.handler.obtainMessage(1, dialog.dialog)
                     .sendToTarget();
         }
     }

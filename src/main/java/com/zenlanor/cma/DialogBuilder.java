@@ -245,7 +245,7 @@ public final class DialogBuilder {
 					.findViewById(R.id.select_dialog_listview);
 			final ListAdapter adapter;
 			if (params.isMultiChoice) {
-				adapter = new MultiChoiceAdapter(params, params.context, controller.multiChoiceItemLayout,
+				adapter = new CheckedListAdapter(params, params.context, controller.multiChoiceItemLayout,
 						params.items, listView);
 			} else if (params.itemIcons == null && params.itemValues == null) {
 				final int layout = params.isSingleChoice ? controller.singleChoiceItemLayout
@@ -260,9 +260,9 @@ public final class DialogBuilder {
 			// The item listener takes precedence; the multi-choice listener is used only when no
 			// item listener is set.
 			if (params.itemListener != null) {
-				listView.setOnItemClickListener(new ItemClickListener(params, controller));
+				listView.setOnItemClickListener(new DialogItemClickListener(params, controller));
 			} else if (params.multiChoiceListener != null) {
-				listView.setOnItemClickListener(new MultiChoiceClickListener(params, listView, controller));
+				listView.setOnItemClickListener(new CheckedItemClickListener(params, listView, controller));
 			}
 			if (params.itemSelectedListener != null) {
 				listView.setOnItemSelectedListener(params.itemSelectedListener);

@@ -1,5 +1,7 @@
 package com.zenlanor.cma;
 
+import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -7,9 +9,17 @@ import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Log;
+import android.view.WindowManager;
 
 import com.zenlanor.cma.clauncher.VirtualEntryActivity;
+import com.zenlanor.cma.hidden.PreferenceUtils;
+import com.zenlanor.cma.notification.toolbar.ToolbarNotification;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
@@ -123,5 +133,95 @@ public final class LauncherUtils {
     public static boolean isExcludedComponent(String packageName, String className) {
         return TextUtils.isEmpty(packageName)
                 || VirtualEntryActivity.class.getName().equals(className);
+    }
+
+    // ---- members for flash ----
+
+    /**
+     * True when Wi-Fi is switched on; false without a context.
+     */
+    public static boolean isWifiEnabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        WifiManager wm = (WifiManager) context.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        return wm != null && wm.isWifiEnabled();
+    }
+
+    /**
+     * Switches Wi-Fi on or off. Unless the toolbar itself asked (it redraws on its own), a shown
+     * toolbar notification is redrawn with the new state.
+     */
+    public static void setWifiEnabled(Context context, boolean enabled, boolean fromToolbar) {
+        WifiManager wm = (WifiManager) context.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        if (wm == null) {
+            return;
+        }
+        wm.setWifiEnabled(enabled);
+        if (!fromToolbar && PreferenceUtils.getBoolean("key_notification_toolbar_enabled", false)) {
+            ToolbarNotification.setWifiAndDataStates(enabled, hasSimCard(context)
+                    && !isAirplaneModeOn(context) && isMobileDataEnabled(context));
+            ToolbarNotification.showToolbarNotification();
+        }
+    }
+
+    /**
+     * False when the SIM state is unknown or absent.
+     */
+    public static boolean hasSimCard(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm == null) {
+            return false;
+        }
+        int state = tm.getSimState();
+        return state != TelephonyManager.SIM_STATE_ABSENT && state != TelephonyManager.SIM_STATE_UNKNOWN;
+    }
+
+    public static boolean isAirplaneModeOn(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+    }
+
+    /**
+     * True when mobile data is switched on (whether or not it is connected).
+     */
+    public static boolean isMobileDataEnabled(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null && Build.VERSION.SDK_INT >= 26) {
+            try {
+                return tm.isDataEnabled();
+            } catch (SecurityException e) {
+                // falls back to the global setting
+            }
+        }
+        return Settings.Global.getInt(context.getContentResolver(), "mobile_data", 0) == 1;
+    }
+
+    /**
+     * The system screen brightness, 0-255 (255 when none is stored).
+     */
+    public static int getScreenBrightness(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
+    }
+
+    /**
+     * Sets this window's brightness from a 0-255 value.
+     */
+    public static void setWindowBrightness(Activity activity, int brightness) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.screenBrightness = Math.max(0, Math.min(255, brightness)) / 255f;
+        activity.getWindow().setAttributes(lp);
+    }
+
+    /**
+     * Stores the system screen brightness; without the WRITE_SETTINGS grant nothing is stored.
+     */
+    public static void setSystemBrightness(ContentResolver resolver, int brightness) {
+        try {
+            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
+        } catch (SecurityException e) {
+            Log.w("LauncherUtils", "no permission to write the screen brightness", e);
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.zenlanor.cma.hidden.TrendingPrefs;
+import com.zenlanor.cma.hidden.PreferenceUtils;
 import com.zenlanor.cma.notification.toolbar.ToolbarNotification;
 
 /**
@@ -78,7 +78,7 @@ public class FlashLightService extends Service implements Runnable {
                 if (flashOn == false) {
                     msg.what = MSG_ON;
                     // 状态栏通知开关状态更新
-                    if (TrendingPrefs.getBoolean("key_notification_toolbar_enabled",
+                    if (PreferenceUtils.getBoolean("key_notification_toolbar_enabled",
                             false)) {
                         ToolbarNotification.setTorchState(true);
                         ToolbarNotification.showToolbarNotification();
@@ -87,7 +87,7 @@ public class FlashLightService extends Service implements Runnable {
                 } else {
                     msg.what = MSG_OFF;
                     // 状态栏通知开关状态更新
-                    if (TrendingPrefs.getBoolean("key_notification_toolbar_enabled",
+                    if (PreferenceUtils.getBoolean("key_notification_toolbar_enabled",
                             false)) {
                         ToolbarNotification.setTorchState(false);
                         ToolbarNotification.showToolbarNotification();

@@ -38,7 +38,7 @@ public class FlashLightTorchActivity extends CmaActivity implements SurfaceHolde
 
         previewView = (SurfaceView) findViewById(R.id.sfPreview);
         Intent intent = getIntent();
-        Object torchTag = intent.getExtra(FlashLightActions.extraTorchTag);
+        String torchTag = intent.getStringExtra(FlashLightActions.extraTorchTag);
         // torchTag must be present; a missing extra throws here.
         if (torchTag.equals(FlashLightActions.valueOn)) {
             // 打开闪光灯

@@ -134,7 +134,7 @@ final class ToolbarActionReceiver extends BroadcastReceiver {
 				break;
 			}
 		}
-		// Handles a clean pushed from outside the toolbar; it also cancels notification 1001.
+		// Handles a clean pushed from outside the toolbar; it also cancels the toolbar notification.
 		if ("com.notifications.intent.action.clean.push".equals(action)) {
 			int id = intent.getIntExtra("toolbar_id", 0);
 			switch (id) {

@@ -73,14 +73,13 @@ public class ToolbarNotification {
 	}
 
 	/**
-	 * Cancels id 1001, while showToolbarNotification posts under id 1002. Any failure is
-	 * swallowed.
+	 * Cancels id 1002, the id showToolbarNotification posts under. Any failure is swallowed.
 	 */
 	public static void cancelToolbarNotification(Context context) {
 		try {
 			NotificationManager mgr = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			mgr.cancel(1001);
+			mgr.cancel(1002);
 		} catch (Exception e) {
 		}
 	}
@@ -117,41 +116,41 @@ public class ToolbarNotification {
 		// The later buttons use FLAG_UPDATE_CURRENT so that their extras are refreshed.
 		PendingIntent allAppsPendIntent = PendingIntent.getBroadcast(context,
 				10001, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		content.setOnClickPendingIntent(R.id.all_apps_container,
 				allAppsPendIntent);
 
 		intent.putExtra("toolbar_id", 10002);
 		PendingIntent torchPendIntent = PendingIntent.getBroadcast(context,
 				10002, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		if (torchEnabled) {
 			content.setImageViewResource(R.id.torch_icon,
 					R.drawable.notification_toolbar_lighton);
 			content.setTextColor(R.id.torch_title, context.getResources()
-					.getColor(com.ralterix.ilauncher.testflurry.R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon));
+					.getColor(R.color.notification_toolbar_text_on));
 		} else {
 			content.setImageViewResource(R.id.torch_icon,
 					R.drawable.notification_toolbar_lightoff);
 			content.setTextColor(R.id.torch_title, context.getResources()
-					.getColor(com.ralterix.ilauncher.testflurry.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem));
+					.getColor(R.color.notification_toolbar_text_off));
 		}
 		content.setOnClickPendingIntent(R.id.torch_container, torchPendIntent);
 
 		intent.putExtra("toolbar_id", 10003);
 		PendingIntent dataPendIntent = PendingIntent.getBroadcast(context,
 				10003, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		if (dataEnabled) {
 			content.setImageViewResource(R.id.data_icon,
 					R.drawable.notification_toolbar_dataon);
 			content.setTextColor(R.id.data_title, context.getResources()
-					.getColor(com.ralterix.ilauncher.testflurry.R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon));
+					.getColor(R.color.notification_toolbar_text_on));
 		} else {
 			content.setImageViewResource(R.id.data_icon,
 					R.drawable.notification_toolbar_dataoff);
 			content.setTextColor(R.id.data_title, context.getResources()
-					.getColor(com.ralterix.ilauncher.testflurry.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem));
+					.getColor(R.color.notification_toolbar_text_off));
 		}
 		content.setOnClickPendingIntent(R.id.data_container, dataPendIntent);
 
@@ -162,28 +161,28 @@ public class ToolbarNotification {
 			content.setImageViewResource(R.id.wifi_icon,
 					R.drawable.notification_toolbar_wifion);
 			content.setTextColor(R.id.wifi_title, context.getResources()
-					.getColor(com.ralterix.ilauncher.testflurry.R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon));
+					.getColor(R.color.notification_toolbar_text_on));
 		} else {
 			content.setImageViewResource(R.id.wifi_icon,
 					R.drawable.notification_toolbar_wifioff);
 			content.setTextColor(R.id.wifi_title, context.getResources()
-					.getColor(com.ralterix.ilauncher.testflurry.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem));
+					.getColor(R.color.notification_toolbar_text_off));
 		}
 		PendingIntent wifiPendIntent = PendingIntent.getBroadcast(context,
 				10004, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		content.setOnClickPendingIntent(R.id.wifi_container, wifiPendIntent);
 
 		intent.putExtra("toolbar_id", 10005);
 		PendingIntent morePendIntent = PendingIntent.getBroadcast(context,
 				10005, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		content.setOnClickPendingIntent(R.id.more_container, morePendIntent);
 
 		intent.putExtra("toolbar_id", 10006);
 		PendingIntent cleanPendIntent = PendingIntent.getBroadcast(context,
 				10006, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		content.setOnClickPendingIntent(R.id.clean_container, cleanPendIntent);
 
 		notification.contentView = content;

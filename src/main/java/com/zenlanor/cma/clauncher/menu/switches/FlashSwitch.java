@@ -49,7 +49,7 @@ public final class FlashSwitch extends SwitchItem
     public final void refreshState() {
         int iconId = getIconResource();
         setIcon(iconId);
-        int fontId = enabled ? com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle : com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+        int fontId = enabled ? R.color.switch_title_on : R.color.switch_title_off;
         setTextColor2(fontId);
     }
 
