@@ -1,8 +1,7 @@
 package com.zenlanor.cma.flashlight;
 
 /**
- * How the flashlight lights up: not yet worked out, the camera torch, or a white full-brightness
- * screen.
+ * How the flashlight lights up: not yet worked out, the camera torch, or a white screen kept on.
  */
 final class FlashLightMode {
     static final int UNKNOWN = 0;
