@@ -1,7 +1,5 @@
 package com.zenlanor.cma;
 
-import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,19 +8,21 @@ import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.zenlanor.cma.clauncher.VirtualEntryActivity;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.app.Activity;
+import android.content.ContentResolver;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
-
-import com.zenlanor.cma.clauncher.VirtualEntryActivity;
 import com.zenlanor.cma.hidden.PreferenceUtils;
 import com.zenlanor.cma.notification.toolbar.ToolbarNotification;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
 
 /**
  * Small device and package queries used across the launcher.
@@ -136,7 +136,6 @@ public final class LauncherUtils {
                 || VirtualEntryActivity.class.getName().equals(className);
     }
 
-<<<<<<< HEAD
     /**
      * The bitmap scaled to width x height; unchanged when it is null or the size is not positive.
      */
@@ -146,7 +145,8 @@ public final class LauncherUtils {
             return bitmap;
         }
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
-=======
+    }
+
     // ---- members for flash ----
 
     /**
@@ -235,6 +235,5 @@ public final class LauncherUtils {
         } catch (SecurityException e) {
             Log.w("LauncherUtils", "no permission to write the screen brightness", e);
         }
->>>>>>> area-flash
     }
 }
