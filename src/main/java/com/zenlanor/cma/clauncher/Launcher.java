@@ -1,6 +1,11 @@
 package com.zenlanor.cma.clauncher;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuController;
 import com.zenlanor.cma.search.IosSearchView;
 
@@ -44,6 +51,10 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     private final ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
 
     public static Launcher getInstance() {
+        return instance;
+    }
+
+    public static Launcher getLauncher() {
         return instance;
     }
 
@@ -285,6 +296,51 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         CellLayout.LayoutParams lp = new CellLayout.LayoutParams(cellX, cellY, 1, 1);
         layout.addViewToCellLayout(icon, -1, (int) folder.id, lp, true);
         return icon;
+    }
+
+    /**
+     * Asks the user once in a while to turn on the charging screen; each showing is counted and
+     * timed, so PowerReceiver shows it at most every two days and three times.
+     */
+    public void showChargeGuide() {
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        prefs.saveChargeGuideTime();
+        prefs.setCounterValue(prefs.getCounterValue() + 1);
+        new AlertDialog.Builder(this).setTitle(R.string.charge_guide_title)
+                .setMessage(R.string.charge_guide_message)
+                .setPositiveButton(R.string.charge_guide_enable, new ChargeGuideEnableListener())
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    /**
+     * Turns the charging screen on from the charge guide.
+     */
+    static final class ChargeGuideEnableListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            TrendingManager.getInstance().setChargeMasterSwitch(true);
+        }
+    }
+
+    /**
+     * The memory clean of the dock's boost button and the toolbar: when the user has it switched
+     * on, background apps are stopped on a thread of their own.
+     */
+    public void cleanMemory() {
+        SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences",
+                Context.MODE_MULTI_PROCESS);
+        if (preferences.getBoolean("set_clean_memory_switch", false)) {
+            KillBackgroundAppsThread thread = new KillBackgroundAppsThread(this, this);
+            thread.setPriority(Thread.MAX_PRIORITY);
+            thread.start();
+        }
+    }
+
+    /**
+     * What the toolbar's "more" button opens: the system settings.
+     */
+    public Intent createMoreIntent() {
+        return new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**
