@@ -32,7 +32,7 @@ final class AppLaunchRunnable implements Runnable
 		}
 		else
 		{
-			pagedView.mLauncher.launchApp(AppsCustomizePagedView.access$8400(appInfo), appInfo);
+			pagedView.mLauncher.launchApp(AppsCustomizePagedView.getLaunchIntent(appInfo), appInfo);
 			RecentAppsManager.addRecent(appInfo.recordKey);
 		}
 		// The icon is marked seen in both branches.

@@ -21,7 +21,7 @@ import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
 import com.zenlanor.cma.allapp.bottom.FolderMenuCallback;
 import com.zenlanor.cma.allapp.bottom.FolderMenuView;
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
-import com.zenlanor.cma.clauncher.utils.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.IconLoader;
 import com.zenlanor.cma.iconres.LoadOptions;

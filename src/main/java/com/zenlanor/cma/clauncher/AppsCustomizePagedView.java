@@ -26,7 +26,7 @@ import com.animation.view.ViewAlphaHelper;
 import com.zenlanor.cma.LauncherConfig;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.IconThemeTarget;
 import com.zenlanor.cma.iconres.LoadOptions;
@@ -84,7 +84,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     int mCounter = 0;
 
     boolean mAllowDrop = true;
-    private DelayAlarm mPageTurnTimer = new DelayAlarm();
+    private Alarm mPageTurnTimer = new Alarm();
 
     private final LayoutInflater mInflater;
 
@@ -107,7 +107,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private Matrix mTempMatrix = new Matrix();
     int[] mTargetCell = new int[2];
     private View mLastHover = null;
-    private final DelayAlarm mDragTimer = new DelayAlarm();
+    private final Alarm mDragTimer = new Alarm();
     private ReorderAnimation mAnimator = null;
     private boolean mEndedWithNew = false;
     private boolean mEndedWithOld = false;
@@ -127,7 +127,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     // Helpers called by the drawer's task classes.
     static void animateOtherIcons(AppsCustomizePagedView view, int cellX, int cellY) {
         if (!DeviceUtils.isLowEndDevice() && view.mDropLayout != null) {
-            CellChildrenLayout children = view.mDropLayout.cellChildren;
+            PagedViewCellLayoutChildren children = view.mDropLayout.getChildrenLayout();
             if (children != null) {
                 // Fixed seed, so each run gives the icons the same shake delays of 0 to 149 ms;
                 // the dropped cell's own view does not shake.
@@ -209,13 +209,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         startCell[0] = 0;
                         startCell[1] = 0;
                     }
-                    pageLayout.getLastCell(lastCell);
+                    pageLayout.getNextEmptyCell(lastCell);
                     // On the starting page a forward shift takes out its first child, which
                     // carries into the page before.
                     if (page == fromPage && !removeLast) {
                         moved = pageLayout.getFirstChild();
                         pageLayout.removeView(moved);
-                        PagedViewCellLayout.resetCell(cell);
+                        PagedViewCellLayout.resetCellPosition(cell);
                     } else {
                         moved = shiftCells(pageLayout, moved, startCell, lastCell);
                     }
@@ -297,7 +297,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    protected final void snapToPage(int page) {
+    public final void snapToPage(int page) {
         clearCallbackFlag();
         super.snapToPage(page);
     }
@@ -447,7 +447,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             item.cellX = lp.cellX = mDropCell[0];
             item.cellY = lp.cellY = mDropCell[1];
 
-            targetLayout.addViewToCellLayout(mDragView, (int) this.mDragItem.id, lp);
+            targetLayout.addChildAt(mDragView, (int) this.mDragItem.id, lp);
             // Deferred or cancelled drops skip the animation; the view stays hidden in mHiddenView
             // until restoreHidden.
             final boolean postDelay = (info.deferred || info.cancelled);
@@ -480,7 +480,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onDropCompleted(View child, DragObject dragObject, boolean success) {
+    public final void onDropInView(View child, DragObject dragObject, boolean success) {
     }
 
     public void setDrawerItems(ArrayList<ItemInfo> dims) {
@@ -532,9 +532,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 int maxColumns = mMaxColumns >= 0 ? Math.min(4, mMaxColumns) : 4;
                 int maxRows = mMaxRows >= 0 ? Math.min(5, mMaxRows) : 5;
                 mMeasureLayout.setGap(mWidthGap, mHeightGap);
-                mMeasureLayout.setCellLayoutPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
+                mMeasureLayout.setCellPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
                         mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
-                mMeasureLayout.calculateCellCount(width, height, maxColumns, maxRows);
+                mMeasureLayout.setupDesiredSize(width, height, maxColumns, maxRows);
                 mCellCountX = mMeasureLayout.getCellCountX();
                 mCellCountY = mMeasureLayout.getCellCountY();
             }
@@ -897,7 +897,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // shift frees.
             if (adjustView != null) {
                 PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(specEnd[0], specEnd[1]);
-                helper.addViewToCellLayout(adjustView, -1, lp);
+                helper.addChildAt(adjustView, -1, lp);
             }
 
             // When the start is in the last column, scanning begins on the next row.
@@ -908,7 +908,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                 for (int x = start; x <= end; x++) {
                     View view = helper.getChildOnCell(x, y);
-                    CellChildrenLayout parent = helper.getChildrenLayout();
+                    PagedViewCellLayoutChildren parent = helper.getChildrenLayout();
                     if (parent.indexOfChild(view) != -1) {
                         PagedViewCellLayout.LayoutParams lp = (PagedViewCellLayout.LayoutParams) view.getLayoutParams();
                         ItemInfo info = (ItemInfo) view.getTag();
@@ -932,12 +932,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (specStart[0] == 0 && specStart[1] == helper.getCellCountY()) {
                 removed = helper.getLastChild();
                 helper.removeView(removed);
-                helper.getLastCell(specStart);
+                helper.getNextEmptyCell(specStart);
             }
 
             if (adjustView != null) {
                 PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(specEnd[0], specEnd[1]);
-                helper.addViewToCellLayout(adjustView, -1, lp);
+                helper.addChildAt(adjustView, -1, lp);
             }
 
             // Backward case: views move forward one cell; a start in column 0 means the walk
@@ -949,7 +949,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                 for (int x = start; x >= end; x--) {
                     View view = helper.getChildOnCell(x, y);
-                    CellChildrenLayout parent = helper.getChildrenLayout();
+                    PagedViewCellLayoutChildren parent = helper.getChildrenLayout();
 
                     if (parent.indexOfChild(view) != -1) {
                         PagedViewCellLayout.LayoutParams lp = (PagedViewCellLayout.LayoutParams) view.getLayoutParams();
@@ -992,13 +992,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // The trailing ad page is started and finished empty; no app icons are placed on it.
             if (i == mPageCount - 1 && mHasAd && ad != null) {
                 final PagedViewCellLayout layout = (PagedViewCellLayout) getPageAt(i);
-                layout.startPageUpdate();
-                layout.finishPageUpdate();
+                layout.refresh();
+                layout.enableHardwareLayers();
                 return;
             }
             final int maxPageItemCount = mCellCountX * mCellCountY;
             final PagedViewCellLayout layout = (PagedViewCellLayout) getPageAt(i);
-            layout.startPageUpdate();
+            layout.refresh();
             int startIndex = i * maxPageItemCount;
             final int pageStartIndex = startIndex;
             // Clamps the page's last index to the final app; with 20 per page and 25 apps, page 1
@@ -1059,7 +1059,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             icon.setMsgCount(msgCount);
                         }
                         PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(tempCol, tempRow);
-                        layout.addViewToCellLayout(icon, j, lp);
+                        layout.addChildAt(icon, j, lp);
                     } else if (info instanceof BaseFolderItem) {
                         final BaseFolderItem folderInfo = (BaseFolderItem) info;
                         // A folder icon held in pendingFolderIcon is reused for its own folder
@@ -1067,7 +1067,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         if (pendingFolderIcon != null && pendingFolderIcon.folderInfo == folderInfo) {
                             PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(tempCol,
                                     tempRow);
-                            layout.addViewToCellLayout(pendingFolderIcon, j, lp);
+                            layout.addChildAt(pendingFolderIcon, j, lp);
                             pendingFolderIcon = null;
                         } else {
                             folderInfo.compactLayout = mCompactLayout;
@@ -1075,12 +1075,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                     folderInfo);
                             PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(tempCol,
                                     tempRow);
-                            layout.addViewToCellLayout(newFolder, j, lp);
+                            layout.addChildAt(newFolder, j, lp);
                             newFolder.setOnLongClickListener(this);
                         }
                     }
                 }
-                layout.finishPageUpdate();
+                layout.enableHardwareLayers();
             }
         }
 
@@ -1092,7 +1092,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * same flip.
      */
     @Override
-    final View getPageAt(int i) {
+    public final View getPageAt(int i) {
         // getChildAt returns null for an out-of-range child index, which callers here check for.
         return getChildAt(getChildCount() - i - 1);
     }
@@ -1200,7 +1200,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             int currentPage = getCurrentPage();
             PagedViewCellLayout layout = (PagedViewCellLayout) getPageAt(currentPage);
             if (layout != null) {
-                layout.applyIconTheme(callback, loadOption);
+                layout.loadIcons(callback, loadOption);
             }
             // The current page is themed first so visible icons update before the off-screen
             // pages; the ad page beyond mPageCount is skipped.
@@ -1208,7 +1208,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (i < mPageCount && i != currentPage) {
                     layout = (PagedViewCellLayout) getPageAt(i);
                     if (layout != null) {
-                        layout.applyIconTheme(callback, loadOption);
+                        layout.loadIcons(callback, loadOption);
                     }
                 }
             }
@@ -1336,7 +1336,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (layout != null) {
             if (mDropLayout != null) {
                 mDropLayout.setIsDragOverlapping(false);
-                mDropLayout.onDragExit();
+                mDropLayout.clearDragState();
             }
             layout.setIsDragOverlapping(true);
             invalidate();
@@ -1353,7 +1353,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 mDropLayout.setIsDragOverlapping(false);
                 // Overlap moves back to the current page when the drag leaves the scroll area.
                 mDropLayout = getCurrentDropLayout();
-                mDropLayout.onDragEnter();
+                mDropLayout.markDragging();
                 changed = true;
                 invalidate();
             }
@@ -1377,7 +1377,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private void setupPage(PagedViewCellLayout layout) {
         layout.setCellCount(mCellCountX, mCellCountY);
         layout.setGap(mWidthGap, mHeightGap);
-        layout.setCellLayoutPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
+        layout.setCellPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
                 mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
     }
 
@@ -1447,7 +1447,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         final View view = mDropLayout.getChildOnCell(x, y);
                         // from tracks the cell just vacated; it advances only when a view actually
                         // moved.
-                        if (mDropLayout.moveViewToCell(view, from[0], from[1])) {
+                        if (mDropLayout.animateChildToPosition(view, from[0], from[1])) {
                             from[0] = x;
                             from[1] = y;
                         }
@@ -1469,7 +1469,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                     for (int x = startX; x >= endX; x--) {
                         final View view = mDropLayout.getChildOnCell(x, y);
-                        if (mDropLayout.moveViewToCell(view, from[0], from[1])) {
+                        if (mDropLayout.animateChildToPosition(view, from[0], from[1])) {
                             from[0] = x;
                             from[1] = y;
                         }
@@ -1486,7 +1486,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         if (dropLayout != null) {
             mapToDragLayer(dropLayout, mDragPoint);
-            dropLayout.pointToCell((int) mDragPoint[0], (int) mDragPoint[1], mTargetCell);
+            dropLayout.findNearestArea((int) mDragPoint[0], (int) mDragPoint[1], mTargetCell);
 
             if (dragObject.dragSource == this) {
                 endDrag(dragObject);
@@ -1545,12 +1545,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         mEndedWithOld = false;
         if (mDropLayout != null) {
             mDropLayout.setIsDragOverlapping(false);
-            mDropLayout.onDragExit();
+            mDropLayout.clearDragState();
         }
         mDropLayout = getCurrentDropLayout();
         if (mDropLayout != null) {
             mDropLayout.setIsDragOverlapping(true);
-            mDropLayout.onDragEnter();
+            mDropLayout.markDragging();
             mLastCell[0] = -1;
             mLastCell[1] = -1;
             // An external drag starts the 400 ms hold-off checked in onDragOver.
@@ -1646,7 +1646,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         View lastChild = pageLayout.getLastChild();
         // xy is overwritten with the last cell of the start page; x and y above keep the caller's
         // drop cell.
-        pageLayout.getLastCell(xy);
+        pageLayout.getNextEmptyCell(xy);
         pageLayout.removeView(lastChild);
 
         int count = mApps.size();
@@ -1684,7 +1684,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     // page is full.
                     end[1] = p.getCellCountY();
                 }
-                PagedViewCellLayout.resetCell(start);
+                PagedViewCellLayout.resetCellPosition(start);
                 lastChild = shiftCells(p, lastChild, end, start);
             }
         }
@@ -1702,7 +1702,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 mDirtyPageContent.add(true);
             } else {
                 PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(0, 0);
-                newLayout.addViewToCellLayout(lastChild, -1, lp);
+                newLayout.addChildAt(lastChild, -1, lp);
                 mDirtyPageContent.add(false);
             }
             if (mHasAd) {
@@ -1722,22 +1722,22 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (currentDropLayout != mDropLayout) {
                 if (mDropLayout != null) {
                     mDropLayout.setIsDragOverlapping(false);
-                    mDropLayout.onDragExit();
+                    mDropLayout.clearDragState();
                 }
 
                 mDropLayout = currentDropLayout;
                 mDropLayout.setIsDragOverlapping(true);
-                mDropLayout.onDragEnter();
+                mDropLayout.markDragging();
             }
             if (currentDropLayout != null) {
 
                 mapToDragLayer(mDropLayout, mDragPoint);
-                mDropLayout.pointToCell((int) mDragPoint[0], (int) mDragPoint[1], mTargetCell);
+                mDropLayout.findNearestArea((int) mDragPoint[0], (int) mDragPoint[1], mTargetCell);
                 View child = mDropLayout.getChildOnCell(mTargetCell[0], mTargetCell[1]);
                 if (child != mLastHover) {
                     setDragMode(0);
                 }
-                mDropLayout.adjustCell(mDragPoint[0], mDragPoint[1], mTargetCell);
+                mDropLayout.distanceToCell(mDragPoint[0], mDragPoint[1], mTargetCell);
 
                 if (child == null && mDropPage == -1) {
                     computeDropCell();
@@ -1761,7 +1761,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         && (mDragMode == 0 || mDragMode == 3)) {
                     if (!mPageTurnTimer.alarmPending()) {
 
-                        float offset = mDropLayout.getOffsetX(mDragPoint[0]);
+                        float offset = mDropLayout.offsetFromFirstCellX(mDragPoint[0]);
                         if (mDropPage == -1) {
                             computeDropCell();
                             shiftToPage(mCurrentPage, mDropPage, mDropCell);
@@ -1875,7 +1875,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             mDropCell[0] = 0;
             mDropCell[1] = mCellCountY;
         } else {
-            layout.getLastCell(mDropCell);
+            layout.getNextEmptyCell(mDropCell);
         }
     }
 
@@ -1884,7 +1884,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         cancelDragTimer();
         if (mDropLayout != null) {
             mDropLayout.setIsDragOverlapping(false);
-            mDropLayout.onDragExit();
+            mDropLayout.clearDragState();
         }
         mLastHover = null;
         if (mDragMode == 1) {
@@ -1991,7 +1991,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         PagedViewCellLayout dropLayout = (PagedViewCellLayout) getPageAt(pageIndex);
         View side = null;
         if (dropLayout != null) {
-            CellChildrenLayout parent = dropLayout.getChildrenLayout();
+            PagedViewCellLayoutChildren parent = dropLayout.getChildrenLayout();
             for (int i = 0; i < parent.getChildCount(); i++) {
                 side = parent.getChildAt(i);
                 if (side.getTag() == item)
@@ -2038,7 +2038,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (delay == 0) {
             clickBusy = false;
         } else {
-            postDelayed(new ClickResetTask(this), delay);
+            postDelayed(new ReloadRunnable2(this), delay);
         }
     }
 
@@ -2056,7 +2056,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final boolean acceptDrop(DragObject dragObject) {
+    public final boolean acceptsDrop(DragObject dragObject) {
         return mNextPage == -1;
     }
 

@@ -12,16 +12,16 @@ final class AppsPageScrollListener implements Invalidatable {
 	}
 
 	@Override
-	public final void onScrollStep() {
+	public final void invalidate() {
 		// Fills mTargetCell from the drag point before any adjustment.
-		this.pagedView.mDropLayout.findCell(
+		this.pagedView.mDropLayout.findNearestArea(
 				(int) this.pagedView.mDragPoint[0],
 				(int) this.pagedView.mDragPoint[1],
 				this.pagedView.mTargetCell);
 		// Sign tells which side of the cell the drag point is on; positive moves forward, negative
 		// backward.
 		final float xOffset = this.pagedView.mDropLayout
-				.getOffsetX(this.pagedView.mDragPoint[0]);
+				.offsetFromFirstCellX(this.pagedView.mDragPoint[0]);
 		if (this.pagedView.mDropPage == this.pagedView.mCurrentPage) {
 			boolean isGreater;
 			// Row-major comparison: true when the drop cell comes after the target cell.
@@ -89,7 +89,7 @@ final class AppsPageScrollListener implements Invalidatable {
 						this.pagedView.mTargetCell[0]++;
 					}
 				}
-				AppsCustomizePagedView.access$6600(this.pagedView, this.pagedView.mCurrentPage,
+				AppsCustomizePagedView.shiftItemsBack(this.pagedView, this.pagedView.mCurrentPage,
 						this.pagedView.mDropPage, this.pagedView.mDropCell,
 						false);
 				this.pagedView.mDropPage = this.pagedView.mCurrentPage;
@@ -112,7 +112,7 @@ final class AppsPageScrollListener implements Invalidatable {
 						}
 					}
 				}
-				AppsCustomizePagedView.access$6100(this.pagedView, this.pagedView.mCurrentPage,
+				AppsCustomizePagedView.shiftItemsToPage(this.pagedView, this.pagedView.mCurrentPage,
 						this.pagedView.mDropPage, this.pagedView.mDropCell);
 				// The drop page follows the current page so later steps compare within the same
 				// page.
@@ -121,6 +121,6 @@ final class AppsPageScrollListener implements Invalidatable {
 						this.pagedView.mTargetCell);
 			}
 		}
-		AppsCustomizePagedView.access$8300(this.pagedView);
+		AppsCustomizePagedView.enterReorderMode(this.pagedView);
 	}
 }

@@ -37,7 +37,7 @@ final class LayoutUpdateTask implements Runnable {
 		this.pagedView.postRefreshLater();
 		// Without animation the cell position is applied at once.
 		if (!animate) {
-			AppsCustomizePagedView.access$5800(this.pagedView, this.layoutParams.cellX,
+			AppsCustomizePagedView.animateOtherIcons(this.pagedView, this.layoutParams.cellX,
 					this.layoutParams.cellY);
 		}
 	}

@@ -153,4 +153,212 @@ public abstract class PagedView extends ViewGroup {
         }
         return true;
     }
+
+    // ---- members for drawer ----
+    protected int mNextPage = -1;
+    protected int mCellCountX;
+    protected int mCellCountY;
+    protected boolean mPagesLoaded;
+    protected java.util.ArrayList<Boolean> mDirtyPageContent = new java.util.ArrayList<Boolean>();
+    protected int mPageLayoutPaddingTop;
+    protected int mPageLayoutPaddingBottom;
+    protected int mPageLayoutPaddingLeft;
+    protected int mPageLayoutPaddingRight;
+    protected int mWidthGap = -1;
+    protected int mHeightGap = -1;
+    protected float mDensity = getResources().getDisplayMetrics().density;
+    protected boolean mFadeAdjacentPages = true;
+    protected boolean mAllowLongPress = true;
+    private boolean mIsDataReady;
+    private boolean mInfinite;
+    private boolean mInitDone;
+    private boolean mIsPageMoving;
+    private int mLastSwitchedPage = -1;
+
+    /**
+     * Sets up paging state; runs once, when the view is first attached.
+     */
+    protected void init() {
+        mDirtyPageContent.clear();
+        mAllowLongPress = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mInitDone) {
+            mInitDone = true;
+            init();
+        }
+    }
+
+    protected boolean isDataReady() {
+        return mIsDataReady;
+    }
+
+    protected void setDataIsReady() {
+        mIsDataReady = true;
+    }
+
+    /**
+     * Pages do not wrap around; the flag only records whether a subclass asked for it.
+     */
+    protected void setInfinite(boolean infinite) {
+        mInfinite = infinite;
+    }
+
+    protected boolean isInfinite() {
+        return mInfinite;
+    }
+
+    /**
+     * Rebuilds the pages (syncPages), marks every page's content dirty and fills the pages around
+     * currentPage (syncPageItems).
+     */
+    protected void invalidatePageData(int currentPage) {
+        if (!isDataReady()) {
+            return;
+        }
+        syncPages();
+        int count = getPageCount();
+        mDirtyPageContent.clear();
+        for (int i = 0; i < count; i++) {
+            mDirtyPageContent.add(true);
+        }
+        if (count > 0) {
+            int page = Math.max(0, Math.min(currentPage, count - 1));
+            loadAssociatedPages(page);
+            setCurrentPage(page);
+        }
+        mPagesLoaded = true;
+        requestLayout();
+    }
+
+    /**
+     * Fills every dirty page between the page's lower and upper associated bounds.
+     */
+    protected void loadAssociatedPages(int page) {
+        int count = getPageCount();
+        int lower = getAssociatedLowerPageBound(page);
+        int upper = getAssociatedUpperPageBound(page);
+        for (int i = Math.max(0, lower); i <= upper && i < count; i++) {
+            if (i < mDirtyPageContent.size() && mDirtyPageContent.get(i)) {
+                syncPageItems(i);
+                mDirtyPageContent.set(i, false);
+            }
+        }
+    }
+
+    protected int getAssociatedLowerPageBound(int page) {
+        return Math.max(0, page - 1);
+    }
+
+    protected int getAssociatedUpperPageBound(int page) {
+        return Math.min(page + 1, getPageCount() - 1);
+    }
+
+    /**
+     * Creates the page views; subclasses with their own content override it.
+     */
+    public void syncPages() {
+    }
+
+    /**
+     * Puts the items of one page into its view; subclasses with their own content override it.
+     */
+    public void syncPageItems(int page) {
+    }
+
+    /**
+     * The child index that shows the given page; the same as the page unless a subclass orders
+     * its pages otherwise.
+     */
+    protected int indexToPage(int index) {
+        return index;
+    }
+
+    protected void onPageSwitched(int page, int oldPage, int pageCount) {
+        setContentDescription(getCurrentPageDescription());
+    }
+
+    protected String getCurrentPageDescription() {
+        int page = (mNextPage != -1) ? mNextPage : mCurrentPage;
+        return (page + 1) + " / " + getPageCount();
+    }
+
+    protected void onPageBeginMoving() {
+        mIsPageMoving = true;
+    }
+
+    protected void onPageEndMoving() {
+        mIsPageMoving = false;
+    }
+
+    /**
+     * Fades the pages beside the one in view when mFadeAdjacentPages is set.
+     */
+    protected void screenScrolled(int screenCenter) {
+        if (mFadeAdjacentPages) {
+            for (int i = 0; i < getPageCount(); i++) {
+                View page = getPageAt(i);
+                if (page != null) {
+                    float progress = getScrollProgress(screenCenter, page, i);
+                    page.setAlpha(1.0f - Math.abs(progress));
+                }
+            }
+        }
+    }
+
+    /**
+     * How far the page is from the screen centre, in page widths, from -1 to 1.
+     */
+    protected float getScrollProgress(int screenCenter, View v, int page) {
+        int halfScreen = getMeasuredWidth() / 2;
+        int totalDistance = v.getMeasuredWidth();
+        if (totalDistance == 0) {
+            return 0f;
+        }
+        int delta = screenCenter - (v.getLeft() + halfScreen);
+        float progress = delta / (float) totalDistance;
+        return Math.max(-1.0f, Math.min(1.0f, progress));
+    }
+
+    protected void overScroll(float amount) {
+        applyOverScroll(amount);
+    }
+
+    /**
+     * Shifts the view by a damped share of the overscroll amount (a fraction of its width).
+     */
+    protected void applyOverScroll(float amount) {
+        float damped = amount == 0 ? 0 : Math.signum(amount) * (1f - 1f / (1f + Math.abs(amount)));
+        setTranslationX(-damped * getMeasuredWidth() * 0.14f);
+    }
+
+    /**
+     * Dims the tapped view briefly, then runs the action.
+     */
+    protected void animateClickFeedback(final View v, final Runnable r) {
+        v.setAlpha(0.5f);
+        v.animate().alpha(1.0f).setDuration(120).start();
+        postDelayed(r, 120);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        int width = getWidth();
+        screenScrolled(l + width / 2);
+        boolean settled = l == mCurrentPage * width;
+        if (!settled && !mIsPageMoving) {
+            onPageBeginMoving();
+        } else if (settled && mIsPageMoving) {
+            onPageEndMoving();
+        }
+        if (mCurrentPage != mLastSwitchedPage) {
+            int old = mLastSwitchedPage;
+            mLastSwitchedPage = mCurrentPage;
+            onPageSwitched(mCurrentPage, old, getPageCount());
+        }
+    }
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import com.zenlanor.cma.PropertyAnimator;
 import com.zenlanor.cma.PropertyValues;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.IconLoadTarget;
 import com.zenlanor.cma.iconres.LoadOptions;
@@ -37,8 +37,8 @@ public class PagedViewCellLayout extends ViewGroup implements
     private int paddingTop;
     private int paddingBottom;
 
-    HashMap<PagedViewCellLayout$LayoutParams, PropertyAnimator> layoutAnimators =
-            new HashMap<PagedViewCellLayout$LayoutParams, PropertyAnimator>();
+    HashMap<LayoutParams, PropertyAnimator> layoutAnimators =
+            new HashMap<LayoutParams, PropertyAnimator>();
 
     private boolean isDragOverlapping = false;
 
@@ -235,7 +235,7 @@ public class PagedViewCellLayout extends ViewGroup implements
         outXY[1] = currentX + 1 >= cellCountX ? currentY + 1 : currentY;
     }
 
-    public final boolean addChildAt(View child, int index, PagedViewCellLayout$LayoutParams params) {
+    public final boolean addChildAt(View child, int index, LayoutParams params) {
         if (params.cellX < 0 || params.cellX > cellCountX - 1 || params.cellY < 0
                 || params.cellY > cellCountY - 1) {
             return false;
@@ -272,7 +272,6 @@ public class PagedViewCellLayout extends ViewGroup implements
         return childrenLayout;
     }
 
-    @Override
     public final View getChildOnPageAt(int index) {
         PagedViewCellLayoutChildren layout = childrenLayout;
         return layout.getChildAt(index);
@@ -449,6 +448,17 @@ public class PagedViewCellLayout extends ViewGroup implements
         return cellYCount;
     }
 
+    /**
+     * The height one cell row gets when the rows and their gaps share the given height.
+     */
+    public final int estimateCellHeight(int height, int heightGap) {
+        int vSpace = height - paddingTop - paddingBottom;
+        if (cellCountY <= 0) {
+            return vSpace;
+        }
+        return (vSpace - Math.max(0, heightGap) * (cellCountY - 1)) / cellCountY;
+    }
+
     public int getDesiredWidth() {
         return (paddingLeft + paddingRight + (cellCountX * cellWidth) + (Math
                 .max((cellCountX - 1), 0) * widthGap));
@@ -461,17 +471,17 @@ public class PagedViewCellLayout extends ViewGroup implements
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new PagedViewCellLayout$LayoutParams(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof PagedViewCellLayout$LayoutParams;
+        return p instanceof LayoutParams;
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new PagedViewCellLayout$LayoutParams(p);
+        return new LayoutParams(p);
     }
 
     @Override
@@ -637,7 +647,7 @@ public class PagedViewCellLayout extends ViewGroup implements
         // overlap.
         while (i >= 0) {
             View v = cl.getChildAt(i);
-            PagedViewCellLayout$LayoutParams cellParams = (PagedViewCellLayout$LayoutParams) v.getLayoutParams();
+            LayoutParams cellParams = (LayoutParams) v.getLayoutParams();
             // Hidden children are skipped unless they are still animating.
             if (v.getVisibility() != View.VISIBLE && v.getAnimation() == null) {
                 i--;
@@ -737,7 +747,7 @@ public class PagedViewCellLayout extends ViewGroup implements
             return false;
         }
 
-        final PagedViewCellLayout$LayoutParams lp = (PagedViewCellLayout$LayoutParams) child.getLayoutParams();
+        final LayoutParams lp = (LayoutParams) child.getLayoutParams();
         final ItemInfo2 info = (ItemInfo2) child.getTag();
         if (info == null) {
             return false;
@@ -787,4 +797,60 @@ public class PagedViewCellLayout extends ViewGroup implements
         return true;
     }
 
+
+    /**
+     * A page item's cell and span, and the pixel frame setup() derives from them.
+     */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan = 1;
+        public int cellVSpan = 1;
+        /** When false an animation places the view; setup leaves x and y alone. */
+        public boolean isLockedToGrid = true;
+        public boolean animationFinished;
+        int x;
+        int y;
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(int cellX, int cellY) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+        }
+
+        public void setup(int cellWidth, int cellHeight, int widthGap, int heightGap,
+                int hStartPadding, int vStartPadding) {
+            if (isLockedToGrid) {
+                width = cellHSpan * cellWidth + (cellHSpan - 1) * widthGap - leftMargin - rightMargin;
+                height = cellVSpan * cellHeight + (cellVSpan - 1) * heightGap - topMargin
+                        - bottomMargin;
+                x = hStartPadding + cellX * (cellWidth + widthGap) + leftMargin;
+                y = vStartPadding + cellY * (cellHeight + heightGap) + topMargin;
+            }
+        }
+
+        public void setX(int x) {
+            this.x = x;
+        }
+
+        public int getX() {
+            return x;
+        }
+
+        public void setY(int y) {
+            this.y = y;
+        }
+
+        public int getY() {
+            return y;
+        }
+    }
 }

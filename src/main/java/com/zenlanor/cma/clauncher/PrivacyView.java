@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
-import com.zenlanor.cma.clauncher.compat.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.clauncher.menu.bitmapfun.PlatformUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 

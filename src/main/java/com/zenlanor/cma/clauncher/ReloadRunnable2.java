@@ -13,6 +13,6 @@ final class ReloadRunnable2 implements Runnable
 	public void run()
 	{
 		// Reload work is handed to the paged view.
-		AppsCustomizePagedView.access$7700(pagedView);
+		AppsCustomizePagedView.clearClickBusy(pagedView);
 	}
 }

@@ -19,11 +19,11 @@ final class RemoveIconTask implements Runnable {
 		if (this.layout != null && this.layout.getPageChildCount() != 0) {
 			this.layout.removeView(this.icon);
 		}
-		AppsCustomizePagedView.access$6600(this.pagedView, this.pagedView.getPageCount() - 1,
+		AppsCustomizePagedView.shiftItemsBack(this.pagedView, this.pagedView.getPageCount() - 1,
 				this.pagedView.mDropPage, this.pagedView.mDropCell, true);
 		this.pagedView.reindexApps();
 		this.pagedView.flushPending();
-		AppsCustomizePagedView.access$7500(this.pagedView);
+		AppsCustomizePagedView.clearFolderAnimating(this.pagedView);
 		// Drop state is cleared only after reindex and flush, which still read it.
 		this.pagedView.mDropPage = -1;
 		this.pagedView.resetDropCell();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.HeadScrollGridView;
 import com.zenlanor.cma.LauncherUtils;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -18,7 +18,7 @@ import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.OverScrollView;
 import com.zenlanor.cma.ScrollChangeListener;
 import com.zenlanor.cma.browser.TrendingManager;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.elegant.stats.Analytics;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 

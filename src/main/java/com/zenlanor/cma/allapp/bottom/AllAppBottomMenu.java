@@ -15,7 +15,7 @@ import com.zenlanor.cma.DialogBuilder;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.AppSortHelper;
 import com.zenlanor.cma.clauncher.Launcher;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchMenu;
 import com.zenlanor.elegant.analytics.Analytics;
 import com.storeos.ilauncher.iphonex.applelauncher.R;

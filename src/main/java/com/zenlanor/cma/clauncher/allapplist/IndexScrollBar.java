@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynoza.view.ViewAlphaHelper;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.elegant.util.ScreenUtils;
 
 /**
