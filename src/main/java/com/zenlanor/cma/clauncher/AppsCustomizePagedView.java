@@ -32,7 +32,6 @@ import com.zenlanor.cma.iconres.IconThemeTarget;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.keyguard.config.KeyguardConfig;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
-import com.zenlanor.cma.shortcuts.ShortcutEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +117,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private View mHighlightView = null;
     PagedViewCellLayout mDropLayout = null;
 
-    private DataManager mModel;
+    private AppDataStore mModel;
     private int mMaxColumns;
     private int mMaxRows;
     private PagedViewCellLayout mMeasureLayout;
@@ -135,7 +134,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 int childCount = children.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = children.getChildAt(i);
-                    GridItemInfo tag = (GridItemInfo) childAt.getTag();
+                    ItemInfo2 tag = (ItemInfo2) childAt.getTag();
                     if (tag == null || tag.cellX != cellX || tag.cellY != cellY) {
                         long delay = Math.abs(random.nextLong() % 150L);
                         if (childAt instanceof PagedViewIcon) {
@@ -271,7 +270,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         mModel = app.dataManager;
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                com.launcherapp.ilauncher.phone10.R.styleable.AppsCustomizePagedView, 0, 0);
+                com.storeos.ilauncher.iphonex.applelauncher.R.styleable.AppsCustomizePagedView, 0, 0);
         mMaxColumns = a.getInt(0, -1);
         mMaxRows = a.getInt(1, -1);
 
@@ -279,7 +278,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         mMeasureLayout = new PagedViewCellLayout(getContext());
         mPageIconGap = getResources()
-                .getDimensionPixelSize(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small) * 0.5f;
+                .getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.app_icon_size) * 0.5f;
         mFadeAdjacentPages = false;
         mFirstLoad = true;
     }
@@ -345,10 +344,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         Resources res = context.getResources();
 
-        int cellWidth = res.getDimensionPixelSize(R.style.Widget_AppCompat_Button_Borderless_Colored);
-        int cellHeight = res.getDimensionPixelSize(R.style.Widget_AppCompat_AutoCompleteTextView);
-        int cellPad = res.getDimensionPixelSize(R.style.Widget_AppCompat_Button);
-        int labelHeight = res.getDimensionPixelSize(R.style.Widget_AppCompat_Button_Borderless);
+        int cellWidth = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutPaddingTop);
+        int cellHeight = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutPaddingBottom);
+        int cellPad = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutPaddingLeft);
+        int labelHeight = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutPaddingRight);
         final int widthGap = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutWidthGap);
         final int heightGap = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutHeightGap);
         final int cellWidth_new = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_cell_width);
@@ -543,7 +542,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 int maxHeight = mMeasureLayout.estimateCellHeight(height, mHeightGap);
                 // When the minimum cell height does not fit, the layout switches to compact and
                 // trims a sixth of the vertical padding; 60 px top padding becomes 50.
-                if (getResources().getDimensionPixelSize(R.style.TextAppearance_AppCompat_Body2) > maxHeight) {
+                if (getResources().getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_cell_min_height) > maxHeight) {
                     mCompactLayout = true;
 
                     // Vertical padding shrinks by a sixth
@@ -557,7 +556,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
 
             final LauncherModel model = mLauncher.getModel();
-            // A reorder is applied only once all apps are loaded; drawerIndex values are then
+            // A reorder is applied only once all apps are loaded; appIndex values are then
             // renumbered to match list order before saving.
             if (model.needsReorder) {
                 if (model.isAllAppsLoaded()) {
@@ -567,7 +566,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         final int length = mApps.size();
                         for (int i = 0; i < length; i++) {
                             ItemInfo info = mApps.get(i);
-                            info.drawerIndex = i;
+                            info.appIndex = i;
                         }
                         mResortPending = false;
                         mDirtyApps = true;
@@ -608,16 +607,16 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * Creates a folder; apps are the items that will be moved into it.
      */
     public final void addFolder(final AppInfo[] apps, CharSequence title) {
-        // Every existing item's drawerIndex goes up by one so the new folder can take index 0.
-        Arrays.sort(apps, LauncherModel.FOLDER_APPS_COMPARATOR);
+        // Every existing item's appIndex goes up by one so the new folder can take index 0.
+        Arrays.sort(apps, LauncherModel.appIndexComparator);
         ArrayList<ItemInfo> items = ItemDatabase.getAllItems();
         int count = items.size();
         for (int i = 0; i < count; i++) {
-            items.get(i).drawerIndex++;
+            items.get(i).appIndex++;
         }
         ItemDatabase.saveItemOrder(mLauncher, items);
         BaseFolderItem item = new ContainerInfo();
-        item.drawerIndex = 0;
+        item.appIndex = 0;
         /**
          * set folder title when user has named or create one.
          */
@@ -645,7 +644,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (info.container == -200L) {
                 mApps.remove(info);
                 info.container = item.id;
-                info.drawerIndex = i;
+                info.appIndex = i;
                 item.bindItem(info);
                 ItemDatabase.moveItemToContainer(mLauncher, info, item.id, true);
             }
@@ -671,11 +670,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             ArrayList<ItemInfo> saveApps = new ArrayList<ItemInfo>(allApp.size());
             for (int i = 0; i < allApp.size(); i++) {
                 AppInfo info = allApp.get(i);
-                info.drawerIndex = itemID + i;
+                info.appIndex = itemID + i;
                 saveApps.add(info);
             }
             ItemDatabase.saveAppList(getContext(), saveApps);
-            Collections.sort(mApps, LauncherModel.POSITION_COMPARATOR);
+            Collections.sort(mApps, LauncherModel.appIndexComparator);
             invalidatePageData(0);
             mPageIndicator.setPageCountAndCurrent(mPageCount, 0);
         }
@@ -688,18 +687,18 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public final void removeFolder(final BaseFolderItem item) {
         AppListManager appListMgr = mLauncher.getModel().appList;
         ArrayList<AppInfo> orphanApps = ((ContainerInfo) item).contents;
-        for (AppInfo i : appListMgr.data) {
+        for (AppInfo i : appListMgr.apps) {
             if (i.container == item.id && i.hidden) {
                 orphanApps.add(i);
             }
         }
-        Collections.sort(orphanApps, LauncherModel.POSITION_COMPARATOR);
+        Collections.sort(orphanApps, LauncherModel.appIndexComparator);
 
         int orphanApps_size = orphanApps.size();
         // Orphaned apps are inserted at the folder's old list position, or at 0 when the folder
         // was not in the list. Hidden apps get a drawer index but stay out of mApps.
         int i = mApps.indexOf(item);
-        int start = item.drawerIndex;
+        int start = item.appIndex;
         mApps.remove(item);
         ItemDatabase.removeItem(mLauncher, item);
 
@@ -709,7 +708,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int j = 0;// 记录真正插入到mApps有几个元素
         for (int k = 0; k < orphanApps_size; k++) {
             AppInfo info = orphanApps.get(k);
-            info.drawerIndex = start + k;
+            info.appIndex = start + k;
             ItemDatabase.moveItemToContainer(mLauncher, info, -200L, true);
             if (!info.hidden) {
                 mApps.add(i + j, info);
@@ -725,7 +724,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // bumped.
         for (int n = i + j - 1; n < length; n++) {
             ItemInfo afterApp = mApps.get(n);
-            afterApp.drawerIndex = afterApp.drawerIndex + 1;
+            afterApp.appIndex = afterApp.appIndex + 1;
             modifiedApps.add(afterApp);
         }
         ItemDatabase.saveAppList(mLauncher, modifiedApps);
@@ -1005,8 +1004,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // covers indices 20 to 24.
             final int pageEndIndex = ((startIndex + maxPageItemCount) > (mAppCount - 1)) ? (mAppCount - 1)
                     : (startIndex + maxPageItemCount - 1);
-            ShortcutEntry mms = ShortcutConfig.INSTANCE.getEntry("mms");
-            ShortcutEntry dial = ShortcutConfig.INSTANCE.getEntry("dial");
+            com.zenlanor.cma.shortcuts.AppInfo mms = ShortcutConfig.INSTANCE.getEntry("mms");
+            com.zenlanor.cma.shortcuts.AppInfo dial = ShortcutConfig.INSTANCE.getEntry("dial");
             // A page whose start index lies past the last app gets no icons and no
             // finishPageUpdate call.
             if (pageStartIndex <= (mAppCount - 1)) {
@@ -1023,13 +1022,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         final AppInfo appInfo = (AppInfo) info;
                         PagedViewIcon icon = createIcon(layout, appInfo);
                         if (appInfo.highlighted) {
-                            icon.setBackgroundResource(com.ralterix.ilauncher.testflurry.R.style.AppTheme);
+                            icon.setBackgroundResource(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.apps_customize_highlight);
                             mHighlightView = icon;
                             appInfo.highlighted = false;
                         }
                         int msgCount = 0;
                         getContext();
-                        List<String> pinnedPkg = KeyguardConfig.getNotifyPackages();
+                        List<String> pinnedPkg = KeyguardConfig.getNotifyApps();
                         String appInfoPkg = appInfo.getPackageName();
                         String appInfoClass = appInfo.getClassName();
                         // When notification packages are configured, any app may show a count
@@ -1037,21 +1036,21 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         // keyed by package plus class, are looked up.
                         if (pinnedPkg != null && pinnedPkg.size() > 0) {
                             if (mms != null && appInfoPkg.equals(mms.packageName)
-                                    && appInfoClass.equals(mms.className)) {
-                                msgCount = IntStore.instance.getInt(mms.packageName + mms.className);
+                                    && appInfoClass.equals(mms.activityName)) {
+                                msgCount = IntStore.instance.getInt(mms.packageName + mms.activityName);
                             } else if (dial != null && appInfoPkg.equals(dial.packageName)
-                                    && appInfoClass.equals(dial.className)) {
-                                msgCount = IntStore.instance.getInt(dial.packageName + dial.className);
+                                    && appInfoClass.equals(dial.activityName)) {
+                                msgCount = IntStore.instance.getInt(dial.packageName + dial.activityName);
                             } else {
                                 msgCount = IntStore.instance.getInt(appInfoPkg);
                             }
                         } else {
                             if (mms != null && appInfoPkg.equals(mms.packageName)
-                                    && appInfoClass.equals(mms.className)) {
-                                msgCount = IntStore.instance.getInt(mms.packageName + mms.className);
+                                    && appInfoClass.equals(mms.activityName)) {
+                                msgCount = IntStore.instance.getInt(mms.packageName + mms.activityName);
                             } else if (dial != null && appInfoPkg.equals(dial.packageName)
-                                    && appInfoClass.equals(dial.className)) {
-                                msgCount = IntStore.instance.getInt(dial.packageName + dial.className);
+                                    && appInfoClass.equals(dial.activityName)) {
+                                msgCount = IntStore.instance.getInt(dial.packageName + dial.activityName);
                             }
                         }
 
@@ -1162,10 +1161,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // start of the wide pages.
         if (page < mPageCount) {
             count = mPageCount;
-            stringId = com.google.android.gms.R.id.standard;
+            stringId = com.storeos.ilauncher.iphonex.applelauncher.R.string.apps_customize_apps_scroll_format;
         } else {
             page -= mPageCount;
-            stringId = com.google.android.gms.R.id.wide;
+            stringId = com.storeos.ilauncher.iphonex.applelauncher.R.string.apps_customize_widgets_scroll_format;
             count = mWidePageCount;
         }
 
@@ -1186,7 +1185,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 || loadOption.iconResolver == null
                 || loadOption.styleProvider == null) return;
 
-        ArrayList<AppInfo> list = mLauncher.getModel().appList.data;
+        ArrayList<AppInfo> list = mLauncher.getModel().appList.apps;
         for (int i = 0; i < list.size(); i++) {
             AppInfo itemInfo = list.get(i);
             if (null != itemInfo) {
@@ -1247,7 +1246,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         int x = pos[1] % mCellCountX;
                         int y = pos[1] / mCellCountX;
                         mHighlightView = layout.getChildOnCell(x, y);
-                        mHighlightView.setBackgroundResource(com.ralterix.ilauncher.testflurry.R.style.AppTheme);
+                        mHighlightView.setBackgroundResource(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.apps_customize_highlight);
                         mHighlightView.invalidate();
                     }
                     return;
@@ -1267,7 +1266,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         // Views for dirty pages do not exist yet; the highlight flag stays set so
                         // syncPageItems can apply it when the page is built.
                         if (!mDirtyPageContent.get(pos[0]).booleanValue()
-                                && !((BaseFolderItem) info).isOpened) {
+                                && !((BaseFolderItem) info).isOpen) {
                             PagedViewCellLayout layout = (PagedViewCellLayout) getChildAt(getChildCount() - pos[0] - 1);
                             int x = pos[1] % mCellCountX;
                             int y = pos[1] / mCellCountX;
@@ -1280,7 +1279,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             AppInfo appInfo = apps.get(j);
                             folder.scrollToRow(appInfo.cellY);
                             mHighlightView = folder.getFolderCellLayout().getCellView(appInfo.cellX, appInfo.cellY);
-                            mHighlightView.setBackgroundResource(com.ralterix.ilauncher.testflurry.R.style.AppTheme);
+                            mHighlightView.setBackgroundResource(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.apps_customize_highlight);
 
                             info.highlighted = false;
                             apps.get(j).highlighted = false;
@@ -1294,7 +1293,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     public final void clearHighlight() {
         if (mHighlightView != null) {
-            mHighlightView.setBackgroundResource(com.ralterix.ilauncher.testflurry.R.style.TextAppearance_StatusBar_EventContent_Line2);
+            mHighlightView.setBackgroundResource(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.apps_customize_item_bg);
             mHighlightView.invalidate();
             mHighlightView = null;
         }
@@ -1563,7 +1562,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     private void swapItems(ArrayList<ItemInfo> list, int from, int to, boolean changeDb) {
         int size = list.size();
-        // Bubbles the element at `to` down to `from` by adjacent swaps, swapping drawerIndex
+        // Bubbles the element at `to` down to `from` by adjacent swaps, swapping appIndex
         // values too so positions stay consistent; from=2, to=5 takes 3 swaps. Swaps with an
         // out-of-range index are skipped.
         for (int steps = to - from; steps > 0; steps--) {
@@ -1571,9 +1570,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 ItemInfo previous = list.get(to - 1);
                 ItemInfo current = list.set(to, previous);
                 list.set(to - 1, current);
-                int index = previous.drawerIndex;
-                previous.drawerIndex = current.drawerIndex;
-                current.drawerIndex = index;
+                int index = previous.appIndex;
+                previous.appIndex = current.appIndex;
+                current.appIndex = index;
             }
             to--;
 
@@ -1601,7 +1600,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     final void moveItems(ArrayList<ItemInfo> items, int start, int end, boolean swapOrder,
             boolean changeDb) {
-        // Moves the item at start forward to end by adjacent swaps; the drawerIndex values swap
+        // Moves the item at start forward to end by adjacent swaps; the appIndex values swap
         // only when swapOrder is set.
         int finalPos = end - start;
         int backPos = start;
@@ -1614,9 +1613,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 items.set(backPos + 1, item);
                 if (swapOrder) {
 
-                    int i = backItem.drawerIndex;
-                    backItem.drawerIndex = item.drawerIndex;
-                    item.drawerIndex = i;
+                    int i = backItem.appIndex;
+                    backItem.appIndex = item.appIndex;
+                    item.appIndex = i;
 
                 }
                 finalPos--;
@@ -1653,10 +1652,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int perPage = mCellCountX * mCellCountY;
         int start_i = (pageEnd * perPage) + mCellCountX * y + x;
         int end_i = (lastChild != null) ? (((pageStart + 1) * perPage) - 1) : start_i;
-        // A drop past the final item appends the dragged item with a drawerIndex one above the
+        // A drop past the final item appends the dragged item with a appIndex one above the
         // current last. This casts the drag item to AppInfo.
         if (start_i == count) {
-            mDragItem.drawerIndex = mApps.get(count - 1).drawerIndex + 1;
+            mDragItem.appIndex = mApps.get(count - 1).appIndex + 1;
             AppInfo info = (AppInfo) mDragItem;
             mApps.add(info);
             count = mApps.size();

@@ -18,7 +18,7 @@ final class AppsRefreshRunnable implements Runnable {
 	public final void run() {
 		if (animate)
 			this.view.commitPendingChanges();
-		this.view.flushPending();
+		this.view.applyPendingChanges();
 	}
 
 }

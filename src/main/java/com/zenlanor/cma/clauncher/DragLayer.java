@@ -32,4 +32,38 @@ public class DragLayer extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         return dragController.handleDragEvent(ev);
     }
+
+    // ---- members for drawer ----
+    /**
+     * The descendant's top-left corner relative to this layer.
+     */
+    public void getLocationInDragLayer(android.view.View child, int[] loc) {
+        int[] childLoc = new int[2];
+        int[] selfLoc = new int[2];
+        child.getLocationInWindow(childLoc);
+        getLocationInWindow(selfLoc);
+        loc[0] = childLoc[0] - selfLoc[0];
+        loc[1] = childLoc[1] - selfLoc[1];
+    }
+
+    /**
+     * Moves the drag view onto the dropped view's place, then removes it, shows the view and runs
+     * onFinish.
+     */
+    public void animateViewIntoPosition(final DragView dragView, final android.view.View child,
+            final Runnable onFinish) {
+        int[] loc = new int[2];
+        getLocationInDragLayer(child, loc);
+        dragView.animate().translationX(loc[0]).translationY(loc[1]).setDuration(200)
+                .withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeView(dragView);
+                        child.setVisibility(android.view.View.VISIBLE);
+                        if (onFinish != null) {
+                            onFinish.run();
+                        }
+                    }
+                }).start();
+    }
 }

@@ -246,4 +246,51 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
         return false;
     }
+
+    // ---- members for drawer ----
+    /** The all-apps drawer's host view, once the drawer is part of the screen. */
+    AppsCustomizeHost appsHost;
+
+    /**
+     * True while the all-apps drawer is on screen.
+     */
+    boolean isAllAppsVisible() {
+        return appsHost != null && appsHost.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The drawer takes drops and reorders while it is shown.
+     */
+    boolean isDrawerActive() {
+        return isAllAppsVisible();
+    }
+
+    /**
+     * No launcher-wide operation blocks touches yet.
+     */
+    boolean isLauncherBusy() {
+        return false;
+    }
+
+    boolean isForeground() {
+        return !paused;
+    }
+
+    boolean isLocked() {
+        return isWorkspaceLocked();
+    }
+
+    /**
+     * Starts an app from the drawer.
+     */
+    boolean launchApp(Intent intent, AppInfo app) {
+        return startActivitySafely(null, intent, app);
+    }
+
+    /**
+     * Starts a shortcut from the drawer.
+     */
+    boolean launchShortcut(Intent intent, ShortcutInfo info) {
+        return startActivitySafely(null, intent, info);
+    }
 }

@@ -29,10 +29,10 @@ final class LayoutUpdateTask implements Runnable {
 			// A drag from an emptied folder skips the flush unless a load is pending; other
 			// sources always flush.
 			if (empty == false || this.pagedView.mPendingLoad == true) {
-				this.pagedView.flushPending();
+				this.pagedView.applyPendingChanges();
 			}
 		} else {
-			this.pagedView.flushPending();
+			this.pagedView.applyPendingChanges();
 		}
 		this.pagedView.postRefreshLater();
 		// Without animation the cell position is applied at once.

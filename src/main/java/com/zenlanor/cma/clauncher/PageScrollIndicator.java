@@ -66,7 +66,7 @@ public final class PageScrollIndicator extends LinearLayout {
 			// 0.5. A single page would divide by zero, but pageNumber > 0 cannot happen then.
 			scrollProgress = pageNumber / (float) (pageCount - 1);
 			newLp.leftMargin = (int) (scrollProgress * maxOffset);
-			pagedView.scrollTo((int) (pagedView.maxScrollX * scrollProgress), 0);
+			pagedView.scrollTo((int) (pagedView.getMaxScrollX() * scrollProgress), 0);
 		} else if (screenNumView.downX > 0) {
 			moveThumbTo(screenNumView.downX + childWidth, parentWidth, childWidth);
 		}
@@ -173,7 +173,7 @@ public final class PageScrollIndicator extends LinearLayout {
 
 			scrollProgress = merginLeft / (float) maxMerginLeft;
 
-			pagedView.scrollTo((int) (pagedView.maxScrollX * scrollProgress), 0);
+			pagedView.scrollTo((int) (pagedView.getMaxScrollX() * scrollProgress), 0);
 
 			setPageText(getCurPage());
 		}

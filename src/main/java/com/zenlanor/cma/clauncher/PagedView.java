@@ -361,4 +361,18 @@ public abstract class PagedView extends ViewGroup {
             onPageSwitched(mCurrentPage, old, getPageCount());
         }
     }
+
+    /**
+     * Pages are laid out edge to edge.
+     */
+    public int getPageSpacing() {
+        return 0;
+    }
+
+    /**
+     * The scroll position of the last page.
+     */
+    public int getMaxScrollX() {
+        return Math.max(0, (getPageCount() - 1) * getWidth());
+    }
 }

@@ -101,11 +101,11 @@ public class PagedViewCellLayout extends ViewGroup implements
         widthGap = -1;
         maxHeightGap = -1;
         maxWidthGap = -1;
-        maxGap = resources.getDimensionPixelSize(android.supports.v7.appcompat.R.style.Widget_AppCompat_ActionMode);
+        maxGap = resources.getDimensionPixelSize(R.dimen.apps_customize_max_gap);
 
 
         textHeight = resources
-                .getDimensionPixelSize(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                .getDimensionPixelSize(R.dimen.app_icon_size);
         iconTopOffset = resources.getDimensionPixelSize(R.dimen.app_icon_top_offset);
 
         // childrenLayout holds every cell view. addChildAt, removeView and refresh act on it,

@@ -11,9 +11,9 @@ final class RefreshPagesTask implements Runnable{
 	public final void run() {
 		// Counts are updated first because page rebuilding and the indicator depend on them.
 		this.pagedView.updateCounts();
-		this.pagedView.rebuildPages();
-		this.pagedView.loadPage(this.pagedView.mCurrentPage);
-		this.pagedView.mPageIndicator.update(
+		this.pagedView.syncPages();
+		this.pagedView.invalidatePageData(this.pagedView.mCurrentPage);
+		this.pagedView.mPageIndicator.setPageCountAndCurrent(
 				this.pagedView.mPageCount,
 				this.pagedView.mCurrentPage);
 	}

@@ -22,7 +22,7 @@ final class RemoveIconTask implements Runnable {
 		AppsCustomizePagedView.shiftItemsBack(this.pagedView, this.pagedView.getPageCount() - 1,
 				this.pagedView.mDropPage, this.pagedView.mDropCell, true);
 		this.pagedView.reindexApps();
-		this.pagedView.flushPending();
+		this.pagedView.applyPendingChanges();
 		AppsCustomizePagedView.clearFolderAnimating(this.pagedView);
 		// Drop state is cleared only after reindex and flush, which still read it.
 		this.pagedView.mDropPage = -1;

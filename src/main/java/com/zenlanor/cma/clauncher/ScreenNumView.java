@@ -298,7 +298,7 @@ public class ScreenNumView extends LinearLayout {
 
 	public final void hideThumbnails() {
 		if (thumbView != null) {
-			thumbView.pageView = null;
+			thumbView.pagedView = null;
 			thumbView.screenNumView = null;
 			removeView(thumbView);
 			setChildrenVisibility(View.VISIBLE);

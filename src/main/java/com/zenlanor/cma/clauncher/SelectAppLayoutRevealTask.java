@@ -18,7 +18,7 @@ final class SelectAppLayoutRevealTask implements Runnable {
     public final void run() {
         layout.folderNameEdit.setBackgroundResource(R.drawable.folder_edit_text_bg);
         layout.addButton.setVisibility(0);
-        int i = LauncherUtils.dipToPx(10);
+        int i = LauncherUtils.dpToPx(10);
         layout.folderNameEdit.setPadding(i, 0, i, 0);
         layout.folderNameEdit.setCursorVisible(true);
     }

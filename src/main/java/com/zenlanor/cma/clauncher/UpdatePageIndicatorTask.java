@@ -12,8 +12,8 @@ final class UpdatePageIndicatorTask implements Runnable {
 		// The indicator may be absent; then the task does nothing.
 		if (this.pagedView.mPageIndicator != null) {
 			// Reset before update so stale page dots are cleared.
-			this.pagedView.mPageIndicator.reset();
-			this.pagedView.mPageIndicator.update(
+			this.pagedView.mPageIndicator.resetDotMode();
+			this.pagedView.mPageIndicator.setPageCountAndCurrent(
 					this.pagedView.getPageCount(),
 					this.pagedView.getCurrentPage());
 		}

@@ -70,4 +70,53 @@ public class Workspace extends SmoothPagedView {
         CellLayout.LayoutParams lp = new CellLayout.LayoutParams(x, y, spanX, spanY);
         page.addViewToCellLayout(child, -1, child.getId(), lp, true);
     }
+
+    // ---- members for drawer ----
+    /**
+     * The folder open on the drag layer, or null.
+     */
+    Folder getOpenFolder() {
+        DragLayer dragLayer = launcher.getDragLayer();
+        for (int i = 0; i < dragLayer.getChildCount(); i++) {
+            View child = dragLayer.getChildAt(i);
+            if (child instanceof Folder && child.getVisibility() == View.VISIBLE) {
+                return (Folder) child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The workspace has no animated state change yet.
+     */
+    boolean isSwitchingState() {
+        return false;
+    }
+
+    /**
+     * Readies a view to be picked up: it loses its pressed and focused look.
+     */
+    void prepareDrag(View child) {
+        child.setPressed(false);
+        child.clearFocus();
+    }
+
+    /**
+     * Starts a drag of the view's picture from its place on screen; hide leaves the view
+     * invisible while it is dragged.
+     */
+    void beginDragShared(View child, DragSource source, boolean hide) {
+        if (child.getWidth() <= 0 || child.getHeight() <= 0) {
+            return;
+        }
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(child.getWidth(),
+                child.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        child.draw(new android.graphics.Canvas(b));
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(child, loc);
+        dragController.startDrag(b, loc[0], loc[1], source, child.getTag(), null, null);
+        if (hide) {
+            child.setVisibility(View.INVISIBLE);
+        }
+    }
 }
