@@ -72,7 +72,7 @@ public final class AppSortHelper {
       // if the first index is 7 and 2 apps are added, the new apps get 7 and 8 and the old ones
       // continue from 9.
       if (n > 0) {
-        val = apps2.get(0).sortIndex;
+        val = apps2.get(0).appIndex;
       } else {
         val = ItemDatabase.getMaxFolderIndex() + 1;
       }
@@ -85,12 +85,12 @@ public final class AppSortHelper {
       for (int n3 = 0; n3 < apps2.size(); ++n3, ++val) {
         final AppInfo applicationInfo = apps2
             .get(n3);
-        applicationInfo.sortIndex = val;
+        applicationInfo.appIndex = val;
         list.add(applicationInfo);
       }
       ItemDatabase.insertItems(context, list);
       if (sorted != null) {
-        Collections.sort(sorted, LauncherModel.ITEM_ORDER_COMPARATOR);
+        Collections.sort(sorted, LauncherModel.appIndexComparator);
         return;
       }
     } else if (MODE_SORT_BY_ALPHABET.equals(allAppSort)) {
@@ -116,7 +116,7 @@ public final class AppSortHelper {
           // up by one to make room.
           if (b || applicationInfo3.title == null) {
             final AppInfo applicationInfo4 = applicationInfo3;
-            ++applicationInfo4.sortIndex;
+            ++applicationInfo4.appIndex;
           } else {
             String string2;
             if (applicationInfo3.title == null) {
@@ -129,8 +129,8 @@ public final class AppSortHelper {
             if (LauncherModel.compareTitles(string, string2) > 0) {
               continue;
             }
-            applicationInfo2.sortIndex = applicationInfo3.sortIndex;
-            ++applicationInfo3.sortIndex;
+            applicationInfo2.appIndex = applicationInfo3.appIndex;
+            ++applicationInfo3.appIndex;
             index = j;
             b = true;
           }
@@ -144,7 +144,7 @@ public final class AppSortHelper {
       }
       ItemDatabase.insertItems(context, list3);
       if (sorted != null) {
-        Collections.sort(sorted, LauncherModel.ITEM_ORDER_COMPARATOR);
+        Collections.sort(sorted, LauncherModel.appIndexComparator);
         return;
       }
     }

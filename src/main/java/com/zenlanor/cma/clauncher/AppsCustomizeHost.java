@@ -33,7 +33,7 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
  * overflow popup, and handles transitions and pinch gestures.
  */
 public class AppsCustomizeHost extends FrameLayout implements View.OnClickListener, FolderMenuCallback,
-        AnimatedView, IconLoader {
+        PageDragListener, IconLoader {
     private float lastPinchDistance;
     private View menuButton;
     public ScreenNumView screenNumView;
@@ -179,7 +179,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
             setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (!paramBoolean) {
-            if (!pagedView.isPagesLaidOut()) {
+            if (!pagedView.isDataReady()) {
                 pagedView.layoutPages();
             }
             pagedView.postNewInstalls();
@@ -205,7 +205,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
         if (getVisibility() == View.VISIBLE) {
             content.setVisibility(View.VISIBLE);
         }
-        if (pagedView != null && launcher.isAllAppsShowing()) {
+        if (pagedView != null && launcher.isAllAppsVisible()) {
             pagedView.postNewInstalls();
         }
         if (pagedView != null) {
@@ -238,7 +238,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
                 for (int page = 0; page < pageCount; page++) {
                     // Every page is cast to PagedViewCellLayout; any other page type throws
                     // ClassCastException.
-                    CellChildrenLayout childrenLayout = ((PagedViewCellLayout) panel.getPageAt(page))
+                    PagedViewCellLayoutChildren childrenLayout = ((PagedViewCellLayout) panel.getPageAt(page))
                             .getChildrenLayout();
                     int childCount = childrenLayout.getChildCount();
                     for (int index = 0; index < childCount; index++) {
@@ -267,7 +267,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
                 R.layout.custom_progressbar_layout, this);
         CustomProgressBar progress = (CustomProgressBar) findViewById(R.id.apps_customize_progressbar_lauyout);
         progress.setActive(true);
-        progress.setMessage(com.ralterix.ilauncher.updateilauncher.R.id.parentPanel);
+        progress.setMessage(R.string.apps_customize_loading);
     }
 
     public View getContent() {
@@ -300,7 +300,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
                     // for example from 200 to 301, and only if the workspace is unlocked and the
                     // panel open.
                     if (lastPinchDistance > 0 && (pinchDistance - lastPinchDistance) > 100) {
-                        if (!launcher.isWorkspaceLocked() && launcher.isAppsPanelOpen()) {
+                        if (!launcher.isWorkspaceLocked() && launcher.isAllAppsVisible()) {
                             Analytics.logEvent("homepage", "pinch", "pinch_hide_apps");
                             return true;
                         }
@@ -369,5 +369,17 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
         verticalAppList.setVisibility(View.GONE);
         horizontalAppList.setVisibility(View.VISIBLE);
         PreferencesManager.getInstance().setAllAppModeVertical(false);
+    }
+
+    /**
+     * The overflow menu closed: its cover fades no more and goes away.
+     */
+    static void dismissRow(AppsCustomizeHost host) {
+        View cover = host.findViewById(R.id.all_apps_menu_cover);
+        if (cover != null) {
+            cover.clearAnimation();
+            cover.setVisibility(View.GONE);
+        }
+        host.menuPopup = null;
     }
 }

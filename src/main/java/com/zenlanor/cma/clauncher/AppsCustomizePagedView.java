@@ -487,7 +487,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         mCurrentPage = 0;
         if (dims != null) {
             mApps = dims;
-            if (!mLauncher.appsHost.isTransitioning())
+            if (!mLauncher.appsHost.isAnimating())
                 layoutPages();
             if (mFirstLoad && mLauncher.getWorkspace() != null) {
                 mFirstLoad = false;
@@ -2126,7 +2126,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         // While busy or mid-transition, every touch is taken and dropped so no child sees it.
         if (clickBusy || mLauncher.isLauncherBusy()
-                || mLauncher.appsHost.isTransitioning()) {
+                || mLauncher.appsHost.isAnimating()) {
             hideBottomMenu();
             return true;
         } else {
@@ -2137,7 +2137,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (clickBusy || mLauncher.isLauncherBusy()
-                || mLauncher.appsHost.isTransitioning()) {
+                || mLauncher.appsHost.isAnimating()) {
             return true;
         }
 

@@ -404,4 +404,41 @@ public class LauncherModel extends BroadcastReceiver {
             return a.appIndex < b.appIndex ? -1 : (a.appIndex == b.appIndex ? 0 : 1);
         }
     };
+
+    // ---- members for drawer ----
+    /** Set when the drawer's grid changed and its items must be put in order again. */
+    boolean needsReorder;
+
+    private static final java.text.Collator TITLE_COLLATOR = java.text.Collator.getInstance();
+
+    /**
+     * Compares labels the way the user's language sorts them.
+     */
+    static int compareTitles(String a, String b) {
+        return TITLE_COLLATOR.compare(a == null ? "" : a, b == null ? "" : b);
+    }
+
+    /** Apps by label. */
+    static final java.util.Comparator<AppInfo> APP_NAME_COMPARATOR = new java.util.Comparator<AppInfo>() {
+        @Override
+        public int compare(AppInfo a, AppInfo b) {
+            return compareTitles(a.title, b.title);
+        }
+    };
+
+    /** Newest installs first. */
+    static final java.util.Comparator<AppInfo> INSTALL_BEFORE_COMPARATOR = new java.util.Comparator<AppInfo>() {
+        @Override
+        public int compare(AppInfo a, AppInfo b) {
+            return Long.compare(b.firstInstallTime, a.firstInstallTime);
+        }
+    };
+
+    /** Oldest installs first. */
+    static final java.util.Comparator<AppInfo> INSTALL_AFTER_COMPARATOR = new java.util.Comparator<AppInfo>() {
+        @Override
+        public int compare(AppInfo a, AppInfo b) {
+            return Long.compare(a.firstInstallTime, b.firstInstallTime);
+        }
+    };
 }

@@ -36,7 +36,7 @@ public class SelectAppList extends LinearLayout implements View.OnClickListener 
         ViewGroup.LayoutParams layoutParams = list.gridView.getLayoutParams();
         if (count / 3 > list.columnCount) {
             layoutParams.height = list.columnCount * list.getResources()
-                    .getDimensionPixelOffset(R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
+                    .getDimensionPixelOffset(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.select_app_row_height);
         } else {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }

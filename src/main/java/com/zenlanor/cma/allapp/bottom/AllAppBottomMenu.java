@@ -37,6 +37,10 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 	View function3View;
 	View function4View;
 	public boolean enabled = false;
+	/** Set while the drawer opens; the reset task clears it once the drawer has settled. */
+	public boolean isLocked;
+	/** Set when the drawer starts to open, so the menu is reset before it is next used. */
+	public boolean pendingReset;
 	
 	public AllAppBottomMenu(Context context, AttributeSet attrs)
 	{
@@ -138,7 +142,7 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 					PreferencesManager settings = PreferencesManager.getInstance();
 					// Preselects the saved sort mode in the single-choice list.
 					int index = AppSortHelper.indexOfSortMode(settings.getAllAppSort());
-					sortDialog = new DialogBuilder(getContext()).setTitle(R.string.icon_sort).setSingleChoiceItems(com.ralterix.ilauncher.testflurry.R.string.abc_action_bar_home_description, index, new SortOptionClickListener(this, settings)).setNegativeButton(com.google.android.gms.R.id.auto, null)
+					sortDialog = new DialogBuilder(getContext()).setTitle(R.string.icon_sort).setSingleChoiceItems(R.array.icon_sort_modes, index, new SortOptionClickListener(this, settings)).setNegativeButton(R.string.drawer_cancel, null)
 							.create();
 					// The dismiss listener resets sortDialog to null, which dismissDialogs depends
 					// on.
@@ -149,7 +153,7 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 				case R.id.function_3:
 					Analytics.logEvent("apps_page", "apps_manager", "click_classify_bnt");
 					classifyDialog = new DialogBuilder(getContext()).setTitle(R.string.smart_classfit).
-							setPositiveButton(new ClassifyDialogView(getContext(), this)).setNegativeButton(com.google.android.gms.R.id.auto, new DismissClickListener(this)).show();
+							setPositiveButton(new ClassifyDialogView(getContext(), this)).setNegativeButton(R.string.drawer_cancel, new DismissClickListener(this)).show();
 					classifyDialog.setOnDismissListener(new ClassifyDismissListener(this));
 					break;
 				
@@ -217,5 +221,29 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 		{
 			new AppListSaveTask(this).execute(new Object[] { null });
 		}
+	}
+
+	/**
+	 * Hides the menu without running a function; animate slides it away.
+	 */
+	public final void close(boolean animate)
+	{
+		clickedView = null;
+		setMenuShown(animate);
+	}
+
+	public final void dismiss()
+	{
+		close(true);
+	}
+
+	/**
+	 * Forgets a pending function click and closes the menu's dialogs.
+	 */
+	public final void reset()
+	{
+		clickedView = null;
+		pendingReset = false;
+		dismissDialogs();
 	}
 }

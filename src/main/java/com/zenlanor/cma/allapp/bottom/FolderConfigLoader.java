@@ -47,7 +47,7 @@ public final class FolderConfigLoader {
 		}
 		// First resource: each package under a component goes into that folder's packages and is
 		// mapped to its folderTag.
-		XmlResourceParser xmlresourceparser = res.getXml(android.supports.v7.appcompat.R.anim.abc_fade_out);
+		XmlResourceParser xmlresourceparser = res.getXml(R.xml.folder_classify);
 		try {
 			int j;
 			com.zenlanor.cma.allapp.bottom.FolderConfig folderconfig = null;
@@ -84,7 +84,7 @@ public final class FolderConfigLoader {
 
 		// Second resource: packages here go only into extraPackages and get no entry in
 		// packageFolderMap.
-		xmlresourceparser = res.getXml(android.supports.v7.appcompat.R.anim.abc_grow_fade_in_from_bottom);
+		xmlresourceparser = res.getXml(R.xml.folder_classify_extra);
 		try{
 			com.zenlanor.cma.allapp.bottom.FolderConfig folderconfig1 = null;
 

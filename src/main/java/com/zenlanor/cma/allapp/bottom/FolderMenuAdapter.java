@@ -50,7 +50,7 @@ final class FolderMenuAdapter extends BaseAdapter {
             textview.setTextColor(Color.BLUE);
         }
         else {
-            textview.setTextColor(owner.resources.getColor(com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Medium));
+            textview.setTextColor(owner.resources.getColor(com.storeos.ilauncher.iphonex.applelauncher.R.color.folder_menu_text));
         }
 
         return view;

@@ -127,7 +127,7 @@ public class AppListLayout extends RelativeLayout implements
         if (animationState == 2) {
             if (animate) {
                 Animation animation = AnimationUtils.loadAnimation(
-                        mContext, R.color.abc_search_url_text_selected);
+                        mContext, com.storeos.ilauncher.iphonex.applelauncher.R.anim.applist_enter);
                 animation.setAnimationListener(new LayoutAnimationListener(AppListLayout.this));
                 startAnimation(animation);
             } else {

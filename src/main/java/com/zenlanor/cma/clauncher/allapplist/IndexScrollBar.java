@@ -67,7 +67,7 @@ public class IndexScrollBar extends View {
         paint.setColor(Color.WHITE);
 
         // Default sections until the real set arrives from the list.
-        sections = context.getResources().getStringArray(R.id.up);
+        sections = context.getResources().getStringArray(com.storeos.ilauncher.iphonex.applelauncher.R.array.index_sections);
 
         searchIcon = getResources().getDrawable(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.recent_app);
         // A separate drawable instance, so alpha changes on the bar icon do not affect the popup
