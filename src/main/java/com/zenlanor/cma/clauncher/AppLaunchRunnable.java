@@ -27,13 +27,13 @@ final class AppLaunchRunnable implements Runnable
 		// is not added to the recent list.
 		if (AppConstants.marketActivity.equals(appInfo.getClassName()))
 		{
-			AdManager.openMarket(pagedView.mLauncher);
+			AdManager.openMarketWall(pagedView.mLauncher);
 			Analytics.logEvent("market_push", "market_home", "click_icon");
 		}
 		else
 		{
 			pagedView.mLauncher.launchApp(AppsCustomizePagedView.getLaunchIntent(appInfo), appInfo);
-			RecentAppsManager.addRecent(appInfo.recordKey);
+			RecentAppsManager.addRecent(appInfo.componentName);
 		}
 		// The icon is marked seen in both branches.
 		pagedView.markIconSeen(iconView, appInfo);

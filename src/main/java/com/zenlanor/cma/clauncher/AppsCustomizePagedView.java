@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
 import com.animation.view.ViewAlphaHelper;
-import com.zenlanor.cma.LauncherConfig;
+import com.zenlanor.cma.AppConstants;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
@@ -2239,7 +2239,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         Intent intent;
         // Only intents for this launcher's own package are copied and tagged as coming from the
         // drawer; other apps get the shared intent unchanged.
-        if (LauncherConfig.PACKAGE_NAME.equals(app.getPackageName())) {
+        if (AppConstants.launcherPackage.equals(app.getPackageName())) {
             intent = new Intent(app.intent);
             intent.putExtra("from_drawer", true);
         } else {

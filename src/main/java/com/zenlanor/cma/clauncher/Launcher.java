@@ -293,4 +293,32 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     boolean launchShortcut(Intent intent, ShortcutInfo info) {
         return startActivitySafely(null, intent, info);
     }
+
+    public boolean startActivitySafely(Intent intent, Object tag) {
+        return startActivitySafely(null, intent, tag);
+    }
+
+    public AppDataStore getAppDataStore() {
+        return ((LauncherApplication) getApplication()).dataManager;
+    }
+
+    /**
+     * Leaves the drawer for the home screen.
+     */
+    public void showWorkspace(boolean animated) {
+        if (appsHost != null && appsHost.getVisibility() == View.VISIBLE) {
+            if (animated) {
+                appsHost.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        appsHost.setVisibility(View.GONE);
+                        appsHost.setAlpha(1f);
+                    }
+                }).start();
+            } else {
+                appsHost.setVisibility(View.GONE);
+            }
+        }
+        workspace.setVisibility(View.VISIBLE);
+    }
 }

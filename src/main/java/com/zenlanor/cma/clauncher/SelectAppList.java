@@ -32,7 +32,7 @@ public class SelectAppList extends LinearLayout implements View.OnClickListener 
     private View buttonContainer, addButton;
 
     // Caps the grid height at columnCount rows once there are more rows than that.
-    static void access$5800(SelectAppList list, int count) {
+    static void setCounter(SelectAppList list, int count) {
         ViewGroup.LayoutParams layoutParams = list.gridView.getLayoutParams();
         if (count / 3 > list.columnCount) {
             layoutParams.height = list.columnCount * list.getResources()

@@ -111,7 +111,7 @@ final class SelectAppListAdapter extends BaseAdapter {
             SelectAppListEntry entry = entries.get(i);
             // The chosen mark appears only in select mode for entries that are selected.
             holder.chosenView.setVisibility(list.selectMode && entry.selected ?View.VISIBLE : View.GONE);
-            holder.contentView.setCompoundDrawablesWithIntrinsicBounds(null, new IconDrawable(entry.app.iconBitmap), null, null);
+            holder.contentView.setCompoundDrawablesWithIntrinsicBounds(null, new IconDrawable(entry.app.icon), null, null);
 
             holder.contentView.setText(entry.app.title);
         }

@@ -75,7 +75,7 @@ public class Workspace extends SmoothPagedView {
     /**
      * The folder open on the drag layer, or null.
      */
-    Folder getOpenFolder() {
+    public Folder getOpenFolder() {
         DragLayer dragLayer = launcher.getDragLayer();
         for (int i = 0; i < dragLayer.getChildCount(); i++) {
             View child = dragLayer.getChildAt(i);
@@ -96,7 +96,7 @@ public class Workspace extends SmoothPagedView {
     /**
      * Readies a view to be picked up: it loses its pressed and focused look.
      */
-    void prepareDrag(View child) {
+    public void prepareDrag(View child) {
         child.setPressed(false);
         child.clearFocus();
     }
@@ -118,5 +118,12 @@ public class Workspace extends SmoothPagedView {
         if (hide) {
             child.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /**
+     * Starts dragging the view's picture; hide leaves the view invisible during the drag.
+     */
+    public void startDrag(View child, DragSource source, boolean hide) {
+        beginDragShared(child, source, hide);
     }
 }

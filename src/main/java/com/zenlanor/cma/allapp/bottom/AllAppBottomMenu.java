@@ -153,7 +153,7 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 				case R.id.function_3:
 					Analytics.logEvent("apps_page", "apps_manager", "click_classify_bnt");
 					classifyDialog = new DialogBuilder(getContext()).setTitle(R.string.smart_classfit).
-							setPositiveButton(new ClassifyDialogView(getContext(), this)).setNegativeButton(R.string.drawer_cancel, new DismissClickListener(this)).show();
+							setView(new ClassifyDialogView(getContext(), this)).setNegativeButton(R.string.drawer_cancel, new DismissClickListener(this)).show();
 					classifyDialog.setOnDismissListener(new ClassifyDismissListener(this));
 					break;
 				

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenlanor.cma.AppSettings;
+import com.zenlanor.cma.PreferencesManager;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -44,9 +44,9 @@ final class FolderMenuAdapter extends BaseAdapter {
         textview.setText(owner.itemTitles[i]);
 
         // 当前布局对应的选项高亮显示
-        if (AppSettings.getInstance().isVerticalLayout() && i == 1) {
+        if (PreferencesManager.getInstance().isAllAppModeVertical() && i == 1) {
             textview.setTextColor(Color.BLUE);
-        } else if (!AppSettings.getInstance().isVerticalLayout() && i == 0) {
+        } else if (!PreferencesManager.getInstance().isAllAppModeVertical() && i == 0) {
             textview.setTextColor(Color.BLUE);
         }
         else {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.zenlanor.cma.ScreenUtils;
+import com.zenlanor.cma.LauncherUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -68,8 +68,8 @@ public final class FolderMenuView extends LinearLayout implements
         inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.folder_menu, this, true);
 
-        menuWidth = ScreenUtils.dpToPx(150);
-        menuItemHeight = ScreenUtils.dpToPx(44);
+        menuWidth = LauncherUtils.dpToPx(150);
+        menuItemHeight = LauncherUtils.dpToPx(44);
         listView = (ListView) findViewById(R.id.folder_menu_list);
         listView.setBackgroundResource(android.supports.v7.appcompat.R.drawable.abc_ic_search_api_material);
         listView.setOnItemClickListener(this);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 import com.zenlanor.cma.clauncher.AppInfo;
-import com.zenlanor.cma.clauncher.IconCache;
+import com.zenlanor.cma.clauncher.AppDataStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public abstract class AppBaseAdapter extends BaseAdapter {
 
     LayoutInflater inflater;
 
-    IconCache iconLoader;
+    AppDataStore iconLoader;
 
     ArrayList<AppInfoHolder> filteredEntries = new ArrayList<AppInfoHolder>();
 
@@ -41,7 +41,7 @@ public abstract class AppBaseAdapter extends BaseAdapter {
     
     
 
-    public AppBaseAdapter(Context context, IconCache iconCache) {
+    public AppBaseAdapter(Context context, AppDataStore iconCache) {
         inflater = LayoutInflater.from(context);
         this.iconLoader = iconCache;
     }

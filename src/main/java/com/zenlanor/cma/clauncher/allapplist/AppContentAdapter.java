@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenlanor.cma.clauncher.IconCache;
+import com.zenlanor.cma.clauncher.AppDataStore;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -14,7 +14,7 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
  */
 public final class AppContentAdapter extends AppBaseAdapter {
 
-    public AppContentAdapter(Context context, IconCache iconCache) {
+    public AppContentAdapter(Context context, AppDataStore iconCache) {
         super(context, iconCache);
 
         comparator = new AppNameComparator();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenlanor.cma.LauncherConfig;
+import com.zenlanor.cma.AppConstants;
 import com.zenlanor.cma.ads.AdManager;
 import com.zenlanor.cma.clauncher.AppDataStore;
 import com.zenlanor.cma.clauncher.AppInfo;
@@ -76,7 +76,7 @@ public class AppListLayout extends RelativeLayout implements
     }
 
     @Override
-    public final void onDragDrop(View dragView, DragObject d, boolean success) {
+    public final void onDropInView(View dragView, DragObject d, boolean success) {
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AppListLayout extends RelativeLayout implements
             }
         }
         // Clearing first means a reload replaces the app set instead of adding duplicates to it.
-        sectionedAdapter.apps.clear();
+        sectionedAdapter.entries.clear();
         sectionedAdapter.addApps(res);
         listView.setAdapter(adapter);
         // An empty filter shows every app.
@@ -260,11 +260,11 @@ public class AppListLayout extends RelativeLayout implements
         }
         Intent intent;
         // The market entry opens the store instead of starting an activity.
-        if (LauncherConfig.marketActivity.equals(app.getClassName())) {
-            AdManager.openMarket(this.launcher);
+        if (AppConstants.marketActivity.equals(app.getClassName())) {
+            AdManager.openMarketWall(this.launcher);
             Analytics.logEvent("market_push", "market_home", "click_icon");
         } else {
-            if (LauncherConfig.launcherPackage.equals(app.getPackageName())) {
+            if (AppConstants.launcherPackage.equals(app.getPackageName())) {
                 // Launcher-owned activities get a copy of the intent plus a marker extra, so the
                 // shared stored intent stays unmarked.
                 intent = new Intent(app.intent);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.clauncher.AppInfo;
-import com.zenlanor.cma.clauncher.IconCache;
+import com.zenlanor.cma.clauncher.AppDataStore;
 import com.zenlanor.cma.hidden.RecentAppsManager;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -34,7 +34,7 @@ public final class BigIconIndexAdapter extends AppBaseAdapter implements
     private Drawable recentAppIcon;
 
     public BigIconIndexAdapter(Context context,
-            IconCache iconCache) {
+            AppDataStore iconCache) {
         super(context, iconCache);
         comparator = new AppNameComparator();
 
@@ -239,7 +239,7 @@ public final class BigIconIndexAdapter extends AppBaseAdapter implements
             ComponentName cn = recentApps.get(i);
 
             for (AppInfoHolder holder : entries) {
-                if (holder.app != null && cn.equals(holder.app.getComponentName())) {
+                if (holder.app != null && cn.equals(holder.app.componentName)) {
                     AppInfoHolder newHolder = new AppInfoHolder();
                     newHolder.app = holder.app;
                     newHolder.label = "*";
@@ -258,7 +258,7 @@ public final class BigIconIndexAdapter extends AppBaseAdapter implements
         for (AppInfo appinfo : apps) {
             // Also drops removed apps from the recent list, so a later addApps does not look for
             // them.
-            RecentAppsManager.removeRecent(appinfo.getComponentName());
+            RecentAppsManager.removeRecent(appinfo.componentName);
         }
     }
 
