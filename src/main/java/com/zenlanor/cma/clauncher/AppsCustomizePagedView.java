@@ -621,7 +621,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
          * set folder title when user has named or create one.
          */
         if (title != null) {
-            item.title = title;
+            item.title = title.toString();
         } else {
             item.title = mLauncher.getText(com.storeos.ilauncher.iphonex.applelauncher.R.string.folder_name).toString();
         }
@@ -686,7 +686,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      */
     public final void removeFolder(final BaseFolderItem item) {
         AppListManager appListMgr = mLauncher.getModel().appList;
-        ArrayList<AppInfo> orphanApps = ((ContainerInfo) item).contents;
+        ArrayList<AppInfo> orphanApps = ((ContainerInfo) item).items;
         for (AppInfo i : appListMgr.apps) {
             if (i.container == item.id && i.hidden) {
                 orphanApps.add(i);
@@ -1252,7 +1252,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     return;
                 }
             } else if (info instanceof BaseFolderItem) {
-                ArrayList<AppInfo> apps = ((ContainerInfo) info).contents;
+                ArrayList<AppInfo> apps = ((ContainerInfo) info).items;
                 int count1 = apps.size();
                 for (int j = 0; j < count1; j++) {
                     ComponentName target = apps.get(j).intent.getComponent();
@@ -1278,7 +1278,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                             AppInfo appInfo = apps.get(j);
                             folder.scrollToRow(appInfo.cellY);
-                            mHighlightView = folder.getFolderCellLayout().getCellView(appInfo.cellX, appInfo.cellY);
+                            mHighlightView = folder.getFolderCellLayout().getChildAt(appInfo.cellX, appInfo.cellY);
                             mHighlightView.setBackgroundResource(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.apps_customize_highlight);
 
                             info.highlighted = false;

@@ -419,7 +419,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /** Apps by label. */
-    static final java.util.Comparator<AppInfo> APP_NAME_COMPARATOR = new java.util.Comparator<AppInfo>() {
+    public static final java.util.Comparator<AppInfo> APP_NAME_COMPARATOR = new java.util.Comparator<AppInfo>() {
         @Override
         public int compare(AppInfo a, AppInfo b) {
             return compareTitles(a.title, b.title);
@@ -441,4 +441,19 @@ public class LauncherModel extends BroadcastReceiver {
             return Long.compare(a.firstInstallTime, b.firstInstallTime);
         }
     };
+
+    /**
+     * The loaded apps of the drawer.
+     */
+    public java.util.ArrayList<AppInfo> getApps() {
+        return appList.apps;
+    }
+
+    /**
+     * Reads the tables again, e.g. after the drawer's rows were rewritten.
+     */
+    public void reload(Context context) {
+        reset();
+        startLoader(context, false);
+    }
 }

@@ -41,12 +41,12 @@ final class AppGroupingTask extends AsyncTask<Object, AppLayoutSaver, Object>
 		for (int i = 0; i < 17; i++)
 		{
 			builtinFolders[i] = new FolderInfo();
-			builtinFolders[i].title = folderConfigs[i].title;
+			builtinFolders[i].title = folderConfigs[i].name;
 			builtinFolders[i].folderType = folderConfigs[i].id;
-			builtinFolders[i].classifyFolder = true;
+			builtinFolders[i].isClassifyFolder = true;
 		}
 		
-		ArrayList<AppInfo> apps = new ArrayList<AppInfo>(launcher.getModel().allApps.data.size());
+		ArrayList<AppInfo> apps = new ArrayList<AppInfo>(launcher.getModel().getApps().size());
 		ArrayList<FolderInfo> customFolders = new ArrayList<FolderInfo>(10);
 		
 		for (ItemInfo item : ItemDatabase.getItemMap().values())
@@ -62,11 +62,11 @@ final class AppGroupingTask extends AsyncTask<Object, AppLayoutSaver, Object>
 				// A missing title becomes an empty string so the later equalsIgnoreCase calls
 				// cannot hit null.
 				folder.title = folderItem.title3 == null ? "" : folderItem.title3.toString();
-				folder.classifyFolder = folderItem.isLocked;
+				folder.isClassifyFolder = folderItem.isLocked;
 				folder.order = folderItem.rank;
 				
 				ArrayList<AppInfo> items = ((ContainerInfo) folderItem).items;
-				ArrayList<AppInfo> allApps = launcher.getModel().allApps.data;
+				ArrayList<AppInfo> allApps = launcher.getModel().getApps();
 				int size = allApps.size();
 				
 				for (int i = 0; i < size; i++)
@@ -81,7 +81,7 @@ final class AppGroupingTask extends AsyncTask<Object, AppLayoutSaver, Object>
 				}
 				
 				folder.apps.addAll(items);
-				Collections.sort(folder.apps, LauncherModel.appComparator);
+				Collections.sort(folder.apps, LauncherModel.APP_NAME_COMPARATOR);
 				customFolders.add(folder);
 			}
 		}
@@ -180,7 +180,7 @@ final class AppGroupingTask extends AsyncTask<Object, AppLayoutSaver, Object>
 		}
 		
 		// Apps matched by no folder remain loose, sorted by the launcher's app order.
-		Collections.sort(apps, LauncherModel.appComparator);
+		Collections.sort(apps, LauncherModel.APP_NAME_COMPARATOR);
 		finalFolders.trimToSize();
 		AppLayoutSaver saver = new AppLayoutSaver(finalFolders, apps);
 		saver.save(menu.launcher);

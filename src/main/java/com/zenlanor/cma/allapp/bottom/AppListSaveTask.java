@@ -51,9 +51,9 @@ final class AppListSaveTask extends AsyncTask<Object, AppListHolder, Object> {
                 BaseFolderItem folderItem = (BaseFolderItem) item;
                 // Classify folders are flattened: their apps are saved as top-level apps, and no
                 // folder row is written for them.
-                if (folderItem.isClassifyFolder) {
-                    ArrayList<AppInfo> arraylist = ((ContainerInfo) folderItem).contents;//获取到文件夹中的App
-                    ArrayList<AppInfo> apps = launcher.getModel().allAppsList.data;
+                if (folderItem.isLocked) {
+                    ArrayList<AppInfo> arraylist = ((ContainerInfo) folderItem).items;//获取到文件夹中的App
+                    ArrayList<AppInfo> apps = launcher.getModel().getApps();
                     // Hidden apps filed under this folder are appended to the folder's own
                     // contents list, so the model's list is changed in place.
                     for (int i = 0; i < apps.size(); i++) {
@@ -76,8 +76,8 @@ final class AppListSaveTask extends AsyncTask<Object, AppListHolder, Object> {
                     folderInfo.title = s1;
                     folderInfo.isClassifyFolder = false;
                     usefulFolder.add(folderInfo);
-                    ArrayList<AppInfo> arraylist1 = ((ContainerInfo) folderItem).contents; //获取有效App
-                    ArrayList<AppInfo> apps1 = launcher.getModel().allAppsList.data;
+                    ArrayList<AppInfo> arraylist1 = ((ContainerInfo) folderItem).items; //获取有效App
+                    ArrayList<AppInfo> apps1 = launcher.getModel().getApps();
                     for (int k = 0; k < apps1.size(); k++) {//为文件夹添加有效App
                         AppInfo appInfo2 = apps1.get(k);
                         if (appInfo2.hidden && appInfo2.container == folderItem.id)
@@ -95,7 +95,7 @@ final class AppListSaveTask extends AsyncTask<Object, AppListHolder, Object> {
         if (!usefulFolder.isEmpty())
             usefulFolder.trimToSize();
         usefulApp.trimToSize();
-        Comparator comparator = LauncherModel.APP_COMPARATOR;
+        Comparator comparator = LauncherModel.APP_NAME_COMPARATOR;
         Collator collator = Collator.getInstance();
         // Folders are sorted by title so that the row indexes written below follow name order.
         Collections.sort(appListHolder.folders, new FolderNameComparator(appListHolder, collator));

@@ -309,4 +309,17 @@ public class AppListLayout extends RelativeLayout implements
         }
         return res;
     }
+
+    /**
+     * True while the section letter is shown over the list.
+     */
+    public final boolean isPopupShowing() {
+        return dialogText != null && dialogText.getVisibility() == VISIBLE;
+    }
+
+    public final void closePopup() {
+        if (dialogText != null) {
+            dialogText.setVisibility(GONE);
+        }
+    }
 }
