@@ -2072,7 +2072,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     Folder getOpenFolder() {
-        return mLauncher.getFolderHost().getOpenFolder();
+        return mLauncher.getWorkspace().getOpenFolder();
     }
 
     public final void requestDrawerAction() {

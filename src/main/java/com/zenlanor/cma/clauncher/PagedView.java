@@ -91,7 +91,8 @@ public abstract class PagedView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
+            int left = indexToPage(i) * width;
+            getChildAt(i).layout(left, 0, left + width, b - t);
         }
         if (changed && scroller.isFinished()) {
             scrollTo(mCurrentPage * width, 0);
@@ -179,7 +180,6 @@ public abstract class PagedView extends ViewGroup {
      * Sets up paging state; runs once, when the view is first attached.
      */
     protected void init() {
-        mDirtyPageContent.clear();
         mAllowLongPress = true;
     }
 
@@ -270,8 +270,8 @@ public abstract class PagedView extends ViewGroup {
     }
 
     /**
-     * The child index that shows the given page; the same as the page unless a subclass orders
-     * its pages otherwise.
+     * The page a child index shows (onLayout places the child there); the same as the index
+     * unless a subclass orders its pages otherwise.
      */
     protected int indexToPage(int index) {
         return index;
