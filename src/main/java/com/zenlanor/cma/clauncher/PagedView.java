@@ -168,7 +168,7 @@ public abstract class PagedView extends ViewGroup {
     protected int mWidthGap = -1;
     protected int mHeightGap = -1;
     protected float mDensity = getResources().getDisplayMetrics().density;
-    protected boolean mFadeAdjacentPages = true;
+    protected boolean mFadeAdjacentPages;
     protected boolean mAllowLongPress = true;
     private boolean mIsDataReady;
     private boolean mInfinite;

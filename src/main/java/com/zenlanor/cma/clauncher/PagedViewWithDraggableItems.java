@@ -25,7 +25,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
 
     @Override
     public boolean onLongClick(View v) {
-        if (!v.isInTouchMode() || mNextPage != -1 || !isDataReady()) {
+        if (mNextPage != -1 || !isDataReady()) {
             return false;
         }
         return beginDragging(v);
