@@ -270,6 +270,16 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
         progress.setMessage(R.string.apps_customize_loading);
     }
 
+    /**
+     * Takes away the progress bar showProgressBar put up.
+     */
+    public final void hideProgressBar() {
+        View progress = findViewById(R.id.apps_customize_progressbar_lauyout);
+        if (progress != null) {
+            removeView(progress);
+        }
+    }
+
     public View getContent() {
         return content;
     }

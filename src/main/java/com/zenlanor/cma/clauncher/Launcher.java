@@ -321,4 +321,13 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
         workspace.setVisibility(View.VISIBLE);
     }
+
+    /**
+     * Ends the drawer's loading state once its apps are laid out.
+     */
+    void hideLoading() {
+        if (appsHost != null) {
+            appsHost.hideProgressBar();
+        }
+    }
 }
