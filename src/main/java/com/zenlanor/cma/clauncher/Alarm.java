@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * A one-shot timer on the main thread: setAlarm(delay) (re)arms it, and when it goes off its
@@ -38,4 +39,6 @@ final class Alarm implements Runnable {
             listener.invalidate();
         }
     }
+
+    private long triggerTime;
 }

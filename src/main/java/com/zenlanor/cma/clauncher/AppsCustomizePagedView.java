@@ -23,16 +23,15 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
 import com.animation.view.ViewAlphaHelper;
-import com.zenlanor.cma.LauncherConfig;
+import com.zenlanor.cma.AppConstants;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.IconThemeTarget;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.keyguard.config.KeyguardConfig;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
-import com.zenlanor.cma.shortcuts.ShortcutEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +83,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     int mCounter = 0;
 
     boolean mAllowDrop = true;
-    private DelayAlarm mPageTurnTimer = new DelayAlarm();
+    private Alarm mPageTurnTimer = new Alarm();
 
     private final LayoutInflater mInflater;
 
@@ -107,7 +106,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private Matrix mTempMatrix = new Matrix();
     int[] mTargetCell = new int[2];
     private View mLastHover = null;
-    private final DelayAlarm mDragTimer = new DelayAlarm();
+    private final Alarm mDragTimer = new Alarm();
     private ReorderAnimation mAnimator = null;
     private boolean mEndedWithNew = false;
     private boolean mEndedWithOld = false;
@@ -118,7 +117,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private View mHighlightView = null;
     PagedViewCellLayout mDropLayout = null;
 
-    private DataManager mModel;
+    private AppDataStore mModel;
     private int mMaxColumns;
     private int mMaxRows;
     private PagedViewCellLayout mMeasureLayout;
@@ -127,7 +126,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     // Helpers called by the drawer's task classes.
     static void animateOtherIcons(AppsCustomizePagedView view, int cellX, int cellY) {
         if (!DeviceUtils.isLowEndDevice() && view.mDropLayout != null) {
-            CellChildrenLayout children = view.mDropLayout.cellChildren;
+            PagedViewCellLayoutChildren children = view.mDropLayout.getChildrenLayout();
             if (children != null) {
                 // Fixed seed, so each run gives the icons the same shake delays of 0 to 149 ms;
                 // the dropped cell's own view does not shake.
@@ -135,7 +134,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 int childCount = children.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = children.getChildAt(i);
-                    GridItemInfo tag = (GridItemInfo) childAt.getTag();
+                    ItemInfo2 tag = (ItemInfo2) childAt.getTag();
                     if (tag == null || tag.cellX != cellX || tag.cellY != cellY) {
                         long delay = Math.abs(random.nextLong() % 150L);
                         if (childAt instanceof PagedViewIcon) {
@@ -209,13 +208,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         startCell[0] = 0;
                         startCell[1] = 0;
                     }
-                    pageLayout.getLastCell(lastCell);
+                    pageLayout.getNextEmptyCell(lastCell);
                     // On the starting page a forward shift takes out its first child, which
                     // carries into the page before.
                     if (page == fromPage && !removeLast) {
                         moved = pageLayout.getFirstChild();
                         pageLayout.removeView(moved);
-                        PagedViewCellLayout.resetCell(cell);
+                        PagedViewCellLayout.resetCellPosition(cell);
                     } else {
                         moved = shiftCells(pageLayout, moved, startCell, lastCell);
                     }
@@ -271,7 +270,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         mModel = app.dataManager;
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                com.launcherapp.ilauncher.phone10.R.styleable.AppsCustomizePagedView, 0, 0);
+                com.storeos.ilauncher.iphonex.applelauncher.R.styleable.AppsCustomizePagedView, 0, 0);
         mMaxColumns = a.getInt(0, -1);
         mMaxRows = a.getInt(1, -1);
 
@@ -279,7 +278,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         mMeasureLayout = new PagedViewCellLayout(getContext());
         mPageIconGap = getResources()
-                .getDimensionPixelSize(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small) * 0.5f;
+                .getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.app_icon_size) * 0.5f;
         mFadeAdjacentPages = false;
         mFirstLoad = true;
     }
@@ -297,7 +296,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    protected final void snapToPage(int page) {
+    public final void snapToPage(int page) {
         clearCallbackFlag();
         super.snapToPage(page);
     }
@@ -345,10 +344,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         Resources res = context.getResources();
 
-        int cellWidth = res.getDimensionPixelSize(R.style.Widget_AppCompat_Button_Borderless_Colored);
-        int cellHeight = res.getDimensionPixelSize(R.style.Widget_AppCompat_AutoCompleteTextView);
-        int cellPad = res.getDimensionPixelSize(R.style.Widget_AppCompat_Button);
-        int labelHeight = res.getDimensionPixelSize(R.style.Widget_AppCompat_Button_Borderless);
+        int cellWidth = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutPaddingTop);
+        int cellHeight = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutPaddingBottom);
+        int cellPad = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutPaddingLeft);
+        int labelHeight = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutPaddingRight);
         final int widthGap = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutWidthGap);
         final int heightGap = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_pageLayoutHeightGap);
         final int cellWidth_new = res.getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_cell_width);
@@ -447,7 +446,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             item.cellX = lp.cellX = mDropCell[0];
             item.cellY = lp.cellY = mDropCell[1];
 
-            targetLayout.addViewToCellLayout(mDragView, (int) this.mDragItem.id, lp);
+            targetLayout.addChildAt(mDragView, (int) this.mDragItem.id, lp);
             // Deferred or cancelled drops skip the animation; the view stays hidden in mHiddenView
             // until restoreHidden.
             final boolean postDelay = (info.deferred || info.cancelled);
@@ -480,7 +479,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onDropCompleted(View child, DragObject dragObject, boolean success) {
+    public final void onDropInView(View child, DragObject dragObject, boolean success) {
     }
 
     public void setDrawerItems(ArrayList<ItemInfo> dims) {
@@ -488,7 +487,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         mCurrentPage = 0;
         if (dims != null) {
             mApps = dims;
-            if (!mLauncher.appsHost.isTransitioning())
+            if (!mLauncher.appsHost.isAnimating())
                 layoutPages();
             if (mFirstLoad && mLauncher.getWorkspace() != null) {
                 mFirstLoad = false;
@@ -532,9 +531,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 int maxColumns = mMaxColumns >= 0 ? Math.min(4, mMaxColumns) : 4;
                 int maxRows = mMaxRows >= 0 ? Math.min(5, mMaxRows) : 5;
                 mMeasureLayout.setGap(mWidthGap, mHeightGap);
-                mMeasureLayout.setCellLayoutPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
+                mMeasureLayout.setCellPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
                         mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
-                mMeasureLayout.calculateCellCount(width, height, maxColumns, maxRows);
+                mMeasureLayout.setupDesiredSize(width, height, maxColumns, maxRows);
                 mCellCountX = mMeasureLayout.getCellCountX();
                 mCellCountY = mMeasureLayout.getCellCountY();
             }
@@ -543,7 +542,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 int maxHeight = mMeasureLayout.estimateCellHeight(height, mHeightGap);
                 // When the minimum cell height does not fit, the layout switches to compact and
                 // trims a sixth of the vertical padding; 60 px top padding becomes 50.
-                if (getResources().getDimensionPixelSize(R.style.TextAppearance_AppCompat_Body2) > maxHeight) {
+                if (getResources().getDimensionPixelSize(com.storeos.ilauncher.iphonex.applelauncher.R.dimen.apps_customize_cell_min_height) > maxHeight) {
                     mCompactLayout = true;
 
                     // Vertical padding shrinks by a sixth
@@ -557,7 +556,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
 
             final LauncherModel model = mLauncher.getModel();
-            // A reorder is applied only once all apps are loaded; drawerIndex values are then
+            // A reorder is applied only once all apps are loaded; appIndex values are then
             // renumbered to match list order before saving.
             if (model.needsReorder) {
                 if (model.isAllAppsLoaded()) {
@@ -567,7 +566,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         final int length = mApps.size();
                         for (int i = 0; i < length; i++) {
                             ItemInfo info = mApps.get(i);
-                            info.drawerIndex = i;
+                            info.appIndex = i;
                         }
                         mResortPending = false;
                         mDirtyApps = true;
@@ -608,21 +607,21 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * Creates a folder; apps are the items that will be moved into it.
      */
     public final void addFolder(final AppInfo[] apps, CharSequence title) {
-        // Every existing item's drawerIndex goes up by one so the new folder can take index 0.
-        Arrays.sort(apps, LauncherModel.FOLDER_APPS_COMPARATOR);
+        // Every existing item's appIndex goes up by one so the new folder can take index 0.
+        Arrays.sort(apps, LauncherModel.appIndexComparator);
         ArrayList<ItemInfo> items = ItemDatabase.getAllItems();
         int count = items.size();
         for (int i = 0; i < count; i++) {
-            items.get(i).drawerIndex++;
+            items.get(i).appIndex++;
         }
         ItemDatabase.saveItemOrder(mLauncher, items);
         BaseFolderItem item = new ContainerInfo();
-        item.drawerIndex = 0;
+        item.appIndex = 0;
         /**
          * set folder title when user has named or create one.
          */
         if (title != null) {
-            item.title = title;
+            item.title = title.toString();
         } else {
             item.title = mLauncher.getText(com.storeos.ilauncher.iphonex.applelauncher.R.string.folder_name).toString();
         }
@@ -645,7 +644,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (info.container == -200L) {
                 mApps.remove(info);
                 info.container = item.id;
-                info.drawerIndex = i;
+                info.appIndex = i;
                 item.bindItem(info);
                 ItemDatabase.moveItemToContainer(mLauncher, info, item.id, true);
             }
@@ -671,11 +670,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             ArrayList<ItemInfo> saveApps = new ArrayList<ItemInfo>(allApp.size());
             for (int i = 0; i < allApp.size(); i++) {
                 AppInfo info = allApp.get(i);
-                info.drawerIndex = itemID + i;
+                info.appIndex = itemID + i;
                 saveApps.add(info);
             }
             ItemDatabase.saveAppList(getContext(), saveApps);
-            Collections.sort(mApps, LauncherModel.POSITION_COMPARATOR);
+            Collections.sort(mApps, LauncherModel.appIndexComparator);
             invalidatePageData(0);
             mPageIndicator.setPageCountAndCurrent(mPageCount, 0);
         }
@@ -687,19 +686,19 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      */
     public final void removeFolder(final BaseFolderItem item) {
         AppListManager appListMgr = mLauncher.getModel().appList;
-        ArrayList<AppInfo> orphanApps = ((ContainerInfo) item).contents;
-        for (AppInfo i : appListMgr.data) {
+        ArrayList<AppInfo> orphanApps = ((ContainerInfo) item).items;
+        for (AppInfo i : appListMgr.apps) {
             if (i.container == item.id && i.hidden) {
                 orphanApps.add(i);
             }
         }
-        Collections.sort(orphanApps, LauncherModel.POSITION_COMPARATOR);
+        Collections.sort(orphanApps, LauncherModel.appIndexComparator);
 
         int orphanApps_size = orphanApps.size();
         // Orphaned apps are inserted at the folder's old list position, or at 0 when the folder
         // was not in the list. Hidden apps get a drawer index but stay out of mApps.
         int i = mApps.indexOf(item);
-        int start = item.drawerIndex;
+        int start = item.appIndex;
         mApps.remove(item);
         ItemDatabase.removeItem(mLauncher, item);
 
@@ -709,7 +708,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int j = 0;// 记录真正插入到mApps有几个元素
         for (int k = 0; k < orphanApps_size; k++) {
             AppInfo info = orphanApps.get(k);
-            info.drawerIndex = start + k;
+            info.appIndex = start + k;
             ItemDatabase.moveItemToContainer(mLauncher, info, -200L, true);
             if (!info.hidden) {
                 mApps.add(i + j, info);
@@ -725,7 +724,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // bumped.
         for (int n = i + j - 1; n < length; n++) {
             ItemInfo afterApp = mApps.get(n);
-            afterApp.drawerIndex = afterApp.drawerIndex + 1;
+            afterApp.appIndex = afterApp.appIndex + 1;
             modifiedApps.add(afterApp);
         }
         ItemDatabase.saveAppList(mLauncher, modifiedApps);
@@ -897,7 +896,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // shift frees.
             if (adjustView != null) {
                 PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(specEnd[0], specEnd[1]);
-                helper.addViewToCellLayout(adjustView, -1, lp);
+                helper.addChildAt(adjustView, -1, lp);
             }
 
             // When the start is in the last column, scanning begins on the next row.
@@ -908,7 +907,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                 for (int x = start; x <= end; x++) {
                     View view = helper.getChildOnCell(x, y);
-                    CellChildrenLayout parent = helper.getChildrenLayout();
+                    PagedViewCellLayoutChildren parent = helper.getChildrenLayout();
                     if (parent.indexOfChild(view) != -1) {
                         PagedViewCellLayout.LayoutParams lp = (PagedViewCellLayout.LayoutParams) view.getLayoutParams();
                         ItemInfo info = (ItemInfo) view.getTag();
@@ -932,12 +931,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (specStart[0] == 0 && specStart[1] == helper.getCellCountY()) {
                 removed = helper.getLastChild();
                 helper.removeView(removed);
-                helper.getLastCell(specStart);
+                helper.getNextEmptyCell(specStart);
             }
 
             if (adjustView != null) {
                 PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(specEnd[0], specEnd[1]);
-                helper.addViewToCellLayout(adjustView, -1, lp);
+                helper.addChildAt(adjustView, -1, lp);
             }
 
             // Backward case: views move forward one cell; a start in column 0 means the walk
@@ -949,7 +948,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                 for (int x = start; x >= end; x--) {
                     View view = helper.getChildOnCell(x, y);
-                    CellChildrenLayout parent = helper.getChildrenLayout();
+                    PagedViewCellLayoutChildren parent = helper.getChildrenLayout();
 
                     if (parent.indexOfChild(view) != -1) {
                         PagedViewCellLayout.LayoutParams lp = (PagedViewCellLayout.LayoutParams) view.getLayoutParams();
@@ -992,21 +991,21 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // The trailing ad page is started and finished empty; no app icons are placed on it.
             if (i == mPageCount - 1 && mHasAd && ad != null) {
                 final PagedViewCellLayout layout = (PagedViewCellLayout) getPageAt(i);
-                layout.startPageUpdate();
-                layout.finishPageUpdate();
+                layout.refresh();
+                layout.enableHardwareLayers();
                 return;
             }
             final int maxPageItemCount = mCellCountX * mCellCountY;
             final PagedViewCellLayout layout = (PagedViewCellLayout) getPageAt(i);
-            layout.startPageUpdate();
+            layout.refresh();
             int startIndex = i * maxPageItemCount;
             final int pageStartIndex = startIndex;
             // Clamps the page's last index to the final app; with 20 per page and 25 apps, page 1
             // covers indices 20 to 24.
             final int pageEndIndex = ((startIndex + maxPageItemCount) > (mAppCount - 1)) ? (mAppCount - 1)
                     : (startIndex + maxPageItemCount - 1);
-            ShortcutEntry mms = ShortcutConfig.INSTANCE.getEntry("mms");
-            ShortcutEntry dial = ShortcutConfig.INSTANCE.getEntry("dial");
+            com.zenlanor.cma.shortcuts.AppInfo mms = ShortcutConfig.INSTANCE.getEntry("mms");
+            com.zenlanor.cma.shortcuts.AppInfo dial = ShortcutConfig.INSTANCE.getEntry("dial");
             // A page whose start index lies past the last app gets no icons and no
             // finishPageUpdate call.
             if (pageStartIndex <= (mAppCount - 1)) {
@@ -1023,13 +1022,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         final AppInfo appInfo = (AppInfo) info;
                         PagedViewIcon icon = createIcon(layout, appInfo);
                         if (appInfo.highlighted) {
-                            icon.setBackgroundResource(com.ralterix.ilauncher.testflurry.R.style.AppTheme);
+                            icon.setBackgroundResource(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.apps_customize_highlight);
                             mHighlightView = icon;
                             appInfo.highlighted = false;
                         }
                         int msgCount = 0;
                         getContext();
-                        List<String> pinnedPkg = KeyguardConfig.getNotifyPackages();
+                        List<String> pinnedPkg = KeyguardConfig.getNotifyApps();
                         String appInfoPkg = appInfo.getPackageName();
                         String appInfoClass = appInfo.getClassName();
                         // When notification packages are configured, any app may show a count
@@ -1037,21 +1036,21 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         // keyed by package plus class, are looked up.
                         if (pinnedPkg != null && pinnedPkg.size() > 0) {
                             if (mms != null && appInfoPkg.equals(mms.packageName)
-                                    && appInfoClass.equals(mms.className)) {
-                                msgCount = IntStore.instance.getInt(mms.packageName + mms.className);
+                                    && appInfoClass.equals(mms.activityName)) {
+                                msgCount = IntStore.instance.getInt(mms.packageName + mms.activityName);
                             } else if (dial != null && appInfoPkg.equals(dial.packageName)
-                                    && appInfoClass.equals(dial.className)) {
-                                msgCount = IntStore.instance.getInt(dial.packageName + dial.className);
+                                    && appInfoClass.equals(dial.activityName)) {
+                                msgCount = IntStore.instance.getInt(dial.packageName + dial.activityName);
                             } else {
                                 msgCount = IntStore.instance.getInt(appInfoPkg);
                             }
                         } else {
                             if (mms != null && appInfoPkg.equals(mms.packageName)
-                                    && appInfoClass.equals(mms.className)) {
-                                msgCount = IntStore.instance.getInt(mms.packageName + mms.className);
+                                    && appInfoClass.equals(mms.activityName)) {
+                                msgCount = IntStore.instance.getInt(mms.packageName + mms.activityName);
                             } else if (dial != null && appInfoPkg.equals(dial.packageName)
-                                    && appInfoClass.equals(dial.className)) {
-                                msgCount = IntStore.instance.getInt(dial.packageName + dial.className);
+                                    && appInfoClass.equals(dial.activityName)) {
+                                msgCount = IntStore.instance.getInt(dial.packageName + dial.activityName);
                             }
                         }
 
@@ -1059,7 +1058,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             icon.setMsgCount(msgCount);
                         }
                         PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(tempCol, tempRow);
-                        layout.addViewToCellLayout(icon, j, lp);
+                        layout.addChildAt(icon, j, lp);
                     } else if (info instanceof BaseFolderItem) {
                         final BaseFolderItem folderInfo = (BaseFolderItem) info;
                         // A folder icon held in pendingFolderIcon is reused for its own folder
@@ -1067,7 +1066,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         if (pendingFolderIcon != null && pendingFolderIcon.folderInfo == folderInfo) {
                             PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(tempCol,
                                     tempRow);
-                            layout.addViewToCellLayout(pendingFolderIcon, j, lp);
+                            layout.addChildAt(pendingFolderIcon, j, lp);
                             pendingFolderIcon = null;
                         } else {
                             folderInfo.compactLayout = mCompactLayout;
@@ -1075,12 +1074,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                     folderInfo);
                             PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(tempCol,
                                     tempRow);
-                            layout.addViewToCellLayout(newFolder, j, lp);
+                            layout.addChildAt(newFolder, j, lp);
                             newFolder.setOnLongClickListener(this);
                         }
                     }
                 }
-                layout.finishPageUpdate();
+                layout.enableHardwareLayers();
             }
         }
 
@@ -1092,7 +1091,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * same flip.
      */
     @Override
-    final View getPageAt(int i) {
+    public final View getPageAt(int i) {
         // getChildAt returns null for an out-of-range child index, which callers here check for.
         return getChildAt(getChildCount() - i - 1);
     }
@@ -1162,10 +1161,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // start of the wide pages.
         if (page < mPageCount) {
             count = mPageCount;
-            stringId = com.google.android.gms.R.id.standard;
+            stringId = com.storeos.ilauncher.iphonex.applelauncher.R.string.apps_customize_apps_scroll_format;
         } else {
             page -= mPageCount;
-            stringId = com.google.android.gms.R.id.wide;
+            stringId = com.storeos.ilauncher.iphonex.applelauncher.R.string.apps_customize_widgets_scroll_format;
             count = mWidePageCount;
         }
 
@@ -1186,7 +1185,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 || loadOption.iconResolver == null
                 || loadOption.styleProvider == null) return;
 
-        ArrayList<AppInfo> list = mLauncher.getModel().appList.data;
+        ArrayList<AppInfo> list = mLauncher.getModel().appList.apps;
         for (int i = 0; i < list.size(); i++) {
             AppInfo itemInfo = list.get(i);
             if (null != itemInfo) {
@@ -1200,7 +1199,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             int currentPage = getCurrentPage();
             PagedViewCellLayout layout = (PagedViewCellLayout) getPageAt(currentPage);
             if (layout != null) {
-                layout.applyIconTheme(callback, loadOption);
+                layout.loadIcons(callback, loadOption);
             }
             // The current page is themed first so visible icons update before the off-screen
             // pages; the ad page beyond mPageCount is skipped.
@@ -1208,7 +1207,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (i < mPageCount && i != currentPage) {
                     layout = (PagedViewCellLayout) getPageAt(i);
                     if (layout != null) {
-                        layout.applyIconTheme(callback, loadOption);
+                        layout.loadIcons(callback, loadOption);
                     }
                 }
             }
@@ -1247,13 +1246,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         int x = pos[1] % mCellCountX;
                         int y = pos[1] / mCellCountX;
                         mHighlightView = layout.getChildOnCell(x, y);
-                        mHighlightView.setBackgroundResource(com.ralterix.ilauncher.testflurry.R.style.AppTheme);
+                        mHighlightView.setBackgroundResource(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.apps_customize_highlight);
                         mHighlightView.invalidate();
                     }
                     return;
                 }
             } else if (info instanceof BaseFolderItem) {
-                ArrayList<AppInfo> apps = ((ContainerInfo) info).contents;
+                ArrayList<AppInfo> apps = ((ContainerInfo) info).items;
                 int count1 = apps.size();
                 for (int j = 0; j < count1; j++) {
                     ComponentName target = apps.get(j).intent.getComponent();
@@ -1267,7 +1266,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         // Views for dirty pages do not exist yet; the highlight flag stays set so
                         // syncPageItems can apply it when the page is built.
                         if (!mDirtyPageContent.get(pos[0]).booleanValue()
-                                && !((BaseFolderItem) info).isOpened) {
+                                && !((BaseFolderItem) info).isOpen) {
                             PagedViewCellLayout layout = (PagedViewCellLayout) getChildAt(getChildCount() - pos[0] - 1);
                             int x = pos[1] % mCellCountX;
                             int y = pos[1] / mCellCountX;
@@ -1279,8 +1278,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                             AppInfo appInfo = apps.get(j);
                             folder.scrollToRow(appInfo.cellY);
-                            mHighlightView = folder.getFolderCellLayout().getCellView(appInfo.cellX, appInfo.cellY);
-                            mHighlightView.setBackgroundResource(com.ralterix.ilauncher.testflurry.R.style.AppTheme);
+                            mHighlightView = folder.getFolderCellLayout().getChildAt(appInfo.cellX, appInfo.cellY);
+                            mHighlightView.setBackgroundResource(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.apps_customize_highlight);
 
                             info.highlighted = false;
                             apps.get(j).highlighted = false;
@@ -1294,7 +1293,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     public final void clearHighlight() {
         if (mHighlightView != null) {
-            mHighlightView.setBackgroundResource(com.ralterix.ilauncher.testflurry.R.style.TextAppearance_StatusBar_EventContent_Line2);
+            mHighlightView.setBackgroundResource(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.apps_customize_item_bg);
             mHighlightView.invalidate();
             mHighlightView = null;
         }
@@ -1336,7 +1335,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (layout != null) {
             if (mDropLayout != null) {
                 mDropLayout.setIsDragOverlapping(false);
-                mDropLayout.onDragExit();
+                mDropLayout.clearDragState();
             }
             layout.setIsDragOverlapping(true);
             invalidate();
@@ -1353,7 +1352,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 mDropLayout.setIsDragOverlapping(false);
                 // Overlap moves back to the current page when the drag leaves the scroll area.
                 mDropLayout = getCurrentDropLayout();
-                mDropLayout.onDragEnter();
+                mDropLayout.markDragging();
                 changed = true;
                 invalidate();
             }
@@ -1377,7 +1376,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private void setupPage(PagedViewCellLayout layout) {
         layout.setCellCount(mCellCountX, mCellCountY);
         layout.setGap(mWidthGap, mHeightGap);
-        layout.setCellLayoutPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
+        layout.setCellPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
                 mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
     }
 
@@ -1447,7 +1446,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         final View view = mDropLayout.getChildOnCell(x, y);
                         // from tracks the cell just vacated; it advances only when a view actually
                         // moved.
-                        if (mDropLayout.moveViewToCell(view, from[0], from[1])) {
+                        if (mDropLayout.animateChildToPosition(view, from[0], from[1])) {
                             from[0] = x;
                             from[1] = y;
                         }
@@ -1469,7 +1468,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                     for (int x = startX; x >= endX; x--) {
                         final View view = mDropLayout.getChildOnCell(x, y);
-                        if (mDropLayout.moveViewToCell(view, from[0], from[1])) {
+                        if (mDropLayout.animateChildToPosition(view, from[0], from[1])) {
                             from[0] = x;
                             from[1] = y;
                         }
@@ -1486,7 +1485,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         if (dropLayout != null) {
             mapToDragLayer(dropLayout, mDragPoint);
-            dropLayout.pointToCell((int) mDragPoint[0], (int) mDragPoint[1], mTargetCell);
+            dropLayout.findNearestArea((int) mDragPoint[0], (int) mDragPoint[1], mTargetCell);
 
             if (dragObject.dragSource == this) {
                 endDrag(dragObject);
@@ -1545,12 +1544,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         mEndedWithOld = false;
         if (mDropLayout != null) {
             mDropLayout.setIsDragOverlapping(false);
-            mDropLayout.onDragExit();
+            mDropLayout.clearDragState();
         }
         mDropLayout = getCurrentDropLayout();
         if (mDropLayout != null) {
             mDropLayout.setIsDragOverlapping(true);
-            mDropLayout.onDragEnter();
+            mDropLayout.markDragging();
             mLastCell[0] = -1;
             mLastCell[1] = -1;
             // An external drag starts the 400 ms hold-off checked in onDragOver.
@@ -1563,7 +1562,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     private void swapItems(ArrayList<ItemInfo> list, int from, int to, boolean changeDb) {
         int size = list.size();
-        // Bubbles the element at `to` down to `from` by adjacent swaps, swapping drawerIndex
+        // Bubbles the element at `to` down to `from` by adjacent swaps, swapping appIndex
         // values too so positions stay consistent; from=2, to=5 takes 3 swaps. Swaps with an
         // out-of-range index are skipped.
         for (int steps = to - from; steps > 0; steps--) {
@@ -1571,9 +1570,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 ItemInfo previous = list.get(to - 1);
                 ItemInfo current = list.set(to, previous);
                 list.set(to - 1, current);
-                int index = previous.drawerIndex;
-                previous.drawerIndex = current.drawerIndex;
-                current.drawerIndex = index;
+                int index = previous.appIndex;
+                previous.appIndex = current.appIndex;
+                current.appIndex = index;
             }
             to--;
 
@@ -1601,7 +1600,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     final void moveItems(ArrayList<ItemInfo> items, int start, int end, boolean swapOrder,
             boolean changeDb) {
-        // Moves the item at start forward to end by adjacent swaps; the drawerIndex values swap
+        // Moves the item at start forward to end by adjacent swaps; the appIndex values swap
         // only when swapOrder is set.
         int finalPos = end - start;
         int backPos = start;
@@ -1614,9 +1613,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 items.set(backPos + 1, item);
                 if (swapOrder) {
 
-                    int i = backItem.drawerIndex;
-                    backItem.drawerIndex = item.drawerIndex;
-                    item.drawerIndex = i;
+                    int i = backItem.appIndex;
+                    backItem.appIndex = item.appIndex;
+                    item.appIndex = i;
 
                 }
                 finalPos--;
@@ -1646,17 +1645,17 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         View lastChild = pageLayout.getLastChild();
         // xy is overwritten with the last cell of the start page; x and y above keep the caller's
         // drop cell.
-        pageLayout.getLastCell(xy);
+        pageLayout.getNextEmptyCell(xy);
         pageLayout.removeView(lastChild);
 
         int count = mApps.size();
         int perPage = mCellCountX * mCellCountY;
         int start_i = (pageEnd * perPage) + mCellCountX * y + x;
         int end_i = (lastChild != null) ? (((pageStart + 1) * perPage) - 1) : start_i;
-        // A drop past the final item appends the dragged item with a drawerIndex one above the
+        // A drop past the final item appends the dragged item with a appIndex one above the
         // current last. This casts the drag item to AppInfo.
         if (start_i == count) {
-            mDragItem.drawerIndex = mApps.get(count - 1).drawerIndex + 1;
+            mDragItem.appIndex = mApps.get(count - 1).appIndex + 1;
             AppInfo info = (AppInfo) mDragItem;
             mApps.add(info);
             count = mApps.size();
@@ -1684,7 +1683,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     // page is full.
                     end[1] = p.getCellCountY();
                 }
-                PagedViewCellLayout.resetCell(start);
+                PagedViewCellLayout.resetCellPosition(start);
                 lastChild = shiftCells(p, lastChild, end, start);
             }
         }
@@ -1702,7 +1701,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 mDirtyPageContent.add(true);
             } else {
                 PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(0, 0);
-                newLayout.addViewToCellLayout(lastChild, -1, lp);
+                newLayout.addChildAt(lastChild, -1, lp);
                 mDirtyPageContent.add(false);
             }
             if (mHasAd) {
@@ -1722,22 +1721,22 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (currentDropLayout != mDropLayout) {
                 if (mDropLayout != null) {
                     mDropLayout.setIsDragOverlapping(false);
-                    mDropLayout.onDragExit();
+                    mDropLayout.clearDragState();
                 }
 
                 mDropLayout = currentDropLayout;
                 mDropLayout.setIsDragOverlapping(true);
-                mDropLayout.onDragEnter();
+                mDropLayout.markDragging();
             }
             if (currentDropLayout != null) {
 
                 mapToDragLayer(mDropLayout, mDragPoint);
-                mDropLayout.pointToCell((int) mDragPoint[0], (int) mDragPoint[1], mTargetCell);
+                mDropLayout.findNearestArea((int) mDragPoint[0], (int) mDragPoint[1], mTargetCell);
                 View child = mDropLayout.getChildOnCell(mTargetCell[0], mTargetCell[1]);
                 if (child != mLastHover) {
                     setDragMode(0);
                 }
-                mDropLayout.adjustCell(mDragPoint[0], mDragPoint[1], mTargetCell);
+                mDropLayout.distanceToCell(mDragPoint[0], mDragPoint[1], mTargetCell);
 
                 if (child == null && mDropPage == -1) {
                     computeDropCell();
@@ -1761,7 +1760,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         && (mDragMode == 0 || mDragMode == 3)) {
                     if (!mPageTurnTimer.alarmPending()) {
 
-                        float offset = mDropLayout.getOffsetX(mDragPoint[0]);
+                        float offset = mDropLayout.offsetFromFirstCellX(mDragPoint[0]);
                         if (mDropPage == -1) {
                             computeDropCell();
                             shiftToPage(mCurrentPage, mDropPage, mDropCell);
@@ -1875,7 +1874,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             mDropCell[0] = 0;
             mDropCell[1] = mCellCountY;
         } else {
-            layout.getLastCell(mDropCell);
+            layout.getNextEmptyCell(mDropCell);
         }
     }
 
@@ -1884,7 +1883,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         cancelDragTimer();
         if (mDropLayout != null) {
             mDropLayout.setIsDragOverlapping(false);
-            mDropLayout.onDragExit();
+            mDropLayout.clearDragState();
         }
         mLastHover = null;
         if (mDragMode == 1) {
@@ -1991,7 +1990,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         PagedViewCellLayout dropLayout = (PagedViewCellLayout) getPageAt(pageIndex);
         View side = null;
         if (dropLayout != null) {
-            CellChildrenLayout parent = dropLayout.getChildrenLayout();
+            PagedViewCellLayoutChildren parent = dropLayout.getChildrenLayout();
             for (int i = 0; i < parent.getChildCount(); i++) {
                 side = parent.getChildAt(i);
                 if (side.getTag() == item)
@@ -2038,7 +2037,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (delay == 0) {
             clickBusy = false;
         } else {
-            postDelayed(new ClickResetTask(this), delay);
+            postDelayed(new ReloadRunnable2(this), delay);
         }
     }
 
@@ -2056,7 +2055,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final boolean acceptDrop(DragObject dragObject) {
+    public final boolean acceptsDrop(DragObject dragObject) {
         return mNextPage == -1;
     }
 
@@ -2073,7 +2072,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     Folder getOpenFolder() {
-        return mLauncher.getFolderHost().getOpenFolder();
+        return mLauncher.getWorkspace().getOpenFolder();
     }
 
     public final void requestDrawerAction() {
@@ -2127,7 +2126,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         // While busy or mid-transition, every touch is taken and dropped so no child sees it.
         if (clickBusy || mLauncher.isLauncherBusy()
-                || mLauncher.appsHost.isTransitioning()) {
+                || mLauncher.appsHost.isAnimating()) {
             hideBottomMenu();
             return true;
         } else {
@@ -2138,7 +2137,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (clickBusy || mLauncher.isLauncherBusy()
-                || mLauncher.appsHost.isTransitioning()) {
+                || mLauncher.appsHost.isAnimating()) {
             return true;
         }
 
@@ -2240,7 +2239,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         Intent intent;
         // Only intents for this launcher's own package are copied and tagged as coming from the
         // drawer; other apps get the shared intent unchanged.
-        if (LauncherConfig.PACKAGE_NAME.equals(app.getPackageName())) {
+        if (AppConstants.launcherPackage.equals(app.getPackageName())) {
             intent = new Intent(app.intent);
             intent.putExtra("from_drawer", true);
         } else {

@@ -363,4 +363,88 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
         return false;
     }
+
+    // ---- members for drawer ----
+    /** The all-apps drawer's host view, once the drawer is part of the screen. */
+    AppsCustomizeHost appsHost;
+
+    /**
+     * True while the all-apps drawer is on screen.
+     */
+    boolean isAllAppsVisible() {
+        return appsHost != null && appsHost.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The drawer takes drops and reorders while it is shown.
+     */
+    boolean isDrawerActive() {
+        return isAllAppsVisible();
+    }
+
+    /**
+     * No launcher-wide operation blocks touches yet.
+     */
+    boolean isLauncherBusy() {
+        return false;
+    }
+
+    boolean isForeground() {
+        return !paused;
+    }
+
+    boolean isLocked() {
+        return isWorkspaceLocked();
+    }
+
+    /**
+     * Starts an app from the drawer.
+     */
+    boolean launchApp(Intent intent, AppInfo app) {
+        return startActivitySafely(null, intent, app);
+    }
+
+    /**
+     * Starts a shortcut from the drawer.
+     */
+    boolean launchShortcut(Intent intent, ShortcutInfo info) {
+        return startActivitySafely(null, intent, info);
+    }
+
+    public boolean startActivitySafely(Intent intent, Object tag) {
+        return startActivitySafely(null, intent, tag);
+    }
+
+    public AppDataStore getAppDataStore() {
+        return ((LauncherApplication) getApplication()).dataManager;
+    }
+
+    /**
+     * Leaves the drawer for the home screen.
+     */
+    public void showWorkspace(boolean animated) {
+        if (appsHost != null && appsHost.getVisibility() == View.VISIBLE) {
+            if (animated) {
+                appsHost.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        appsHost.setVisibility(View.GONE);
+                        appsHost.setAlpha(1f);
+                    }
+                }).start();
+            } else {
+                appsHost.setVisibility(View.GONE);
+            }
+        }
+        workspace.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Ends the drawer's loading state once its apps are laid out.
+     */
+    void hideLoading() {
+        if (appsHost != null) {
+            appsHost.hideProgressBar();
+        }
+    }
 }

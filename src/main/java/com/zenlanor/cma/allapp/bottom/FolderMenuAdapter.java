@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenlanor.cma.AppSettings;
+import com.zenlanor.cma.PreferencesManager;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -44,13 +44,13 @@ final class FolderMenuAdapter extends BaseAdapter {
         textview.setText(owner.itemTitles[i]);
 
         // 当前布局对应的选项高亮显示
-        if (AppSettings.getInstance().isVerticalLayout() && i == 1) {
+        if (PreferencesManager.getInstance().isAllAppModeVertical() && i == 1) {
             textview.setTextColor(Color.BLUE);
-        } else if (!AppSettings.getInstance().isVerticalLayout() && i == 0) {
+        } else if (!PreferencesManager.getInstance().isAllAppModeVertical() && i == 0) {
             textview.setTextColor(Color.BLUE);
         }
         else {
-            textview.setTextColor(owner.resources.getColor(com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Medium));
+            textview.setTextColor(owner.resources.getColor(com.storeos.ilauncher.iphonex.applelauncher.R.color.folder_menu_text));
         }
 
         return view;

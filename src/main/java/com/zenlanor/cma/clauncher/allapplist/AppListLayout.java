@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenlanor.cma.LauncherConfig;
+import com.zenlanor.cma.AppConstants;
 import com.zenlanor.cma.ads.AdManager;
 import com.zenlanor.cma.clauncher.AppDataStore;
 import com.zenlanor.cma.clauncher.AppInfo;
@@ -76,7 +76,7 @@ public class AppListLayout extends RelativeLayout implements
     }
 
     @Override
-    public final void onDragDrop(View dragView, DragObject d, boolean success) {
+    public final void onDropInView(View dragView, DragObject d, boolean success) {
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AppListLayout extends RelativeLayout implements
             }
         }
         // Clearing first means a reload replaces the app set instead of adding duplicates to it.
-        sectionedAdapter.apps.clear();
+        sectionedAdapter.entries.clear();
         sectionedAdapter.addApps(res);
         listView.setAdapter(adapter);
         // An empty filter shows every app.
@@ -127,7 +127,7 @@ public class AppListLayout extends RelativeLayout implements
         if (animationState == 2) {
             if (animate) {
                 Animation animation = AnimationUtils.loadAnimation(
-                        mContext, R.color.abc_search_url_text_selected);
+                        mContext, com.storeos.ilauncher.iphonex.applelauncher.R.anim.applist_enter);
                 animation.setAnimationListener(new LayoutAnimationListener(AppListLayout.this));
                 startAnimation(animation);
             } else {
@@ -260,11 +260,11 @@ public class AppListLayout extends RelativeLayout implements
         }
         Intent intent;
         // The market entry opens the store instead of starting an activity.
-        if (LauncherConfig.marketActivity.equals(app.getClassName())) {
-            AdManager.openMarket(this.launcher);
+        if (AppConstants.marketActivity.equals(app.getClassName())) {
+            AdManager.openMarketWall(this.launcher);
             Analytics.logEvent("market_push", "market_home", "click_icon");
         } else {
-            if (LauncherConfig.launcherPackage.equals(app.getPackageName())) {
+            if (AppConstants.launcherPackage.equals(app.getPackageName())) {
                 // Launcher-owned activities get a copy of the intent plus a marker extra, so the
                 // shared stored intent stays unmarked.
                 intent = new Intent(app.intent);
@@ -308,5 +308,18 @@ public class AppListLayout extends RelativeLayout implements
             }
         }
         return res;
+    }
+
+    /**
+     * True while the section letter is shown over the list.
+     */
+    public final boolean isPopupShowing() {
+        return dialogText != null && dialogText.getVisibility() == VISIBLE;
+    }
+
+    public final void closePopup() {
+        if (dialogText != null) {
+            dialogText.setVisibility(GONE);
+        }
     }
 }
