@@ -9,6 +9,11 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
 import java.io.File;
 
 public final class AppConstants {
+    /**
+     * Set once a theme change has redrawn the icons.
+     */
+    public static boolean iconsUpdated;
+
 
 	/**
 	 * Parallel to menuIconIds: the entry at each index pairs a title with the icon at the same

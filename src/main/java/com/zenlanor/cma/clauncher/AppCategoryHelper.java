@@ -38,7 +38,7 @@ public final class AppCategoryHelper {
             return null;
         }
         for (FolderConfig folderConfig : folderConfigArr) {
-            if (folderConfig.packageToFolderName.get(str) != null) {
+            if (folderConfig.packageFolderMap.get(str) != null) {
                 return folderConfig;
             }
             Iterator it = folderConfig.extraPackages.iterator();
@@ -67,7 +67,7 @@ public final class AppCategoryHelper {
                 // One bucket per category, with the same index, title and id.
                 for (int i = 0; i < length; i++) {
                     folderInfoArr[i] = new FolderInfo();
-                    folderInfoArr[i].title = folderConfigArr[i].title;
+                    folderInfoArr[i].title = folderConfigArr[i].name;
                     folderInfoArr[i].folderType = folderConfigArr[i].id;
                 }
                 for (int i2 = 0; i2 < arrayList.size(); i2++) {
@@ -80,7 +80,7 @@ public final class AppCategoryHelper {
                         // tools folder is never filled here.
                         if (!"folder_tools".endsWith(folderConfig.id)) {
                             String packageName = appInfo.getPackageName();
-                            if (!(folderConfig.packageToFolderName.get(packageName) == null)) {
+                            if (!(folderConfig.packageFolderMap.get(packageName) == null)) {
                                 folderInfoArr[i3].addApp(appInfo);
                                 break;
                             }

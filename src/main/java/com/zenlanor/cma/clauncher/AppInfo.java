@@ -20,10 +20,17 @@ public class AppInfo extends ItemInfo {
     public ComponentName componentName;
     public Intent intent;
     public Bitmap icon;
-    public boolean isNewInstall;
     public boolean isPlaceholder;
     public int appType;
     public long firstInstallTime;
+    /**
+     * The shortcut a drawer entry stands for, when it is one (for example the "moreapp" entry).
+     */
+    public ShortcutInfo shortcut;
+    /**
+     * Already placed in the list being built (the recent-apps ordering).
+     */
+    public boolean marked;
 
     public AppInfo() {
         itemType = 0;
@@ -91,6 +98,10 @@ public class AppInfo extends ItemInfo {
     /**
      * A placeholder stands for an app that no longer resolves; it cannot be launched.
      */
+    final void refreshState() {
+        marked = false;
+    }
+
     public final boolean isEnabled() {
         return !isPlaceholder;
     }

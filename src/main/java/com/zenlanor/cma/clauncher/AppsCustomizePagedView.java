@@ -614,7 +614,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         for (int i = 0; i < count; i++) {
             items.get(i).appIndex++;
         }
-        ItemDatabase.saveItemOrder(mLauncher, items);
+        ItemDatabase.saveAppList(mLauncher, items);
         BaseFolderItem item = new ContainerInfo();
         item.appIndex = 0;
         /**

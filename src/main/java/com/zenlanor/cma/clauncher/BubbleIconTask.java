@@ -1,6 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.LauncherConfig;
+import com.zenlanor.cma.AppConstants;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
 import com.zenlanor.cma.iconres.ThemeManager;
@@ -8,10 +8,10 @@ import com.zenlanor.cma.iconres.ThemeManager;
 final class BubbleIconTask implements Runnable {
 	final BubbleTextView bubble;
 	final ShortcutInfo item;
-	final IconCache info;
+	final AppDataStore info;
 
 	BubbleIconTask(BubbleTextView bubble, ShortcutInfo item,
-			IconCache info) {
+			AppDataStore info) {
 		this.bubble = bubble;
 		this.item = item;
 		this.info = info;
@@ -19,23 +19,22 @@ final class BubbleIconTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ThemeManager.init();
-		final int color = ThemeManager.getCurrentTheme().getTextColor();
+		ThemeManager.ensureLoaded();
+		final int color = ThemeManager.getTheme().getCustomTextColor();
 		// -1 means the theme has no text colour; only items with a negative container id are
 		// recoloured.
-		if (color != -1 && item.containerId < 0)
+		if (color != -1 && item.container < 0)
 		{
 			this.bubble.setTextColor(color);
 		}
 		IconDrawable drawable = new IconDrawable(this.item.getIcon(this.info));
 		// Items outside all-apps get the decorated icon style.
 		if (!ShortcutConfig.isAllAppsItem(item)) {
-			drawable.decorated = true;
+			drawable.dimmed = true;
 		}
-		LauncherUtils.setIconSize(this.bubble, drawable.getIconSize());
 		this.bubble.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
 				null, null);
 		// Global flag telling other code that icons changed.
-		LauncherConfig.iconsUpdated = true;
+		AppConstants.iconsUpdated = true;
 	}
 }

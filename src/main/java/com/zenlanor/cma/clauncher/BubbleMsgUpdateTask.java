@@ -9,9 +9,9 @@ final class BubbleMsgUpdateTask implements Runnable{
 
 	@Override
 	public final void run() {
-		BubbleTextView.access$4400(this.bubble);
+		this.bubble.msgCountPending = false;
 		// The pending count is applied between the two accessor calls, in this order.
 		this.bubble.setMsgCount(this.bubble.pendingMsgCount);
-		BubbleTextView.access$5800(this.bubble);
+		this.bubble.pendingMsgCount = 0;
 	}
 }

@@ -36,6 +36,20 @@ public final class ItemDatabase {
     static ArrayList<ItemInfo> pendingAdds = new ArrayList<>();
     static ArrayList<ItemInfo> pendingRemoves = new ArrayList<>();
 
+    /**
+     * Writes the item's drawer state (index, title, place, hidden and new-install flags) to its
+     * all_app row, off the calling thread.
+     */
+    public static void saveItem(Context context, ItemInfo item) {
+        ContentValues values = new ContentValues();
+        values.put("app_index", item.appIndex);
+        values.put("title", item.title == null ? "" : item.title.toString());
+        values.put("container", item.container);
+        values.put("hide", item.hidden ? 1 : 0);
+        values.put("is_new_install", item.isNewInstall ? 1 : 0);
+        updateItemInDatabase(context, values, item, false);
+    }
+
     public static void addItem(Context context, ItemInfo shortcutinfo) {
         addItemToDatabase(context, shortcutinfo, true);
     }

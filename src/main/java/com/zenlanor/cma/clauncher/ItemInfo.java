@@ -43,6 +43,16 @@ public class ItemInfo extends ItemInfo2 {
 	public String folderType;
 
 	/**
+	 * Marked as newly installed in the drawer until it is first opened.
+	 */
+	public boolean isNewInstall;
+
+	/**
+	 * Shown highlighted once, the next time its drawer page is drawn.
+	 */
+	public boolean highlighted;
+
+	/**
 	 * 创建ItemInfo
 	 */
 	public ItemInfo() {

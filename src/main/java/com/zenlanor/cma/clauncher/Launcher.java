@@ -72,6 +72,11 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         dragLayer.setup(this, dragController);
         workspace.setup(this, dragController);
         hotseat.setup(this);
+        appsHost = (AppsCustomizeHost) inflater.inflate(R.layout.apps_customize_pane, dragLayer,
+                false);
+        appsHost.setVisibility(View.GONE);
+        dragLayer.addView(appsHost);
+        appsHost.getAppsPanel().setup(this, dragController);
         model = app.bindLauncherModel(this);
         model.startLoader(this, true);
     }
@@ -214,6 +219,19 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         allApps.clear();
         allApps.addAll(apps);
+        appsHost.getAppsPanel().setDrawerItems(ItemDatabase.getVisibleItems());
+    }
+
+    /**
+     * Opens the all-apps drawer over the home screen.
+     */
+    public void showAllApps(boolean animated) {
+        appsHost.setVisibility(View.VISIBLE);
+        if (animated) {
+            appsHost.setAlpha(0f);
+            appsHost.animate().alpha(1f).setDuration(200).start();
+        }
+        workspace.setVisibility(View.INVISIBLE);
     }
 
     @Override

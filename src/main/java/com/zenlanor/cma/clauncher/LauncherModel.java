@@ -163,6 +163,17 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Hands the loaded all-apps list to the launcher's drawer once it is ready for it.
+     */
+    final void bindDrawerApps(Launcher launcher) {
+        ArrayList<AppInfo> apps;
+        synchronized (appList.apps) {
+            apps = new ArrayList<AppInfo>(appList.apps);
+        }
+        launcher.bindAllApplications(apps);
+    }
+
     final ArrayList<ItemInfo2> getWorkspaceItems() {
         return new ArrayList<ItemInfo2>(workspaceItems);
     }

@@ -347,6 +347,13 @@ public class LauncherProviderNew extends ContentProvider {
         return dbHelper.getMaxFavoriteId();
     }
 
+    /**
+     * Tells the all-apps list's observers that the table changed.
+     */
+    public final void notifyChange() {
+        getContext().getContentResolver().notifyChange(AllAppsColumns.allAppsNotifyUri, null);
+    }
+
     final long generateNewId() {
         return dbHelper.generateNewId();
     }

@@ -17,6 +17,11 @@ import java.net.URISyntaxException;
  * A launcher item backed by an intent; a new instance has itemType 1 and no icon index.
  */
 public final class ShortcutInfo extends ItemInfo2 {
+    /**
+     * Where the shortcut came from ("moreapp" for the app-wall entry), or null.
+     */
+    String source;
+
     public ShortcutInfo() {
         enabled = true;
         iconIndex = -1;

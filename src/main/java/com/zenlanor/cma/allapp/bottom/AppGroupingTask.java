@@ -74,7 +74,7 @@ final class AppGroupingTask extends AsyncTask<Object, AppLayoutSaver, Object>
 					AppInfo info = allApps.get(i);
 					// Adds every app whose container is this folder to the folder item's own items
 					// list.
-					if (info.inFolder && info.container == folderItem.id)
+					if (info.container != -200L && info.container == folderItem.id)
 					{
 						items.add(info);
 					}
@@ -184,7 +184,7 @@ final class AppGroupingTask extends AsyncTask<Object, AppLayoutSaver, Object>
 		finalFolders.trimToSize();
 		AppLayoutSaver saver = new AppLayoutSaver(finalFolders, apps);
 		saver.save(menu.launcher);
-		((LauncherApplication) menu.launcher.getApplicationContext()).getProvider().notifyChanged();
+		((LauncherApplication) menu.launcher.getApplicationContext()).getProvider().notifyChange();
 		return saver;
 	}
 	
