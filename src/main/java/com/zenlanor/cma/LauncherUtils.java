@@ -325,4 +325,13 @@ public final class LauncherUtils {
             return false;
         }
     }
+
+    // ---- members for menu ----
+
+    /**
+     * Width of the screen in pixels, as the context's display metrics give it.
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -355,4 +355,36 @@ public class CellLayout extends ViewGroup {
             }
         }
     }
+
+    // ---- members for menu ----
+    private float backgroundAlpha = 1f;
+    private float glassAlpha = 1f;
+
+    /**
+     * Sets the page background's alpha (0 to 1) without asking for a redraw.
+     */
+    public void setBackgroundAlphaNoDraw(float alpha) {
+        backgroundAlpha = Math.max(0f, Math.min(1f, alpha));
+        if (getBackground() != null) {
+            getBackground().setAlpha((int) (backgroundAlpha * 255));
+        }
+    }
+
+    /**
+     * Sets the alpha of the items on the page.
+     */
+    public void setChildrenAlpha(float alpha) {
+        cellAdapter.setAlpha(alpha);
+    }
+
+    /**
+     * Sets how strongly the glass (the page background outside the normal state) shows; the sign
+     * of a scroll offset is ignored.
+     */
+    public void setGlassAlpha(float alpha) {
+        glassAlpha = Math.max(0f, Math.min(1f, Math.abs(alpha)));
+        if (getBackground() != null) {
+            getBackground().setAlpha((int) (glassAlpha * 255));
+        }
+    }
 }

@@ -4,12 +4,12 @@ import android.annotation.TargetApi;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.graphics.Point;
-import android.supports.v7.appcompat.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 
 import java.util.Random;
 
@@ -51,7 +51,7 @@ public final class PageTransformer
     this.page = paramPagedView;
     paramPagedView.getResources().getDisplayMetrics();
     // Camera distance used by the 3D effects, read as a pixel dimension.
-    this.cellSize = paramPagedView.getResources().getDimensionPixelSize(R.style.Widget_AppCompat_CompoundButton_CheckBox);
+    this.cellSize = paramPagedView.getResources().getDimensionPixelSize(R.dimen.page_camera_distance);
     this.hardwareEnabled = DeviceUtils.isHardwareAccelerated();
   }
   

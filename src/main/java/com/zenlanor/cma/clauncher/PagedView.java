@@ -375,4 +375,47 @@ public abstract class PagedView extends ViewGroup {
     public int getMaxScrollX() {
         return Math.max(0, (getPageCount() - 1) * getWidth());
     }
+
+    // ---- members for menu ----
+    /**
+     * Gap between pages, in pixels; pages are laid out edge to edge.
+     */
+    int pageSpacing;
+
+    /**
+     * The page the view rests on.
+     */
+    public int getCurrentScreen() {
+        return mCurrentPage;
+    }
+
+    /**
+     * How far one page step scrolls: a page width plus the gap.
+     */
+    public int getScrollDistance() {
+        return getWidth() + pageSpacing;
+    }
+
+    /**
+     * Left edge of the page at the child index, in scroll coordinates.
+     */
+    public int getPageLeft(int index) {
+        View page = getPageAt(index);
+        return page != null ? page.getLeft() : indexToPage(index) * getScrollDistance();
+    }
+
+    /**
+     * How far the page at the child index is from the screen centre, from -1 to 1.
+     */
+    public float getScrollProgress(int index) {
+        View page = getPageAt(index);
+        return page == null ? 0f : getScrollProgress(getScrollX() + getWidth() / 2, page, index);
+    }
+
+    /**
+     * Pages always move with the scroll; none is pinned to the screen.
+     */
+    public boolean isPageFixed() {
+        return false;
+    }
 }

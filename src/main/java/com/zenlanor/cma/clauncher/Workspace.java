@@ -165,4 +165,10 @@ public class Workspace extends SmoothPagedView {
     public void startDrag(View child, DragSource source, boolean hide) {
         beginDragShared(child, source, hide);
     }
+
+    // ---- members for menu ----
+    /**
+     * The state the workspace shows; the transition effects fade page backgrounds only in NORMAL.
+     */
+    WorkspaceState state = WorkspaceState.NORMAL;
 }

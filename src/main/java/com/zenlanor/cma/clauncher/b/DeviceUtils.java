@@ -137,4 +137,20 @@ public final class DeviceUtils {
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
+
+    // ---- members for menu ----
+
+    /**
+     * Hardware-accelerated drawing exists from Android 3.0.
+     */
+    public static boolean isHardwareAccelerated() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
+
+    /**
+     * android.graphics.Camera.setLocation exists from Android 4.1.
+     */
+    public static boolean canSetCameraLocation() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
 }

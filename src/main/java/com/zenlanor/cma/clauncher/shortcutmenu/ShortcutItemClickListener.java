@@ -49,6 +49,6 @@ final class ShortcutItemClickListener implements View.OnClickListener {
         menu.selectedEffectView = (TextView) v;
         // The new choice is saved before the reset runs on the UI thread.
         PreferencesManager.getInstance().setEffectsSettings(item.key);
-        menu.uiHandler.post(new ShortcutResetTask(menu, (byte) 0));
+        menu.uiHandler.post(new ShortcutResetTask(menu));
     }
 }

@@ -113,14 +113,14 @@ public final class ShortcutMenuController {
         forwardButton = (ImageView) container
                 .findViewById(R.id.shortcutmenu_forward_icon);
         ShortcutButtonClickListener buttonClickListener = new ShortcutButtonClickListener(
-                this, (byte) 0);
+                this);
         backButton.setOnClickListener(buttonClickListener);
         forwardButton.setOnClickListener(buttonClickListener);
         
         /**
          * init tabbar.
          */
-        ShortcutTabClickListener tabListener = new ShortcutTabClickListener(this, (byte) 0);
+        ShortcutTabClickListener tabListener = new ShortcutTabClickListener(this);
         effectTab = (MenuTabTextView) container.findViewById(R.id.shortcut_tab_effect);
         liveTab = (MenuTabTextView) container.findViewById(R.id.shortcut_tab_live);
         effectTab.setOnClickListener(tabListener);
@@ -157,7 +157,7 @@ public final class ShortcutMenuController {
 
         // Effect keys are taken by index from this array, so it needs at least nine entries or the
         // lines below throw.
-        effectNames = context.getResources().getStringArray(android.supports.v7.appcompat.R.id.action_menu_divider);
+        effectNames = context.getResources().getStringArray(R.array.effect_keys);
 
         /**
          * init effect holder list.
@@ -325,14 +325,14 @@ public final class ShortcutMenuController {
      */
     private void buildEffectPages() {
     	//读取已设置的动画效果
-    	int effect = PageTransformer.getArgument(effectNames);
+    	String effect = PageTransformer.getArgument(effectNames);
     	String selectedEffect = PreferencesManager.getInstance().getEffectsSettings(effect);
 
         // return values are not used here
         LauncherUtils.dpToPx(20);
         LauncherUtils.getScreenWidth(context);
         context.getResources().getDimensionPixelSize(
-                android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode);
+                R.dimen.shortcutmenu_icon_size);
         
         // Number of pages
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -459,7 +459,7 @@ public final class ShortcutMenuController {
         LauncherUtils.dpToPx(20);
         LauncherUtils.getScreenWidth(context);
         context.getResources().getDimensionPixelSize(
-                android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode);
+                R.dimen.shortcutmenu_icon_size);
         
         // Number of pages
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -586,6 +586,13 @@ public final class ShortcutMenuController {
     }
 
     /**
+     * Show the shortcutmenu contents, sliding in.
+     */
+    public final void show() {
+        show(true);
+    }
+
+    /**
      * Show the shortcutmenu contents.
      * 
      * @param animate If true, use animation. Else, don't.
@@ -596,7 +603,7 @@ public final class ShortcutMenuController {
                 // The enter animation is loaded once and reused across shows.
                 if (enterAnimation == null) {
                     enterAnimation = AnimationUtils.loadAnimation(context,
-                            com.ralterix.ilauncher.testflurry.R.color.dim_foreground_disabled_material_dark);
+                            R.anim.appear_from_bottom);
                 }
                 enterAnimation
                         .setAnimationListener(new ShortcutAnimationEndListener(this));
@@ -634,7 +641,7 @@ public final class ShortcutMenuController {
     	if (isShowing()) {
             if (exitAnimation == null) {
                 exitAnimation = AnimationUtils.loadAnimation(context,
-                        com.ralterix.ilauncher.testflurry.R.color.colorPrimaryDark);
+                        R.anim.disappear_to_bottom);
             }
             container.startAnimation(exitAnimation);
             // Visibility becomes GONE right away, so isShowing is false while the exit animation
@@ -671,7 +678,7 @@ public final class ShortcutMenuController {
         LauncherUtils.dpToPx(20);
         LauncherUtils.getScreenWidth(context);
         context.getResources().getDimensionPixelSize(
-                android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode);
+                R.dimen.shortcutmenu_icon_size);
         Bitmap icon = loadBitmap(resId);
         if (icon == null) {
             label.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
