@@ -37,8 +37,9 @@ final class ShortcutTabClickListener implements View.OnClickListener {
 
         Integer saved = menu.pageByTab.get(tabId);
         int page = saved == null ? 0 : saved;
-        menu.viewPager.setAdapter(adapter);
+        // All pages are kept, added from the first one on, as ShortcutViewPager's tap lookup needs.
         menu.viewPager.setOffscreenPageLimit(adapter.getCount());
+        menu.viewPager.setAdapter(adapter);
         menu.viewPager.setCurrentItem(page, false);
         menu.lastPageIndex = adapter.getCount() - 1;
         menu.backButton.setEnabled(page > 0);
