@@ -263,7 +263,7 @@ public final class AppListManager {
     /**
      * True if any hidden app sits in the given folder, matched by container id.
      */
-    public final boolean hasHiddenAppIn(FolderInfo folderInfo) {
+    public final boolean hasHiddenAppIn(BaseFolderItem folderInfo) {
         for (AppInfo appInfo : this.apps) {
             if (appInfo.container == folderInfo.id && appInfo.hidden) {
                 return true;

@@ -687,7 +687,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      */
     public final void removeFolder(final BaseFolderItem item) {
         AppListManager appListMgr = mLauncher.getModel().appList;
-        ArrayList<AppInfo> orphanApps = ((ContainerInfo) item).contents;
+        ArrayList<AppInfo> orphanApps = ((ContainerInfo) item).items;
         for (AppInfo i : appListMgr.data) {
             if (i.container == item.id && i.hidden) {
                 orphanApps.add(i);
@@ -1253,7 +1253,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     return;
                 }
             } else if (info instanceof BaseFolderItem) {
-                ArrayList<AppInfo> apps = ((ContainerInfo) info).contents;
+                ArrayList<AppInfo> apps = ((ContainerInfo) info).items;
                 int count1 = apps.size();
                 for (int j = 0; j < count1; j++) {
                     ComponentName target = apps.get(j).intent.getComponent();

@@ -13,6 +13,24 @@ public abstract class BaseFolderItem extends ItemInfo {
 	public boolean isLocked;
 	public boolean isOpen;
 	ArrayList<FolderItemListener> listeners;
+	/** The name shown under the folder icon. */
+	public CharSequence label = "";
+	/** Folder type from the folder_type column; 1 is the classified-apps folder. */
+	public int folderType;
+	/** Category key of the folder (for its type image and recommendations). */
+	public String typeKey;
+	public String category;
+	public int categoryId;
+	public String recommendCategory;
+	/** 1 when the folder lives in the all-apps drawer, else on the desktop or dock. */
+	public int location;
+	public int appIndex;
+	public int drawerIndex = -1;
+	public boolean isClassifyFolder;
+	public boolean isNewInstall;
+	public boolean compactLayout;
+	/** True while the folder panel is open. */
+	public boolean opened;
 
 	public BaseFolderItem() {
 		isDirty = false;

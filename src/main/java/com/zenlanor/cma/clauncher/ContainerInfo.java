@@ -71,7 +71,7 @@ public final class ContainerInfo extends BaseFolderItem {
 		for (int i = 0; i < items.size(); i++) {
 			AppInfo app = items.get(i);
 			ShortcutInfo info = new ShortcutInfo(app);
-			fi.add(info);
+			fi.bindItem(info);
 		}
 		return fi;
 	}

@@ -83,7 +83,7 @@ public class DropTargetBar extends FrameLayout implements DragListener {
         toHideDropTarget.setHideStatus(true);
         Resources res = getResources();
         barHeight = res
-                .getDimensionPixelSize(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse);
+                .getDimensionPixelSize(R.dimen.drop_target_bar_height);
 
         deleteDropTarget.setSearchDropTargetBar(this);
         toHomeDropTarget.setSearchDropTargetBar(this);

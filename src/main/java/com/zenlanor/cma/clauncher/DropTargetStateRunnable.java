@@ -25,7 +25,7 @@ final class DropTargetStateRunnable implements Runnable {
 			target.dragInfo.dropPending = true;
 			target.launcher.setDropToScreen(true);
 			if (target.targetState != 1002) {
-				target.label.setText(R.id.screen);
+				target.label.setText(R.string.drop_target_screen);
 				target.currentTransition = target.screenTransition;
 				target.iconView.setImageDrawable(target.currentTransition);
 				target.currentTransition.startTransition(0);
@@ -41,7 +41,7 @@ final class DropTargetStateRunnable implements Runnable {
 		if (target.dragInfo.dragSource instanceof Folder) {
 			target.dragInfo.deferred = false;
 			target.dragInfo.dropPending = false;
-			target.label.setText(com.google.android.gms.R.id.auto);
+			target.label.setText(R.string.str_cancel);
 			target.targetState = 1006;
 			target.currentTransition = target.cancelTransition;
 			target.iconView.setImageDrawable(target.currentTransition);

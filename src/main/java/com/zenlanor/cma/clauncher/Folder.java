@@ -90,7 +90,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      */
     boolean dropHandled = false;
     protected Launcher launcher;
-    protected ItemRecord folderInfo;
+    protected BaseFolderItem folderInfo;
     protected DragController dragController;
     protected CellLayout contentLayout;
     protected DragScrollView scrollView;
@@ -288,7 +288,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         animDuration = resources.getInteger(R.integer.config_folderAnimDuration);
         scrollPadding = resources.getDimensionPixelSize(
-                android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                R.dimen.app_icon_size);
         // These are black dims with alpha 0x61 (about 38%) and 0x44 (about 27%).
         dimColorStrong = Color.parseColor("#61000000");
         dimColorLight = Color.parseColor("#44000000");
@@ -298,7 +298,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         	folderName = resources.getString(R.string.folder_name);
         }
         if(hintText == null){
-        	hintText = resources.getString(android.supports.v7.appcompat.R.dimen.abc_text_size_body_2_material);
+        	hintText = resources.getString(R.string.folder_hint);
         }
         // The context must be the Launcher activity, and its application must be
         // LauncherApplication.
@@ -558,7 +558,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         // The view leaves the grid and the item leaves the model as soon as the drag starts. The
         // drop and drag-enter handlers put it back at dragOriginCell when it returns.
         contentLayout.removeView(dragView);
-        folderInfo.remove(dragInfo);
+        folderInfo.updateItem(dragInfo);
         isDraggingItem = true;
         pendingDragEnd = false;
         return true;
@@ -656,7 +656,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         return true;
     }
 
-    ItemRecord getInfo() {
+    BaseFolderItem getInfo() {
         return folderInfo;
     }
 
@@ -664,7 +664,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      * The grid is sized before adding so stored cells fit, then sized again to repack in reading
      * order. App items are sorted first.
      */
-    void bindInfo(ItemRecord folderInfo) {
+    void bindInfo(BaseFolderItem folderInfo) {
         this.folderInfo = folderInfo;
         if (folderInfo.flags == 1) {
             ArrayList children = ((ContainerInfo) folderInfo).items;
@@ -1185,7 +1185,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                         setUpCountCell(1);
                     }
                     contentLayout.addViewToCellLayout(dragView, -1, (int) item.id, lp, true); // 增加布局
-                    folderInfo.restoreItem(info);
+                    folderInfo.bindItem(info);
                     if (dragObject.dragView.hasDrawn() && isRowVisible(lp.cellY)) {
                         launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, folderIcon,
                                 new FolderPositionRunnable(this, lp));

@@ -93,7 +93,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         (int)
                                         getResources()
                                                         .getDimension(
-                                                                        android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_SearchResult_Title);
+                                                                        R.dimen.folder_title_text_height);
         titleViewHeight =
                         (int)
                                         getResources()
@@ -217,7 +217,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
 				// title view height.
 				recommendLp.topMargin = launcher.getDragLayer().getHeight() - location[1] -
 						content.getRowsHeight(getRowNumbers())
-						- getResources().getDimensionPixelSize(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse) -
+						- getResources().getDimensionPixelSize(R.dimen.folder_recommend_title_offset) -
 								titleViewHeight;
             } else {
                 recommendLp.topMargin = collapsedMargin;
@@ -264,7 +264,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                 scrollView.scrollTo(
                                 0,
                                 -(getResources()
-                                                                .getDimensionPixelSize(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse)
+                                                                .getDimensionPixelSize(R.dimen.folder_recommend_title_offset)
                                                                 / 2
                                                                 + titleViewHeight
                                                                 * 2));
@@ -1080,8 +1080,8 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     }
 
     static void showCloseRecommendDialog(FolderExtend extend) {
-        new DialogBuilder(extend.launcher).setTitle(com.ralterix.ilauncher.updateilauncher.R.id.txt_shortdes)
-                .setMessage(extend.res.getString(com.ralterix.ilauncher.updateilauncher.R.id.txt_des))
+        new DialogBuilder(extend.launcher).setTitle(R.string.close_recommend_title)
+                .setMessage(extend.res.getString(R.string.close_recommend_message))
                 .setOnConfirmListener(new CloseRecommendConfirmListener(extend))
                 .setNegativeButton(R.string.str_cancel, new CloseRecommendCancelListener(extend)).create().show();
     }

@@ -128,7 +128,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         // The label color depends on the stored wallpaper color value. Values above 195 use a
         // resource color; anything else uses -1.
         if(PreferencesManager.getInstance().getWallpaperColor()>195){
-            defaultTextColor =getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Base_Widget_AppCompat_ListView_DropDown);
+            defaultTextColor =getResources().getColor(R.color.folder_icon_text_color);
         }else {
             defaultTextColor =-1;
         }
@@ -175,7 +175,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
      * division: 40 becomes 50.
      */
     public static int computeIconSize(Context context) {
-        int	dimension = (int) (2 * LauncherApplication.getDensity() + 0.5) + context.getResources().getDimensionPixelSize(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+        int	dimension = (int) (2 * LauncherApplication.getDensity() + 0.5) + context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
 
         switch (iconStyle) {
             case 24:
@@ -234,7 +234,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
             if (folderInfo.isOpen) {
                 icon.label.setPadding(0, paddingTop, 0, 0);
             } else {
-                icon.label.setPadding(0, resources.getDimensionPixelSize(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Body2), 0, 0);
+                icon.label.setPadding(0, resources.getDimensionPixelSize(R.dimen.folder_icon_label_padding_top), 0, 0);
             }
         }
 
@@ -245,7 +245,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         icon.item = folderInfo;
         icon.launcher = launcher;
         icon.setContentDescription(String.format(
-                launcher.getString(android.supports.v7.appcompat.R.dimen.abc_text_size_button_material),
+                launcher.getString(R.string.folder_name_format),
                 new Object[]{folderInfo.title}));
         Folder folder = Folder.fromXml(launcher);
         folder.setDragController(launcher.getDragController());
@@ -791,7 +791,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
     @Override
     public final void onTitleChanged(CharSequence title) {
         label.setText(title.toString());
-        setContentDescription(String.format(mContext.getString(android.supports.v7.appcompat.R.dimen.abc_text_size_button_material), title));
+        setContentDescription(String.format(mContext.getString(R.string.folder_name_format), title));
     }
 
     public final void setTitleMaxLines(int maxLines) {

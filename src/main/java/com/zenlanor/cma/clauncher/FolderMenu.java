@@ -24,7 +24,7 @@ public final class FolderMenu extends LinearLayout implements AdapterView.OnItem
     		R.drawable.ic_folder_rename
     };
     int menuLabels[] = {
-    		android.supports.v7.appcompat.R.dimen.hint_alpha_material_light
+    		R.string.rename_folder
     };
     private Context context;
     private ListView listView;

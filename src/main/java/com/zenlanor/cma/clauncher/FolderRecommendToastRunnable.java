@@ -22,7 +22,7 @@ final class FolderRecommendToastRunnable implements Runnable {
         if (this.state == 2) {
             Toast.makeText(this.listener.folder.context, R.string.load_recommend_exception_txt, 0).show();
         } else {
-            Toast.makeText(this.listener.folder.context, com.ralterix.ilauncher.updateilauncher.R.id.txt_title_name_app, 0).show();
+            Toast.makeText(this.listener.folder.context, R.string.load_recommend_failed, 0).show();
         }
     }
 }

@@ -29,15 +29,15 @@ final class FolderRenameDialog {
     final DialogBuilder dialogBuilder = new DialogBuilder(launcher);
     dialogBuilder.clearIcon();
     dialogBuilder.setTitle(launcher.getString(
-        android.supports.v7.appcompat.R.dimen.hint_alpha_material_light));
+        R.string.rename_folder));
     dialogBuilder.setCancelable(true);
     dialogBuilder.setOnCancelListener(
         new FolderRenameCancelListener(this));
     dialogBuilder.setNegativeButton(launcher.getString(
-        com.google.android.gms.R.id.auto), 
+        R.string.str_cancel), 
         new FolderRenameNegativeListener(this));
     dialogBuilder.setPositiveButton(launcher.getString(
-        android.supports.v7.appcompat.R.dimen.highlight_alpha_material_light), 
+        R.string.rename_action), 
         new FolderRenameConfirmListener(this));
     dialogBuilder.setView(inflatedView);
     final Dialog dialog = 

@@ -64,7 +64,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     protected void onFinishInflate() {
         super.onFinishInflate();
         Resources res = this.getResources();
-        targetColor = res.getColor(R.style.Base_Widget_AppCompat_ListView_Menu);
+        targetColor = res.getColor(R.color.drop_target_text_color);
         background.setColorFilter(new PorterDuffColorFilter(targetColor, PorterDuff.Mode.SRC_ATOP));
         label.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
         Drawable deleteNormal = res.getDrawable(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.ic_launcher_remove_normal_holo);
@@ -139,11 +139,11 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                     currentTransition = hideTransition;
                     break;
                 case stateCancel:
-                    label.setText(com.google.android.gms.R.id.auto);
+                    label.setText(R.string.str_cancel);
                     currentTransition = cancelTransition;
                     break;
                 case stateScreen:
-                    label.setText(R.id.screen);
+                    label.setText(R.string.drop_target_screen);
                     currentTransition = screenTransition;
                     break;
             }
@@ -158,7 +158,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                 currentTransition.startTransition(0);
             }
             icon.setImageDrawable(currentTransition);
-            label.setTextColor(isHovering ? getResources().getColor(R.style.Base_Widget_AppCompat_ListPopupWindow) : -1);
+            label.setTextColor(isHovering ? getResources().getColor(R.color.drop_target_hover_color) : -1);
             // 0 is View.VISIBLE.
             setVisibility(0);
             launcher.getDragController().addDropTarget((DropTarget) this);
@@ -212,7 +212,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                 dragInfo = dropTarget;
                 break;
         }
-        label.setTextColor(getResources().getColor(R.style.Base_Widget_AppCompat_ListPopupWindow));
+        label.setTextColor(getResources().getColor(R.color.drop_target_hover_color));
     }
 
     @Override

@@ -856,9 +856,9 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                 view = launcher.createShortcut((ViewGroup) null, (ShortcutInfo) itemInfo);
                 break;
             case 2: {
-                FolderInfo folderInfo;
+                WorkspaceFolder folderInfo;
                 if (itemInfo instanceof ContainerInfo) {
-                    WorkspaceFolder workspaceFolder = ((ContainerInfo) itemInfo).toWorkspaceFolder();
+                    WorkspaceFolder workspaceFolder = ((ContainerInfo) itemInfo).notifyListeners();
                     folderInfo = workspaceFolder;
                     // A folder copied from a container gets a new id, so its items are written
                     // under that id once the folder has been added.
@@ -872,7 +872,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                     }
                     itemInfo = folderInfo;
                 } else {
-                    folderInfo = (FolderInfo) itemInfo;
+                    folderInfo = (WorkspaceFolder) itemInfo;
                 }
                 view = FolderIcon.create(launcher, null, folderInfo);
                 break;

@@ -32,7 +32,7 @@ public final class ItemDatabase {
     /**
      * folderMap is a plain HashMap and gets no queuing, so access to it is not guarded here.
      */
-    private static final HashMap<Long, ItemRecord> folderMap = new HashMap<>();
+    private static final HashMap<Long, BaseFolderItem> folderMap = new HashMap<>();
     static ArrayList<ShortcutInfo> pendingAdds = new ArrayList<>();
     static ArrayList<ShortcutInfo> pendingRemoves = new ArrayList<>();
 
@@ -90,7 +90,7 @@ public final class ItemDatabase {
                 itemMap.put(Long.valueOf(shortcutinfo.id), shortcutinfo);
             }
             if (shortcutinfo.itemType == 1) {
-                folderMap.put(Long.valueOf(shortcutinfo.id), (ItemRecord) shortcutinfo);
+                folderMap.put(Long.valueOf(shortcutinfo.id), (BaseFolderItem) shortcutinfo);
             }
             Runnable runnable = new InsertItemTask(context.getContentResolver(), contentvalues);
             if (flag) {
@@ -287,7 +287,7 @@ public final class ItemDatabase {
         return itemMap;
     }
 
-    public static HashMap<Long, ItemRecord> getFolderMap() {
+    public static HashMap<Long, BaseFolderItem> getFolderMap() {
         return folderMap;
     }
 
@@ -301,19 +301,19 @@ public final class ItemDatabase {
         for (ShortcutInfo shortcutinfo : itemMap.values()) {
             if (shortcutinfo.itemType == 1) {
                 ContainerInfo containerinfo = (ContainerInfo) shortcutinfo;
-                if (containerinfo.contents.size() == 0) {
+                if (containerinfo.items.size() == 0) {
                     continue;
                 }
                 // drop hidden apps from the folder before it is listed
-                synchronized (containerinfo.contents) {
-                    for (Iterator<AppInfo> iterator1 = containerinfo.contents
+                synchronized (containerinfo.items) {
+                    for (Iterator<AppInfo> iterator1 = containerinfo.items
                             .iterator(); iterator1.hasNext(); ) {
                         if (iterator1.next().hidden) {
                             iterator1.remove();
                         }
                     }
                 }
-                if (containerinfo.contents.size() == 0) {
+                if (containerinfo.items.size() == 0) {
                     continue;
                 }
             } else if (shortcutinfo.hidden) {
@@ -367,10 +367,10 @@ public final class ItemDatabase {
 
     public static int getMaxFolderIndex() {
         int i = 0;
-        ItemRecord itemrecord;
+        BaseFolderItem itemrecord;
         for (Iterator iterator = folderMap.values().iterator(); iterator
                 .hasNext(); i = Math.max(i, itemrecord.appIndex)) {
-            itemrecord = (ItemRecord) iterator.next();
+            itemrecord = (BaseFolderItem) iterator.next();
         }
 
         return i;

@@ -35,7 +35,7 @@ public class LayoutDropTarget extends FrameLayout implements DragListener, DropT
         transitionDuration = resources.getInteger(R.integer.config_dropTargetBgTransitionDuration);
 
         // Extra space added below the hit rect
-        hitRectBottomExtra = resources.getDimensionPixelSize(android.supports.v7.appcompat.R.style.Widget_AppCompat_DrawerArrowToggle);
+        hitRectBottomExtra = resources.getDimensionPixelSize(R.dimen.drop_target_hit_extra);
         // Inflating with attachToRoot true puts the layout inside this frame, so the findViewById
         // lookups below must run after this call to resolve.
         LayoutInflater.from(context).inflate(R.layout.layout_drop_target, this, true);

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 public final class WorkspaceFolder extends BaseFolderItem
 {
 	public ArrayList<ShortcutInfo> items = new ArrayList<ShortcutInfo>();
+	/** Set when the folder's items must be read again before its icon is drawn. */
+	public boolean needsLoad;
 
 	public WorkspaceFolder()
 	{

@@ -52,7 +52,7 @@ final class AppListSaveTask extends AsyncTask<Object, AppListHolder, Object> {
                 // Classify folders are flattened: their apps are saved as top-level apps, and no
                 // folder row is written for them.
                 if (folderItem.isClassifyFolder) {
-                    ArrayList<AppInfo> arraylist = ((ContainerInfo) folderItem).contents;//获取到文件夹中的App
+                    ArrayList<AppInfo> arraylist = ((ContainerInfo) folderItem).items;//获取到文件夹中的App
                     ArrayList<AppInfo> apps = launcher.getModel().allAppsList.data;
                     // Hidden apps filed under this folder are appended to the folder's own
                     // contents list, so the model's list is changed in place.
@@ -76,7 +76,7 @@ final class AppListSaveTask extends AsyncTask<Object, AppListHolder, Object> {
                     folderInfo.title = s1;
                     folderInfo.isClassifyFolder = false;
                     usefulFolder.add(folderInfo);
-                    ArrayList<AppInfo> arraylist1 = ((ContainerInfo) folderItem).contents; //获取有效App
+                    ArrayList<AppInfo> arraylist1 = ((ContainerInfo) folderItem).items; //获取有效App
                     ArrayList<AppInfo> apps1 = launcher.getModel().allAppsList.data;
                     for (int k = 0; k < apps1.size(); k++) {//为文件夹添加有效App
                         AppInfo appInfo2 = apps1.get(k);
