@@ -41,7 +41,7 @@ import com.zenlanor.cma.ToastUtils;
 import com.zenlanor.cma.ads.AdManager;
 import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.clauncher.decor.ItemViewDecorator;
-import com.zenlanor.cma.clauncher.device.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.hidden.RecentAppsManager;
 import com.zenlanor.cma.hidden.Rotate3dAnimation;
 import com.zenlanor.elegant.app.DownloadManager;

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.zenlanor.cma.DialogBuilder;
 import com.zenlanor.cma.LauncherAnimator;
 import com.zenlanor.cma.clauncher.loader.BitmapLoader;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.hidden.StorageUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -733,7 +733,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     final Handler recommendHandler = new FolderRecommendHandler(this);
     List<com.zenlanor.cma.recommend.RecommendApp> recommendItems = null;
     List<com.zenlanor.cma.recommend.RecommendApp> pendingItems = null;
-    com.zenlanor.cma.recommend.RecommendListener recommendListener = new FolderRecommendDataListener(this);
+    com.zenlanor.cma.recommend.RecommendCallback recommendListener = new FolderRecommendDataListener(this);
 
     boolean visibilityChecked = false;
     int removedCount = 0;

@@ -25,7 +25,7 @@ import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.animation.PulseAlphaAnimator;
 import com.zenlanor.cma.clauncher.animation.ViewAnimator;
 import com.zenlanor.cma.clauncher.animation.WobbleScaleAnimator;
-import com.zenlanor.cma.clauncher.device.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.iconres.ThemeManager;

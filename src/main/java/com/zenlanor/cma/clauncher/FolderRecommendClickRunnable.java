@@ -9,7 +9,6 @@ import android.view.View;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.recommend.RecommendApp;
 import com.zenlanor.cma.recommend.RecommendDownloadActivity;
-import com.zenlanor.cma.recommend.RecommendItem;
 import com.zenlanor.elegant.analytics.Analytics;
 import com.zenlanor.elegant.util.IntentUtils;
 
@@ -32,7 +31,7 @@ final class FolderRecommendClickRunnable implements Runnable {
 
     @Override
 	public final void run() {
-        RecommendItem item = owner.folder.recommendAdapter.getItem(position);
+        RecommendApp item = owner.folder.recommendAdapter.getItem(position);
         // A null item means the position no longer maps to a recommendation; nothing is counted or
         // logged then.
         if(item != null) {
@@ -75,7 +74,7 @@ final class FolderRecommendClickRunnable implements Runnable {
                     Intent intent = new Intent(owner.folder.folderPanel, RecommendDownloadActivity.class);
                     intent.putExtra("app_title", item.getTitle());
                     intent.putExtra("app_desc", item.getDescription());
-                    intent.putExtra("recommend_app", item.getRecommendApp());
+                    intent.putExtra("recommend_app", item);
 
                     intent.putExtra("app_size", item.getSize());
                     intent.putExtra("app_version", item.getVersion());

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.recommend.RecommendCallback;
 import com.zenlanor.cma.recommend.RecommendApp;
-import com.zenlanor.cma.recommend.RecommendItem;
 import com.zenlanor.cma.recommend.RecommendLoader;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ final class FolderRecommendDataListener implements RecommendCallback {
     }
 
     @Override
-    public final void onItemsLoaded(List<RecommendItem> list, boolean z) {
+    public final void onItemsLoaded(List<RecommendApp> list, boolean z) {
         FolderExtend.access$9500(this.folder);
         if (list != null) {
             // Fewer than four items disables recommendations until an hour after this time, unless
@@ -65,7 +64,7 @@ final class FolderRecommendDataListener implements RecommendCallback {
             this.folder.recommendData.saveOffset(this.folder.info.recommendCategory, this.folder.folderRecommendCount);
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                RecommendItem recommendItem = (RecommendItem) list.get(i);
+                RecommendApp recommendItem = (RecommendApp) list.get(i);
                 // Items with no title, no icon URL, or one that access$8000 rejects are counted as
                 // misses and dropped.
                 if (TextUtils.isEmpty(recommendItem.getTitle()) || TextUtils.isEmpty(recommendItem.getIconUrl())) {
@@ -96,12 +95,12 @@ final class FolderRecommendDataListener implements RecommendCallback {
                 for (int i2 = 0; i2 < size; i2++) {
                     if (i2 < 4) {
                         if (i2 < i) {
-                            if (((RecommendItem) this.folder.recommendItems.get(i2)).getId() != ((RecommendItem) arrayList.get(i2)).getId()) {
-                                this.folder.recommendAdapter.removeItem((RecommendItem) arrayList.get(i2));
-                                this.folder.recommendAdapter.insertItem(i2, (RecommendItem) this.folder.recommendItems.get(i2));
+                            if (((RecommendApp) this.folder.recommendItems.get(i2)).getId() != ((RecommendApp) arrayList.get(i2)).getId()) {
+                                this.folder.recommendAdapter.removeItem((RecommendApp) arrayList.get(i2));
+                                this.folder.recommendAdapter.insertItem(i2, (RecommendApp) this.folder.recommendItems.get(i2));
                             }
                         } else {
-                            this.folder.recommendAdapter.removeItem((RecommendItem) arrayList.get(i2));
+                            this.folder.recommendAdapter.removeItem((RecommendApp) arrayList.get(i2));
                         }
                     }
                 }

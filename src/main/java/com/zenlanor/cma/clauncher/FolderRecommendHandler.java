@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zenlanor.cma.LauncherUtils;
-import com.zenlanor.cma.recommend.RecommendItem;
+import com.zenlanor.cma.recommend.RecommendApp;
 import com.zenlanor.cma.recommend.RecommendLoader;
 
 /**
@@ -61,12 +61,12 @@ final class FolderRecommendHandler extends Handler {
             // 102 and 103 refresh the list once an item's icon is ready, but only while the folder
             // is open and not animating.
             case 102:
-                if (((RecommendItem) message.obj).getIcon() != null && this.folder.info.opened && !this.folder.animationInProgress) {
+                if (((RecommendApp) message.obj).getIcon() != null && this.folder.info.opened && !this.folder.animationInProgress) {
                     this.folder.recommendAdapter.notifyDataSetChanged();
                 }
                 // falls through
             case 103:
-                if (((RecommendItem) message.obj).getIcon() != null && this.folder.info.opened && !this.folder.animationInProgress) {
+                if (((RecommendApp) message.obj).getIcon() != null && this.folder.info.opened && !this.folder.animationInProgress) {
                     this.folder.recommendAdapter.notifyDataSetChanged();
                 }
                 return;

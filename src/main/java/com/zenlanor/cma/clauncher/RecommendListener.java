@@ -2,7 +2,6 @@ package com.zenlanor.cma.clauncher;
 
 import com.zenlanor.cma.recommend.RecommendApp;
 import com.zenlanor.cma.recommend.RecommendCallback;
-import com.zenlanor.cma.recommend.RecommendItem;
 
 import java.util.List;
 
@@ -12,10 +11,10 @@ final class RecommendListener implements RecommendCallback {
     this.launcher = launcher;
   }
   
-  public final void onResult(final int n) {
+  public final void onError(final int n) {
   }
   
-  public final void onItemsLoaded(final List<RecommendItem> list, final boolean b) {
+  public final void onItemsLoaded(final List<RecommendApp> list, final boolean b) {
   }
   
   /**

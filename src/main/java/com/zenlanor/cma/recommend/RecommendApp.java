@@ -194,4 +194,176 @@ public final class RecommendApp implements RecommendableItem {
     public final void setWeight(int weight) {
         this.weight = weight;
     }
+
+    /** 0 plain listing, 1 store app, 2 app whose exposure is reported back. */
+    private int type;
+
+    private String adId;
+
+    private int exposureCount;
+
+    /** 0 not installed, 1 downloading, 2 installed. */
+    private int installState;
+
+    /** The icon cut to the launcher's icon shape; not serialized. */
+    private transient Bitmap roundIcon;
+
+    public final String getFileSize() {
+        return fileSize;
+    }
+
+    public final int getType() {
+        return type;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
+    }
+
+    public final String getAdId() {
+        return adId;
+    }
+
+    public final void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    /** An ad entry: it carries an ad id. */
+    public final boolean isAd() {
+        return adId != null && adId.length() > 0;
+    }
+
+    public final int getExposureCount() {
+        return exposureCount;
+    }
+
+    public final void setExposureCount(int exposureCount) {
+        this.exposureCount = exposureCount;
+    }
+
+    public final int getInstallState() {
+        return installState;
+    }
+
+    public final void setInstallState(int installState) {
+        this.installState = installState;
+    }
+
+    public final Bitmap getRoundIcon() {
+        return roundIcon;
+    }
+
+    public final void setRoundIcon(Bitmap roundIcon) {
+        this.roundIcon = roundIcon;
+    }
+
+    /** A market deep link for a recommendation. */
+    public static final class MarketLink implements java.io.Serializable {
+        private static final long serialVersionUID = 1L;
+        private final String url;
+
+        public MarketLink(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    private long id;
+
+    private boolean pinned;
+
+    private int clickCount;
+
+    private String storeUrl;
+
+    private MarketLink marketLink;
+
+    /** 0 opens the download page; any other value opens intentUrl. */
+    private int linkType;
+
+    private String intentUrl;
+
+    private String folderRecommendId;
+
+    public final long getId() {
+        return id;
+    }
+
+    public final void setId(long id) {
+        this.id = id;
+    }
+
+    /** The label when set, else the name. */
+    public final String getTitle() {
+        return label != null && label.length() > 0 ? label : name;
+    }
+
+    public final String getDescription() {
+        return description;
+    }
+
+    public final String getSize() {
+        return fileSize;
+    }
+
+    public final int getVersion() {
+        return versionCode;
+    }
+
+    /** Pinned recommendations go first in a folder. */
+    public final boolean isPinned() {
+        return pinned;
+    }
+
+    public final void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public final int getClickCount() {
+        return clickCount;
+    }
+
+    public final void setClickCount(int clickCount) {
+        this.clickCount = clickCount;
+    }
+
+    public final String getStoreUrl() {
+        return storeUrl;
+    }
+
+    public final void setStoreUrl(String storeUrl) {
+        this.storeUrl = storeUrl;
+    }
+
+    public final MarketLink getMarketLink() {
+        return marketLink;
+    }
+
+    public final void setMarketLink(MarketLink marketLink) {
+        this.marketLink = marketLink;
+    }
+
+    public final int getLinkType() {
+        return linkType;
+    }
+
+    public final String getIntentUrl() {
+        return intentUrl;
+    }
+
+    public final void setIntentLink(int linkType, String intentUrl) {
+        this.linkType = linkType;
+        this.intentUrl = intentUrl;
+    }
+
+    public final String getFolderRecommendId() {
+        return folderRecommendId;
+    }
+
+    public final void setFolderRecommendId(String folderRecommendId) {
+        this.folderRecommendId = folderRecommendId;
+    }
 }

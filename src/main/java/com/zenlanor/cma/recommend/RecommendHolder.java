@@ -10,7 +10,7 @@ public final class RecommendHolder {
 
     private List<RecommendApp> apps;
 
-    private List<RecommendItem> groups;
+    private List<RecommendApp> groups;
 
     private int pageCount;
 
@@ -28,9 +28,9 @@ public final class RecommendHolder {
         return apps;
     }
 
-    public final List<RecommendItem> getGroups() {
+    public final List<RecommendApp> getGroups() {
         if (groups == null) {
-            groups = new ArrayList<RecommendItem>();
+            groups = new ArrayList<RecommendApp>();
         }
         return groups;
     }
