@@ -24,8 +24,6 @@ public abstract class BaseFolderItem extends ItemInfo {
 	public String recommendCategory;
 	/** 1 when the folder lives in the all-apps drawer, else on the desktop or dock. */
 	public int location;
-	public int appIndex;
-	public int drawerIndex = -1;
 	public boolean isClassifyFolder;
 	public boolean isNewInstall;
 	public boolean compactLayout;

@@ -198,4 +198,185 @@ public class CellLayout extends ViewGroup {
             }
         }
     }
+
+    // ---- members for folder ----
+    /** Vertical scroll of the content (a folder's grid scrolls); added to touch y. */
+    public int scrollOffsetY;
+    /** The folder this grid belongs to, or null for a desktop page. */
+    Folder folder;
+    /** Folder-accept rings being drawn over cells. */
+    private final java.util.ArrayList<FolderPreviewAnimator> previewAnimators =
+            new java.util.ArrayList<FolderPreviewAnimator>();
+
+    public void setFolder(Folder folder) {
+        this.folder = folder;
+    }
+
+    /** Item views live in the CellAdapter, so removing them goes there. */
+    @Override
+    public void removeView(View view) {
+        if (view != null && view.getParent() == cellAdapter) {
+            cellAdapter.removeView(view);
+        } else {
+            super.removeView(view);
+        }
+    }
+
+    /** Removes every item view; the CellAdapter itself stays. */
+    @Override
+    public void removeAllViews() {
+        cellAdapter.removeAllViews();
+    }
+
+    /** Width of the grid with its gaps and padding. */
+    public int getDesiredWidth() {
+        return getPaddingLeft() + getPaddingRight() + countX * (cellWidth + 2 * halfGap);
+    }
+
+    /** Height of the grid with its gaps and padding. */
+    public int getDesiredHeight() {
+        return getPaddingTop() + getPaddingBottom() + getRowsHeight(countY);
+    }
+
+    /** Height of the given number of rows with the gaps between them. */
+    public int getRowsHeight(int rows) {
+        return rows <= 0 ? 0 : rows * cellHeight + (rows - 1) * heightGap;
+    }
+
+    /** Top of a row, in this layout's coordinates. */
+    public int getRowOffset(int row) {
+        return getPaddingTop() + row * (cellHeight + heightGap);
+    }
+
+    private boolean isOccupied(int x, int y, View ignore) {
+        View child = getChildAt(x, y);
+        return child != null && child != ignore;
+    }
+
+    /**
+     * Finds the first free area of spanX by spanY cells, row by row; false when none is left.
+     */
+    public boolean findCellForSpan(int[] cell, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= countY; y++) {
+            for (int x = 0; x + spanX <= countX; x++) {
+                boolean free = true;
+                for (int i = x; i < x + spanX && free; i++) {
+                    for (int j = y; j < y + spanY && free; j++) {
+                        free = !isOccupied(i, j, null);
+                    }
+                }
+                if (free) {
+                    cell[0] = x;
+                    cell[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first free cell in reading order; false (and -1, -1) when the grid is full. */
+    public boolean findNextVacantCell(int[] cell) {
+        if (findCellForSpan(cell, 1, 1)) {
+            return true;
+        }
+        cell[0] = -1;
+        cell[1] = -1;
+        return false;
+    }
+
+    /**
+     * The cell whose spanX by spanY area has its centre nearest to the pixel (x, y) (y taken in
+     * the scrolled content).
+     */
+    public int[] findNearestArea(int x, int y, int spanX, int spanY, int[] result) {
+        if (result == null) {
+            result = new int[2];
+        }
+        y += scrollOffsetY;
+        double best = Double.MAX_VALUE;
+        result[0] = -1;
+        result[1] = -1;
+        int stepX = cellWidth + 2 * halfGap;
+        int stepY = cellHeight + heightGap;
+        for (int cy = 0; cy + spanY <= countY; cy++) {
+            for (int cx = 0; cx + spanX <= countX; cx++) {
+                double centerX = getPaddingLeft() + cx * stepX + (spanX * stepX) / 2.0;
+                double centerY = getPaddingTop() + cy * stepY + (spanY * stepY - heightGap) / 2.0;
+                double d = Math.hypot(x - centerX, y - centerY);
+                if (d < best) {
+                    best = d;
+                    result[0] = cx;
+                    result[1] = cy;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Moves an item view to another cell, sliding it there over duration ms when animate is set;
+     * permanent also moves the item's own cell. False when the view is not in this layout or the
+     * cell is outside the grid.
+     */
+    public boolean animateChildToPosition(final View child, int cellX, int cellY, int duration,
+            boolean animate, boolean permanent) {
+        if (child == null || child.getParent() != cellAdapter || cellX < 0 || cellY < 0
+                || cellX >= countX || cellY >= countY) {
+            return false;
+        }
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        int oldLeft = child.getLeft();
+        int oldTop = child.getTop();
+        lp.cellX = cellX;
+        lp.cellY = cellY;
+        if (permanent && child.getTag() instanceof ItemInfo2) {
+            ItemInfo2 info = (ItemInfo2) child.getTag();
+            info.cellX = cellX;
+            info.cellY = cellY;
+        }
+        lp.setup(cellWidth, cellHeight, halfGap, heightGap);
+        int newLeft = lp.pinned ? lp.pixelX : lp.x;
+        if (animate && duration > 0 && child.getWidth() > 0) {
+            child.setTranslationX(oldLeft - newLeft);
+            child.setTranslationY(oldTop - lp.y);
+            child.animate().translationX(0).translationY(0).setDuration(duration);
+        }
+        cellAdapter.requestLayout();
+        return true;
+    }
+
+    /** Starts drawing a folder-accept ring over the animator's cell. */
+    public void showFolderAccept(FolderPreviewAnimator animator) {
+        if (!previewAnimators.contains(animator)) {
+            previewAnimators.add(animator);
+        }
+        setWillNotDraw(false);
+        invalidate();
+    }
+
+    /** The ring's close animation is over: stop drawing it. */
+    public void setPreviewAnimator(FolderPreviewAnimator animator) {
+        previewAnimators.remove(animator);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        android.graphics.drawable.Drawable ring = FolderPreviewAnimator.defaultDrawable;
+        if (ring == null) {
+            return;
+        }
+        for (int i = 0; i < previewAnimators.size(); i++) {
+            FolderPreviewAnimator a = previewAnimators.get(i);
+            int size = (int) a.scale;
+            int centerX = getPaddingLeft() + a.offsetX * (cellWidth + 2 * halfGap) + halfGap
+                    + cellWidth / 2;
+            int centerY = getPaddingTop() + a.offsetY * (cellHeight + heightGap) + cellHeight / 2;
+            ring.setBounds(centerX - size / 2, centerY - size / 2, centerX + size / 2,
+                    centerY + size / 2);
+            ring.draw(canvas);
+        }
+    }
 }

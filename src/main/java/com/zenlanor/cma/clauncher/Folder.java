@@ -178,7 +178,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     static void shiftItemsToCell(Folder folder, int[] emptyCell, int[] targetCell) {
         // Only shifts when the target cell holds an unlocked item. Empty or locked targets leave
         // the grid unchanged.
-        View view = folder.contentLayout.getChildAtCell(targetCell[0], targetCell[1]);
+        View view = folder.contentLayout.getChildAt(targetCell[0], targetCell[1]);
         if (view != null && !((ItemInfo2) view.getTag()).isLocked) {
             // The target comes after the empty cell in reading order, so the items between them
             // move one cell back. Example with 3 columns, empty (2,0) and target (1,1): (0,1)
@@ -191,7 +191,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     int x = y == emptyCell[1] ? emptyCell[0] + 1 : 0;
                     int endX = y < targetCell[1] ? folder.contentLayout.getCountX() - 1 : targetCell[0];
                     for (; x <= endX; x++) {
-                        View child = folder.contentLayout.getChildAtCell(x, y);
+                        View child = folder.contentLayout.getChildAt(x, y);
                         // The empty cell follows each item that actually moved. The caller's
                         // emptyCell array is updated in place and ends at the last vacated cell.
                         if (folder.contentLayout.animateChildToPosition(child, emptyCell[0], emptyCell[1], 300, true,
@@ -208,7 +208,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     int x = y == emptyCell[1] ? emptyCell[0] - 1 : folder.contentLayout.getCountX() - 1;
                     int endX = y > targetCell[1] ? 0 : targetCell[0];
                     for (; x >= endX; x--) {
-                        View child = folder.contentLayout.getChildAtCell(x, y);
+                        View child = folder.contentLayout.getChildAt(x, y);
                         if (folder.contentLayout.animateChildToPosition(child, emptyCell[0], emptyCell[1], 300, true,
                                 true)) {
                             emptyCell[0] = x;
@@ -973,7 +973,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         view.setOnLongClickListener(this);
         // The stored cell is kept only if it is free and inside the grid. Otherwise the first
         // vacant cell is used, and a full grid means the view is not added.
-        if (contentLayout.getChildAtCell(shortcutInfo.cellX, shortcutInfo.cellY) == null
+        if (contentLayout.getChildAt(shortcutInfo.cellX, shortcutInfo.cellY) == null
                 && shortcutInfo.cellX >= 0 && shortcutInfo.cellY >= 0
                 && shortcutInfo.cellX < contentLayout.getCountX()
                 && shortcutInfo.cellY < contentLayout.getCountY()) {
@@ -1010,7 +1010,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         } else {
         	pendingView = view;
         }
-        if (contentLayout.getChildAtCell(appInfo.cellX, appInfo.cellY) == null
+        if (contentLayout.getChildAt(appInfo.cellX, appInfo.cellY) == null
                 && appInfo.cellX >= 0 && appInfo.cellY >= 0
                 && appInfo.cellX < contentLayout.getCountX()
                 && appInfo.cellY < contentLayout.getCountY()) {
@@ -1654,7 +1654,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public final View findViewFor(ItemInfo2 item) {
         for (int j = 0; j < contentLayout.getCountY(); j++) {
             for (int i = 0; i < contentLayout.getCountX(); i++) {
-                View v = contentLayout.getChildAtCell(i, j);
+                View v = contentLayout.getChildAt(i, j);
                 if (v != null && v.getTag() == item) {
                     return v;
                 }
@@ -1686,7 +1686,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             itemViews.clear();
             for (int y = 0; y < contentLayout.getCountY(); y++) {
                 for (int x = 0; x < contentLayout.getCountX(); x++) {
-                    View appItemView = contentLayout.getChildAtCell(x, y);
+                    View appItemView = contentLayout.getChildAt(x, y);
                     if (appItemView != null
                             && (((ItemInfo2) appItemView.getTag()) != dragInfo || all)) {
                         itemViews.add(appItemView);

@@ -60,7 +60,7 @@ final class FolderRecommendScrollListener implements FolderStateListener {
             this.folder.recommendGrid.getLocationOnScreen(iArr);
             // The visibility check runs once the middle of the first row of the recommendation
             // grid is on screen.
-            if (!this.folder.visibilityChecked && iArr[1] + this.folder.contentLayout.getCellHeight(1) / 2 <= this.folder.launcher.getDragLayer().getHeight()) {
+            if (!this.folder.visibilityChecked && iArr[1] + this.folder.contentLayout.getRowsHeight(1) / 2 <= this.folder.launcher.getDragLayer().getHeight()) {
                 FolderExtend.access$7100(this.folder);
             }
             if (this.folder.footerView.getState() != 2) {

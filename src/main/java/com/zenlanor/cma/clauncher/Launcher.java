@@ -246,4 +246,152 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
         return false;
     }
+
+    // ---- members for folder ----
+    /** The paged app drawer and its host, once the drawer is on screen; null before. */
+    AppsCustomizePagedView appsCustomizePagedView;
+    AppsCustomizeHost allAppsHost;
+    DropTargetBar dropTargetBar;
+    /** A recommended app is being launched from a folder. */
+    boolean launchingRecommend;
+    /** Items are being dragged (folder items wiggle meanwhile). */
+    boolean dragMode;
+    /** The drop target bar's "to screen" drop was taken. */
+    boolean dropToScreen;
+
+    boolean startActivitySafely(Intent intent, Object tag) {
+        return startActivitySafely(null, intent, tag);
+    }
+
+    /** The system settings screen, for the "setting" shortcut. */
+    Intent getSettingsIntent() {
+        return new Intent(android.provider.Settings.ACTION_SETTINGS);
+    }
+
+    void setDragMode(boolean dragMode) {
+        this.dragMode = dragMode;
+    }
+
+    void exitDragMode() {
+        dragMode = false;
+    }
+
+    /** The workspace hosts the open folder panel (getOpenFolder). */
+    Workspace getFolderHost() {
+        return workspace;
+    }
+
+    /** The desktop page on screen. */
+    CellLayout getCurrentPage() {
+        return workspace.getCurrentLayout();
+    }
+
+    DropTargetBar getDropTargetBar() {
+        return dropTargetBar;
+    }
+
+    /** The app drawer (paged or list) is on screen. */
+    boolean isAllAppsVisible() {
+        return allAppsHost != null && allAppsHost.getVisibility() == View.VISIBLE;
+    }
+
+    boolean isAppListShowing() {
+        return isAllAppsVisible();
+    }
+
+    /** Edge scrolling during a drag goes to the given view when it can scroll for drags. */
+    void checkDragScroll(View target) {
+        if (target instanceof DragController2) {
+            dragController.setDropTarget((DragController2) target);
+        }
+    }
+
+    /** The current desktop page has a free cell for a dropped item. */
+    boolean canDropToScreen() {
+        CellLayout page = workspace.getCurrentLayout();
+        return page != null && page.findNextVacantCell(new int[2]);
+    }
+
+    void setDropToScreen(boolean dropToScreen) {
+        this.dropToScreen = dropToScreen;
+    }
+
+    /**
+     * Opens the icon's folder panel. Folder.closeFolder() is the call that attaches the panel and
+     * grows it out of the icon.
+     */
+    void openFolder(FolderIcon icon) {
+        Folder folder = icon.folder;
+        if (folder == null || folder.getParent() != null || folder.getInfo() == null) {
+            return;
+        }
+        folder.getInfo().opened = true;
+        folder.closeFolder();
+    }
+
+    /** Shrinks the panel back into its icon (Folder.animateOpen runs that animation). */
+    void closeFolder(Folder folder) {
+        if (folder != null && folder.getInfo() != null && folder.getInfo().opened) {
+            folder.animateOpen();
+        }
+    }
+
+    /** Closes the open folder, shrinking it back when animate is set. */
+    void closeFolder(boolean animate) {
+        Folder folder = workspace.getOpenFolder();
+        if (folder == null) {
+            return;
+        }
+        if (animate) {
+            closeFolder(folder);
+        } else {
+            folder.getInfo().opened = false;
+            folder.finishClose();
+        }
+    }
+
+    void removeFolder(BaseFolderItem folder) {
+        folders.remove(folder.id);
+    }
+
+    /** The desktop copy of a drawer app (or a shortcut's copy) for a to-home drop. */
+    ItemInfo2 createHomeItem(ItemInfo item) {
+        if (item instanceof AppInfo) {
+            return new ShortcutInfo((AppInfo) item);
+        }
+        return item;
+    }
+
+    /** The dock's layout for container -101, else the desktop page of the screen. */
+    CellLayout getCellLayout(long container, int screen) {
+        if (container == -101L) {
+            return hotseat.getLayout();
+        }
+        return screen >= 0 && screen < workspace.getChildCount()
+                ? (CellLayout) workspace.getChildAt(screen) : null;
+    }
+
+    /**
+     * Shows the item's current title and icon again on its view in the dock or on the desktop;
+     * visible makes the view shown.
+     */
+    void refreshItem(ItemInfo2 item, boolean visible) {
+        if (!(item instanceof ShortcutInfo)) {
+            return;
+        }
+        CellLayout layout = getCellLayout(item.container, item.screen);
+        if (layout == null) {
+            return;
+        }
+        CellAdapter children = layout.getChildrenLayout();
+        for (int i = 0; i < children.getChildCount(); i++) {
+            View child = children.getChildAt(i);
+            if (child.getTag() == item && child instanceof BubbleTextView) {
+                ((BubbleTextView) child).applyItemInfo((ShortcutInfo) item, model.iconCache);
+                if (visible) {
+                    child.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
 }

@@ -404,4 +404,27 @@ public class LauncherModel extends BroadcastReceiver {
             return a.appIndex < b.appIndex ? -1 : (a.appIndex == b.appIndex ? 0 : 1);
         }
     };
+
+    // ---- members for folder ----
+    /** Reading order in a grid: by row, then by column. */
+    static final java.util.Comparator<ItemInfo2> itemComparator = new java.util.Comparator<ItemInfo2>() {
+        @Override
+        public int compare(ItemInfo2 a, ItemInfo2 b) {
+            if (a.cellY != b.cellY) {
+                return a.cellY < b.cellY ? -1 : 1;
+            }
+            return a.cellX < b.cellX ? -1 : (a.cellX == b.cellX ? 0 : 1);
+        }
+    };
+
+    /** Deletes a folder's row and the rows of the items inside it. */
+    public static void deleteFolderFromDatabase(Context context, BaseFolderItem folder) {
+        ContentResolver resolver = context.getContentResolver();
+        resolver.delete(FavoritesContract.getFavoriteUri(folder.id), null, null);
+        resolver.delete(FavoritesContract.favoritesNotifyUri, "container=?",
+                new String[] {String.valueOf(folder.id)});
+        folders.remove(folder.id);
+        itemsById.remove(folder.id);
+        workspaceItems.remove(folder);
+    }
 }
