@@ -135,7 +135,7 @@ public class DropTargetBar extends FrameLayout implements DragListener {
     }
 
     @Override
-    public final void onDrop(DragSource source, Object info) {
+    public final void deliver(DragSource source, Object info) {
         acceptingDrop = false;
 
         // Drops of all-apps items or CellPosition infos leave the bar untouched. Otherwise the
@@ -154,7 +154,7 @@ public class DropTargetBar extends FrameLayout implements DragListener {
     }
 
     @Override
-    public final void onDragEnd() {
+    public final void onComplete() {
         Log.d("tomsmith", "onDragEnd: droptarbar");
         // Both skip cases clear the flag, so a pending ignore is used up even when the bar is
         // already off screen.

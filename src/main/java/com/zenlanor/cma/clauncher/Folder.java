@@ -131,7 +131,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     private final int[] screenLocation = new int[2];
     private boolean isFocusAnimating = false;
     List<ObjectAnimator> wiggleAnimators = new ArrayList<ObjectAnimator>();
-    Invalidatable hoverRunnable = new FolderEventAdapter(this);
+    Invalidatable hoverRunnable = new FolderLoadListener(this);
     Invalidatable dropRunnable = new FolderEmptyCallback(this);
     boolean needsReopen = false;
     public GestureDetector gestureDetector;
@@ -337,7 +337,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         scrollView.setFolder(this);
 
         nameEditText = (FolderEditText) findViewById(R.id.folder_name);
-        nameEditText.setEditCallBack(new FolderTitleEditCallback(this));
+        nameEditText.setEditCallBack(new FolderEventAdapter(this));
         nameEditText.setOnFocusChangeListener(this);
         titleHeight = resources.getDimensionPixelSize(R.dimen.folder_title_height);
         nameEditText.setOnEditorActionListener(this);
@@ -734,7 +734,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public void animateClose(boolean animate) {
 
         if (folderInfo.flags == 1) {
-            workspaceView = launcher.appsTabHost.getContent();
+            workspaceView = launcher.allAppsHost.getContent();
         } else {
             workspaceView = (View) launcher.getWorkspace().getParent();
         }
@@ -871,7 +871,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
     protected void loadBlurBackground() {
         if (useWallpaperBlur) {
-            blurredBackground = WallpaperUtils.getBlurredWallpaper(launcher);
+            blurredBackground = WallpaperUtils.getBlurDrawable(launcher);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * Reloads the folder with its stored anchor and items whenever the watched data changes.
+ * The hover alarm of a folder drag: shifts the items so the empty cell moves to the hovered cell.
  */
 final class FolderLoadListener implements Invalidatable {
     final Folder folder;
@@ -11,7 +11,7 @@ final class FolderLoadListener implements Invalidatable {
     }
 
     @Override
-    public final void onChanged() {
-        Folder.access$5800(this.folder, this.folder.loadAnchor, this.folder.loadItems);
+    public final void invalidate() {
+        Folder.shiftItemsToCell(this.folder, this.folder.dragOriginCell, this.folder.dragCell);
     }
 }

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
-import com.zenlanor.elegant.analytics.EventLogger;
+import com.zenlanor.elegant.analytics.Analytics;
 import com.ralterix.ilauncher.testflurry.R;
 
 public class HomeShortcutDropTarget extends LayoutDropTarget {
@@ -95,7 +95,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     }
 
     @Override
-    public final void onDragStart(DragSource dragsource, Object item) {
+    public final void deliver(DragSource dragsource, Object item) {
         int state = stateToHome;
         // Only items that are not all-apps entries or cell positions, while the target is not
         // hidden, show the target; forceAccept narrows this to folders over the app list or drags
@@ -166,7 +166,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     }
 
     @Override
-    public final void onDragEnd() {
+    public final void onComplete() {
         hideTarget(false);
         isHovering = false;
     }
@@ -184,7 +184,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     }
 
     @Override
-    public final boolean acceptDrop(DragObject dropTarget) {
+    public final boolean acceptsDrop(DragObject dropTarget) {
         // Every drop is accepted; what happens to the item is decided in onDrop from targetState.
         return true;
     }
@@ -305,7 +305,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                 if (item instanceof ShortcutInfo) {
                     ShortcutInfo shortcut = (ShortcutInfo) item;
                     if (shortcut.fromPush) {
-                        EventLogger.logEvent("desktop_push", "remove_icon", String.valueOf(shortcut.pushId));
+                        Analytics.logEvent("desktop_push", "remove_icon", String.valueOf(shortcut.pushId));
                     }
                 }
             } catch (Exception e) {
