@@ -102,7 +102,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
     protected Context context;
     private final LayoutInflater inflater;
-    private final IconCache iconCache;
+    private final AppDataStore iconCache;
     private ItemInfo2 dragInfo;
 
     // These track the view that is being dragged.
@@ -1569,7 +1569,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             dropHandled = true;
         }
         // The item is added to the model on every entry, including when the dragged item returns.
-        folderInfo.add(item);
+        folderInfo.bindItem(item);
     }
 
     /**
@@ -1743,5 +1743,38 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             }
             folder.launcher.getDragLayer().removeView(folder.overlayView);
         }
+    }
+
+    /** The panel's open or close animation is running. */
+    boolean animationInProgress;
+    /** Times the drop-zone hint has flashed during the current drag (FolderPollRunnable). */
+    int flashCount;
+    /** A strip under the grid that some folder styles add; hidden while the panel closes. */
+    protected View bottomView;
+
+    /** Hook at the start of the open animation. */
+    void onOpenAnimationStart() {
+        animationInProgress = true;
+    }
+
+    /** Hook at the end of the close animation, after the panel has left the drag layer. */
+    void onCloseAnimationEnd() {
+        animationInProgress = false;
+    }
+
+    /** The close animation is over: take the panel off the layer and tidy up. */
+    final void onCloseFinished() {
+        finishClose();
+        onCloseAnimationEnd();
+    }
+
+    final boolean isDragInProgress() {
+        return dragController != null && dragController.isDragInProgress();
+    }
+
+    /** Scrolls so the row of the cell is in view. */
+    final void scrollToCell(int cellX, int cellY) {
+        scrollToRow(cellY);
+        scrollToPendingOffset();
     }
 }

@@ -22,9 +22,9 @@ final class FolderGestureListener extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
-        if (this.folder.info != null) {
+        if (this.folder.folderInfo != null) {
             // The category check has no effect; every tap closes the folder.
-            if ("tool".equals(this.folder.info.category)) {
+            if ("tool".equals(this.folder.folderInfo.category)) {
                 this.folder.getContext();
             }
         }

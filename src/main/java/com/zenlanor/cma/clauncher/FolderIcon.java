@@ -247,15 +247,15 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         icon.setContentDescription(String.format(
                 launcher.getString(R.string.folder_name_format),
                 new Object[]{folderInfo.title}));
-        Folder folder = Folder.fromXml(launcher);
+        Folder folder = Folder.inflate2(launcher);
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
-        folder.bind(folderInfo);
+        folder.bindInfo(folderInfo);
         icon.folder = folder;
         icon.folderDrawer = new FolderPreviewAnimator(launcher, icon);
         folderInfo.addListener(icon);
         ThemeManager.ensureLoaded();
-        int fontColor = ThemeManager.getCurrentTheme().getFontColor();
+        int fontColor = ThemeManager.getTheme().getFontColor();
         // A theme font color of -1 means none was set, so the default from the constructor is
         // used.
         if (fontColor != -1) {
@@ -487,7 +487,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
      * Only adds the item when index equals the folder's item type. Otherwise the item is deleted
      * from the database, and only if it was ever stored, meaning its id is not -1.
      */
-    private void addItemAt(ItemInfo2 info, int index) {
+    void addItemAt(ItemInfo2 info, int index) {
         if (index == item.getItemType()) {
             addItem(info);
         } else {
@@ -509,7 +509,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
                 return;
             info = (ShortcutInfo) dragObject.dragItem;
         }
-        folder.prepareForDrop();
+        folder.cancelPending();
         boolean isFolderOpen = launcher.getFolderHost().getOpenFolder() == folder;
         boolean accepted = (item.flags == 1 && (dragObject.isInternal || dragObject.isOpenFolderDrop)) || isFolderOpen;
         // the drag view is only animated into the folder on capable devices when the drop was not accepted directly
@@ -712,7 +712,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
             if (iconStyle == 22 && (folder.isAnimating || item.isAnimating)) {
                 return;
             }
-            ArrayList<View> items = folder.getItemViews(false);
+            ArrayList<View> items = folder.collectItems(false);
             if (dragPreviewActive) {
                 // During a drag the drag drawable decides the sizing; otherwise the first item's
                 // icon does. With no items, the previous size stays.
@@ -817,9 +817,45 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
 
             }
         }
-        folder.content.getChildrenLayout().reloadIcons(callback, options);
+        folder.contentLayout.getChildrenLayout().reloadIcons(callback, options);
         if (callback != null) {
             callback.setFinishCallback(new FolderIconRefreshRunnable(this));
         }
+    }
+
+    // ---- members for folder ----
+    /** Fades the icon in after delay ms (a folder's items appear one after another). */
+    final void animateIn(long delay) {
+        setAlpha(0.0f);
+        animate().alpha(1.0f).setStartDelay(delay).setDuration(200);
+    }
+
+    /** The folder panel has closed: the icon shows its title again. */
+    final void onFolderClosed() {
+        setTextVisible(true);
+        invalidate();
+    }
+
+    /** The shared preview sizes have been read again; they stay until the next theme change. */
+    static void initStaticResources() {
+        needsRedraw = false;
+    }
+
+    /** The accept ring has grown while an item drops in: shrink it back. */
+    static void finishPreviewOpen(FolderIcon icon) {
+        if (icon.folderDrawer != null) {
+            icon.folderDrawer.animateClose();
+        }
+    }
+
+    /** The drop animation is over: draw the preview with the new item. */
+    static void finishPreviewClose(FolderIcon icon) {
+        icon.isAnimating = false;
+        icon.invalidate();
+    }
+
+    /** Back to the normal ring speed beginOpenAnimation shortened. */
+    static void resetAfterClose(FolderIcon icon) {
+        icon.animDuration = 150;
     }
 }

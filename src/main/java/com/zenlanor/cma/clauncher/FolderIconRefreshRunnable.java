@@ -18,10 +18,10 @@ final class FolderIconRefreshRunnable implements Runnable {
         if(icon.folder instanceof FolderExtend) {
             ((FolderExtend) icon.folder).refreshRecommendBitmaps();
             ThemeManager.reload();
-            int textColor = ThemeManager.getCurrent().getTextColor();
+            int textColor = ThemeManager.getTheme().getTextColor();
             // A text color of -1 leaves the title color unchanged.
             if (textColor != -1) {
-                icon.titleView.setTextColor(textColor);
+                icon.label.setTextColor(textColor);
             }
             icon.invalidate();
             icon.requestLayout();

@@ -15,29 +15,29 @@ final class FolderOpenListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.folder.prepareOpen();
-        Folder.access$6600(this.folder);
+        this.folder.loadBlurBackground();
+        Folder.clearLabels(this.folder);
         this.folder.folderIcon.invalidate();
-        this.folder.dragController.addItemChangeListener((ItemChangeListener) this.folder.scrollView);
+        this.folder.dragController.setScrollController((ItemChangeListener) this.folder.scrollView);
         // A background drawable selects the overlay colour meant for use with a background;
         // otherwise the plain overlay colour is used.
-        if (this.folder.backgroundDrawable != null) {
-            if (this.folder.backgroundView != null) {
-                this.folder.backgroundView.setBackgroundDrawable(this.folder.backgroundDrawable);
+        if (this.folder.blurredBackground != null) {
+            if (this.folder.scrimView != null) {
+                this.folder.scrimView.setBackgroundDrawable(this.folder.blurredBackground);
             }
-            this.folder.overlayView.setBackgroundColor(this.folder.overlayColorWithBackground);
+            this.folder.overlayView.setBackgroundColor(this.folder.dimColorStrong);
         } else {
-            this.folder.overlayView.setBackgroundColor(this.folder.overlayColor);
+            this.folder.overlayView.setBackgroundColor(this.folder.dimColorLight);
         }
-        this.folder.onOpenStarted();
+        this.folder.onOpenAnimationStart();
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         // Cleared first so later code sees the folder as settled.
         this.folder.animationInProgress = false;
-        Folder.access$6700(this.folder);
-        Folder.access$6800(this.folder);
+        Folder.restoreLabels(this.folder);
+        Folder.startWiggleIfLocked(this.folder);
         // With more than nine items, the folder scrolls down at 1000 ms and resets the scroll at
         // 1500 ms.
         if (this.folder.getItemCount() > 9) {

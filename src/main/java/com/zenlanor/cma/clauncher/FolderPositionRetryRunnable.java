@@ -15,6 +15,6 @@ final class FolderPositionRetryRunnable implements Runnable {
 	 */
 	public final void run() {
 		this.folder.launcher.workspace.updateState();
-		Folder.scrollToCell(this.folder, this.params.cellX, this.params.cellY);
+		this.folder.scrollToCell(this.params.cellX, this.params.cellY);
 	}
 }

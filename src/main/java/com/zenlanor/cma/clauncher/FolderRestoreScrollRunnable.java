@@ -12,7 +12,7 @@ final class FolderRestoreScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.folder.scrollView.scrollTo(0, this.folder.savedScrollY);
-        Folder.access$7000(this.folder);
+        this.folder.scrollView.scrollTo(0, this.folder.scrollOffset);
+        Folder.resetScrollOffset(this.folder);
     }
 }

@@ -16,29 +16,29 @@ final class FolderStateAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        Folder.access$7100(this.folder);
+        Folder.stopWiggle(this.folder);
         // The folder is scrolled to the top before it closes.
         this.folder.scrollView.scrollTo(0, 0);
-        Folder.access$6600(this.folder);
+        Folder.clearLabels(this.folder);
         if (this.folder.bottomView != null) {
             // 8 is View.GONE.
             this.folder.bottomView.setVisibility(8);
         }
         this.folder.launcher.statusController.hide();
-        Folder.access$7600(this.folder, this.folder.sourceView, this.animate);
+        Folder.restoreWorkspace(this.folder, this.folder.workspaceView, this.animate);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         // The opened flag is cleared only at the end, so the folder counts as open while it
         // animates.
-        this.folder.info.opened = false;
+        this.folder.folderInfo.opened = false;
         this.folder.animationInProgress = false;
         this.folder.onCloseFinished();
         this.folder.folderIcon.invalidate();
         this.folder.folderIcon.onFolderClosed();
         // The status bar returns after 180 only for location 1 when no drag is under way.
-        if (this.folder.info.location == 1 && !this.folder.isDragInProgress()) {
+        if (this.folder.folderInfo.location == 1 && !this.folder.isDragInProgress()) {
             this.folder.launcher.statusController.show(180);
         }
     }

@@ -8,9 +8,9 @@ final class FolderUpdateRunnable2 implements Runnable {
 	}
 
 	/**
-	 * Runs Folder.refreshNow only when this task is executed.
+	 * Runs Folder.refreshContent only when this task is executed.
 	 */
 	public final void run() {
-		Folder.refreshNow(this.folder);
+		this.folder.refreshContent();
 	}
 }
