@@ -99,16 +99,16 @@ public class DropTargetBar extends FrameLayout implements DragListener {
         enterAnimator = AnimatorValue.ofFloat(0.0F, 1.0F);
         enterAnimator.setInterpolator(decelerateInterpolator);
         enterAnimator.setDuration(400L);
-        enterAnimator.addUpdateListener(new DropTargetBarEnterUpdateListener(this));
-        enterAnimator.addListener(new DropTargetBarEnterListener(this));
+        enterAnimator.addUpdateListener(new DropBarSlideUpdateListener(this));
+        enterAnimator.addListener(new DropBarDelayListener(this));
 
         AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
         // Exit runs 1 to 0 over 200 ms, matching getTransitionOutDuration.
         exitAnimator = AnimatorValue.ofFloat(1.0F, 0.0F);
         exitAnimator.setInterpolator(accelerateInterpolator);
         exitAnimator.setDuration(200L);
-        exitAnimator.addUpdateListener(new DropTargetBarExitUpdateListener(this));
-        exitAnimator.addListener(new DropTargetBarExitListener(this));
+        exitAnimator.addUpdateListener(new DropBarHideUpdateListener(this));
+        exitAnimator.addListener(new DropBarAnimEndLogger(this));
 
     }
 

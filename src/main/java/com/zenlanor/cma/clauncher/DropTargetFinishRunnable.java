@@ -11,14 +11,14 @@ final class DropTargetFinishRunnable implements Runnable {
 	}
 
 	public final void run() {
-		target.invalidatable.finishDrop();
+		target.searchDropTargetBar.onComplete();
 		// 1004 has no break. It completes the deferred drop and then also runs the 1002 handling.
 		switch (target.targetState) {
 		case 1004:
 			item.dropPending = false;
 			target.launcher.completeDeferredDrop(item);
 		case 1002:
-			HomeShortcutDropTarget.access$7000(target, item);
+			HomeShortcutDropTarget.removeDraggedItem(target, item);
 			break;
 		// Assumes the source is an AppsCustomizePagedView and the item a BaseFolderItem, otherwise
 		// the cast throws.
@@ -30,11 +30,11 @@ final class DropTargetFinishRunnable implements Runnable {
 			item.dropPending = false;
 			break;
 		case 1005:
-			HomeShortcutDropTarget.access$6600(target, item);
+			HomeShortcutDropTarget.prepareHomeItem(target, item);
 			break;
 		}
 		// -1 is opaque white.
-		target.label.setTextColor(-1);
+		target.targetText.setTextColor(-1);
 		if (target.currentTransition != null)
 			target.currentTransition.resetTransition();
 	}

@@ -25,9 +25,9 @@ final class DropTargetStateRunnable implements Runnable {
 			target.dragInfo.dropPending = true;
 			target.launcher.setDropToScreen(true);
 			if (target.targetState != 1002) {
-				target.label.setText(R.string.drop_target_screen);
+				target.targetText.setText(R.string.drop_target_screen);
 				target.currentTransition = target.screenTransition;
-				target.iconView.setImageDrawable(target.currentTransition);
+				target.targetIcon.setImageDrawable(target.currentTransition);
 				target.currentTransition.startTransition(0);
 				target.targetState = 1002;
 				if (target.forceAccept) {
@@ -41,10 +41,10 @@ final class DropTargetStateRunnable implements Runnable {
 		if (target.dragInfo.dragSource instanceof Folder) {
 			target.dragInfo.deferred = false;
 			target.dragInfo.dropPending = false;
-			target.label.setText(R.string.str_cancel);
+			target.targetText.setText(R.string.str_cancel);
 			target.targetState = 1006;
 			target.currentTransition = target.cancelTransition;
-			target.iconView.setImageDrawable(target.currentTransition);
+			target.targetIcon.setImageDrawable(target.currentTransition);
 			target.currentTransition.startTransition(0);
 		}
 	}

@@ -27,7 +27,7 @@ public final class HintView extends FrameLayout implements HintOverlay {
 	}
 
 	@Override
-	public final void hide() {
+	public final void onDismiss() {
 		final View hintView = launcher.indicatorBar.hintContainer;
 		hintView.setVisibility(View.GONE);
 		// A zero duration hides the view with no animation when immediate is set.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
+import com.zenlanor.cma.cmawidget.CmaWidgetHost;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
 import com.zenlanor.elegant.analytics.Analytics;
 import com.ralterix.ilauncher.testflurry.R;
@@ -35,9 +36,11 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     TransitionDrawable screenTransition;
     private TransitionDrawable toHomeTransition;
     int targetState;
+    /** The target is on the bar and registered for drops. */
+    boolean showing;
     public boolean forceAccept;
 
-    private Runnable resetRunnable = new HomeShortcutResetRunnable(this);
+    private Runnable resetRunnable = new DropTargetStateRunnable(this);
     private final static int zoomTransitionDuration = 250;
 
     static void prepareHomeItem(HomeShortcutDropTarget target, DragObject dropTarget) {
@@ -65,8 +68,8 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
         super.onFinishInflate();
         Resources res = this.getResources();
         targetColor = res.getColor(R.color.drop_target_text_color);
-        background.setColorFilter(new PorterDuffColorFilter(targetColor, PorterDuff.Mode.SRC_ATOP));
-        label.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
+        disableIcon.setColorFilter(new PorterDuffColorFilter(targetColor, PorterDuff.Mode.SRC_ATOP));
+        targetText.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
         Drawable deleteNormal = res.getDrawable(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.ic_launcher_remove_normal_holo);
         Drawable deleteActive = res.getDrawable(com.storeos.ilauncher.iphonex.applelauncher.R.drawable.ic_launcher_remove_active_holo);
         screenTransition = new TransitionDrawable(new Drawable[]{deleteNormal, deleteActive});
@@ -127,23 +130,23 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                 default:
                     break;
                 case stateDissolve:
-                    label.setText(com.storeos.ilauncher.iphonex.applelauncher.R.string.delete_target_dissolve_label);
+                    targetText.setText(com.storeos.ilauncher.iphonex.applelauncher.R.string.delete_target_dissolve_label);
                     currentTransition = dissolveTransition;
                     break;
                 case stateToHome:
-                    label.setText(com.storeos.ilauncher.iphonex.applelauncher.R.string.drag_to_home);
+                    targetText.setText(com.storeos.ilauncher.iphonex.applelauncher.R.string.drag_to_home);
                     currentTransition = toHomeTransition;
                     break;
                 case stateHide:
-                    label.setText(com.storeos.ilauncher.iphonex.applelauncher.R.string.hide);
+                    targetText.setText(com.storeos.ilauncher.iphonex.applelauncher.R.string.hide);
                     currentTransition = hideTransition;
                     break;
                 case stateCancel:
-                    label.setText(R.string.str_cancel);
+                    targetText.setText(R.string.str_cancel);
                     currentTransition = cancelTransition;
                     break;
                 case stateScreen:
-                    label.setText(R.string.drop_target_screen);
+                    targetText.setText(R.string.drop_target_screen);
                     currentTransition = screenTransition;
                     break;
             }
@@ -157,8 +160,8 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
             if (isHovering) {
                 currentTransition.startTransition(0);
             }
-            icon.setImageDrawable(currentTransition);
-            label.setTextColor(isHovering ? getResources().getColor(R.color.drop_target_hover_color) : -1);
+            targetIcon.setImageDrawable(currentTransition);
+            targetText.setTextColor(isHovering ? getResources().getColor(R.color.drop_target_hover_color) : -1);
             // 0 is View.VISIBLE.
             setVisibility(0);
             launcher.getDragController().addDropTarget((DropTarget) this);
@@ -200,7 +203,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
         super.onDragEnter(dropTarget);
         Folder shortcutsAndWidgetsview = launcher.getWorkspace().getOpenFolder();
         if (shortcutsAndWidgetsview != null) {
-            shortcutsAndWidgetsview.onDropTargetEntered();
+            shortcutsAndWidgetsview.markDragLeftFolder();
         }
         if (currentTransition != null) {
             currentTransition.startTransition(super.transitionDuration);
@@ -212,7 +215,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                 dragInfo = dropTarget;
                 break;
         }
-        label.setTextColor(getResources().getColor(R.color.drop_target_hover_color));
+        targetText.setTextColor(getResources().getColor(R.color.drop_target_hover_color));
     }
 
     @Override
@@ -227,7 +230,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
             }
             dragInfo = null;
         }
-        label.setTextColor(-1);
+        targetText.setTextColor(-1);
         if (currentTransition != null) {
             currentTransition.resetTransition();
         }
@@ -246,15 +249,15 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                 dropTarget.removeOnDrop = false;
             }
         }
-        dragController.onDropStarted();
-        Runnable onAnimationEndRunnable = new HomeShortcutDropRunnable(this, dropTarget);
+        searchDropTargetBar.ignoreNextDragEnd();
+        Runnable onAnimationEndRunnable = new DropTargetFinishRunnable(this, dropTarget);
         // To-home (1004) and hide (1005) skip the shrink animation and finish the drop at once.
         if (targetState != 1004 && targetState != 1005) {
             DragLayer dragLayer = launcher.getDragLayer();
             Rect from = new Rect();
             Rect to = new Rect();
             dragLayer.getViewRect(dropTarget.dragView, from);
-            dragLayer.getViewRect(icon, to);
+            dragLayer.getViewRect(targetIcon, to);
             int width = currentTransition.getIntrinsicWidth();
             int height = currentTransition.getIntrinsicHeight();
             // Target rect is the icon's drawable area: left and top moved in by padding, width of
@@ -318,25 +321,25 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
             if (cmaWidgetHost != null) {
                 // The widget id is released on a separate thread and only when a widget host
                 // exists.
-                new DeleteCmaWidgetIdThread(target, "deleteCmaWidgetId", cmaWidgetHost, cmaWidgetInfo).start();
+                new CmaWidgetDeleteThread(target, "deleteCmaWidgetId", cmaWidgetHost, cmaWidgetInfo).start();
             }
         } else if (dropTarget.dragSource instanceof Workspace && dropTarget.dragInfo instanceof BaseFolderItem) {
             BaseFolderItem folderItem = (BaseFolderItem) item;
             // The folder view is removed before its database record.
             target.launcher.removeFolder(folderItem);
             LauncherModel.deleteFolderFromDatabase(target.launcher, folderItem);
-        } else if (isFromWorkspaceOrFolder(dropTarget) && dropTarget.dragInfo instanceof AppWidgetInfo) {
+        } else if (isFromWorkspaceOrFolder(dropTarget) && dropTarget.dragInfo instanceof LauncherAppWidgetInfo) {
             Launcher launcher = target.launcher;
-            AppWidgetInfo widgetInfo = (AppWidgetInfo) item;
+            LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo) item;
             launcher.removeAppWidgetView(widgetInfo.hostView);
             // The host view is dropped from the item once it is off screen, before the record and
             // id are deleted.
             widgetInfo.hostView = null;
             LauncherModel.deleteItemFromDatabase(target.launcher, item);
-            AppWidgetInfo deletedWidgetInfo = (AppWidgetInfo) item;
+            LauncherAppWidgetInfo deletedWidgetInfo = (LauncherAppWidgetInfo) item;
             LauncherAppWidgetHost appWidgetHost = target.launcher.getAppWidgetHost();
             if (appWidgetHost != null) {
-                new DeleteAppWidgetIdThread(target, "deleteAppWidgetId", appWidgetHost, deletedWidgetInfo).start();
+                new AppWidgetDeleteThread(target, "deleteAppWidgetId", appWidgetHost, deletedWidgetInfo).start();
             }
         }
     }
