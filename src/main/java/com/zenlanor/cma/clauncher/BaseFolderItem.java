@@ -81,7 +81,9 @@ public abstract class BaseFolderItem extends ItemInfo {
 	}
 
 	final void addListener(FolderItemListener listener) {
-		listeners.add(listener);
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
 	}
 
 	private void notifyListeners() {

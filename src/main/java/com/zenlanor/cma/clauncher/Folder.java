@@ -1059,7 +1059,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onDragExit(DragObject dragObject) {
+    public void onDragExit(DragObject dragObject) {
         int x = dragObject.x;
         int y = dragObject.y;
         int offsetX = dragObject.xOffset;
@@ -1776,5 +1776,55 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     final void scrollToCell(int cellX, int cellY) {
         scrollToRow(cellY);
         scrollToPendingOffset();
+    }
+
+    /** Shows the folder's items (FolderExtend adds its recommendations). */
+    void bind(BaseFolderItem info) {
+        bindInfo(info);
+    }
+
+    /** Opens the panel out of its icon, animated where the device has the effects for it. */
+    public void open() {
+        closeFolder();
+    }
+
+    /** Opens the panel; animateClose is the call that attaches it and grows it out of the icon. */
+    public void open(boolean animate) {
+        animateClose(animate);
+    }
+
+    /** Shrinks the panel back into its icon (animateOpen runs that animation). */
+    public void close() {
+        animateOpen();
+    }
+
+    /** Hook after the open animation. */
+    public void onOpenFinished() {
+        animationInProgress = false;
+    }
+
+    /** Shows the title as an editable field (showEdit) or as plain text. */
+    public void setupTitle(boolean showEdit) {
+        nameEditText.setFocusable(showEdit);
+        nameEditText.setFocusableInTouchMode(showEdit);
+        if (button != null) {
+            button.setVisibility(showEdit ? VISIBLE : GONE);
+        }
+    }
+
+    /** Hook to restyle the panel for a folder style; the plain folder keeps its layout. */
+    protected void applyFolderStyle() {
+    }
+
+    /** Items may be flung out of the folder onto the delete target. */
+    public boolean supportsFlingToDelete() {
+        return true;
+    }
+
+    /** Hooks for a drag of one of the folder's items starting and ending. */
+    public void onDragStarted() {
+    }
+
+    public void onDragFinished() {
     }
 }

@@ -19,23 +19,23 @@ final class FolderAnimatorAdapter extends AnimationListener {
     @Override
     public final void onAnimationStart(AnimationEvent animation) {
     	folder.isOpening = true;
-        folder.folderInfo.addListener(folder.itemListener);
-        folder.updateLayout();
+        folder.folderInfo.addListener(folder);
+        folder.refreshContent();
         // With a background drawable the content uses the active color; without one it uses the
         // plain color and the wallpaper mode is applied at once.
-        if(folder.backgroundDrawable != null) {
-            folder.backgroundView.setBackgroundDrawable(folder.backgroundDrawable);
-            folder.contentView.setBackgroundColor(folder.backgroundColorActive);
+        if(folder.blurredBackground != null) {
+            folder.scrimView.setBackgroundDrawable(folder.blurredBackground);
+            folder.overlayView.setBackgroundColor(folder.dimColorStrong);
         } else {
-            folder.contentView.setBackgroundColor(folder.backgroundColor);
+            folder.overlayView.setBackgroundColor(folder.dimColorLight);
         }
-        if(folder.backgroundDrawable == null) {
+        if(folder.blurredBackground == null) {
         	folder.isAnimating = true;
-            LauncherUtils.applyMode(folder.launcher, folder.wallpaperMode, false);
+            LauncherUtils.applyMode(folder.launcher, folder.wallpaperType, false);
         }
         // With a drawable, the folder-opened callback is posted halfway through the duration; for
         // 300 it runs after 150.
-        if (folder.backgroundDrawable != null) {
+        if (folder.blurredBackground != null) {
 			folder.postDelayed(new FolderOpenRunnable(this), duration / 2);
 		}
     }
@@ -43,7 +43,7 @@ final class FolderAnimatorAdapter extends AnimationListener {
     @Override
     public final void onAnimationEnd(AnimationEvent animation) {
         folder.isOpening = false;
-        folder.info.isAnimating = true;
+        folder.folderInfo.isAnimating = true;
         if(folder.recommendAdapter != null) {
             folder.recommendAdapter.notifyDataSetChanged();
         }
@@ -51,9 +51,9 @@ final class FolderAnimatorAdapter extends AnimationListener {
 		// end.
 		if (folder.recommendContainer
 				.isShown()) {
-			FolderExtend.showRecommendations(folder);
+			folder.updateScrollPosition();
 		} else {
-			FolderExtend.hideRecommendations(folder);
+			folder.hideRecommend();
 		}
     }
 }

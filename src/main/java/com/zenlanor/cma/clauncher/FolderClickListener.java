@@ -14,6 +14,6 @@ final class FolderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FolderExtend.access$10300(this.folder);
+        FolderExtend.showCloseRecommendDialog(this.folder);
     }
 }

@@ -14,6 +14,6 @@ final class FolderDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        this.folder.popupWindow = null;
+        this.folder.popupMenu = null;
     }
 }

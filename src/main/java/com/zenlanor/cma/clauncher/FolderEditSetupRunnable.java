@@ -15,11 +15,11 @@ final class FolderEditSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.folder.titleEditText.setBackgroundResource(R.drawable.folder_edit_text_bg);
-        this.folder.confirmButton.setBackgroundResource(R.drawable.folder_button_ok_selector);
+        this.folder.nameEditText.setBackgroundResource(R.drawable.folder_edit_text_bg);
+        this.folder.button.setBackgroundResource(R.drawable.folder_button_ok_selector);
         // A 10 dp horizontal padding is applied; the vertical padding is 0.
         int padding = LauncherUtils.dpToPx(10);
-        this.folder.titleEditText.setPadding(padding, 0, padding, 0);
-        this.folder.titleEditText.setCursorVisible(true);
+        this.folder.nameEditText.setPadding(padding, 0, padding, 0);
+        this.folder.nameEditText.setCursorVisible(true);
     }
 }

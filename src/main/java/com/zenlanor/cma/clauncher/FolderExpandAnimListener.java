@@ -23,15 +23,15 @@ final class FolderExpandAnimListener extends AnimationListener {
         this.folder.launcher.statusController.hide();
         // The background is shown at once when immediateBackground is set, or faded in over 600 ms
         // otherwise.
-        if (this.folder.isAnimating || FolderExtend.access$6800()) {
+        if (this.folder.isAnimating || FolderExtend.isHuaweiP6()) {
             if (this.folder.immediateBackground) {
-                LauncherUtils.showBackground(this.folder.context, this.folder.sourceView, true);
+                LauncherUtils.showBackground(this.folder.context, this.folder.workspaceView, true);
             } else {
-                LauncherUtils.fadeBackground(this.folder.context, this.folder.sourceView, true, 600);
+                LauncherUtils.fadeBackground(this.folder.context, this.folder.workspaceView, true, 600);
             }
             this.folder.isAnimating = false;
         }
-        if (this.folder.info.location != 1) {
+        if (this.folder.folderInfo.location != 1) {
             // Outside location 1, the launcher refreshes halfway through the animation; for a
             // duration of 400 that is after 200 ms.
             this.folder.postDelayed(new LauncherRefreshRunnable(this), (long) (this.duration / 2));
@@ -41,14 +41,14 @@ final class FolderExpandAnimListener extends AnimationListener {
     @Override
     public final void onAnimationEnd(AnimationEvent animationEvent) {
         boolean z = false;
-        this.folder.info.opened = false;
+        this.folder.folderInfo.opened = false;
         this.folder.animationInProgress = false;
         this.folder.folderIcon.invalidate();
         this.folder.clearWallpaper();
         this.folder.onCloseFinished();
         // Location 1 brings back the status bar, unless a drag is under way, and reapplies the
         // all-apps state.
-        if (this.folder.info.location == 1) {
+        if (this.folder.folderInfo.location == 1) {
             z = true;
         }
         if (z && !this.folder.isDragInProgress()) {
@@ -57,6 +57,6 @@ final class FolderExpandAnimListener extends AnimationListener {
         if (z) {
             this.folder.launcher.applyAllAppsState(AppsCustomizePagedView.isSupported());
         }
-        FolderExtend.access$10800(this.folder);
+        this.folder.setClosing(false);
     }
 }

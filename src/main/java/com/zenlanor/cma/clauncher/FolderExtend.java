@@ -86,9 +86,9 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
 
     public FolderExtend(Context context, AttributeSet attrs) {
         super(context, attrs);
-        maskColor = Color.parseColor("#61000000");
+        dimColorStrong = Color.parseColor("#61000000");
         statusBarHeight =
-                        res.getDimensionPixelSize(R.dimen.status_bar_height);
+                        resources.getDimensionPixelSize(R.dimen.status_bar_height);
         titleTextHeight =
                         (int)
                                         getResources()
@@ -137,9 +137,9 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     private int getRowNumbers() {
         // Ceiling division of the child count by columnCount; for example 9 children in 4 columns
         // give 3 rows, 8 give 2, and 0 give 0.
-        return content.getChildrenLayout().getChildCount() % columnCount == 0
-                ? content.getChildrenLayout().getChildCount() / columnCount
-                : content.getChildrenLayout().getChildCount() / columnCount + 1;
+        return contentLayout.getChildrenLayout().getChildCount() % columnCount == 0
+                ? contentLayout.getChildrenLayout().getChildCount() / columnCount
+                : contentLayout.getChildrenLayout().getChildCount() / columnCount + 1;
     }
 
     private int getRecommendRows() {
@@ -174,7 +174,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         this.launcher
                                         .getDragLayer()
                                         .getHeight()
-                                        - content.getRowsHeight(
+                                        - contentLayout.getRowsHeight(
                                                         rowNumbers + getRecommendRows())
                                         - statusBarHeight
                                         - titleTextHeight
@@ -184,7 +184,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         this.launcher
                                         .getDragLayer()
                                         .getHeight()
-                                        - content.getRowsHeight(maxRows)
+                                        - contentLayout.getRowsHeight(maxRows)
                                         - statusBarHeight
                                         - titleTextHeight;
             } else {
@@ -192,7 +192,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         this.launcher
                                         .getDragLayer()
                                         .getHeight()
-                                        - content.getRowsHeight(rowNumbers)
+                                        - contentLayout.getRowsHeight(rowNumbers)
                                         - statusBarHeight;
             }
         }
@@ -211,12 +211,12 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         if (smooth) {
             if (getRowNumbers() < maxRows) {
                 int[] location = new int[2];
-                content.getLocationOnScreen(location);
+                contentLayout.getLocationOnScreen(location);
 				// The top margin pushes the recommend block below the grid: the drag layer height
 				// minus the grid's screen top, the height of its rows, a resource size and the
 				// title view height.
 				recommendLp.topMargin = launcher.getDragLayer().getHeight() - location[1] -
-						content.getRowsHeight(getRowNumbers())
+						contentLayout.getRowsHeight(getRowNumbers())
 						- getResources().getDimensionPixelSize(R.dimen.folder_recommend_title_offset) -
 								titleViewHeight;
             } else {
@@ -224,7 +224,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
             }
         } else if (getRowNumbers() < maxRows - 1) {
             recommendLp.topMargin =
-                            content.getRowsHeight(maxRows - getRowNumbers());
+                            contentLayout.getRowsHeight(maxRows - getRowNumbers());
         } else {
             recommendLp.topMargin = collapsedMargin;
         }
@@ -237,7 +237,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
             if (recommendContainer.getVisibility()
                             != 0) {
                 footerViewLp.topMargin =
-                                content.getRowsHeight(
+                                contentLayout.getRowsHeight(
                                                 maxRows
                                                                 - getRowNumbers()
                                                                 - 1)
@@ -252,8 +252,8 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // The block becomes visible only for folders of type other than 1 that have a type key,
         // after loading has finished and at least one item exists.
         if (getFolderRecommendEnable()
-                        && this.info.folderType != 1
-                        && !TextUtils.isEmpty(this.info.typeKey)
+                        && this.folderInfo.folderType != 1
+                        && !TextUtils.isEmpty(this.folderInfo.typeKey)
                         && recommendLoaded
                         && recommendAdapter.getCount()
                                         > 0) {
@@ -288,14 +288,14 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // height is 0, the result is not positive, and it is computed again on the next call.
         if (avaliebleTranYCache <= 0) {
             avaliebleTranYCache = editContainer.getHeight() -
-                    res.getDimensionPixelSize(R.dimen.status_bar_height)
-                    - res.getDimensionPixelSize(R.dimen.folder_title_height);
+                    resources.getDimensionPixelSize(R.dimen.status_bar_height)
+                    - resources.getDimensionPixelSize(R.dimen.folder_title_height);
         }
         return avaliebleTranYCache;
     }
 
     @Override
-    protected final void onScrollDrag(int previous, int offset, int duration, int dragProgress, int scrollPosition) {
+    protected final void onLayoutBounds(int previous, int offset, int duration, int dragProgress, int scrollPosition) {
         // Only drags in the negative direction move the header; other offsets go straight to the
         // superclass.
         if (offset < 0) {
@@ -323,12 +323,12 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
             // Alpha is clamped to the range 0 to 1 because pro can go outside it on large drags.
             com.e.c.a_2.a(transColorBg, Math.max(0, Math.min(1, pro)));
         }
-        super.onScrollDrag(previous, offset, duration, dragProgress, scrollPosition);
+        super.onLayoutBounds(previous, offset, duration, dragProgress, scrollPosition);
     }
 
     @Override
-    protected final void initLayout() {
-        super.initLayout();
+    protected final void initGridSize() {
+        super.initGridSize();
         // Fixed at 4 columns after the superclass layout, so the columnCount set there is
         // replaced.
         columnCount = 4;
@@ -342,13 +342,13 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         editContainer = (View) findViewById(R.id.edit_container);
         // The colored backdrop starts fully transparent; onScrollDrag raises its alpha.
         com.e.c.a_2.a(this.transColorBg, 0.0f);
-        this.folderName.setCursorVisible(false);
+        this.nameEditText.setCursorVisible(false);
         tempRecommendTitle = findViewById(R.id.temp_recommend_title);
         // The screen height is read through the launcher's window manager, so launcher must
         // already be set when the view inflates.
         this.screenHeight = this.launcher.getWindowManager().getDefaultDisplay().getHeight();
         closeAppRecommend = (TextView) findViewById(R.id.close_app_recommend);
-        closeAppRecommend.setOnClickListener(new CloseRecommendClickListener(this));
+        closeAppRecommend.setOnClickListener(new FolderClickListener(this));
         tempCloseAppRecommend =
                         (TextView) findViewById(R.id.temp_close_app_recommend);
         this.recommendData = com.zenlanor.cma.PreferenceStore.getInstance();
@@ -403,7 +403,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
             return this.launcher
                             .getDragLayer()
                             .getHeight()
-                            - content.getRowsHeight(maxRows)
+                            - contentLayout.getRowsHeight(maxRows)
                             - statusBarHeight
                             - titleTextHeight;
         }
@@ -412,13 +412,13 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         ? this.launcher
                                         .getDragLayer()
                                         .getHeight()
-                                        - content.getRowsHeight(maxRows)
+                                        - contentLayout.getRowsHeight(maxRows)
                                         - statusBarHeight
                                         - titleViewHeight
                         : this.launcher
                                         .getDragLayer()
                                         .getHeight()
-                                        - content.getRowsHeight(maxRows)
+                                        - contentLayout.getRowsHeight(maxRows)
                                         - statusBarHeight;
     }
 
@@ -429,7 +429,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         ? this.launcher
                                         .getDragLayer()
                                         .getHeight()
-                                        - content.getRowsHeight(
+                                        - contentLayout.getRowsHeight(
                                                         maxRows
                                                                         + getRecommendRows()
                                                                         - 1)
@@ -438,7 +438,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         : this.launcher
                                         .getDragLayer()
                                         .getHeight()
-                                        - content.getRowsHeight(maxRows)
+                                        - contentLayout.getRowsHeight(maxRows)
                                         - statusBarHeight;
     }
 
@@ -466,27 +466,27 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     }
 
     @Override
-    protected final void attachToDragLayer(DragLayer dl) {
+    protected final void attachToLayer(DragLayer dl) {
         // The mask is inserted at index 0 and the background is then inserted at 0 too, so the
         // background ends up below the mask.
-        maskView = new View(this.launcher);
-        this.addView(maskView, 0);
-        backgroundView = new ImageView(this.launcher);
-        this.addView(backgroundView, 0, new ViewGroup.LayoutParams(-1, -1));
+        overlayView = new View(this.launcher);
+        this.addView(overlayView, 0);
+        scrimView = new ImageView(this.launcher);
+        this.addView(scrimView, 0, new ViewGroup.LayoutParams(-1, -1));
         // Added just below the drag layer's last child, so that child stays above the folder.
         dl.addView(this, dl.getChildCount() - 1);
     }
 
     @Override
-    protected final void detachFromDragLayer() {
-        super.detachFromDragLayer();
-        this.removeView(maskView);
+    protected final void removeFromParent() {
+        super.removeFromParent();
+        this.removeView(overlayView);
     }
 
     @Override
     public final boolean acceptFling(DragObject dragObject, int i, int i1, int i2) {
         // Every fling completes the drop at once and is accepted.
-        completeDrop();
+        cleanupDrag();
         return true;
     }
 
@@ -495,8 +495,8 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // The open flag is set first; showPopupMenu refuses to show while it is false.
         this.folderOpened = true;
         if (this.getFolderRecommendEnable()
-                        && this.info.folderType != 1
-                        && !TextUtils.isEmpty(this.info.typeKey)) {
+                        && this.folderInfo.folderType != 1
+                        && !TextUtils.isEmpty(this.folderInfo.typeKey)) {
             if (recommendAdapter.getCount() > 0) {
                 recommendContainer.setVisibility(0);
                 updateRecommendLayout(true);
@@ -508,16 +508,16 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         isAnimating = false;
         // Type 1 folders animate from the all-apps content; others from the parent of the current
         // workspace page.
-        if (this.info.folderType == 1) {
-            sourceView = this.launcher.allAppsHost.getContent();
+        if (this.folderInfo.folderType == 1) {
+            workspaceView = this.launcher.allAppsHost.getContent();
         } else {
-            sourceView = (View) this.launcher.getCurrentPage().getParent();
+            workspaceView = (View) this.launcher.getCurrentPage().getParent();
         }
         setClosing(false);
-        attachToDragLayer(this.launcher.getDragLayer());
+        attachToLayer(this.launcher.getDragLayer());
         this.clearAnimation();
         if (animate) {
-            loadBackground();
+            loadBlurBackground();
             // The duration is 275ms with animation enabled and 350ms without.
             int duration = 275;
             if (!animationEnabled) {
@@ -540,15 +540,15 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     }
 
     @Override
-    protected final void loadBackground() {
+    protected final void loadBlurBackground() {
         // A stored folder wallpaper replaces the default background; a null result falls back to
         // the superclass loader.
         Bitmap bitmap = loadFolderBitmap(getKey());
         if (bitmap == null) {
-            super.loadBackground();
+            super.loadBlurBackground();
             return;
         }
-        backgroundDrawable = new IconDrawable(bitmap);
+        blurredBackground = new IconDrawable(bitmap);
     }
 
     // Wallpaper types: -50 none, -51 downloaded by folder key, -52 picked from the gallery.
@@ -561,7 +561,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         if (com.zenlanor.cma.LauncherUtils.isSdcardAvailable() && type != -50) {
             // A downloaded wallpaper is used only for folders with a type key; if the file is
             // missing, a fetch is started on a network connection and null is returned for now.
-            if (type == -51 && !TextUtils.isEmpty(this.info.typeKey)) {
+            if (type == -51 && !TextUtils.isEmpty(this.folderInfo.typeKey)) {
                 File galleryThemeWallpaperFile = StorageUtils.getWallpaperDir();
                 File file = new File(galleryThemeWallpaperFile, str);
                 if (file.exists()) {
@@ -603,53 +603,53 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     final void clearWallpaper() {
         // The drawable is detached from the view before it is recycled, so the view never draws a
         // recycled bitmap.
-        if (backgroundView != null) {
-            this.backgroundView.setBackgroundDrawable(null);
+        if (scrimView != null) {
+            this.scrimView.setBackgroundDrawable(null);
         }
-        if (this.backgroundDrawable != null) {
-            if (this.backgroundDrawable instanceof IconDrawable) {
-                IconDrawable drawDrawable = (IconDrawable) this.backgroundDrawable;
+        if (this.blurredBackground != null) {
+            if (this.blurredBackground instanceof IconDrawable) {
+                IconDrawable drawDrawable = (IconDrawable) this.blurredBackground;
                 // The recycled flag keeps a drawable from being recycled twice.
                 if (!drawDrawable.recycled) {
                     drawDrawable.recycle();
                 }
             }
-            this.backgroundDrawable = null;
+            this.blurredBackground = null;
         }
     }
 
     @Override
     final void bind(BaseFolderItem folderItem) {
         super.bind(folderItem);
-        if (this.info.folderType != 1
+        if (this.folderInfo.folderType != 1
                         && this.getFolderRecommendEnable()
-                        && !TextUtils.isEmpty(this.info.typeKey)) {
+                        && !TextUtils.isEmpty(this.folderInfo.typeKey)) {
             // The stored page number is passed with the request so each load asks for the next
             // page of results.
-            this.folderRecommendCount = this.recommendData.getRecommendPage(this.info.typeKey);
+            this.folderRecommendCount = this.recommendData.getRecommendPage(this.folderInfo.typeKey);
             footerView.setState(2);
             com.zenlanor.cma.recommend.RecommendTask asyncFolderRecommendTask =
                             new com.zenlanor.cma.recommend.RecommendTask(
                                             this.launcher,
                                             1);
-            asyncFolderRecommendTask.setParams(com.zenlanor.cma.LauncherUtils.getFolderCategory(this.info.typeKey),
+            asyncFolderRecommendTask.setParams(com.zenlanor.cma.LauncherUtils.getFolderCategory(this.folderInfo.typeKey),
                             recommendColumns, this.folderRecommendCount);
             asyncFolderRecommendTask.setListener(this.recommendListener);
             com.zenlanor.cma.LauncherUtils.executeTask(
                                             asyncFolderRecommendTask);
             // The "folder_personalization" folder skips the second loadRecommends request.
-            if (this.info.typeKey
+            if (this.folderInfo.typeKey
                             .equals("folder_personalization")) {
                 return;
             }
             com.zenlanor.cma.LauncherUtils.loadRecommends(this.context,
-                            this.recommendListener, this.info.typeKey, 4);
+                            this.recommendListener, this.folderInfo.typeKey, 4);
         } else {
             this.scrollView.setPullUpEnable(true);
         }
         // recommendAtTop is true for every folder type except 1; onRename only opens the keyboard
         // when it is false.
-        this.recommendAtTop = this.info.folderType != 1;
+        this.recommendAtTop = this.folderInfo.folderType != 1;
     }
 
     @Override
@@ -681,8 +681,8 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // running.
         if (!isClosing) {
             isClosing = true;
-            if (this.info.folderType == 1) {
-                this.launcher.checkDragScroll(this.launcher.allAppsPager);
+            if (this.folderInfo.folderType == 1) {
+                this.launcher.checkDragScroll(this.launcher.appsCustomizePagedView);
             } else {
                 this.launcher.checkDragScroll(this.launcher.getCurrentPage());
             }
@@ -715,9 +715,9 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
 
     public String getKey() {
         // Folders without a type key are keyed by their id as text.
-        return TextUtils.isEmpty(this.info.typeKey)
-                        ? "" + this.info.id
-                        : this.info.typeKey;
+        return TextUtils.isEmpty(this.folderInfo.typeKey)
+                        ? "" + this.folderInfo.id
+                        : this.folderInfo.typeKey;
     }
 
     @Override
@@ -725,7 +725,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         return headLayout;
     }
 
-    private int wallpaperType = -50;
+    int wallpaperType = -50;
     boolean isAnimating = false;
     private com.zenlanor.cma.PreferenceStore wallpaperStore;
     private int bottomPadding = 0;
@@ -743,15 +743,15 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     boolean recommendSetUp = false;
 
 	private String getGalleryBgFileNameOld() {
-		return this.info.typeKey == null
-				? "" + this.info.id :
-				this.info.typeKey + this.info.id;
+		return this.folderInfo.typeKey == null
+				? "" + this.folderInfo.id :
+				this.folderInfo.typeKey + this.folderInfo.id;
 	}
 
 	private String getGalleryBgFileName() {
 		// A folder with a type key always gets the key followed by "1", so every folder with that
 		// key uses the same file name; without a key the id is used.
-		return this.info.typeKey == null ? "" + this.info.id : this.info.typeKey + "1";
+		return this.folderInfo.typeKey == null ? "" + this.folderInfo.id : this.folderInfo.typeKey + "1";
 	}
 
 	public final void setWallpaperFromIntent(Intent data) {
@@ -788,8 +788,8 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
 
 		if (bitmap != null) {
 			clearWallpaper();
-			backgroundDrawable = new IconDrawable(bitmap);
-			((ImageView) backgroundView).setBackgroundDrawable(backgroundDrawable);
+			blurredBackground = new IconDrawable(bitmap);
+			((ImageView) scrimView).setBackgroundDrawable(blurredBackground);
 			// The store and the cached type are updated only after a successful decode, so a
 			// failed pick keeps the old settings.
 			wallpaperStore.setGalleryWallpaper(getKey());
@@ -857,27 +857,27 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
 	}
 
 	@Override
-	public final void onRename() {
-		if (!recommendAtTop && folderName != null) {
-			folderName.requestFocus();
+	public final void onRenameRequested() {
+		if (!recommendAtTop && nameEditText != null) {
+			nameEditText.requestFocus();
 			InputMethodManager imm =
 					(InputMethodManager) launcher
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// The keyboard is forced open as well as shown, so it appears even when the field
 			// already has focus.
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-			imm.showSoftInput(folderName, InputMethodManager.SHOW_FORCED);
+			imm.showSoftInput(nameEditText, InputMethodManager.SHOW_FORCED);
 		}
 	}
 
 	@Override
 	public final void setupTitle(boolean showEdit) {
 		super.setupTitle(showEdit);
-		folderName.setBackgroundDrawable(null);
-		menuButton.setBackgroundResource(R.drawable.folder_menu_selector);
+		nameEditText.setBackgroundDrawable(null);
+		button.setBackgroundResource(R.drawable.folder_menu_selector);
 		int padding = com.zenlanor.cma.LauncherUtils.dpToPx(10);
-		folderName.setPadding(padding, 0, padding, 0);
-		folderName.setCursorVisible(false);
+		nameEditText.setPadding(padding, 0, padding, 0);
+		nameEditText.setCursorVisible(false);
 	}
 
 
@@ -897,7 +897,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener
-			= new RecommendItemClickListener(this);
+			= new FolderItemClickListener(this);
 
 	public final void showPopupMenu() {
 		final View headLayout = this.headLayout;
@@ -970,7 +970,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         // 2 task for that package.
                         if (TextUtils.isEmpty(app.getAdId()) && !TextUtils.isEmpty(app.getDownloadUrl()) && app.getType() == 2) {
                             com.zenlanor.cma.recommend.RecommendTask task = new com.zenlanor.cma.recommend.RecommendTask(extend.launcher, 2);
-                            task.setParams(com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.info.typeKey), 1, 0);
+                            task.setParams(com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.folderInfo.typeKey), 1, 0);
                             task.setListener(extend.recommendListener);
                             task.setPackageName(app.getPackageName());
                             com.zenlanor.cma.LauncherUtils.executeTask(task);
@@ -1005,17 +1005,17 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                 if (com.zenlanor.cma.recommend.RecommendConfig.adsEnabled && app.getAdId() != null && !"".equals(app.getAdId())) {
                     extend.recommendAdapter.addApp(app);
                     if (!extend.suppressToast) {
-                        com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.info.typeKey);
+                        com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.folderInfo.typeKey);
                         com.zenlanor.cma.LauncherUtils.reportRecommendLoad();
                     }
                 } else if (!TextUtils.isEmpty(app.getDownloadUrl()) && app.getType() != 0) {
                     extend.recommendAdapter.addApp(app);
                     if (!extend.suppressToast) {
-                        com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.info.typeKey);
+                        com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.folderInfo.typeKey);
                         com.zenlanor.cma.LauncherUtils.reportRecommendLoad();
                     }
                 } else if (!extend.suppressToast) {
-                    com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.info.typeKey);
+                    com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.folderInfo.typeKey);
                     com.zenlanor.cma.LauncherUtils.reportRecommendLoad();
                 }
             }
@@ -1052,7 +1052,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         }
         extend.footerView.setVisibility(8);
         extend.invalidate();
-        if (extend.info.opened) {
+        if (extend.folderInfo.opened) {
             extend.updateScrollPosition();
         }
         int count = extend.recommendAdapter.getCount();
@@ -1081,9 +1081,9 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
 
     static void showCloseRecommendDialog(FolderExtend extend) {
         new DialogBuilder(extend.launcher).setTitle(R.string.close_recommend_title)
-                .setMessage(extend.res.getString(R.string.close_recommend_message))
-                .setOnConfirmListener(new CloseRecommendConfirmListener(extend))
-                .setNegativeButton(R.string.str_cancel, new CloseRecommendCancelListener(extend)).create().show();
+                .setMessage(extend.resources.getString(R.string.close_recommend_message))
+                .setOnConfirmListener(new FolderConfirmClickListener(extend))
+                .setNegativeButton(R.string.str_cancel, new FolderCancelClickListener(extend)).create().show();
     }
 
     // Removes items that were shown at least four times without being installed and requests replacements.
@@ -1121,7 +1121,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
             com.zenlanor.cma.recommend.RecommendTask task = new com.zenlanor.cma.recommend.RecommendTask(extend.launcher, 1);
             // Replacements are requested for the removed count minus the ads, so removed ads are
             // not replaced.
-            task.setParams(com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.info.typeKey), extend.removedCount - adCount, extend.folderRecommendCount);
+            task.setParams(com.zenlanor.cma.LauncherUtils.getFolderCategory(extend.folderInfo.typeKey), extend.removedCount - adCount, extend.folderRecommendCount);
             task.setListener(extend.recommendListener);
             com.zenlanor.cma.LauncherUtils.executeTask(task);
             extend.recommendRemoved = true;
@@ -1132,4 +1132,45 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     }
 
 
+
+    // ---- members the listeners of this panel use ----
+    /** The open animation is running. */
+    boolean isOpening;
+    /** The close animation is running; a second close is ignored meanwhile. */
+    boolean isClosing;
+    /** Panels animate with translation (false: the header moves by padding instead). */
+    final boolean animationEnabled = !DeviceUtils.isLowPerformance();
+    /** Show the content behind at once when closing instead of fading it in. */
+    boolean immediateBackground;
+    /** Height of the footer's content, read after the first layout. */
+    int pendingOffset;
+    /** The user turned recommendations off in this folder. */
+    boolean recommendHidden;
+
+    final void setClosing(boolean closing) {
+        isClosing = closing;
+    }
+
+    /** Back to the normal page size of four recommendations. */
+    static void resetRecommendColumns() {
+        recommendColumns = 4;
+    }
+
+    static void markFirstShowDone(FolderExtend extend) {
+        extend.firstShow = false;
+    }
+
+    /** A page of recommendations was requested: the footer shows the loading state. */
+    static void onRecommendLoadStarted(FolderExtend extend) {
+        extend.scrollView.loading = true;
+        extend.footerView.setState(2);
+    }
+
+    static void clearRecommendRemoved(FolderExtend extend) {
+        extend.recommendRemoved = false;
+    }
+
+    static void resetRemovedCount(FolderExtend extend) {
+        extend.removedCount = 0;
+    }
 }

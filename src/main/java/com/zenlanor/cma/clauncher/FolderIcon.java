@@ -250,7 +250,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         Folder folder = Folder.inflate2(launcher);
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
-        folder.bindInfo(folderInfo);
+        folder.bind(folderInfo);
         icon.folder = folder;
         icon.folderDrawer = new FolderPreviewAnimator(launcher, icon);
         folderInfo.addListener(icon);

@@ -80,7 +80,7 @@ final class FolderRecommendClickRunnable implements Runnable {
                     intent.putExtra("app_version", item.getVersion());
                     intent.putExtra("folder_recommend", true);
                     intent.putExtra("app_id", item.getId());
-                    intent.putExtra("folder_type", LauncherUtils.getFolderType(owner.folder.info.title));
+                    intent.putExtra("folder_type", LauncherUtils.getFolderType(owner.folder.folderInfo.title));
                     // The icon is passed as PNG bytes in the extras, not as a Bitmap.
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     // With no icon the download screen starts without the "app_icon" extra.
@@ -98,7 +98,7 @@ final class FolderRecommendClickRunnable implements Runnable {
                 }
             }
             // Logged for every non-null item, whichever branch launched.
-            Analytics.logEvent("folder_push", LauncherUtils.getFolderType(owner.folder.info.title), "click_icon");
+            Analytics.logEvent("folder_push", LauncherUtils.getFolderType(owner.folder.folderInfo.title), "click_icon");
         }
     }
 }

@@ -26,7 +26,7 @@ final class FolderRecommendDataListener implements RecommendCallback {
 
     @Override
     public final void onItemsLoaded(List<RecommendApp> list, boolean z) {
-        FolderExtend.access$9500(this.folder);
+        FolderExtend.onRecommendLoadFinished(this.folder);
         if (list != null) {
             // Fewer than four items disables recommendations until an hour after this time, unless
             // recommendations were removed or z is set.
@@ -50,9 +50,9 @@ final class FolderRecommendDataListener implements RecommendCallback {
                 this.folder.recommendAdapter.getCount();
                 this.folder.recommendAdapter.getItems().clear();
             }
-            this.folder.handler.sendEmptyMessage(101);
+            this.folder.recommendHandler.sendEmptyMessage(101);
             if (!this.folder.suppressToast) {
-                LauncherUtils.getCategoryCode(this.folder.info.recommendCategory);
+                LauncherUtils.getCategoryCode(this.folder.folderInfo.recommendCategory);
                 LauncherUtils.logRecommendMiss();
             }
         } else {
@@ -61,7 +61,7 @@ final class FolderRecommendDataListener implements RecommendCallback {
             if (!z) {
                 this.folder.folderRecommendCount = this.folder.folderRecommendCount + list.size();
             }
-            this.folder.recommendData.saveOffset(this.folder.info.recommendCategory, this.folder.folderRecommendCount);
+            this.folder.recommendData.saveOffset(this.folder.folderInfo.recommendCategory, this.folder.folderRecommendCount);
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 RecommendApp recommendItem = (RecommendApp) list.get(i);
@@ -69,12 +69,12 @@ final class FolderRecommendDataListener implements RecommendCallback {
                 // misses and dropped.
                 if (TextUtils.isEmpty(recommendItem.getTitle()) || TextUtils.isEmpty(recommendItem.getIconUrl())) {
                     if (!this.folder.suppressToast) {
-                        LauncherUtils.getCategoryCode(this.folder.info.recommendCategory);
+                        LauncherUtils.getCategoryCode(this.folder.folderInfo.recommendCategory);
                         LauncherUtils.logRecommendMiss();
                     }
-                } else if (FolderExtend.access$8000(this.folder, recommendItem.getPackageName())) {
+                } else if (FolderExtend.isAppInstalled(this.folder, recommendItem.getPackageName())) {
                     if (!this.folder.suppressToast) {
-                        LauncherUtils.getCategoryCode(this.folder.info.recommendCategory);
+                        LauncherUtils.getCategoryCode(this.folder.folderInfo.recommendCategory);
                         LauncherUtils.logRecommendMiss();
                     }
                 } else if (recommendItem.isPinned()) {
@@ -108,14 +108,14 @@ final class FolderRecommendDataListener implements RecommendCallback {
             // If recommendations were removed and nothing remains, a new page is requested instead
             // of showing an empty list.
             if (this.folder.recommendItems.size() == 0 && this.folder.recommendRemoved) {
-                this.folder.handler.sendEmptyMessage(104);
+                this.folder.recommendHandler.sendEmptyMessage(104);
             } else {
-                this.folder.handler.sendEmptyMessage(100);
+                this.folder.recommendHandler.sendEmptyMessage(100);
             }
         }
         if (this.folder.recommendRemoved) {
-            FolderExtend.access$10000(this.folder);
-            FolderExtend.access$10100(this.folder);
+            FolderExtend.clearRecommendRemoved(this.folder);
+            FolderExtend.resetRemovedCount(this.folder);
         }
     }
 
@@ -127,15 +127,15 @@ final class FolderRecommendDataListener implements RecommendCallback {
         if (i == 1) {
             this.folder.footerView.setState(2);
             recommendLoader = new RecommendLoader(this.folder.launcher, 1);
-            recommendLoader.setParams(LauncherUtils.getCategoryCode(this.folder.info.recommendCategory), FolderExtend.recommendColumns, this.folder.folderRecommendCount);
+            recommendLoader.setParams(LauncherUtils.getCategoryCode(this.folder.folderInfo.recommendCategory), FolderExtend.recommendColumns, this.folder.folderRecommendCount);
             recommendLoader.setCallback(this.folder.recommendListener);
             LauncherUtils.submit(recommendLoader);
             return;
         }
         if (this.folder.scrollView.loading) {
             // A toast appears only when the user started the load with a pull.
-            this.folder.handler.post(new FolderRecommendToastRunnable(this, i));
+            this.folder.recommendHandler.post(new FolderRecommendToastRunnable(this, i));
         }
-        this.folder.handler.sendEmptyMessage(101);
+        this.folder.recommendHandler.sendEmptyMessage(101);
     }
 }

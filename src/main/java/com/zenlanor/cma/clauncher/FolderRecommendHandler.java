@@ -27,7 +27,7 @@ final class FolderRecommendHandler extends Handler {
             // 100 shows the loaded recommendItems.
             case 100:
                 try {
-                    FolderExtend.access$7900(this.folder, this.folder.recommendItems);
+                    FolderExtend.addRecommendApps(this.folder, this.folder.recommendItems);
                 } catch (Exception e) {
                     // failures while showing the recommendations are ignored
                 }
@@ -43,8 +43,8 @@ final class FolderRecommendHandler extends Handler {
                     this.folder.recommendContainer.setVisibility(8);
                 }
                 if (!this.folder.recommendHidden) {
-                    FolderExtend.access$8800(this.folder);
-                    FolderExtend.access$8900(this.folder);
+                    FolderExtend.onRecommendLoadFinished(this.folder);
+                    FolderExtend.reportVisibleRecommends(this.folder);
                 }
                 this.folder.scrollView.loading = false;
                 this.folder.footerView.setState(0);
@@ -53,7 +53,7 @@ final class FolderRecommendHandler extends Handler {
                 // A positive value means the visible bottom is past the end of the content; for
                 // example scrollY 400 plus height 600, with content 900, gives 100.
                 float scrollY = (((float) this.folder.scrollView.getScrollY()) + ((float) this.folder.scrollView.getHeight())) - ((float) this.folder.scrollView.getChildAt(0).getMeasuredHeight());
-                if (this.folder.info.opened && scrollY > 0.0f) {
+                if (this.folder.folderInfo.opened && scrollY > 0.0f) {
                     this.folder.scrollToBottom();
                     return;
                 }
@@ -61,12 +61,12 @@ final class FolderRecommendHandler extends Handler {
             // 102 and 103 refresh the list once an item's icon is ready, but only while the folder
             // is open and not animating.
             case 102:
-                if (((RecommendApp) message.obj).getIcon() != null && this.folder.info.opened && !this.folder.animationInProgress) {
+                if (((RecommendApp) message.obj).getIcon() != null && this.folder.folderInfo.opened && !this.folder.animationInProgress) {
                     this.folder.recommendAdapter.notifyDataSetChanged();
                 }
                 // falls through
             case 103:
-                if (((RecommendApp) message.obj).getIcon() != null && this.folder.info.opened && !this.folder.animationInProgress) {
+                if (((RecommendApp) message.obj).getIcon() != null && this.folder.folderInfo.opened && !this.folder.animationInProgress) {
                     this.folder.recommendAdapter.notifyDataSetChanged();
                 }
                 return;
@@ -74,7 +74,7 @@ final class FolderRecommendHandler extends Handler {
             // offset values.
             case 104:
                 recommendLoader = new RecommendLoader(this.folder.launcher, 1);
-                recommendLoader.setParams(LauncherUtils.getCategoryCode(this.folder.info.recommendCategory), this.folder.requestColumns, this.folder.folderRecommendCount);
+                recommendLoader.setParams(LauncherUtils.getCategoryCode(this.folder.folderInfo.recommendCategory), FolderExtend.recommendColumns, this.folder.folderRecommendCount);
                 recommendLoader.setCallback(this.folder.recommendListener);
                 LauncherUtils.submit(recommendLoader);
                 return;

@@ -18,24 +18,24 @@ final class FolderRecommendLoadRunnable implements Runnable {
     @Override
     public final void run() {
         if (FolderExtend.recommendColumns == 8) {
-            FolderExtend.access$7000();
+            FolderExtend.resetRecommendColumns();
         }
         // Clearing loadingDisabled lets only one request start per pull.
         if (this.scrollY > ((float) LauncherUtils.dpToPx(20)) && this.listener.folder.loadingDisabled) {
             this.listener.folder.loadingDisabled = false;
-            if (this.listener.folder.info != null) {
+            if (this.listener.folder.folderInfo != null) {
                 RecommendLoader recommendLoader = new RecommendLoader(this.listener.folder.launcher, 1);
                 // On the first show, the offset is reset to 0 so the list starts from the
                 // beginning.
                 if (this.listener.folder.firstShow) {
-                    FolderExtend.access$7000();
+                    FolderExtend.resetRecommendColumns();
                     this.listener.folder.folderRecommendCount = 0;
-                    FolderExtend.access$7400(this.listener.folder);
+                    FolderExtend.markFirstShowDone(this.listener.folder);
                 }
-                recommendLoader.setParams(LauncherUtils.getCategoryCode(this.listener.folder.info.recommendCategory), FolderExtend.recommendColumns, this.listener.folder.folderRecommendCount);
+                recommendLoader.setParams(LauncherUtils.getCategoryCode(this.listener.folder.folderInfo.recommendCategory), FolderExtend.recommendColumns, this.listener.folder.folderRecommendCount);
                 recommendLoader.setCallback(this.listener.folder.recommendListener);
                 LauncherUtils.submit(recommendLoader);
-                FolderExtend.access$7500(this.listener.folder);
+                FolderExtend.onRecommendLoadStarted(this.listener.folder);
             }
         }
     }

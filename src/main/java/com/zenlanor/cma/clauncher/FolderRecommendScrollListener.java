@@ -18,7 +18,7 @@ final class FolderRecommendScrollListener implements FolderStateListener {
 
     @Override
     public final void onShow() {
-        if (!TextUtils.isEmpty(this.folder.info.recommendCategory) && this.folder.footerView.getState() != 2) {
+        if (!TextUtils.isEmpty(this.folder.folderInfo.recommendCategory) && this.folder.footerView.getState() != 2) {
             View childAt = this.folder.scrollView.getChildAt(0);
             // recommendations are re-enabled one hour after the last update
             if (System.currentTimeMillis() - this.folder.lastUpdateTime >= 3600000) {
@@ -26,7 +26,7 @@ final class FolderRecommendScrollListener implements FolderStateListener {
             }
             // Pull-up stays enabled unless recommendations are allowed here and the bottom of the
             // content is already visible.
-            if (!this.folder.recommendEnabled || this.folder.info.location == 1 || !this.folder.getFolderRecommendEnable() || childAt == null || childAt.getMeasuredHeight() > this.folder.scrollView.getScrollY() + this.folder.scrollView.getHeight()) {
+            if (!this.folder.recommendEnabled || this.folder.folderInfo.location == 1 || !this.folder.getFolderRecommendEnable() || childAt == null || childAt.getMeasuredHeight() > this.folder.scrollView.getScrollY() + this.folder.scrollView.getHeight()) {
                 this.folder.scrollView.setPullUpEnable(true);
             } else {
                 this.folder.scrollView.setPullUpEnable(false);
@@ -44,9 +44,9 @@ final class FolderRecommendScrollListener implements FolderStateListener {
                     // stops it starting again until it is cleared.
                     if (scrollY > ((float) this.folder.footerView.getHeight()) && !this.folder.loadingDisabled) {
                         this.folder.loadingDisabled = true;
-                        FolderExtend.access$5800(this.folder);
+                        FolderExtend.onRecommendLoadFailed(this.folder);
                     } else if (this.folder.footerView.getState() != 2) {
-                        FolderExtend.access$6100(this.folder);
+                        FolderExtend.onRecommendLoadFinished(this.folder);
                     }
                 }
             }
@@ -55,13 +55,13 @@ final class FolderRecommendScrollListener implements FolderStateListener {
 
     @Override
     public final void onHide() {
-        if (this.folder.getFolderRecommendEnable() && this.folder.info.location != 1 && !TextUtils.isEmpty(this.folder.info.recommendCategory)) {
+        if (this.folder.getFolderRecommendEnable() && this.folder.folderInfo.location != 1 && !TextUtils.isEmpty(this.folder.folderInfo.recommendCategory)) {
             int[] iArr = new int[2];
             this.folder.recommendGrid.getLocationOnScreen(iArr);
             // The visibility check runs once the middle of the first row of the recommendation
             // grid is on screen.
             if (!this.folder.visibilityChecked && iArr[1] + this.folder.contentLayout.getRowsHeight(1) / 2 <= this.folder.launcher.getDragLayer().getHeight()) {
-                FolderExtend.access$7100(this.folder);
+                FolderExtend.reportVisibleRecommends(this.folder);
             }
             if (this.folder.footerView.getState() != 2) {
                 Log.d("FolderExtend", "-->onRecommendLoadMore");
@@ -69,7 +69,7 @@ final class FolderRecommendScrollListener implements FolderStateListener {
                 if (System.currentTimeMillis() - this.folder.lastUpdateTime >= 3600000) {
                     this.folder.recommendEnabled = true;
                 }
-                if (!this.folder.recommendEnabled || this.folder.info.location == 1 || !this.folder.getFolderRecommendEnable()) {
+                if (!this.folder.recommendEnabled || this.folder.folderInfo.location == 1 || !this.folder.getFolderRecommendEnable()) {
                     this.folder.scrollView.setPullUpEnable(true);
                 } else {
                     this.folder.scrollView.setPullUpEnable(false);

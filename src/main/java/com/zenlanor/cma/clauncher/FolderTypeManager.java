@@ -76,11 +76,10 @@ public final class FolderTypeManager {
                 continue;
             }
             File folderBgDir = StorageUtils.getFolderBgDir();
-            // For a name already downloading, only its callback is replaced, and the break also
-            // ends the loop, so later entries are not started.
+            // For a name already downloading, only its callback is replaced.
             if (imageTasks.get(name) != null) {
                 imageTasks.get(name).callback = callback;
-                break;
+                continue;
             }
             FetchImageTask task = new FetchImageTask(manager, name, url, folderBgDir, callback);
             imageTasks.put(name, task);

@@ -316,23 +316,20 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         this.dropToScreen = dropToScreen;
     }
 
-    /**
-     * Opens the icon's folder panel. Folder.closeFolder() is the call that attaches the panel and
-     * grows it out of the icon.
-     */
+    /** Opens the icon's folder panel. */
     void openFolder(FolderIcon icon) {
         Folder folder = icon.folder;
         if (folder == null || folder.getParent() != null || folder.getInfo() == null) {
             return;
         }
         folder.getInfo().opened = true;
-        folder.closeFolder();
+        folder.open();
     }
 
-    /** Shrinks the panel back into its icon (Folder.animateOpen runs that animation). */
+    /** Shrinks the panel back into its icon. */
     void closeFolder(Folder folder) {
         if (folder != null && folder.getInfo() != null && folder.getInfo().opened) {
-            folder.animateOpen();
+            folder.close();
         }
     }
 
