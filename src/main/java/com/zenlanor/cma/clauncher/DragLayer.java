@@ -99,10 +99,10 @@ public class DragLayer extends FrameLayout {
     }
 
     /** The top-left corner of a descendant in this layer's coordinates. */
-    public float getLocationInDragLayer(android.view.View child, int[] loc) {
+    public void getLocationInDragLayer(android.view.View child, int[] loc) {
         loc[0] = 0;
         loc[1] = 0;
-        return getDescendantCoordRelativeToSelf(child, loc);
+        getDescendantCoordRelativeToSelf(child, loc);
     }
 
     /** Any view's on-screen bounds, relative to this layer. */

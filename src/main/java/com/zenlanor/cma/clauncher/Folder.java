@@ -734,7 +734,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public void animateClose(boolean animate) {
 
         if (folderInfo.flags == 1) {
-            workspaceView = launcher.allAppsHost.getContent();
+            workspaceView = launcher.appsHost.getContent();
         } else {
             workspaceView = (View) launcher.getWorkspace().getParent();
         }

@@ -509,7 +509,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // Type 1 folders animate from the all-apps content; others from the parent of the current
         // workspace page.
         if (this.folderInfo.folderType == 1) {
-            workspaceView = this.launcher.allAppsHost.getContent();
+            workspaceView = this.launcher.appsHost.getContent();
         } else {
             workspaceView = (View) this.launcher.getCurrentPage().getParent();
         }
@@ -1082,7 +1082,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     static void showCloseRecommendDialog(FolderExtend extend) {
         new DialogBuilder(extend.launcher).setTitle(R.string.close_recommend_title)
                 .setMessage(extend.resources.getString(R.string.close_recommend_message))
-                .setOnConfirmListener(new FolderConfirmClickListener(extend))
+                .setPositiveButton(new FolderConfirmClickListener(extend))
                 .setNegativeButton(R.string.str_cancel, new FolderCancelClickListener(extend)).create().show();
     }
 
@@ -1172,5 +1172,17 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
 
     static void resetRemovedCount(FolderExtend extend) {
         extend.removedCount = 0;
+    }
+
+    /** Scrolls to the end of the content (the recommendations' footer). */
+    final void scrollToBottom() {
+        scrollView.fullScroll(View.FOCUS_DOWN);
+    }
+
+    /** Counts a tap on a recommendation of this folder's category. */
+    static void recordRecommendClick(FolderExtend extend, String recommendId) {
+        com.zenlanor.elegant.analytics.Analytics.logEvent("folder_push",
+                com.zenlanor.cma.LauncherUtils.getFolderType(extend.folderInfo.title),
+                "click_" + recommendId);
     }
 }

@@ -44,7 +44,7 @@ final class FolderRecommendClickRunnable implements Runnable {
 			if(RecommendApp.sInitialized && item.getStoreUrl() != null && !"".equals(item.getStoreUrl())
                     || item.getMarketLink() != null){
                 // Set before any launch so the panel knows an activity start is in progress.
-                owner.folder.folderPanel.pendingLaunch = true;
+                owner.folder.launcher.launchingRecommend = true;
         		FolderExtend.recordRecommendClick(owner.folder, item.getFolderRecommendId());
         		Intent intent;
         		// A market link wins over the store URL, so the store URL may be null here without
@@ -61,17 +61,17 @@ final class FolderRecommendClickRunnable implements Runnable {
     						"com.android.vending.AssetBrowserActivity");
     				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     			} else {
-                    intent =IntentUtils.createIntent(owner.folder.launcher, Uri.parse(item.getStoreUrl()).toString());
+                    intent =IntentUtils.buildIntent(owner.folder.launcher, Uri.parse(item.getStoreUrl()).toString());
                 }
-                owner.folder.folderPanel.startActivityFromFolder(intent, null);
+                owner.folder.launcher.startActivitySafely(intent, null);
 			}else {
                 // Only a nonzero link type with a non-empty intent URL opens that URL; everything
                 // else falls back to the download screen.
                 if(item.getLinkType() != 0 && (item.getIntentUrl() != null && !"".equals(item.getIntentUrl()))) {
-                	Intent intent = IntentUtils.createIntent(owner.folder.launcher, Uri.parse(item.getIntentUrl()).toString());
-                	owner.folder.folderPanel.startActivityFromFolder(intent, null);
+                	Intent intent = IntentUtils.buildIntent(owner.folder.launcher, Uri.parse(item.getIntentUrl()).toString());
+                	owner.folder.launcher.startActivitySafely(intent, null);
                 }else{
-                    Intent intent = new Intent(owner.folder.folderPanel, RecommendDownloadActivity.class);
+                    Intent intent = new Intent(owner.folder.launcher, RecommendDownloadActivity.class);
                     intent.putExtra("app_title", item.getTitle());
                     intent.putExtra("app_desc", item.getDescription());
                     intent.putExtra("recommend_app", item);
@@ -93,8 +93,8 @@ final class FolderRecommendClickRunnable implements Runnable {
                     		intent.putExtras(bundle);
                     	}
                     }
-                    owner.folder.folderPanel.pendingLaunch = true;
-                    owner.folder.folderPanel.startActivityFromFolder(intent, null);
+                    owner.folder.launcher.launchingRecommend = true;
+                    owner.folder.launcher.startActivitySafely(intent, null);
                 }
             }
             // Logged for every non-null item, whichever branch launched.

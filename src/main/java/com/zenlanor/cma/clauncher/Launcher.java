@@ -250,7 +250,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     // ---- members for folder ----
     /** The paged app drawer and its host, once the drawer is on screen; null before. */
     AppsCustomizePagedView appsCustomizePagedView;
-    AppsCustomizeHost allAppsHost;
+    AppsCustomizeHost appsHost;
     DropTargetBar dropTargetBar;
     /** A recommended app is being launched from a folder. */
     boolean launchingRecommend;
@@ -259,7 +259,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** The drop target bar's "to screen" drop was taken. */
     boolean dropToScreen;
 
-    boolean startActivitySafely(Intent intent, Object tag) {
+    public boolean startActivitySafely(Intent intent, Object tag) {
         return startActivitySafely(null, intent, tag);
     }
 
@@ -292,7 +292,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     /** The app drawer (paged or list) is on screen. */
     boolean isAllAppsVisible() {
-        return allAppsHost != null && allAppsHost.getVisibility() == View.VISIBLE;
+        return appsHost != null && appsHost.getVisibility() == View.VISIBLE;
     }
 
     boolean isAppListShowing() {
@@ -389,6 +389,16 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                     child.setVisibility(View.VISIBLE);
                 }
             }
+        }
+    }
+
+    /** Hides and shows the status bar around open folders. */
+    final StatusBarController statusController = new StatusBarController(this);
+
+    /** An open folder now covers the desktop: the status bar goes. */
+    static void onFolderOpened() {
+        if (instance != null) {
+            instance.statusController.hide();
         }
     }
 }
