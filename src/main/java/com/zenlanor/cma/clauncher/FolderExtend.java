@@ -609,10 +609,8 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         if (this.blurredBackground != null) {
             if (this.blurredBackground instanceof IconDrawable) {
                 IconDrawable drawDrawable = (IconDrawable) this.blurredBackground;
-                // The recycled flag keeps a drawable from being recycled twice.
-                if (!drawDrawable.recycled) {
-                    drawDrawable.recycle();
-                }
+                // Recycling an already recycled bitmap does nothing, so this is safe to repeat.
+                drawDrawable.recycleBitmap();
             }
             this.blurredBackground = null;
         }

@@ -659,7 +659,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
                         0), PorterDuff.Mode.SRC_ATOP);
                 if (drawable instanceof IconDrawable &&  DeviceUtils.isHighEndDevice() && iconStyle != 22) {
                     IconDrawable fd = (IconDrawable) drawable;
-                    fd.drawInBounds(canvas);
+                    fd.drawWithShadow(canvas);
                 } else {
                     drawable.draw(canvas);
                 }
@@ -684,7 +684,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
                         0), PorterDuff.Mode.SRC_ATOP);
                 if (drawable instanceof IconDrawable && DeviceUtils.isHighEndDevice() && iconStyle != 22) {
                     IconDrawable fd = (IconDrawable) drawable;
-                    fd.drawScaled(canvas);
+                    fd.drawWithShadow(canvas);
                 } else {
                     drawable.draw(canvas);
                 }

@@ -401,4 +401,25 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             instance.statusController.hide();
         }
     }
+
+    /**
+     * Finishes a to-home drop: the item made for the desktop (d.homeItem) goes into the first
+     * free cell of the current page; a full page gives a toast.
+     */
+    void completeDeferredDrop(DragObject d) {
+        if (!(d.homeItem instanceof ShortcutInfo)) {
+            return;
+        }
+        ShortcutInfo item = (ShortcutInfo) d.homeItem;
+        CellLayout page = workspace.getCurrentLayout();
+        int[] cell = new int[2];
+        if (page == null || !page.findNextVacantCell(cell)) {
+            Toast.makeText(this, R.string.screen_no_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        LauncherModel.addItemToDatabase(this, item, -100L, workspace.getCurrentPage(), cell[0],
+                cell[1]);
+        View view = createShortcut(page, item);
+        workspace.addInScreen(view, workspace.getCurrentPage(), cell[0], cell[1], 1, 1);
+    }
 }
