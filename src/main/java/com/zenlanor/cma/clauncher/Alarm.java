@@ -41,4 +41,21 @@ final class Alarm implements Runnable {
     }
 
     private long triggerTime;
+
+    // ---- members for folder ----
+    public void setListener(Invalidatable listener) {
+        setOnAlarmListener(listener);
+    }
+
+    public void schedule(long millis) {
+        setAlarm(millis);
+    }
+
+    public void cancel() {
+        cancelAlarm();
+    }
+
+    public boolean isPending() {
+        return alarmPending();
+    }
 }

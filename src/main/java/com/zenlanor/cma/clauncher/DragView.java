@@ -82,4 +82,44 @@ public class DragView extends View {
         setTranslationX(touchX - registrationX);
         setTranslationY(touchY - registrationY);
     }
+
+    /** Where the view starts, in drag-layer coordinates. */
+    private final int left;
+
+    private final int top;
+
+    private boolean drawn;
+
+    DragLayer.LayoutParams layoutParams;
+
+    float offsetX;
+
+    float offsetY;
+
+    /**
+     * (left, top) is where the view starts, in drag-layer coordinates.
+     */
+    public DragView(Launcher launcher, Bitmap bitmap, int left, int top, int width, int height) {
+        super(launcher);
+        this.bitmap = bitmap;
+        this.left = left;
+        this.top = top;
+        this.dragLayer = launcher.getDragLayer();
+        this.dragRegion = new Rect(0, 0, width, height);
+        DragController controller = launcher.getDragController();
+        DragObject dragObject = controller != null ? controller.getDragObject() : null;
+        if (dragObject != null) {
+            dragObject.dragController = this;
+        }
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void remove() {
+        if (getParent() != null) {
+            dragLayer.removeView(this);
+        }
+    }
 }

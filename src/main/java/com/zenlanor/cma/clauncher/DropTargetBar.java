@@ -83,7 +83,7 @@ public class DropTargetBar extends FrameLayout implements DragListener {
         toHideDropTarget.setHideStatus(true);
         Resources res = getResources();
         barHeight = res
-                .getDimensionPixelSize(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse);
+                .getDimensionPixelSize(R.dimen.drop_target_bar_height);
 
         deleteDropTarget.setSearchDropTargetBar(this);
         toHomeDropTarget.setSearchDropTargetBar(this);
@@ -99,16 +99,16 @@ public class DropTargetBar extends FrameLayout implements DragListener {
         enterAnimator = AnimatorValue.ofFloat(0.0F, 1.0F);
         enterAnimator.setInterpolator(decelerateInterpolator);
         enterAnimator.setDuration(400L);
-        enterAnimator.addUpdateListener(new DropTargetBarEnterUpdateListener(this));
-        enterAnimator.addListener(new DropTargetBarEnterListener(this));
+        enterAnimator.addUpdateListener(new DropBarSlideUpdateListener(this));
+        enterAnimator.addListener(new DropBarDelayListener(this));
 
         AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
         // Exit runs 1 to 0 over 200 ms, matching getTransitionOutDuration.
         exitAnimator = AnimatorValue.ofFloat(1.0F, 0.0F);
         exitAnimator.setInterpolator(accelerateInterpolator);
         exitAnimator.setDuration(200L);
-        exitAnimator.addUpdateListener(new DropTargetBarExitUpdateListener(this));
-        exitAnimator.addListener(new DropTargetBarExitListener(this));
+        exitAnimator.addUpdateListener(new DropBarHideUpdateListener(this));
+        exitAnimator.addListener(new DropBarAnimEndLogger(this));
 
     }
 
@@ -135,7 +135,7 @@ public class DropTargetBar extends FrameLayout implements DragListener {
     }
 
     @Override
-    public final void onDrop(DragSource source, Object info) {
+    public final void deliver(DragSource source, Object info) {
         acceptingDrop = false;
 
         // Drops of all-apps items or CellPosition infos leave the bar untouched. Otherwise the
@@ -154,7 +154,7 @@ public class DropTargetBar extends FrameLayout implements DragListener {
     }
 
     @Override
-    public final void onDragEnd() {
+    public final void onComplete() {
         Log.d("tomsmith", "onDragEnd: droptarbar");
         // Both skip cases clear the flag, so a pending ignore is used up even when the bar is
         // already off screen.

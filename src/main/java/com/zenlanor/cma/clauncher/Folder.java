@@ -41,7 +41,7 @@ import com.zenlanor.cma.ToastUtils;
 import com.zenlanor.cma.ads.AdManager;
 import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.clauncher.decor.ItemViewDecorator;
-import com.zenlanor.cma.clauncher.device.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.hidden.RecentAppsManager;
 import com.zenlanor.cma.hidden.Rotate3dAnimation;
 import com.zenlanor.elegant.app.DownloadManager;
@@ -90,7 +90,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      */
     boolean dropHandled = false;
     protected Launcher launcher;
-    protected ItemRecord folderInfo;
+    protected BaseFolderItem folderInfo;
     protected DragController dragController;
     protected CellLayout contentLayout;
     protected DragScrollView scrollView;
@@ -102,7 +102,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
     protected Context context;
     private final LayoutInflater inflater;
-    private final IconCache iconCache;
+    private final AppDataStore iconCache;
     private ItemInfo2 dragInfo;
 
     // These track the view that is being dragged.
@@ -131,7 +131,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     private final int[] screenLocation = new int[2];
     private boolean isFocusAnimating = false;
     List<ObjectAnimator> wiggleAnimators = new ArrayList<ObjectAnimator>();
-    Invalidatable hoverRunnable = new FolderEventAdapter(this);
+    Invalidatable hoverRunnable = new FolderLoadListener(this);
     Invalidatable dropRunnable = new FolderEmptyCallback(this);
     boolean needsReopen = false;
     public GestureDetector gestureDetector;
@@ -178,7 +178,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     static void shiftItemsToCell(Folder folder, int[] emptyCell, int[] targetCell) {
         // Only shifts when the target cell holds an unlocked item. Empty or locked targets leave
         // the grid unchanged.
-        View view = folder.contentLayout.getChildAtCell(targetCell[0], targetCell[1]);
+        View view = folder.contentLayout.getChildAt(targetCell[0], targetCell[1]);
         if (view != null && !((ItemInfo2) view.getTag()).isLocked) {
             // The target comes after the empty cell in reading order, so the items between them
             // move one cell back. Example with 3 columns, empty (2,0) and target (1,1): (0,1)
@@ -191,7 +191,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     int x = y == emptyCell[1] ? emptyCell[0] + 1 : 0;
                     int endX = y < targetCell[1] ? folder.contentLayout.getCountX() - 1 : targetCell[0];
                     for (; x <= endX; x++) {
-                        View child = folder.contentLayout.getChildAtCell(x, y);
+                        View child = folder.contentLayout.getChildAt(x, y);
                         // The empty cell follows each item that actually moved. The caller's
                         // emptyCell array is updated in place and ends at the last vacated cell.
                         if (folder.contentLayout.animateChildToPosition(child, emptyCell[0], emptyCell[1], 300, true,
@@ -208,7 +208,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     int x = y == emptyCell[1] ? emptyCell[0] - 1 : folder.contentLayout.getCountX() - 1;
                     int endX = y > targetCell[1] ? 0 : targetCell[0];
                     for (; x >= endX; x--) {
-                        View child = folder.contentLayout.getChildAtCell(x, y);
+                        View child = folder.contentLayout.getChildAt(x, y);
                         if (folder.contentLayout.animateChildToPosition(child, emptyCell[0], emptyCell[1], 300, true,
                                 true)) {
                             emptyCell[0] = x;
@@ -288,7 +288,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         animDuration = resources.getInteger(R.integer.config_folderAnimDuration);
         scrollPadding = resources.getDimensionPixelSize(
-                android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+                R.dimen.app_icon_size);
         // These are black dims with alpha 0x61 (about 38%) and 0x44 (about 27%).
         dimColorStrong = Color.parseColor("#61000000");
         dimColorLight = Color.parseColor("#44000000");
@@ -298,7 +298,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         	folderName = resources.getString(R.string.folder_name);
         }
         if(hintText == null){
-        	hintText = resources.getString(android.supports.v7.appcompat.R.dimen.abc_text_size_body_2_material);
+        	hintText = resources.getString(R.string.folder_hint);
         }
         // The context must be the Launcher activity, and its application must be
         // LauncherApplication.
@@ -337,7 +337,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         scrollView.setFolder(this);
 
         nameEditText = (FolderEditText) findViewById(R.id.folder_name);
-        nameEditText.setEditCallBack(new FolderTitleEditCallback(this));
+        nameEditText.setEditCallBack(new FolderEventAdapter(this));
         nameEditText.setOnFocusChangeListener(this);
         titleHeight = resources.getDimensionPixelSize(R.dimen.folder_title_height);
         nameEditText.setOnEditorActionListener(this);
@@ -558,7 +558,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         // The view leaves the grid and the item leaves the model as soon as the drag starts. The
         // drop and drag-enter handlers put it back at dragOriginCell when it returns.
         contentLayout.removeView(dragView);
-        folderInfo.remove(dragInfo);
+        folderInfo.updateItem(dragInfo);
         isDraggingItem = true;
         pendingDragEnd = false;
         return true;
@@ -656,7 +656,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         return true;
     }
 
-    ItemRecord getInfo() {
+    BaseFolderItem getInfo() {
         return folderInfo;
     }
 
@@ -664,7 +664,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      * The grid is sized before adding so stored cells fit, then sized again to repack in reading
      * order. App items are sorted first.
      */
-    void bindInfo(ItemRecord folderInfo) {
+    void bindInfo(BaseFolderItem folderInfo) {
         this.folderInfo = folderInfo;
         if (folderInfo.flags == 1) {
             ArrayList children = ((ContainerInfo) folderInfo).items;
@@ -734,7 +734,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public void animateClose(boolean animate) {
 
         if (folderInfo.flags == 1) {
-            workspaceView = launcher.appsTabHost.getContent();
+            workspaceView = launcher.appsHost.getContent();
         } else {
             workspaceView = (View) launcher.getWorkspace().getParent();
         }
@@ -871,7 +871,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
     protected void loadBlurBackground() {
         if (useWallpaperBlur) {
-            blurredBackground = WallpaperUtils.getBlurredWallpaper(launcher);
+            blurredBackground = WallpaperUtils.getBlurDrawable(launcher);
         }
     }
 
@@ -973,7 +973,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         view.setOnLongClickListener(this);
         // The stored cell is kept only if it is free and inside the grid. Otherwise the first
         // vacant cell is used, and a full grid means the view is not added.
-        if (contentLayout.getChildAtCell(shortcutInfo.cellX, shortcutInfo.cellY) == null
+        if (contentLayout.getChildAt(shortcutInfo.cellX, shortcutInfo.cellY) == null
                 && shortcutInfo.cellX >= 0 && shortcutInfo.cellY >= 0
                 && shortcutInfo.cellX < contentLayout.getCountX()
                 && shortcutInfo.cellY < contentLayout.getCountY()) {
@@ -1010,7 +1010,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         } else {
         	pendingView = view;
         }
-        if (contentLayout.getChildAtCell(appInfo.cellX, appInfo.cellY) == null
+        if (contentLayout.getChildAt(appInfo.cellX, appInfo.cellY) == null
                 && appInfo.cellX >= 0 && appInfo.cellY >= 0
                 && appInfo.cellX < contentLayout.getCountX()
                 && appInfo.cellY < contentLayout.getCountY()) {
@@ -1059,7 +1059,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onDragExit(DragObject dragObject) {
+    public void onDragExit(DragObject dragObject) {
         int x = dragObject.x;
         int y = dragObject.y;
         int offsetX = dragObject.xOffset;
@@ -1185,7 +1185,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                         setUpCountCell(1);
                     }
                     contentLayout.addViewToCellLayout(dragView, -1, (int) item.id, lp, true); // 增加布局
-                    folderInfo.restoreItem(info);
+                    folderInfo.bindItem(info);
                     if (dragObject.dragView.hasDrawn() && isRowVisible(lp.cellY)) {
                         launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, folderIcon,
                                 new FolderPositionRunnable(this, lp));
@@ -1569,7 +1569,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             dropHandled = true;
         }
         // The item is added to the model on every entry, including when the dragged item returns.
-        folderInfo.add(item);
+        folderInfo.bindItem(item);
     }
 
     /**
@@ -1654,7 +1654,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public final View findViewFor(ItemInfo2 item) {
         for (int j = 0; j < contentLayout.getCountY(); j++) {
             for (int i = 0; i < contentLayout.getCountX(); i++) {
-                View v = contentLayout.getChildAtCell(i, j);
+                View v = contentLayout.getChildAt(i, j);
                 if (v != null && v.getTag() == item) {
                     return v;
                 }
@@ -1686,7 +1686,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             itemViews.clear();
             for (int y = 0; y < contentLayout.getCountY(); y++) {
                 for (int x = 0; x < contentLayout.getCountX(); x++) {
-                    View appItemView = contentLayout.getChildAtCell(x, y);
+                    View appItemView = contentLayout.getChildAt(x, y);
                     if (appItemView != null
                             && (((ItemInfo2) appItemView.getTag()) != dragInfo || all)) {
                         itemViews.add(appItemView);
@@ -1743,5 +1743,88 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             }
             folder.launcher.getDragLayer().removeView(folder.overlayView);
         }
+    }
+
+    /** The panel's open or close animation is running. */
+    boolean animationInProgress;
+    /** Times the drop-zone hint has flashed during the current drag (FolderPollRunnable). */
+    int flashCount;
+    /** A strip under the grid that some folder styles add; hidden while the panel closes. */
+    protected View bottomView;
+
+    /** Hook at the start of the open animation. */
+    void onOpenAnimationStart() {
+        animationInProgress = true;
+    }
+
+    /** Hook at the end of the close animation, after the panel has left the drag layer. */
+    void onCloseAnimationEnd() {
+        animationInProgress = false;
+    }
+
+    /** The close animation is over: take the panel off the layer and tidy up. */
+    final void onCloseFinished() {
+        finishClose();
+        onCloseAnimationEnd();
+    }
+
+    final boolean isDragInProgress() {
+        return dragController != null && dragController.isDragInProgress();
+    }
+
+    /** Scrolls so the row of the cell is in view. */
+    final void scrollToCell(int cellX, int cellY) {
+        scrollToRow(cellY);
+        scrollToPendingOffset();
+    }
+
+    /** Shows the folder's items (FolderExtend adds its recommendations). */
+    void bind(BaseFolderItem info) {
+        bindInfo(info);
+    }
+
+    /** Opens the panel out of its icon, animated where the device has the effects for it. */
+    public void open() {
+        closeFolder();
+    }
+
+    /** Opens the panel; animateClose is the call that attaches it and grows it out of the icon. */
+    public void open(boolean animate) {
+        animateClose(animate);
+    }
+
+    /** Shrinks the panel back into its icon (animateOpen runs that animation). */
+    public void close() {
+        animateOpen();
+    }
+
+    /** Hook after the open animation. */
+    public void onOpenFinished() {
+        animationInProgress = false;
+    }
+
+    /** Shows the title as an editable field (showEdit) or as plain text. */
+    public void setupTitle(boolean showEdit) {
+        nameEditText.setFocusable(showEdit);
+        nameEditText.setFocusableInTouchMode(showEdit);
+        if (button != null) {
+            button.setVisibility(showEdit ? VISIBLE : GONE);
+        }
+    }
+
+    /** Hook to restyle the panel for a folder style; the plain folder keeps its layout. */
+    protected void applyFolderStyle() {
+    }
+
+    /** Items may be flung out of the folder onto the delete target. */
+    public boolean supportsFlingToDelete() {
+        return true;
+    }
+
+    /** Hooks for a drag of one of the folder's items starting and ending. */
+    public void onDragStarted() {
+    }
+
+    public void onDragFinished() {
     }
 }

@@ -25,7 +25,7 @@ import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.animation.PulseAlphaAnimator;
 import com.zenlanor.cma.clauncher.animation.ViewAnimator;
 import com.zenlanor.cma.clauncher.animation.WobbleScaleAnimator;
-import com.zenlanor.cma.clauncher.device.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.iconres.ThemeManager;
@@ -128,7 +128,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         // The label color depends on the stored wallpaper color value. Values above 195 use a
         // resource color; anything else uses -1.
         if(PreferencesManager.getInstance().getWallpaperColor()>195){
-            defaultTextColor =getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Base_Widget_AppCompat_ListView_DropDown);
+            defaultTextColor =getResources().getColor(R.color.folder_icon_text_color);
         }else {
             defaultTextColor =-1;
         }
@@ -175,7 +175,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
      * division: 40 becomes 50.
      */
     public static int computeIconSize(Context context) {
-        int	dimension = (int) (2 * LauncherApplication.getDensity() + 0.5) + context.getResources().getDimensionPixelSize(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+        int	dimension = (int) (2 * LauncherApplication.getDensity() + 0.5) + context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
 
         switch (iconStyle) {
             case 24:
@@ -234,7 +234,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
             if (folderInfo.isOpen) {
                 icon.label.setPadding(0, paddingTop, 0, 0);
             } else {
-                icon.label.setPadding(0, resources.getDimensionPixelSize(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Body2), 0, 0);
+                icon.label.setPadding(0, resources.getDimensionPixelSize(R.dimen.folder_icon_label_padding_top), 0, 0);
             }
         }
 
@@ -245,9 +245,9 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         icon.item = folderInfo;
         icon.launcher = launcher;
         icon.setContentDescription(String.format(
-                launcher.getString(android.supports.v7.appcompat.R.dimen.abc_text_size_button_material),
+                launcher.getString(R.string.folder_name_format),
                 new Object[]{folderInfo.title}));
-        Folder folder = Folder.fromXml(launcher);
+        Folder folder = Folder.inflate2(launcher);
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
         folder.bind(folderInfo);
@@ -255,7 +255,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         icon.folderDrawer = new FolderPreviewAnimator(launcher, icon);
         folderInfo.addListener(icon);
         ThemeManager.ensureLoaded();
-        int fontColor = ThemeManager.getCurrentTheme().getFontColor();
+        int fontColor = ThemeManager.getTheme().getFontColor();
         // A theme font color of -1 means none was set, so the default from the constructor is
         // used.
         if (fontColor != -1) {
@@ -487,7 +487,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
      * Only adds the item when index equals the folder's item type. Otherwise the item is deleted
      * from the database, and only if it was ever stored, meaning its id is not -1.
      */
-    private void addItemAt(ItemInfo2 info, int index) {
+    void addItemAt(ItemInfo2 info, int index) {
         if (index == item.getItemType()) {
             addItem(info);
         } else {
@@ -509,7 +509,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
                 return;
             info = (ShortcutInfo) dragObject.dragItem;
         }
-        folder.prepareForDrop();
+        folder.cancelPending();
         boolean isFolderOpen = launcher.getFolderHost().getOpenFolder() == folder;
         boolean accepted = (item.flags == 1 && (dragObject.isInternal || dragObject.isOpenFolderDrop)) || isFolderOpen;
         // the drag view is only animated into the folder on capable devices when the drop was not accepted directly
@@ -659,7 +659,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
                         0), PorterDuff.Mode.SRC_ATOP);
                 if (drawable instanceof IconDrawable &&  DeviceUtils.isHighEndDevice() && iconStyle != 22) {
                     IconDrawable fd = (IconDrawable) drawable;
-                    fd.drawInBounds(canvas);
+                    fd.drawWithShadow(canvas);
                 } else {
                     drawable.draw(canvas);
                 }
@@ -684,7 +684,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
                         0), PorterDuff.Mode.SRC_ATOP);
                 if (drawable instanceof IconDrawable && DeviceUtils.isHighEndDevice() && iconStyle != 22) {
                     IconDrawable fd = (IconDrawable) drawable;
-                    fd.drawScaled(canvas);
+                    fd.drawWithShadow(canvas);
                 } else {
                     drawable.draw(canvas);
                 }
@@ -712,7 +712,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
             if (iconStyle == 22 && (folder.isAnimating || item.isAnimating)) {
                 return;
             }
-            ArrayList<View> items = folder.getItemViews(false);
+            ArrayList<View> items = folder.collectItems(false);
             if (dragPreviewActive) {
                 // During a drag the drag drawable decides the sizing; otherwise the first item's
                 // icon does. With no items, the previous size stays.
@@ -791,7 +791,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
     @Override
     public final void onTitleChanged(CharSequence title) {
         label.setText(title.toString());
-        setContentDescription(String.format(mContext.getString(android.supports.v7.appcompat.R.dimen.abc_text_size_button_material), title));
+        setContentDescription(String.format(mContext.getString(R.string.folder_name_format), title));
     }
 
     public final void setTitleMaxLines(int maxLines) {
@@ -817,9 +817,45 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
 
             }
         }
-        folder.content.getChildrenLayout().reloadIcons(callback, options);
+        folder.contentLayout.getChildrenLayout().reloadIcons(callback, options);
         if (callback != null) {
             callback.setFinishCallback(new FolderIconRefreshRunnable(this));
         }
+    }
+
+    // ---- members for folder ----
+    /** Fades the icon in after delay ms (a folder's items appear one after another). */
+    final void animateIn(long delay) {
+        setAlpha(0.0f);
+        animate().alpha(1.0f).setStartDelay(delay).setDuration(200);
+    }
+
+    /** The folder panel has closed: the icon shows its title again. */
+    final void onFolderClosed() {
+        setTextVisible(true);
+        invalidate();
+    }
+
+    /** The shared preview sizes have been read again; they stay until the next theme change. */
+    static void initStaticResources() {
+        needsRedraw = false;
+    }
+
+    /** The accept ring has grown while an item drops in: shrink it back. */
+    static void finishPreviewOpen(FolderIcon icon) {
+        if (icon.folderDrawer != null) {
+            icon.folderDrawer.animateClose();
+        }
+    }
+
+    /** The drop animation is over: draw the preview with the new item. */
+    static void finishPreviewClose(FolderIcon icon) {
+        icon.isAnimating = false;
+        icon.invalidate();
+    }
+
+    /** Back to the normal ring speed beginOpenAnimation shortened. */
+    static void resetAfterClose(FolderIcon icon) {
+        icon.animDuration = 150;
     }
 }

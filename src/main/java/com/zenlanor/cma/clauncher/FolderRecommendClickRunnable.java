@@ -9,7 +9,6 @@ import android.view.View;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.recommend.RecommendApp;
 import com.zenlanor.cma.recommend.RecommendDownloadActivity;
-import com.zenlanor.cma.recommend.RecommendItem;
 import com.zenlanor.elegant.analytics.Analytics;
 import com.zenlanor.elegant.util.IntentUtils;
 
@@ -32,7 +31,7 @@ final class FolderRecommendClickRunnable implements Runnable {
 
     @Override
 	public final void run() {
-        RecommendItem item = owner.folder.recommendAdapter.getItem(position);
+        RecommendApp item = owner.folder.recommendAdapter.getItem(position);
         // A null item means the position no longer maps to a recommendation; nothing is counted or
         // logged then.
         if(item != null) {
@@ -45,7 +44,7 @@ final class FolderRecommendClickRunnable implements Runnable {
 			if(RecommendApp.sInitialized && item.getStoreUrl() != null && !"".equals(item.getStoreUrl())
                     || item.getMarketLink() != null){
                 // Set before any launch so the panel knows an activity start is in progress.
-                owner.folder.folderPanel.pendingLaunch = true;
+                owner.folder.launcher.launchingRecommend = true;
         		FolderExtend.recordRecommendClick(owner.folder, item.getFolderRecommendId());
         		Intent intent;
         		// A market link wins over the store URL, so the store URL may be null here without
@@ -62,26 +61,26 @@ final class FolderRecommendClickRunnable implements Runnable {
     						"com.android.vending.AssetBrowserActivity");
     				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     			} else {
-                    intent =IntentUtils.createIntent(owner.folder.launcher, Uri.parse(item.getStoreUrl()).toString());
+                    intent =IntentUtils.buildIntent(owner.folder.launcher, Uri.parse(item.getStoreUrl()).toString());
                 }
-                owner.folder.folderPanel.startActivityFromFolder(intent, null);
+                owner.folder.launcher.startActivitySafely(intent, null);
 			}else {
                 // Only a nonzero link type with a non-empty intent URL opens that URL; everything
                 // else falls back to the download screen.
                 if(item.getLinkType() != 0 && (item.getIntentUrl() != null && !"".equals(item.getIntentUrl()))) {
-                	Intent intent = IntentUtils.createIntent(owner.folder.launcher, Uri.parse(item.getIntentUrl()).toString());
-                	owner.folder.folderPanel.startActivityFromFolder(intent, null);
+                	Intent intent = IntentUtils.buildIntent(owner.folder.launcher, Uri.parse(item.getIntentUrl()).toString());
+                	owner.folder.launcher.startActivitySafely(intent, null);
                 }else{
-                    Intent intent = new Intent(owner.folder.folderPanel, RecommendDownloadActivity.class);
+                    Intent intent = new Intent(owner.folder.launcher, RecommendDownloadActivity.class);
                     intent.putExtra("app_title", item.getTitle());
                     intent.putExtra("app_desc", item.getDescription());
-                    intent.putExtra("recommend_app", item.getRecommendApp());
+                    intent.putExtra("recommend_app", item);
 
                     intent.putExtra("app_size", item.getSize());
                     intent.putExtra("app_version", item.getVersion());
                     intent.putExtra("folder_recommend", true);
                     intent.putExtra("app_id", item.getId());
-                    intent.putExtra("folder_type", LauncherUtils.getFolderType(owner.folder.info.title));
+                    intent.putExtra("folder_type", LauncherUtils.getFolderType(owner.folder.folderInfo.title));
                     // The icon is passed as PNG bytes in the extras, not as a Bitmap.
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     // With no icon the download screen starts without the "app_icon" extra.
@@ -94,12 +93,12 @@ final class FolderRecommendClickRunnable implements Runnable {
                     		intent.putExtras(bundle);
                     	}
                     }
-                    owner.folder.folderPanel.pendingLaunch = true;
-                    owner.folder.folderPanel.startActivityFromFolder(intent, null);
+                    owner.folder.launcher.launchingRecommend = true;
+                    owner.folder.launcher.startActivitySafely(intent, null);
                 }
             }
             // Logged for every non-null item, whichever branch launched.
-            Analytics.logEvent("folder_push", LauncherUtils.getFolderType(owner.folder.info.title), "click_icon");
+            Analytics.logEvent("folder_push", LauncherUtils.getFolderType(owner.folder.folderInfo.title), "click_icon");
         }
     }
 }

@@ -428,6 +428,16 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     boolean launchShortcut(Intent intent, ShortcutInfo info) {
         return startActivitySafely(null, intent, info);
     }
+    // ---- members for folder ----
+    /** The paged app drawer and its host, once the drawer is on screen; null before. */
+    AppsCustomizePagedView appsCustomizePagedView;
+    DropTargetBar dropTargetBar;
+    /** A recommended app is being launched from a folder. */
+    boolean launchingRecommend;
+    /** Items are being dragged (folder items wiggle meanwhile). */
+    boolean dragMode;
+    /** The drop target bar's "to screen" drop was taken. */
+    boolean dropToScreen;
 
     public boolean startActivitySafely(Intent intent, Object tag) {
         return startActivitySafely(null, intent, tag);
@@ -464,5 +474,163 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (appsHost != null) {
             appsHost.hideProgressBar();
         }
+    /** The system settings screen, for the "setting" shortcut. */
+    Intent getSettingsIntent() {
+        return new Intent(android.provider.Settings.ACTION_SETTINGS);
+    }
+
+    void setDragMode(boolean dragMode) {
+        this.dragMode = dragMode;
+    }
+
+    void exitDragMode() {
+        dragMode = false;
+    }
+
+    /** The workspace hosts the open folder panel (getOpenFolder). */
+    Workspace getFolderHost() {
+        return workspace;
+    }
+
+    /** The desktop page on screen. */
+    CellLayout getCurrentPage() {
+        return workspace.getCurrentLayout();
+    }
+
+    DropTargetBar getDropTargetBar() {
+        return dropTargetBar;
+    }
+
+    /** The app drawer (paged or list) is on screen. */
+    boolean isAllAppsVisible() {
+        return appsHost != null && appsHost.getVisibility() == View.VISIBLE;
+    }
+
+    boolean isAppListShowing() {
+        return isAllAppsVisible();
+    }
+
+    /** Edge scrolling during a drag goes to the given view when it can scroll for drags. */
+    void checkDragScroll(View target) {
+        if (target instanceof DragController2) {
+            dragController.setDropTarget((DragController2) target);
+        }
+    }
+
+    /** The current desktop page has a free cell for a dropped item. */
+    boolean canDropToScreen() {
+        CellLayout page = workspace.getCurrentLayout();
+        return page != null && page.findNextVacantCell(new int[2]);
+    }
+
+    void setDropToScreen(boolean dropToScreen) {
+        this.dropToScreen = dropToScreen;
+    }
+
+    /** Opens the icon's folder panel. */
+    void openFolder(FolderIcon icon) {
+        Folder folder = icon.folder;
+        if (folder == null || folder.getParent() != null || folder.getInfo() == null) {
+            return;
+        }
+        folder.getInfo().opened = true;
+        folder.open();
+    }
+
+    /** Shrinks the panel back into its icon. */
+    void closeFolder(Folder folder) {
+        if (folder != null && folder.getInfo() != null && folder.getInfo().opened) {
+            folder.close();
+        }
+    }
+
+    /** Closes the open folder, shrinking it back when animate is set. */
+    void closeFolder(boolean animate) {
+        Folder folder = workspace.getOpenFolder();
+        if (folder == null) {
+            return;
+        }
+        if (animate) {
+            closeFolder(folder);
+        } else {
+            folder.getInfo().opened = false;
+            folder.finishClose();
+        }
+    }
+
+    void removeFolder(BaseFolderItem folder) {
+        folders.remove(folder.id);
+    }
+
+    /** The desktop copy of a drawer app (or a shortcut's copy) for a to-home drop. */
+    ItemInfo2 createHomeItem(ItemInfo item) {
+        if (item instanceof AppInfo) {
+            return new ShortcutInfo((AppInfo) item);
+        }
+        return item;
+    }
+
+    /** The dock's layout for container -101, else the desktop page of the screen. */
+    CellLayout getCellLayout(long container, int screen) {
+        if (container == -101L) {
+            return hotseat.getLayout();
+        }
+        return screen >= 0 && screen < workspace.getChildCount()
+                ? (CellLayout) workspace.getChildAt(screen) : null;
+    }
+
+    /**
+     * Shows the item's current title and icon again on its view in the dock or on the desktop;
+     * visible makes the view shown.
+     */
+    void refreshItem(ItemInfo2 item, boolean visible) {
+        if (!(item instanceof ShortcutInfo)) {
+            return;
+        }
+        CellLayout layout = getCellLayout(item.container, item.screen);
+        if (layout == null) {
+            return;
+        }
+        CellAdapter children = layout.getChildrenLayout();
+        for (int i = 0; i < children.getChildCount(); i++) {
+            View child = children.getChildAt(i);
+            if (child.getTag() == item && child instanceof BubbleTextView) {
+                ((BubbleTextView) child).applyItemInfo((ShortcutInfo) item, model.iconCache);
+                if (visible) {
+                    child.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    /** Hides and shows the status bar around open folders. */
+    final StatusBarController statusController = new StatusBarController(this);
+
+    /** An open folder now covers the desktop: the status bar goes. */
+    static void onFolderOpened() {
+        if (instance != null) {
+            instance.statusController.hide();
+        }
+    }
+
+    /**
+     * Finishes a to-home drop: the item made for the desktop (d.homeItem) goes into the first
+     * free cell of the current page; a full page gives a toast.
+     */
+    void completeDeferredDrop(DragObject d) {
+        if (!(d.homeItem instanceof ShortcutInfo)) {
+            return;
+        }
+        ShortcutInfo item = (ShortcutInfo) d.homeItem;
+        CellLayout page = workspace.getCurrentLayout();
+        int[] cell = new int[2];
+        if (page == null || !page.findNextVacantCell(cell)) {
+            Toast.makeText(this, R.string.screen_no_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        LauncherModel.addItemToDatabase(this, item, -100L, workspace.getCurrentPage(), cell[0],
+                cell[1]);
+        View view = createShortcut(page, item);
+        workspace.addInScreen(view, workspace.getCurrentPage(), cell[0], cell[1], 1, 1);
     }
 }

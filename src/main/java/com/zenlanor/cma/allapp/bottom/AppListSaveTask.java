@@ -51,7 +51,7 @@ final class AppListSaveTask extends AsyncTask<Object, AppListHolder, Object> {
                 BaseFolderItem folderItem = (BaseFolderItem) item;
                 // Classify folders are flattened: their apps are saved as top-level apps, and no
                 // folder row is written for them.
-                if (folderItem.isLocked) {
+                if (folderItem.isClassifyFolder) {
                     ArrayList<AppInfo> arraylist = ((ContainerInfo) folderItem).items;//获取到文件夹中的App
                     ArrayList<AppInfo> apps = launcher.getModel().getApps();
                     // Hidden apps filed under this folder are appended to the folder's own

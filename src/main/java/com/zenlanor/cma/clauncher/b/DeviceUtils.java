@@ -153,4 +153,40 @@ public final class DeviceUtils {
     public static boolean canSetCameraLocation() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
+
+    // ---- members for folder ----
+    private static final long HIGH_END_HEAP = 128L * 1024 * 1024;
+
+    private static final long LOW_END_HEAP = 64L * 1024 * 1024;
+
+    /**
+     * A large heap (128 MB or more) and at least two cores: the folder animates its drop views.
+     */
+    public static boolean isHighEndDevice() {
+        return Runtime.getRuntime().maxMemory() >= HIGH_END_HEAP
+                && Runtime.getRuntime().availableProcessors() >= 2;
+    }
+
+    /** Before Android 4.0. */
+    public static boolean isLegacyDevice() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    }
+
+    /**
+     * Motion-event splitting can be switched off (Android 3.0 and later), so one finger at a
+     * time drags folder items.
+     */
+    public static boolean shouldDisableSplitTouch() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
+
+    /** Translucent navigation bars exist from Android 4.4. */
+    public static boolean supportsTranslucentNavigation() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** Blurred folder backgrounds and empty default titles: Android 4.1 and later on a high-end device. */
+    public static boolean useFancyEffects() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && isHighEndDevice();
+    }
 }
