@@ -16,7 +16,6 @@ public abstract class BaseFolderItem extends ItemInfo {
 	/** The name shown under the folder icon. */
 	public CharSequence label = "";
 	/** Folder type from the folder_type column; 1 is the classified-apps folder. */
-	public int folderType;
 	/** Category key of the folder (for its type image and recommendations). */
 	public String typeKey;
 	public String category;

@@ -385,27 +385,22 @@ public class CellLayout extends ViewGroup {
         glassAlpha = Math.max(0f, Math.min(1f, Math.abs(alpha)));
         if (getBackground() != null) {
             getBackground().setAlpha((int) (glassAlpha * 255));
+        }
+    }
+
     // ---- members for folder ----
     /** Vertical scroll of the content (a folder's grid scrolls); added to touch y. */
     public int scrollOffsetY;
+
     /** The folder this grid belongs to, or null for a desktop page. */
     Folder folder;
+
     /** Folder-accept rings being drawn over cells. */
     private final java.util.ArrayList<FolderPreviewAnimator> previewAnimators =
             new java.util.ArrayList<FolderPreviewAnimator>();
 
     public void setFolder(Folder folder) {
         this.folder = folder;
-    }
-
-    /** Item views live in the CellAdapter, so removing them goes there. */
-    @Override
-    public void removeView(View view) {
-        if (view != null && view.getParent() == cellAdapter) {
-            cellAdapter.removeView(view);
-        } else {
-            super.removeView(view);
-        }
     }
 
     /** Removes every item view; the CellAdapter itself stays. */

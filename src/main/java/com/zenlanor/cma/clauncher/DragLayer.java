@@ -18,12 +18,9 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
 public class DragLayer extends FrameLayout {
     Launcher launcher;
     DragController dragController;
-    private int scrollHint = -1;
-    private final Paint hintPaint = new Paint();
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        hintPaint.setColor(0x33ffffff);
     }
 
     void setup(Launcher launcher, DragController dragController) {
@@ -37,13 +34,11 @@ public class DragLayer extends FrameLayout {
      * (0 left, 1 right).
      */
     void showScrollHint(int direction) {
-        scrollHint = direction;
-        invalidate();
+        highlight(direction);
     }
 
     void hideScrollHint() {
-        scrollHint = -1;
-        invalidate();
+        clearHighlight();
     }
 
     /**
@@ -79,20 +74,6 @@ public class DragLayer extends FrameLayout {
         }
     }
 
-    void animateViewIntoPosition(View dragView, View child, Runnable onFinish) {
-        animateViewIntoPosition(dragView, child, -1, onFinish);
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (scrollHint >= 0) {
-            int width = getResources().getDimensionPixelSize(R.dimen.scroll_zone);
-            int left = scrollHint == 0 ? 0 : getWidth() - width;
-            canvas.drawRect(left, 0, left + width, getHeight(), hintPaint);
-        }
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return dragController.handleTouchEvent(ev);
@@ -116,23 +97,11 @@ public class DragLayer extends FrameLayout {
         loc[1] = childLoc[1] - selfLoc[1];
     }
 
-    /**
-     * Moves the drag view onto the dropped view's place, then removes it, shows the view and runs
-     * onFinish.
-     */
-    public void animateViewIntoPosition(final DragView dragView, final android.view.View child,
-            final Runnable onFinish) {
-        int[] loc = new int[2];
-        getLocationInDragLayer(child, loc);
-        dragView.animate().translationX(loc[0]).translationY(loc[1]).setDuration(200)
-                .withEndAction(new Runnable() {
-                    @Override
-                    public void run() {
-                        removeView(dragView);
-                        child.setVisibility(android.view.View.VISIBLE);
     // ---- members for folder ----
     private final int[] tmpXY = new int[2];
+
     private final android.graphics.Paint highlightPaint = new android.graphics.Paint();
+
     /** The edge being highlighted: 0 left, 1 right, 2 bottom; -1 none. */
     private int highlightEdge = -1;
 
@@ -195,13 +164,6 @@ public class DragLayer extends FrameLayout {
         return scale;
     }
 
-    /** The top-left corner of a descendant in this layer's coordinates. */
-    public void getLocationInDragLayer(android.view.View child, int[] loc) {
-        loc[0] = 0;
-        loc[1] = 0;
-        getDescendantCoordRelativeToSelf(child, loc);
-    }
-
     /** Any view's on-screen bounds, relative to this layer. */
     public void getViewRectRelativeToSelf(android.view.View v, android.graphics.Rect r) {
         int[] loc = new int[2];
@@ -238,7 +200,6 @@ public class DragLayer extends FrameLayout {
                             onFinish.run();
                         }
                     }
-                }).start();
                 }, true);
     }
 
@@ -319,6 +280,7 @@ public class DragLayer extends FrameLayout {
 
     /** Where the last touch went down, in this layer's coordinates. */
     int lastDownX;
+
     int lastDownY;
 
     @Override

@@ -252,7 +252,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // The block becomes visible only for folders of type other than 1 that have a type key,
         // after loading has finished and at least one item exists.
         if (getFolderRecommendEnable()
-                        && this.folderInfo.folderType != 1
+                        && !"1".equals(this.folderInfo.folderType)
                         && !TextUtils.isEmpty(this.folderInfo.typeKey)
                         && recommendLoaded
                         && recommendAdapter.getCount()
@@ -495,7 +495,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // The open flag is set first; showPopupMenu refuses to show while it is false.
         this.folderOpened = true;
         if (this.getFolderRecommendEnable()
-                        && this.folderInfo.folderType != 1
+                        && !"1".equals(this.folderInfo.folderType)
                         && !TextUtils.isEmpty(this.folderInfo.typeKey)) {
             if (recommendAdapter.getCount() > 0) {
                 recommendContainer.setVisibility(0);
@@ -508,7 +508,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         isAnimating = false;
         // Type 1 folders animate from the all-apps content; others from the parent of the current
         // workspace page.
-        if (this.folderInfo.folderType == 1) {
+        if ("1".equals(this.folderInfo.folderType)) {
             workspaceView = this.launcher.appsHost.getContent();
         } else {
             workspaceView = (View) this.launcher.getCurrentPage().getParent();
@@ -619,7 +619,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     @Override
     final void bind(BaseFolderItem folderItem) {
         super.bind(folderItem);
-        if (this.folderInfo.folderType != 1
+        if (!"1".equals(this.folderInfo.folderType)
                         && this.getFolderRecommendEnable()
                         && !TextUtils.isEmpty(this.folderInfo.typeKey)) {
             // The stored page number is passed with the request so each load asks for the next
@@ -647,7 +647,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         }
         // recommendAtTop is true for every folder type except 1; onRename only opens the keyboard
         // when it is false.
-        this.recommendAtTop = this.folderInfo.folderType != 1;
+        this.recommendAtTop = !"1".equals(this.folderInfo.folderType);
     }
 
     @Override
@@ -679,7 +679,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // running.
         if (!isClosing) {
             isClosing = true;
-            if (this.folderInfo.folderType == 1) {
+            if ("1".equals(this.folderInfo.folderType)) {
                 this.launcher.checkDragScroll(this.launcher.appsCustomizePagedView);
             } else {
                 this.launcher.checkDragScroll(this.launcher.getCurrentPage());

@@ -428,16 +428,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     boolean launchShortcut(Intent intent, ShortcutInfo info) {
         return startActivitySafely(null, intent, info);
     }
-    // ---- members for folder ----
-    /** The paged app drawer and its host, once the drawer is on screen; null before. */
-    AppsCustomizePagedView appsCustomizePagedView;
-    DropTargetBar dropTargetBar;
-    /** A recommended app is being launched from a folder. */
-    boolean launchingRecommend;
-    /** Items are being dragged (folder items wiggle meanwhile). */
-    boolean dragMode;
-    /** The drop target bar's "to screen" drop was taken. */
-    boolean dropToScreen;
 
     public boolean startActivitySafely(Intent intent, Object tag) {
         return startActivitySafely(null, intent, tag);
@@ -474,6 +464,23 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (appsHost != null) {
             appsHost.hideProgressBar();
         }
+    }
+
+    // ---- members for folder ----
+    /** The paged app drawer and its host, once the drawer is on screen; null before. */
+    AppsCustomizePagedView appsCustomizePagedView;
+
+    DropTargetBar dropTargetBar;
+
+    /** A recommended app is being launched from a folder. */
+    boolean launchingRecommend;
+
+    /** Items are being dragged (folder items wiggle meanwhile). */
+    boolean dragMode;
+
+    /** The drop target bar's "to screen" drop was taken. */
+    boolean dropToScreen;
+
     /** The system settings screen, for the "setting" shortcut. */
     Intent getSettingsIntent() {
         return new Intent(android.provider.Settings.ACTION_SETTINGS);
@@ -499,11 +506,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     DropTargetBar getDropTargetBar() {
         return dropTargetBar;
-    }
-
-    /** The app drawer (paged or list) is on screen. */
-    boolean isAllAppsVisible() {
-        return appsHost != null && appsHost.getVisibility() == View.VISIBLE;
     }
 
     boolean isAppListShowing() {

@@ -471,6 +471,8 @@ public class LauncherModel extends BroadcastReceiver {
     public void reload(Context context) {
         reset();
         startLoader(context, false);
+    }
+
     // ---- members for folder ----
     /** Reading order in a grid: by row, then by column. */
     static final java.util.Comparator<ItemInfo2> itemComparator = new java.util.Comparator<ItemInfo2>() {

@@ -120,20 +120,6 @@ public class Workspace extends SmoothPagedView {
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder && child.getVisibility() == View.VISIBLE) {
                 return (Folder) child;
-    // ---- members for folder ----
-    private float savedPageScaleX = 1.0f;
-    private float savedPageScaleY = 1.0f;
-
-    /** The folder panel open on the drag layer, or null. */
-    public Folder getOpenFolder() {
-        DragLayer dragLayer = launcher.getDragLayer();
-        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
-            View child = dragLayer.getChildAt(i);
-            if (child instanceof Folder) {
-                Folder folder = (Folder) child;
-                if (folder.getInfo() != null && folder.getInfo().opened) {
-                    return folder;
-                }
             }
         }
         return null;
@@ -185,34 +171,15 @@ public class Workspace extends SmoothPagedView {
      * The state the workspace shows; the transition effects fade page backgrounds only in NORMAL.
      */
     WorkspaceState state = WorkspaceState.NORMAL;
+
+    // ---- members for folder ----
+    private float savedPageScaleX = 1.0f;
+
+    private float savedPageScaleY = 1.0f;
+
     /** A long press picked an item up: give the haptic feedback. */
     void onLongPressItem() {
         performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
-    }
-
-    /** Takes the view's pressed and focused look off before its picture is taken for a drag. */
-    void prepareDrag(View v) {
-        v.setPressed(false);
-        v.clearFocus();
-    }
-
-    /**
-     * Starts dragging a picture of the item view from the source; the finger keeps its place on
-     * the picture.
-     */
-    void startDrag(View child, DragSource source, boolean hideChild) {
-        DragLayer dragLayer = launcher.getDragLayer();
-        int[] loc = new int[2];
-        dragLayer.getLocationInDragLayer(child, loc);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
-                Math.max(1, child.getWidth()), Math.max(1, child.getHeight()),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        child.draw(new android.graphics.Canvas(bitmap));
-        dragController.startDrag(bitmap, dragLayer.lastDownX - loc[0],
-                dragLayer.lastDownY - loc[1], source, child.getTag(), null, null);
-        if (hideChild) {
-            child.setVisibility(INVISIBLE);
-        }
     }
 
     /** Gives a page its resting scale while something on it is measured. */
