@@ -144,7 +144,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             ((FolderIcon) childAt).startShake(delay);
                         }
                         if (childAt instanceof BubbleTextView) {
-                            ((BubbleTextView) childAt).startShake(delay);
+                            ((BubbleTextView) childAt).startBounce(delay);
                         }
                         if (childAt instanceof CmaWidgetHostView) {
                             ((CmaWidgetHostView) childAt).startShake(delay);

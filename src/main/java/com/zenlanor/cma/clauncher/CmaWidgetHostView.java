@@ -266,7 +266,7 @@ public class CmaWidgetHostView extends FrameLayout {
 	/**
 	 * The hosted icon bounces after the delay, like the dock's other icons.
 	 */
-	final void startDelayedAnimation(long delay) {
+	final void startShake(long delay) {
 		if (getChildAt(0) instanceof BubbleTextView) {
 			((BubbleTextView) getChildAt(0)).startBounce(delay);
 		}

@@ -157,16 +157,16 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     if (tag == null || tag.cellX != cellX || tag.cellY != cellY) {
                         long delay = Math.abs(random.nextLong() % 150L);
                         if (childAt instanceof PagedViewIcon) {
-                            ((PagedViewIcon) childAt).animateIn(delay);
+                            ((PagedViewIcon) childAt).startShake(delay);
                         }
                         if (childAt instanceof FolderIcon) {
-                            ((FolderIcon) childAt).animateIn(delay);
+                            ((FolderIcon) childAt).startShake(delay);
                         }
                         if (childAt instanceof BubbleTextView) {
-                            ((BubbleTextView) childAt).animateIn(delay);
+                            ((BubbleTextView) childAt).startBounce(delay);
                         }
                         if (childAt instanceof CmaWidgetHostView) {
-                            ((CmaWidgetHostView) childAt).animateIn(delay);
+                            ((CmaWidgetHostView) childAt).startShake(delay);
                         }
                     }
                 }

@@ -825,7 +825,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
 
     // ---- members for folder ----
     /** Fades the icon in after delay ms (a folder's items appear one after another). */
-    final void animateIn(long delay) {
+    final void startShake(long delay) {
         setAlpha(0.0f);
         animate().alpha(1.0f).setStartDelay(delay).setDuration(200);
     }

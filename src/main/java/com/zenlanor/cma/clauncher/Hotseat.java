@@ -66,16 +66,16 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
                         // so adding or removing a child shifts the delays of the later ones.
                         long delay = Math.abs(random.nextLong() % 150L);
                         if (child instanceof PagedViewIcon) {
-                            ((PagedViewIcon) child).startDelayedAnimation(delay);
+                            ((PagedViewIcon) child).startShake(delay);
                         }
                         if (child instanceof FolderIcon) {
-                            ((FolderIcon) child).startDelayedAnimation(delay);
+                            ((FolderIcon) child).startShake(delay);
                         }
                         if (child instanceof BubbleTextView) {
                             ((BubbleTextView) child).startBounce(delay);
                         }
                         if (child instanceof CmaWidgetHostView) {
-                            ((CmaWidgetHostView) child).startDelayedAnimation(delay);
+                            ((CmaWidgetHostView) child).startShake(delay);
                         }
                     }
                 }
@@ -645,7 +645,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
     }
 
     private boolean tryCombineIntoFolder(View v, CustomHotseat currentLayout, int index, float cellCenterOffset,
-                                         boolean external, DragSource source, View view) {
+                                         boolean external, DragView source, View view) {
         boolean res = false;
         if (view != null) {
             if (cellCenterOffset > dropThreshold) {
