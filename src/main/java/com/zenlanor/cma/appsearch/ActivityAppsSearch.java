@@ -113,7 +113,7 @@ public class ActivityAppsSearch extends CmaActivity implements View.OnClickListe
         boolean flag = false;
 
         if (intent == null) {
-            Toast.makeText(this, com.google.android.gms.R.id.none, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -123,14 +123,14 @@ public class ActivityAppsSearch extends CmaActivity implements View.OnClickListe
 
             } catch (ActivityNotFoundException activitynotfoundexception) {
 
-                Toast.makeText(this, com.google.android.gms.R.id.none, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
 
                 Log.e(tag, (new StringBuilder()).append("Unable to launch. intent=")
                         .append(intent).toString(), activitynotfoundexception);
 
             } catch (SecurityException securityexception) {
 
-                Toast.makeText(this, com.google.android.gms.R.id.none, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
 
                 Log.e(tag, (new StringBuilder())
                         .append("Launcher does not have the permission to launch ")
@@ -167,7 +167,7 @@ public class ActivityAppsSearch extends CmaActivity implements View.OnClickListe
             resultCount.setVisibility(View.VISIBLE);
             resultBottomLine.setVisibility(View.VISIBLE);
             String totalResult = String.format(
-                    getString(com.ralterix.ilauncher.updateilauncher.R.id.scrollIndicatorUp), historyKeys.size());
+                    getString(R.string.appsearch_history_num), historyKeys.size());
             resultCount.setText(totalResult);
         }
 

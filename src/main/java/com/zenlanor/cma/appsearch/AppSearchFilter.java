@@ -77,14 +77,14 @@ final class AppSearchFilter extends Filter {
 	@SuppressWarnings("unchecked")
 	protected final void publishResults(CharSequence constraint, FilterResults results) {
 	    owner.items = (List<Object>) results.values;
-	    // No notify and no broadcast when the result size equals the full list size, even if the
-	    // items differ.
+	    // The list always changed, so the adapter is always notified.
+	    if (results.count > 0) {
+	        owner.notifyDataSetChanged();
+	    } else {
+	        owner.notifyDataSetInvalidated();
+	    }
+	    // No broadcast when the result size equals the full list size, even if the items differ.
 	    if (results.count != owner.filteredItems.size()) {
-	        if (results.count > 0) {
-	            owner.notifyDataSetChanged();
-	        } else {
-	            owner.notifyDataSetInvalidated();
-	        }
 	        Intent intent = new Intent();
 	        intent.putExtra("count", results.count);
 	        intent.setAction(ActivityAppsSearch.newFilterAction);

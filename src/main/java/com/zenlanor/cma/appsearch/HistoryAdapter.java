@@ -59,7 +59,7 @@ final class HistoryAdapter extends BaseAdapter {
 
         // Set the icon
         IconDrawable icon =
-                new IconDrawable(((LauncherApplication) activity.getApplication()).dataManager.getIcon(
+                new IconDrawable(((LauncherApplication) activity.getApplication()).dataManager.getIconForIntent(
                         activity.historyIntents.get(activity.historyKeys.size() - 1 - i)));
         viewholder.icon.setImageDrawable(icon);
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralterix.ilauncher.updateilauncher.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
  * Updates the search screen from filter-result and click broadcasts, which are sent by the adapter
@@ -33,10 +33,10 @@ final class HistoryReceiver extends BroadcastReceiver {
                 TextView textview = (TextView) activity
                         .findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.appsearch_no_search_history)
                         .findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.no_search_history_textview);
-                textview.setText(R.id.rlt_total);
+                textview.setText(R.string.appsearch_no_result);
             } else if (!activity.searchInput.getText().toString().equals("")) {
                 activity.resultCount.setVisibility(View.VISIBLE);
-                String s = String.format(activity.getString(R.id.scrollView),
+                String s = String.format(activity.getString(R.string.appsearch_result_num),
                         intent1.getSerializableExtra("count"));
                 activity.resultCount.setText(s);
 

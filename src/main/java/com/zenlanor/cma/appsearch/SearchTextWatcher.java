@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralterix.ilauncher.updateilauncher.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
  * When the input is cleared, shows the history list, or an empty-history message if there is none.
@@ -32,13 +32,13 @@ final class SearchTextWatcher implements TextWatcher {
                 TextView textview = (TextView) activity
                         .findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.appsearch_no_search_history)
                         .findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.no_search_history_textview);
-                textview.setText(R.id.screen);
+                textview.setText(R.string.appsearch_no_history);
             } else {
                 activity.noHistoryView.setVisibility(View.INVISIBLE);
                 activity.historyList.setVisibility(View.VISIBLE);
                 activity.resultCount.setVisibility(View.VISIBLE);
                 activity.resultBottomLine.setVisibility(View.VISIBLE);
-                String str = String.format(activity.getString(R.id.scrollIndicatorUp),
+                String str = String.format(activity.getString(R.string.appsearch_history_num),
                         activity.historyKeys.size());
                 activity.resultCount.setText(str);
                 // The adapter is refreshed because the history may have changed during the search.

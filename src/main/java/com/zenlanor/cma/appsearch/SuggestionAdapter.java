@@ -219,7 +219,7 @@ public final class SuggestionAdapter<T>
             context.startActivity(info.intent);
             ((Activity) context).finish();
         } catch (Exception exc) {
-            Toast.makeText(context, com.google.android.gms.R.id.none, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
 
         // The launch is recorded even when starting the activity failed.

@@ -447,4 +447,18 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             appsHost.hideProgressBar();
         }
     }
+
+    // ---- members for search ----
+    /**
+     * Asks the background callbacks, from the worker thread, to fetch the blurred wallpaper
+     * again; used when it could not be had on the UI thread.
+     */
+    public void loadBlurWallpaper() {
+        LauncherModel.getWorkerHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                WallpaperUtils.notifyBackgroundChanged();
+            }
+        });
+    }
 }

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenlanor.cma.LauncherUtils;
-import com.zenlanor.cma.clauncher.menu.searchmenu.SearchMenu;
+import com.zenlanor.cma.appsearch.ActivityAppsSearch;
+
+import java.util.ArrayList;
 
 final class SearchMenuClickListener implements View.OnClickListener {
     final AppsCustomizeHost host;
@@ -15,10 +17,13 @@ final class SearchMenuClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each click starts the search menu activity through LauncherUtils with the host's context.
+     * Each click hands the model's apps to the app search activity and starts it through
+     * LauncherUtils with the host's context.
      */
     public final void onClick(View view) {
-        Intent intent = new Intent(host.getContext(), SearchMenu.class);
+        LauncherModel model = ((LauncherApplication) host.getContext().getApplicationContext()).model;
+        ActivityAppsSearch.allApps = new ArrayList<AppInfo>(model.getApps());
+        Intent intent = new Intent(host.getContext(), ActivityAppsSearch.class);
         LauncherUtils.startActivity(host.getContext(), intent);
     }
 }

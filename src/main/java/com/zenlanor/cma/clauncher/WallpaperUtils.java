@@ -84,6 +84,12 @@ public final class WallpaperUtils {
         }
     }
 
+    public static void removeBackgroundCallback(BackgroundCallback callback) {
+        synchronized (backgroundCallbacks) {
+            backgroundCallbacks.remove(callback);
+        }
+    }
+
     /**
      * Tells every registered callback that the background changed.
      */

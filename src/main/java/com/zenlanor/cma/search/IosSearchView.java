@@ -26,7 +26,7 @@ import com.zenlanor.cma.clauncher.ItemDatabase;
 import com.zenlanor.cma.clauncher.ItemInfo;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.LauncherApplication;
-import com.zenlanor.cma.clauncher.DrawableLoadCallback;
+import com.zenlanor.cma.clauncher.BackgroundCallback;
 import com.zenlanor.cma.clauncher.ShortcutInfo;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchItemType;
@@ -69,7 +69,7 @@ public final class IosSearchView implements View.OnClickListener {
     List<SearchResultItem> searchResults;
     LinearLayout localAppResult;
 
-    private DrawableLoadCallback wallpaperCallback = new WallpaperChangeListener(this);
+    private BackgroundCallback wallpaperCallback = new WallpaperChangeListener(this);
 
     public IosSearchView(Context context1) {
         searchResults = new ArrayList<>();
@@ -125,10 +125,10 @@ public final class IosSearchView implements View.OnClickListener {
         } else {
             hasMoreRecent = false;
         }
-        Drawable drawable = WallpaperUtils.loadDrawable(launcher);
+        Drawable drawable = WallpaperUtils.getBlurDrawable(launcher);
         // The callback stays registered until hide, so a wallpaper change while the panel is open
         // repaints the blur background.
-        WallpaperUtils.registerCallback(wallpaperCallback);
+        WallpaperUtils.addBackgroundCallback(wallpaperCallback);
         wallpaperDrawable = drawable;
         if (drawable != null) {
             blurView.setBackgroundDrawable(drawable);
@@ -138,7 +138,7 @@ public final class IosSearchView implements View.OnClickListener {
             launcher.loadBlurWallpaper();
         }
         if (showAnimation == null) {
-            showAnimation = AnimationUtils.loadAnimation(context, com.google.android.gms.R.color.common_google_signin_btn_text_light);
+            showAnimation = AnimationUtils.loadAnimation(context, R.anim.ios_search_fade_in);
             showAnimation.setInterpolator(new DecelerateInterpolator());
             showAnimation.setDuration(350L);
         }
@@ -175,13 +175,13 @@ public final class IosSearchView implements View.OnClickListener {
      */
     public final void hide() {
         if (hideAnimation == null) {
-            hideAnimation = AnimationUtils.loadAnimation(context, com.ralterix.ilauncher.testflurry.R.color.colorPrimary);
+            hideAnimation = AnimationUtils.loadAnimation(context, R.anim.ios_search_fade_out);
             hideAnimation.setInterpolator(new DecelerateInterpolator());
             hideAnimation.setDuration(350L);
         }
         searchRoot.startAnimation(hideAnimation);
         searchRoot.setBackgroundDrawable(null);
-        WallpaperUtils.unregisterCallback(wallpaperCallback);
+        WallpaperUtils.removeBackgroundCallback(wallpaperCallback);
         searchRoot.setVisibility(View.GONE);
         View view = launcher.getWindow().peekDecorView();
         if (view != null) {
@@ -339,16 +339,16 @@ public final class IosSearchView implements View.OnClickListener {
         resultAdapter.query = query;
         if (!TextUtils.isEmpty(query)) {
             this.allApps.clear();
-            if (Launcher.getInstance() != null && Launcher.getInstance().getAllAppsView() != null && Launcher.getInstance().getAllAppsView().appsModel != null) {
-                int size = Launcher.getInstance().getAllAppsView().appsModel.apps.size();
+            if (Launcher.getInstance() != null && Launcher.getInstance().getModel() != null && Launcher.getInstance().getModel().appList != null) {
+                int size = Launcher.getInstance().getModel().appList.apps.size();
                 for (int i = 0; i < size; i++) {
-                    AppInfo app = Launcher.getInstance().getAllAppsView().appsModel.apps.get(i);
+                    AppInfo app = Launcher.getInstance().getModel().appList.apps.get(i);
                     if (!app.hidden) {
                         List<SearchResultItem> apps = this.allApps;
                         SearchResultItem item = new SearchResultItem();
                         item.title = app.title.toString();
                         item.packageName = app.getPackageName();
-                        Bitmap bitmap = app.getIcon(((LauncherApplication) launcher.getApplicationContext()).dataManager);
+                        Bitmap bitmap = app.getIcon();
                         item.icon = new IconDrawable(bitmap);
                         Intent intent = new Intent();
                         intent.setComponent(app.getComponentName());

@@ -2,14 +2,14 @@ package com.zenlanor.cma.search;
 
 import android.graphics.drawable.Drawable;
 
-import com.zenlanor.cma.clauncher.DrawableLoadCallback;
+import com.zenlanor.cma.clauncher.BackgroundCallback;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
 
 /**
  * Reloads the wallpaper drawable on change and posts it to the blur view, keeping the view update
  * on the UI thread.
  */
-final class WallpaperChangeListener implements DrawableLoadCallback {
+final class WallpaperChangeListener implements BackgroundCallback {
     final IosSearchView searchView;
 
     WallpaperChangeListener(IosSearchView searchView) {
@@ -17,9 +17,9 @@ final class WallpaperChangeListener implements DrawableLoadCallback {
     }
 
     @Override
-    public final void onDrawableLoaded() {
+    public final void onBackgroundChanged() {
         if (searchView.searchRoot != null) {
-            Drawable drawable = WallpaperUtils.loadDrawable(searchView.launcher);
+            Drawable drawable = WallpaperUtils.getBlurDrawable(searchView.launcher);
             if (drawable != null) {
                 searchView.blurView.post(new SetBackgroundRunnable(this, drawable));
             }
