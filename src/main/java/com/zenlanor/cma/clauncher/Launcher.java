@@ -466,6 +466,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
     }
 
+<<<<<<< HEAD
     // ---- members for folder ----
     /** The paged app drawer and its host, once the drawer is on screen; null before. */
     AppsCustomizePagedView appsCustomizePagedView;
@@ -634,5 +635,19 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 cell[1]);
         View view = createShortcut(page, item);
         workspace.addInScreen(view, workspace.getCurrentPage(), cell[0], cell[1], 1, 1);
+=======
+    // ---- members for search ----
+    /**
+     * Asks the background callbacks, from the worker thread, to fetch the blurred wallpaper
+     * again; used when it could not be had on the UI thread.
+     */
+    public void loadBlurWallpaper() {
+        LauncherModel.getWorkerHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                WallpaperUtils.notifyBackgroundChanged();
+            }
+        });
+>>>>>>> area-search
     }
 }
