@@ -466,7 +466,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
     }
 
-<<<<<<< HEAD
     // ---- members for folder ----
     /** The paged app drawer and its host, once the drawer is on screen; null before. */
     AppsCustomizePagedView appsCustomizePagedView;
@@ -635,7 +634,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 cell[1]);
         View view = createShortcut(page, item);
         workspace.addInScreen(view, workspace.getCurrentPage(), cell[0], cell[1], 1, 1);
-=======
+    }
+
     // ---- members for search ----
     /**
      * Asks the background callbacks, from the worker thread, to fetch the blurred wallpaper
@@ -648,6 +648,5 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 WallpaperUtils.notifyBackgroundChanged();
             }
         });
->>>>>>> area-search
     }
 }
