@@ -3,7 +3,7 @@ package com.zenlanor.cma.clauncher;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 
 /**
  * Asks the all-apps provider to run its index update, through a provider call when supported or

@@ -1063,7 +1063,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         final BaseFolderItem folderInfo = (BaseFolderItem) info;
                         // A folder icon held in pendingFolderIcon is reused for its own folder
                         // instead of creating a new one, then released so it is placed only once.
-                        if (pendingFolderIcon != null && pendingFolderIcon.folderInfo == folderInfo) {
+                        if (pendingFolderIcon != null && pendingFolderIcon.item == folderInfo) {
                             PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(tempCol,
                                     tempRow);
                             layout.addChildAt(pendingFolderIcon, j, lp);
@@ -1855,7 +1855,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     private void clearDragFolder() {
         if (mDragFolder != null) {
-            mDragFolder.ringAnimator.animateToNaturalState();
+            mDragFolder.folderDrawer.animateClose();
             mDragFolder = null;
         }
     }

@@ -9,7 +9,7 @@ final class BubbleTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs one accessor step on the bubble, posted as a task.
-		BubbleTextView.access$6100(this.bubble);
+		// The day-long badge is over: the count goes.
+		this.bubble.setMsgCount(0);
 	}
 }

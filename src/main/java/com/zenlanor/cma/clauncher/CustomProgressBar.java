@@ -71,7 +71,7 @@ public class CustomProgressBar extends LinearLayout {
 		messageView = (TextView) findViewById(R.id.custom_progress_message);
 		valueView = (TextView) findViewById(R.id.custome_progress_value);
 		setNeedPercent(showPercent);
-		progressHandler = new ProgressUpdateHandler(this);
+		progressHandler = new ProgressTextHandler(this);
 		int[] iconLocation = new int[2];
 		icon.getLocationOnScreen(iconLocation);
 		// Bob the icon up and down indefinitely.

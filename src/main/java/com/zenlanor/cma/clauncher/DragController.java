@@ -127,6 +127,18 @@ public final class DragController {
 		this.moveDrag(this.downX, this.downY);
 	}
 
+	static void clearScrollState(DragController controller) {
+		controller.scrollState = 0;
+	}
+
+	static void clearDropState(DragController controller) {
+		controller.lastDropTarget = null;
+	}
+
+	static void moveDragTo(DragController controller, int x, int y) {
+		controller.moveDrag(x, y);
+	}
+
 	public final DragObject getDragObject() {
 		return this.dragObject;
 	}
@@ -443,7 +455,7 @@ public final class DragController {
 				dropTarget.getLocationInDragLayer(array);
 				boolean b = false;
 				if (dropTarget instanceof FolderExtend) {
-					b = (((FolderExtend) dropTarget).folderInfo.recommendMode != 1);
+					b = (((FolderExtend) dropTarget).recommendMode != 1);
 				}
 				// Folder bounds, and FolderExtend outside recommendMode 1, are offset by the
 				// location alone. Other hit rects are in parent coordinates, so left and top are

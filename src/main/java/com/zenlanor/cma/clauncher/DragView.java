@@ -6,94 +6,26 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.FrameLayout;
 
 /**
- * The picture of the dragged item that follows the finger on top of the drag layer.
+ * The picture of the dragged item that follows the finger on the drag layer. Its frame is kept in
+ * DragLayer.LayoutParams (x, y); offsetX/offsetY are the extra shift an animation applies.
  */
 public class DragView extends View {
-    final DragLayer dragLayer;
     private final Bitmap bitmap;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private final int registrationX;
-    private final int registrationY;
-    private Point dragVisualizeOffset;
-    private Rect dragRegion;
-    private boolean hasDrawn;
-
-    /**
-     * registrationX/Y is the point of the bitmap that stays under the finger.
-     */
-    public DragView(Launcher launcher, Bitmap bitmap, int registrationX, int registrationY,
-            int width, int height) {
-        super(launcher);
-        this.dragLayer = launcher.getDragLayer();
-        this.bitmap = bitmap;
-        this.registrationX = registrationX;
-        this.registrationY = registrationY;
-        dragRegion = new Rect(0, 0, width, height);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(bitmap.getWidth(), bitmap.getHeight());
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        hasDrawn = true;
-        canvas.drawBitmap(bitmap, 0, 0, paint);
-    }
-
-    public boolean hasDrawn() {
-        return hasDrawn;
-    }
-
-    public void setDragVisualizeOffset(Point p) {
-        dragVisualizeOffset = p;
-    }
-
-    public Point getDragVisualizeOffset() {
-        return dragVisualizeOffset;
-    }
-
-    public void setDragRegion(Rect r) {
-        dragRegion = r;
-    }
-
-    public Rect getDragRegion() {
-        return dragRegion;
-    }
-
-    /**
-     * Adds the view to the drag layer with the registration point under (touchX, touchY).
-     */
-    public void show(int touchX, int touchY) {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(bitmap.getWidth(),
-                bitmap.getHeight());
-        dragLayer.addView(this, lp);
-        move(touchX, touchY);
-    }
-
-    /**
-     * Moves the view so the registration point is under (touchX, touchY).
-     */
-    public void move(int touchX, int touchY) {
-        setTranslationX(touchX - registrationX);
-        setTranslationY(touchY - registrationY);
-    }
-
     /** Where the view starts, in drag-layer coordinates. */
     private final int left;
-
     private final int top;
-
+    /** Touch point minus the view's top-left corner, fixed by show(). */
+    private int registrationX;
+    private int registrationY;
+    private Point dragVisualizeOffset;
+    private Rect dragRegion;
     private boolean drawn;
-
+    DragLayer dragLayer;
     DragLayer.LayoutParams layoutParams;
-
     float offsetX;
-
     float offsetY;
 
     /**
@@ -113,8 +45,67 @@ public class DragView extends View {
         }
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        drawn = true;
+        if (!bitmap.isRecycled()) {
+            canvas.drawBitmap(bitmap, 0, 0, paint);
+        }
+    }
+
+    /** True once the view has been drawn, so a drop may animate it into place. */
+    public boolean hasDrawn() {
+        return drawn;
+    }
+
+    public void setDragVisualizeOffset(Point p) {
+        dragVisualizeOffset = p;
+    }
+
+    public Point getDragVisualizeOffset() {
+        return dragVisualizeOffset;
+    }
+
+    public void setDragRegion(Rect r) {
+        dragRegion = r;
+    }
+
+    public Rect getDragRegion() {
+        return dragRegion;
+    }
+
     public Bitmap getBitmap() {
         return bitmap;
+    }
+
+    /**
+     * Adds the view to the drag layer at its start position; the touch point's place on the view
+     * is kept for later moves.
+     */
+    public void show(int touchX, int touchY) {
+        registrationX = touchX - left;
+        registrationY = touchY - top;
+        layoutParams = new DragLayer.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
+        layoutParams.customPosition = true;
+        layoutParams.x = left;
+        layoutParams.y = top;
+        setLayoutParams(layoutParams);
+        dragLayer.addView(this);
+    }
+
+    /** Moves the view so the touch point stays at the same place on it. */
+    public void move(int touchX, int touchY) {
+        if (layoutParams == null) {
+            return;
+        }
+        layoutParams.x = touchX - registrationX + (int) offsetX;
+        layoutParams.y = touchY - registrationY + (int) offsetY;
+        dragLayer.requestLayout();
     }
 
     public void remove() {

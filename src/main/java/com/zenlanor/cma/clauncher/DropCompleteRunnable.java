@@ -26,7 +26,7 @@ final class DropCompleteRunnable implements Runnable {
                 // Items with container -101 make the hotseat lay its items out again before the
                 // view animates into position.
                 if (((ItemInfo2) dragObject.dragInfo).container == -101L) {
-                    target.launcher.getHotseat().relayoutItems();
+                    target.launcher.getHotseat().refreshItemPositions();
                 }
                 if (dragView != null) {
                     target.launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, dragView, null);

@@ -17,7 +17,7 @@ final class DropFinishRunnable implements Runnable {
             if (parent.dragObject.dragInfo != null) {
                 if (((ItemInfo2) parent.dragObject.dragInfo).container == -101L) {
                     parent.dragView.setVisibility(View.VISIBLE);
-                    parent.target.launcher.getHotseat().relayoutItems();
+                    parent.target.launcher.getHotseat().refreshItemPositions();
                 } else {
                     parent.dragView.setVisibility(View.INVISIBLE);
                     parent.target.pendingView = parent.dragView;

@@ -122,7 +122,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                     folderRecommendApp.setRoundIcon(null);
                 }
                 // Every item gets a freshly built round icon, even when no old one existed.
-                folderRecommendApp.setRoundIcon(IconFactory.createIconBitmap(currentBitmap, this.context));
+                folderRecommendApp.setRoundIcon(IconFactory.createIcon(currentBitmap, this.context));
             }
             this.recommendAdapter.notifyDataSetChanged();
         }
@@ -1063,7 +1063,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         boolean installed = false;
         // A copy of the list is walked, so changes to the model list during the loop do not affect
         // it.
-        List list = (List) extend.launcher.getModel().allApps.data.clone();
+        List list = (List) extend.launcher.getModel().appList.apps.clone();
         for (int i = 0; i < list.size(); i++) {
             if (((AppInfo) list.get(i)).getPackageName().equals(packageName)) {
                 installed = true;

@@ -401,7 +401,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         float iconYOffset = (this.previewSize - background.getIntrinsicWidth()) / 2;
         float iconYOffset2 = (this.previewSize - background.getIntrinsicHeight()) / 2;
         dragTransform.background = background;
-        com.zenlanor.cma.FloatAnimator oa = com.zenlanor.cma.FloatAnimator.ofFloat(0.0F, 1.0F);
+        com.zenlanor.cma.AnimatorValue oa = com.zenlanor.cma.AnimatorValue.ofFloat(0.0F, 1.0F);
         oa.addUpdateListener(new FolderIconScaleUpdateListener(this,
                 iconYOffset, previewTransform, iconYOffset2));
         oa.addListener(new FolderIconAnimatorAdapter(this));

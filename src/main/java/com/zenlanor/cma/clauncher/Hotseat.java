@@ -143,6 +143,20 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         hotseatLayout.removeAllViewsInLayout();
     }
 
+    /**
+     * Puts an item view into the dock at the item's column.
+     */
+    final void addInHotseat(View view, ItemInfo2 item) {
+        HotseatLayoutParams lp = hotseatLayout.createLayoutParams(1, 1, item.cellX, item.cellX);
+        hotseatLayout.relayoutCell(lp);
+        hotseatLayout.addChildView(view, lp);
+    }
+
+    /**
+     * False while a drop is being finished, so the dock does not rearrange its icons under it.
+     */
+    boolean layoutEnabled = true;
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // While the workspace is locked, touches are consumed here and never reach the children.

@@ -13,7 +13,7 @@ final class HotseatFolderClearRunnable implements Runnable {
 	public final void run() {
 		// The current page gets -1, -1 first, then the hotseat layout gets the folder's cell.
 		Hotseat.startChildAnimations(hotseat.launcher.getWorkspace().getCurrentLayout(), -1, -1);
-		Hotseat.startChildAnimations(hotseat.hotseatLayout, folderIcon.itemInfo.cellX,
-				folderIcon.itemInfo.cellY);
+		Hotseat.startChildAnimations(hotseat.hotseatLayout, folderIcon.item.cellX,
+				folderIcon.item.cellY);
 	}
 }

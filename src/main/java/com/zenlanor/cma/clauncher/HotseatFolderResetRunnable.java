@@ -11,10 +11,10 @@ final class HotseatFolderResetRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Same steps as HotseatFolderClearRunnable. folderIcon.itemInfo must be set.
+		// Same steps as HotseatFolderClearRunnable. folderIcon.item must be set.
 		Hotseat.startChildAnimations(hotseat.launcher.getWorkspace()
 				.getCurrentLayout(), -1, -1);
-		Hotseat.startChildAnimations(hotseat.hotseatLayout, folderIcon.itemInfo.cellX,
-				folderIcon.itemInfo.cellY);
+		Hotseat.startChildAnimations(hotseat.hotseatLayout, folderIcon.item.cellX,
+				folderIcon.item.cellY);
 	}
 }

@@ -170,10 +170,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         for (ItemInfo2 item : items) {
             View view = createItemView(hotseat.getLayout(), item);
             if (view != null) {
-                HotseatLayoutParams lp = hotseat.hotseatLayout.createLayoutParams(1, 1,
-                        item.cellX, item.cellX);
-                hotseat.hotseatLayout.relayoutCell(lp);
-                hotseat.hotseatLayout.addChildView(view, lp);
+                hotseat.addInHotseat(view, item);
             }
         }
     }

@@ -8,11 +8,6 @@ public final class WorkspaceFolder extends BaseFolderItem
 	/** Set when the folder's items must be read again before its icon is drawn. */
 	public boolean needsLoad;
 
-	/**
-	 * Set while the folder's items still have to be written under the folder's new id.
-	 */
-	boolean needsLoad;
-
 	public WorkspaceFolder()
 	{
 		this.itemType = 2;

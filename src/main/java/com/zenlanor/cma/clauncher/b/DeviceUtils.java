@@ -189,4 +189,11 @@ public final class DeviceUtils {
     public static boolean useFancyEffects() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && isHighEndDevice();
     }
+
+    /**
+     * ContentResolver.call exists from Android 3.0.
+     */
+    public static boolean supportsProviderCall() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
 }
