@@ -1,5 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
+import com.zenlanor.cma.cmawidget.CmaWidgetHost;
+
 /**
  * Deletes the widget id off the calling thread. The name only labels the thread.
  */

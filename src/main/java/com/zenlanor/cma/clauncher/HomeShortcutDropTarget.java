@@ -296,11 +296,11 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     }
 
     static void removeDraggedItem(HomeShortcutDropTarget target, DragObject dropTarget) {
-        ItemInfo item = (ItemInfo) dropTarget.dragInfo;
+        ItemInfo2 item = (ItemInfo2) dropTarget.dragInfo;
         // Shortcuts may come from the workspace or a folder; desktop items only from the
         // workspace.
         if ((isFromWorkspaceOrFolder(dropTarget) && dropTarget.dragInfo instanceof ShortcutInfo)
-                || (dropTarget.dragSource instanceof Workspace && dropTarget.dragInfo instanceof DesktopItemInfo)) {
+                || (dropTarget.dragSource instanceof Workspace && dropTarget.dragInfo instanceof WidgetInfo)) {
             LauncherModel.deleteItemFromDatabase(target.launcher, item);
             // The push event is reported only after the database delete; any failure while
             // reporting is swallowed.

@@ -649,4 +649,52 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             }
         });
     }
+
+    // ---- members for widget ----
+    static final int APPWIDGET_HOST_ID = 1024;
+    static final int CMAWIDGET_HOST_ID = 1025;
+
+    /** The launcher widget service; it runs in this process and is made on first use. */
+    static com.zenlanor.cma.cmawidget.service.ICmaWidgetService widgetService;
+
+    LauncherAppWidgetHost appWidgetHost;
+    com.zenlanor.cma.cmawidget.CmaWidgetHost widgetHost;
+
+    /** Cleared to stop a running clean of background apps (KillBackgroundAppsThread). */
+    volatile boolean killEnabled = true;
+
+    public static com.zenlanor.cma.cmawidget.service.ICmaWidgetService getCmaWidgetService() {
+        if (widgetService == null) {
+            widgetService = new com.zenlanor.cma.cmawidget.service.BnCmaWidgetBinder();
+        }
+        return widgetService;
+    }
+
+    /** The host of the system app widgets, made on first use. */
+    LauncherAppWidgetHost getAppWidgetHost() {
+        if (appWidgetHost == null) {
+            appWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
+        }
+        return appWidgetHost;
+    }
+
+    /** The host of the launcher's own widgets, made on first use. */
+    com.zenlanor.cma.cmawidget.CmaWidgetHost getCmaWidgetHost() {
+        if (widgetHost == null) {
+            widgetHost = new com.zenlanor.cma.cmawidget.CmaWidgetHost(this, CMAWIDGET_HOST_ID);
+        }
+        return widgetHost;
+    }
+
+    /** Takes a system widget's view off its page. */
+    void removeAppWidgetView(android.appwidget.AppWidgetHostView view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    /** Some desktop pages wait for a widget refresh. */
+    boolean hasWidgetPages() {
+        return workspace != null && !workspace.widgetPages.isEmpty();
+    }
 }

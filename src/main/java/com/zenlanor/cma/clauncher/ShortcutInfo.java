@@ -312,4 +312,9 @@ public final class ShortcutInfo extends ItemInfo2 {
     public boolean labelFlag;
     int flags2;
     public String version;
+
+    // ---- members for widget ----
+    /** The shortcut was put on the desktop by a push message; pushId names that message. */
+    public boolean fromPush;
+    public int pushId;
 }

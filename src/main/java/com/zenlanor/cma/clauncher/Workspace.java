@@ -212,4 +212,31 @@ public class Workspace extends SmoothPagedView {
             addInScreen(child, screen, x, y, spanX, spanY);
         }
     }
+
+    // ---- members for widget ----
+    /**
+     * Pages whose widgets changed while out of view; they are laid out again, with the dock, at
+     * the next page switch (WidgetPageTracker).
+     */
+    final java.util.ArrayList<CellLayout> widgetPages = new java.util.ArrayList<CellLayout>();
+
+    /** The pages waiting for a widget refresh are done with. */
+    void clearPendingWidgets() {
+        widgetPages.clear();
+    }
+
+    /** Redraws a page's items and lays them out again. */
+    void refreshLayout(CellLayout layout) {
+        if (layout != null) {
+            layout.refreshIcons();
+            layout.getChildrenLayout().requestLayout();
+        }
+    }
+
+    /** Refreshes the pages beside the current one, so they are up to date when swiped in. */
+    void refreshPageState() {
+        int page = getCurrentPage();
+        refreshLayout((CellLayout) getChildAt(page - 1));
+        refreshLayout((CellLayout) getChildAt(page + 1));
+    }
 }

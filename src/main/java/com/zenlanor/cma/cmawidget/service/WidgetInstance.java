@@ -13,5 +13,7 @@ final class WidgetInstance {
     ProviderEntry provider;
     WidgetHost host;
     Bundle options;
+    // the content last sent for this widget, handed to its host when it starts listening
+    Bundle extras;
     int position;
 }
