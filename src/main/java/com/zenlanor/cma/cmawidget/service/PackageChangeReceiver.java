@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 /**
@@ -99,9 +100,10 @@ final class PackageChangeReceiver extends BroadcastReceiver {
                         	binder.updateProvidersForPackageLocked(pkgName, keep);
                         }
                         if (keep.size() > 0) {
+                            // remove(int) removes by position, so the highest index goes first
+                            // and the lower ones stay valid.
+                            Collections.sort(keep, Collections.reverseOrder());
                             for (Integer providerIndex : keep) {
-                                // remove(int) removes by position, not by value; each removal
-                                // shifts any later indices down by one.
                                 binder.mInstalledProviders.remove(providerIndex.intValue());
                             }
                         }
