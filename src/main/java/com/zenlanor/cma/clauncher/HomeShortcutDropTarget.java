@@ -45,7 +45,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
 
     static void prepareHomeItem(HomeShortcutDropTarget target, DragObject dropTarget) {
         if (target.launcher != null) {
-            ItemInfo item = (ItemInfo) dropTarget.dragInfo;
+            ItemInfo2 item = (ItemInfo2) dropTarget.dragInfo;
             dropTarget.homeItem = target.launcher.createHomeItem(item);
         }
     }

@@ -562,7 +562,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     /** The desktop copy of a drawer app (or a shortcut's copy) for a to-home drop. */
-    ItemInfo2 createHomeItem(ItemInfo item) {
+    ItemInfo2 createHomeItem(ItemInfo2 item) {
         if (item instanceof AppInfo) {
             return new ShortcutInfo((AppInfo) item);
         }
