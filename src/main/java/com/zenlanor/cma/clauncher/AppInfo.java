@@ -110,4 +110,10 @@ public class AppInfo extends ItemInfo {
     public String toString() {
         return "AppInfo(title=" + title + " id=" + id + " component=" + componentName + ")";
     }
+
+    // ---- members for iconapi ----
+    /**
+     * The launcher's icon style (FolderIcon.iconStyle) the icon was last loaded for.
+     */
+    public int iconStyle;
 }

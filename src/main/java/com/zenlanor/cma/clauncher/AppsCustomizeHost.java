@@ -23,7 +23,7 @@ import com.zenlanor.cma.allapp.bottom.FolderMenuView;
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
-import com.zenlanor.cma.iconres.IconLoader;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.elegant.analytics.Analytics;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
@@ -33,7 +33,7 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
  * overflow popup, and handles transitions and pinch gestures.
  */
 public class AppsCustomizeHost extends FrameLayout implements View.OnClickListener, FolderMenuCallback,
-        PageDragListener, IconLoader {
+        PageDragListener, IconRefreshListener {
     private float lastPinchDistance;
     private View menuButton;
     public ScreenNumView screenNumView;
@@ -222,9 +222,9 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public final void loadIcon(IconLoadCallback listener, LoadOptions paramIconRequestInfo) {
+    public final void loadIconAsync(IconLoadCallback listener, LoadOptions paramIconRequestInfo) {
         if (pagedView != null) {
-            pagedView.loadIcon(listener, paramIconRequestInfo);
+            pagedView.loadIconAsync(listener, paramIconRequestInfo);
         }
     }
 

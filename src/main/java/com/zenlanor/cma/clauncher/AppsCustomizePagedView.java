@@ -28,7 +28,7 @@ import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
-import com.zenlanor.cma.iconres.IconThemeTarget;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.keyguard.config.KeyguardConfig;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Random;
 
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems implements View.OnClickListener,
-        View.OnKeyListener, DragScroller, DragSource, DropTarget, IconThemeTarget {
+        View.OnKeyListener, DragScroller, DragSource, DropTarget, IconRefreshListener {
     static final String TAG = AppsCustomizePagedView.class.getSimpleName();
     private static float CAMERA_DISTANCE = 6500;
 
@@ -1177,20 +1177,19 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void applyIconTheme(IconLoadCallback callback, LoadOptions loadOption) {
+    public final void loadIconAsync(IconLoadCallback callback, LoadOptions loadOption) {
         if (mLauncher.getModel() == null
                 || callback == null
                 || mLauncher.getModel().appList == null
                 || loadOption == null
-                || loadOption.iconResolver == null
-                || loadOption.styleProvider == null) return;
+                || loadOption.store == null) return;
 
         ArrayList<AppInfo> list = mLauncher.getModel().appList.apps;
         for (int i = 0; i < list.size(); i++) {
             AppInfo itemInfo = list.get(i);
             if (null != itemInfo) {
-                itemInfo.icon = loadOption.iconResolver.resolveIcon(itemInfo.intent);
-                itemInfo.iconStyle = loadOption.styleProvider.getStyle();
+                itemInfo.icon = loadOption.store.getIconForIntent(itemInfo.intent);
+                itemInfo.iconStyle = FolderIcon.iconStyle;
             }
         }
 
@@ -1199,7 +1198,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             int currentPage = getCurrentPage();
             PagedViewCellLayout layout = (PagedViewCellLayout) getPageAt(currentPage);
             if (layout != null) {
-                layout.loadIcons(callback, loadOption);
+                layout.loadIconAsync(callback, loadOption);
             }
             // The current page is themed first so visible icons update before the off-screen
             // pages; the ad page beyond mPageCount is skipped.
@@ -1207,7 +1206,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (i < mPageCount && i != currentPage) {
                     layout = (PagedViewCellLayout) getPageAt(i);
                     if (layout != null) {
-                        layout.loadIcons(callback, loadOption);
+                        layout.loadIconAsync(callback, loadOption);
                     }
                 }
             }

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import usage.history.EventHistory;
 
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements com.zenlanor.cma.iconres.IconRefreshListener {
     private static Bitmap msgIconBitmap = null; // 消息图片
     private static Bitmap recommendBadgeBitmap = null; // 推荐角标
     private static Bitmap deleteBadgeBitmap = null; // 删除角标

@@ -53,4 +53,19 @@ public class CellAdapter extends ViewGroup {
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof CellLayout.LayoutParams;
     }
+
+    // ---- members for iconapi ----
+    /**
+     * Has each child that shows icons reload them; the children post their view updates through
+     * callback.
+     */
+    public void reloadIcons(com.zenlanor.cma.iconres.IconLoadCallback callback,
+            com.zenlanor.cma.iconres.LoadOptions options) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof com.zenlanor.cma.iconres.IconRefreshListener) {
+                ((com.zenlanor.cma.iconres.IconRefreshListener) child).loadIconAsync(callback, options);
+            }
+        }
+    }
 }

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Workspace or dock icon for a folder. It draws up to maxPreviewItems of the folder's item icons
  * over a background image and redraws when the folder's items change.
  */
-public class FolderIcon extends LinearLayout implements FolderItemListener, com.zenlanor.cma.iconres.IconReloadable {
+public class FolderIcon extends LinearLayout implements FolderItemListener, com.zenlanor.cma.iconres.IconRefreshListener {
     /**
      * These statics are shared by every FolderIcon, and each constructor call overwrites the
      * style-dependent ones.
@@ -255,7 +255,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         icon.folderDrawer = new FolderPreviewAnimator(launcher, icon);
         folderInfo.addListener(icon);
         ThemeManager.ensureLoaded();
-        int fontColor = ThemeManager.getTheme().getFontColor();
+        int fontColor = ThemeManager.getTheme().getCustomTextColor();
         // A theme font color of -1 means none was set, so the default from the constructor is
         // used.
         if (fontColor != -1) {
@@ -808,9 +808,9 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
             try {
                 for (ShortcutInfo info : ((WorkspaceFolder) item).items) {
                     if (info.customIcon) {
-                        info.updateIcon(this.getContext(), options.iconSource);
+                        info.loadIcon(this.getContext(), options.store);
                     } else {
-                        info.icon = options.iconSource.getIcon(info.intent);
+                        info.icon = options.store.getIconForIntent(info.intent);
                     }
                 }
             } catch (Exception e) {
@@ -819,7 +819,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         }
         folder.contentLayout.getChildrenLayout().reloadIcons(callback, options);
         if (callback != null) {
-            callback.setFinishCallback(new FolderIconRefreshRunnable(this));
+            callback.runWhenDone(new FolderIconRefreshRunnable(this));
         }
     }
 

@@ -18,7 +18,7 @@ final class FolderIconRefreshRunnable implements Runnable {
         if(icon.folder instanceof FolderExtend) {
             ((FolderExtend) icon.folder).refreshRecommendBitmaps();
             ThemeManager.reload();
-            int textColor = ThemeManager.getTheme().getTextColor();
+            int textColor = ThemeManager.getTheme().getCustomTextColor();
             // A text color of -1 leaves the title color unchanged.
             if (textColor != -1) {
                 icon.label.setTextColor(textColor);

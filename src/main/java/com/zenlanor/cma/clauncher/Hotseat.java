@@ -167,7 +167,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
     }
 
     @Override
-    public final void refresh(IconLoadCallback iconloadcallback, LoadOptions loadoptions) {
+    public final void loadIconAsync(IconLoadCallback iconloadcallback, LoadOptions loadoptions) {
         hotseatLayout.refreshIcons();
     }
 

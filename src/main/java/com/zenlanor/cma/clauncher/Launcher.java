@@ -649,4 +649,15 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             }
         });
     }
+
+    // ---- members for iconapi ----
+    private static final com.zenlanor.cma.iconres.IconRegistry iconRegistry =
+            new com.zenlanor.cma.iconres.IconRegistry();
+
+    /**
+     * The views to reload when the icon theme changes (folder icons register themselves).
+     */
+    static com.zenlanor.cma.iconres.IconRegistry getIconRegistry() {
+        return iconRegistry;
+    }
 }

@@ -17,7 +17,7 @@ import com.zenlanor.cma.PropertyAnimator;
 import com.zenlanor.cma.PropertyValues;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
-import com.zenlanor.cma.iconres.IconLoadTarget;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Simple container for a PagedViewCellLayoutChildren.
  */
 public class PagedViewCellLayout extends ViewGroup implements
-        PageProvider, IconLoadTarget {
+        PageProvider, IconRefreshListener {
 
     private PagedViewIcon pressedOrFocusedIcon;
 
@@ -485,7 +485,7 @@ public class PagedViewCellLayout extends ViewGroup implements
     }
 
     @Override
-    public final void loadIcons(IconLoadCallback callback, LoadOptions options) {
+    public final void loadIconAsync(IconLoadCallback callback, LoadOptions options) {
         getChildrenLayout().loadIcons(callback, options);
     }
 

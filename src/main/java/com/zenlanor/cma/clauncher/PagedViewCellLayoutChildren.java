@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 
 import com.zenlanor.cma.iconres.IconLoadCallback;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.LoadOptions;
 
 /**
@@ -72,16 +73,23 @@ public class PagedViewCellLayoutChildren extends ViewGroup {
     }
 
     /**
-     * Redraws the icons from their apps' current bitmaps, e.g. after an icon theme change.
+     * Redraws the icons from their apps' current bitmaps, e.g. after an icon theme change; the
+     * updates are posted through callback.
      */
     public void loadIcons(IconLoadCallback callback, LoadOptions options) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child instanceof PagedViewIcon && child.getTag() instanceof AppInfo) {
-                ((PagedViewIcon) child).applyFromAppInfo((AppInfo) child.getTag());
-            } else if (child instanceof BubbleTextView) {
-                ((BubbleTextView) child).loadIconAsync(callback, options);
+                final PagedViewIcon icon = (PagedViewIcon) child;
+                callback.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        icon.applyFromAppInfo((AppInfo) icon.getTag());
+                    }
+                });
+            } else if (child instanceof IconRefreshListener) {
+                ((IconRefreshListener) child).loadIconAsync(callback, options);
             }
         }
     }

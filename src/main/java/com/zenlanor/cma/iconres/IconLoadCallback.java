@@ -5,4 +5,9 @@ package com.zenlanor.cma.iconres;
  */
 public interface IconLoadCallback {
     void post(Runnable update);
+
+    /**
+     * Runs the task on the UI thread once every update posted before it has run.
+     */
+    void runWhenDone(Runnable task);
 }

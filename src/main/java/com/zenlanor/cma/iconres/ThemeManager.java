@@ -45,10 +45,17 @@ public final class ThemeManager {
      */
     public static synchronized void ensureLoaded() {
         if (theme == null) {
-            Context context = appContext != null ? appContext : LauncherApplication.getInstance();
-            if (context != null) {
-                init(context);
-            }
+            reload();
+        }
+    }
+
+    /**
+     * Reads the applied theme again, with the context of the last init or else the application's.
+     */
+    public static synchronized void reload() {
+        Context context = appContext != null ? appContext : LauncherApplication.getInstance();
+        if (context != null) {
+            init(context);
         }
     }
 
