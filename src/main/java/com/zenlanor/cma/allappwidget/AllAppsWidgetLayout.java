@@ -78,8 +78,8 @@ public class AllAppsWidgetLayout extends BubbleTextView implements View.OnClickL
             oldDrawable = (IconDrawable) getCompoundDrawables()[1];
         }
         // The theme manager is initialised before the current theme is read.
-        ThemeManager.init();
-        IconTheme theme = ThemeManager.getCurrentTheme();
+        ThemeManager.ensureLoaded();
+        IconTheme theme = ThemeManager.getTheme();
         if (theme != null && theme.isAvailable()) {
             Bitmap bitmap = theme.getIconBitmap("ic_allapps");
             if (bitmap != null) {

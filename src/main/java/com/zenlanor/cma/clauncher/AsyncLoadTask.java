@@ -73,9 +73,9 @@ final class AsyncLoadTask extends AsyncTaskBase {
             }
         }
         LoadOptions loadOptions = new LoadOptions();
-        loadOptions.iconCache = dataManger;
+        loadOptions.store = dataManger;
         ThemeManager.getInstance();
-        loadOptions.theme = ThemeManager.getCurrentTheme();
+        loadOptions.theme = ThemeManager.getTheme();
 
         // An empty or null package name selects the default icons.
         if (TextUtils.isEmpty(this.packageName)) {

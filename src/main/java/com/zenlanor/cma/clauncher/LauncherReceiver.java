@@ -109,7 +109,7 @@ final class LauncherReceiver extends BroadcastReceiver {
       ThemeManager.getInstance();
       // Theme type -1 refreshes the wave wholesale; other themes refresh both waves and reapply
       // colours.
-      if (ThemeManager.currentTheme().getType() == -1) {
+      if (ThemeManager.getTheme().getType() == -1) {
     	  launcher.refreshWave();
       }else{
           launcher.topWave.refresh();

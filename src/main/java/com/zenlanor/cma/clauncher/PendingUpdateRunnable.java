@@ -20,7 +20,7 @@ final class PendingUpdateRunnable implements Runnable {
       ThemeManager.getInstance();
       // A current theme id of -1 gets extra handling from the launcher before the general
       // wallpaper refresh.
-      if (ThemeManager.getCurrentTheme().getId() == -1) {
+      if (ThemeManager.getTheme().getId() == -1) {
         Launcher.access$12000(launcher);
       }
       // The flag is cleared so the same change is not processed twice.

@@ -87,12 +87,12 @@ public final class ViewBitmapCacheLayout extends CellAdapter {
 	}
 
 	@Override
-	public final void bindIconLoader(
-			com.zenlanor.cma.iconres.IconLoader iconLoader,
-			com.zenlanor.cma.iconres.GroupIconData groupIconData) {
-		super.bindIconLoader(iconLoader, groupIconData);
+	public final void reloadIcons(
+			com.zenlanor.cma.iconres.IconLoadCallback callback,
+			com.zenlanor.cma.iconres.LoadOptions options) {
+		super.reloadIcons(callback, options);
 		// When icons load, the callback discards all cached bitmaps and requests layout and
 		// redraw.
-		iconLoader.addLoadCallback(new ViewRefreshRunnable(this));
+		callback.runWhenDone(new ViewRefreshRunnable(this));
 	}
 }

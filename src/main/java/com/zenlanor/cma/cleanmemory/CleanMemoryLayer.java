@@ -229,7 +229,7 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
     }
 
     @Override
-    public final void onIconsLoaded(IconLoadCallback callback, LoadOptions options) {
+    public final void loadIconAsync(IconLoadCallback callback, LoadOptions options) {
         postUpdate();
     }
 

@@ -106,7 +106,7 @@ public class DiyThemeLayer extends BubbleTextView implements OnClickListener,
 	}
 
 	@Override
-	public final void loadIcon(IconLoadCallback cb, LoadOptions options) {
+	public final void loadIconAsync(IconLoadCallback cb, LoadOptions options) {
 		// this is diy theme 不会异步加载bitmap
 		setIcon(cb);
 	}
@@ -125,8 +125,8 @@ public class DiyThemeLayer extends BubbleTextView implements OnClickListener,
 
 		// 获取Theme提供的图标
 		Bitmap iconBitmap = null;
-		ThemeManager.init();
-		IconTheme theme = ThemeManager.getCurrentTheme();
+		ThemeManager.ensureLoaded();
+		IconTheme theme = ThemeManager.getTheme();
 		// The theme icon is used only when the current theme is applied and provides
 		// "ic_widget_diy_theme".
 		if (theme != null && theme.isApplied()) {

@@ -174,7 +174,7 @@ public class FlashLightLayer extends BubbleTextView implements View.OnClickListe
 			oldIcon = (IconDrawable) getCompoundDrawables()[1];
 		}
 
-		ThemeManager.init();
+		ThemeManager.ensureLoaded();
 		IconTheme theme = ThemeManager.getTheme();
 
 		if (theme != null && theme.isEnabled()) {

@@ -145,7 +145,7 @@ public class GoogleSearchWidget extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public final void loadIcon(IconLoadCallback callback, LoadOptions options) {
+    public final void loadIconAsync(IconLoadCallback callback, LoadOptions options) {
         // ignore
     }
 

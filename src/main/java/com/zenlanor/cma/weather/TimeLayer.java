@@ -100,7 +100,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Doc
      * 更换主题
      */
     @Override
-    public final void onThemeChanged(IconLoadCallback iconloadcallback, LoadOptions loadoptions) {
+    public final void loadIconAsync(IconLoadCallback iconloadcallback, LoadOptions loadoptions) {
         if (iconloadcallback != null) {
             // Posted through the callback so the view update runs on its thread rather than the
             // theme loader's.
@@ -177,7 +177,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Doc
     @SuppressWarnings("deprecation")
     final void loadThemeColor() {
         ThemeManager.getInstance();
-        final int c = ThemeManager.getCurrentTheme().getTintColor();
+        final int c = ThemeManager.getTheme().getCustomTextColor();
         // A theme tint of -1 means the theme sets none, so the wallpaper color decides instead.
         if (-1 != c) {
             themeColor = c;

@@ -11,8 +11,8 @@ final class TimeLayerUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		ThemeManager.init();
-	    layer.tintColor = ThemeManager.getCurrent().getColor();
+		ThemeManager.ensureLoaded();
+	    layer.tintColor = ThemeManager.getTheme().getCustomTextColor();
 		if (layer.tintColor != -1) {
 			layer.loadThemeColor();
 			layer.applyTint();

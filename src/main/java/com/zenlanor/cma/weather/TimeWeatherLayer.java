@@ -93,7 +93,7 @@ public class TimeWeatherLayer extends FrameLayout implements
 	 * Apply the theme colors to the time weather view.
 	 */
 	final void applyTheme() {
-		int textColor = ThemeManager.getInstance().getCurrentTheme().getTextColor();
+		int textColor = ThemeManager.getTheme().getCustomTextColor();
 		// A theme text color of -1 means the theme sets none, so the wallpaper color preference
 		// decides instead.
 		if (textColor == -1) {
@@ -319,10 +319,10 @@ public class TimeWeatherLayer extends FrameLayout implements
 	}
 
 	@Override
-	public final void loadIcon(IconLoadCallback callback, LoadOptions loadOptions) {
+	public final void loadIconAsync(IconLoadCallback callback, LoadOptions loadOptions) {
 		if (callback != null) {
 			// Hands the callback a refresh task in place of an icon.
-			callback.onLoaded(new TimeWeatherRefreshTask(this));
+			callback.post(new TimeWeatherRefreshTask(this));
 		}
 	}
 

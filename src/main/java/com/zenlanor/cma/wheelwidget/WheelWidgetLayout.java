@@ -66,12 +66,12 @@ public class WheelWidgetLayout extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	public final void loadIcon(IconLoadCallback callback, LoadOptions options) {
+	public final void loadIconAsync(IconLoadCallback callback, LoadOptions options) {
 		BitmapDrawable d = new BitmapDrawable(getResources(), windmillBitmap);
 		Bitmap bm = IconFactory.createIcon(d, getContext(), 2);
 
 		if (callback != null) {
-			callback.onIconLoaded(new ImageSetRunnable(this, bm));
+			callback.post(new ImageSetRunnable(this, bm));
 		}
 	}
 

@@ -216,7 +216,7 @@ public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public final void loadIcon(IconLoadCallback callback, LoadOptions options) {
+    public final void loadIconAsync(IconLoadCallback callback, LoadOptions options) {
 
     }
 }

@@ -801,7 +801,7 @@ public class TimeWeather3DLayer extends FrameLayout implements DockbarItem {
 	}
 
 	@Override
-	public final void loadIcon(IconLoadCallback callback, LoadOptions options) {
+	public final void loadIconAsync(IconLoadCallback callback, LoadOptions options) {
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, Dockb
 	 * here; the wallpaper-based fallback is left as it is.
 	 */
 	@Override
-	public final void bindDataSource(IconLoadCallback pLoader, LoadOptions pOptions)
+	public final void loadIconAsync(IconLoadCallback pLoader, LoadOptions pOptions)
 	{
 		if (pLoader != null) {
 			pLoader.post(new Runnable() {
@@ -170,7 +170,7 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, Dockb
 				public void run()
 				{
 					ThemeManager.ensureLoaded();
-					callbackColor = ThemeManager.getCurrentTheme().getFontColor();
+					callbackColor = ThemeManager.getTheme().getCustomTextColor();
 					if (callbackColor != -1) {
 						loadTheme();
 						updateColors();
@@ -278,7 +278,7 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, Dockb
 	final void loadTheme()
 	{
 		ThemeManager.ensureLoaded();
-		int color = ThemeManager.getCurrentTheme().getFontColor();
+		int color = ThemeManager.getTheme().getCustomTextColor();
 		if (color != -1) {
 			callbackColor = color;
 			textColor = color;

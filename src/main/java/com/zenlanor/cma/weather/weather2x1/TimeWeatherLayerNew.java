@@ -116,7 +116,7 @@ public class TimeWeatherLayerNew extends FrameLayout implements OnClickListener,
 	}
 
 	@Override
-	public final void bindDataSource(IconLoadCallback pLoader, LoadOptions pOptions)
+	public final void loadIconAsync(IconLoadCallback pLoader, LoadOptions pOptions)
 	{
 		if (pLoader != null)
 		{
@@ -144,7 +144,7 @@ public class TimeWeatherLayerNew extends FrameLayout implements OnClickListener,
 	final void applyTheme()
 	{
 		ThemeManager.ensureLoaded();
-		int color = ThemeManager.getCurrentTheme().getFontColor();
+		int color = ThemeManager.getTheme().getCustomTextColor();
 		if (color == -1) {
 			PreferencesManager pm = PreferencesManager.getInstance();
 			float currentColor = pm.getWallpaperColor();
