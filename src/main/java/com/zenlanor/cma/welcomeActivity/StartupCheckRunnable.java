@@ -20,8 +20,8 @@ final class StartupCheckRunnable implements Runnable {
             public final void run() {
                 // Each singleton and the current theme are checked for null before use.
                 if (activity.useWallpaper && ThemeManager.getInstance() != null
-                        && ThemeManager.getInstance().getCurrentTheme() != null) {
-                    boolean success = ThemeManager.getInstance().getCurrentTheme()
+                        && ThemeManager.getInstance().getTheme() != null) {
+                    boolean success = ThemeManager.getInstance().getTheme()
                             .applyWallpaper(activity.getApplication());
                     // The save records whether applying worked, so a failed apply is stored as
                     // well.
