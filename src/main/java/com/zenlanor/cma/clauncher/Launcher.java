@@ -647,6 +647,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         });
     }
 
+<<<<<<< HEAD
     // ---- members for widget ----
     static final int APPWIDGET_HOST_ID = 1024;
     static final int CMAWIDGET_HOST_ID = 1025;
@@ -693,5 +694,16 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** Some desktop pages wait for a widget refresh. */
     boolean hasWidgetPages() {
         return workspace != null && !workspace.widgetPages.isEmpty();
+=======
+    // ---- members for iconapi ----
+    private static final com.zenlanor.cma.iconres.IconRegistry iconRegistry =
+            new com.zenlanor.cma.iconres.IconRegistry();
+
+    /**
+     * The views to reload when the icon theme changes (folder icons register themselves).
+     */
+    static com.zenlanor.cma.iconres.IconRegistry getIconRegistry() {
+        return iconRegistry;
+>>>>>>> area-iconapi
     }
 }
