@@ -647,7 +647,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         });
     }
 
-<<<<<<< HEAD
     // ---- members for widget ----
     static final int APPWIDGET_HOST_ID = 1024;
     static final int CMAWIDGET_HOST_ID = 1025;
@@ -694,7 +693,16 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** Some desktop pages wait for a widget refresh. */
     boolean hasWidgetPages() {
         return workspace != null && !workspace.widgetPages.isEmpty();
-=======
+    }
+
+    /** The desktop copy of a drawer app (or a shortcut's copy) for a to-home drop. */
+    ItemInfo2 createHomeItem(ItemInfo item) {
+        if (item instanceof AppInfo) {
+            return new ShortcutInfo((AppInfo) item);
+        }
+        return item;
+    }
+
     // ---- members for iconapi ----
     private static final com.zenlanor.cma.iconres.IconRegistry iconRegistry =
             new com.zenlanor.cma.iconres.IconRegistry();
@@ -704,6 +712,5 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      */
     static com.zenlanor.cma.iconres.IconRegistry getIconRegistry() {
         return iconRegistry;
->>>>>>> area-iconapi
     }
 }
