@@ -17,7 +17,7 @@ final class AdCheckRunnable implements Runnable
 		// Every condition must hold: the view is active, it has at least 4 pages, the launcher is
 		// in the foreground, not busy and not locked.
 		if (pagedView.isShown() && pagedView.getPageCount() >= 4 && pagedView.mLauncher.isForeground()
-				&& !pagedView.mLauncher.mStateHolder.isBusy() && !pagedView.mLauncher.isLocked())
+				&& !pagedView.mLauncher.isLauncherBusy() && !pagedView.mLauncher.isLocked())
 		{
 			// Only the instance lookup is done; the result is not used.
 			PreferencesManager.getInstance();

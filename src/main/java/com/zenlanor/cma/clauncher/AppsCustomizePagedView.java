@@ -313,7 +313,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (workspace != null) {
                 PagedViewCellLayout layout = getCurrentDropLayout();
                 if (layout != null && workspace.getOpenFolder() == null) {
-                    mLauncher.updateDragState(false);
+                    mLauncher.closeDrawerOverlays(false);
                     workspace.prepareDrag(view);
                     workspace.beginDragShared(view, this, false);
                     result = true;
@@ -813,10 +813,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         .get(item.container);
                 folder.updateItem(item);
                 // A folder whose item type has become 0 is taken out of the drawer list, and
-                // deleted from storage unless it is listed as hidden.
+                // deleted from storage unless it still holds hidden apps.
                 if (folder.getItemType() == 0) {
                     mApps.remove(folder);
-                    if (!mLauncher.getDrawerState().hiddenItems.containsHidden(folder)) {
+                    if (!mLauncher.hasHiddenApps(folder)) {
                         ItemDatabase.removeItem(mLauncher, folder);
                     }
                 }
@@ -827,7 +827,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public final void onAppsRemoved(ArrayList<AppInfo> apps) {
         if (!isAppsLoaded())
             return;
-        mLauncher.updateUninstallState(false);
+        mLauncher.closeDrawerOverlays(false);
         /**
          * 在拖拽加入app时，暂停reload
          */
@@ -1063,7 +1063,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         final BaseFolderItem folderInfo = (BaseFolderItem) info;
                         // A folder icon held in pendingFolderIcon is reused for its own folder
                         // instead of creating a new one, then released so it is placed only once.
-                        if (pendingFolderIcon != null && pendingFolderIcon.folderInfo == folderInfo) {
+                        if (pendingFolderIcon != null && pendingFolderIcon.item == folderInfo) {
                             PagedViewCellLayout.LayoutParams lp = new PagedViewCellLayout.LayoutParams(tempCol,
                                     tempRow);
                             layout.addChildAt(pendingFolderIcon, j, lp);
@@ -1173,6 +1173,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     public final void setup(Launcher launcher, DragController dragController) {
         mLauncher = launcher;
+        launcher.appsCustomizePagedView = this;
         mCallbacks = dragController;
     }
 
@@ -1855,7 +1856,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     private void clearDragFolder() {
         if (mDragFolder != null) {
-            mDragFolder.ringAnimator.animateToNaturalState();
+            mDragFolder.folderDrawer.animateClose();
             mDragFolder = null;
         }
     }
@@ -1968,11 +1969,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     public final void clearCallbackFlag() {
-        final CallbackPopup cc = mLauncher.getCallbackPopup();
+        final TouchDismissLayout cc = mLauncher.getTouchLayer();
         if (cc != null && cc.getCallBack() instanceof HintView) {
             final HintView hint = (HintView) cc.getCallBack();
             hint.immediate = true;
-            mLauncher.closeCallbackPopup(false);
+            mLauncher.dismissTouchLayer(false);
         }
     }
 
@@ -2113,6 +2114,20 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     public void setApps(
             ArrayList<AppInfo> apps) {
+    }
+
+    /**
+     * Before the model reads the drawer rows again: the pages go, and the next setDrawerItems
+     * lays them out anew.
+     */
+    public final void prepareReload() {
+        clearApps();
+        clearDataReady();
+    }
+
+    /** Shifts the pages up by offset pixels, clear of the bottom menu; 0 puts them back. */
+    public final void setOffset(int offset) {
+        setTranslationY(-offset);
     }
 
     @Override

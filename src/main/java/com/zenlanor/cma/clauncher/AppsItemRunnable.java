@@ -15,8 +15,8 @@ final class AppsItemRunnable implements Runnable{
 		this.pagedView.mLauncher.launchShortcut(this.item.intent, this.item);
 		if (this.pagedView.mLauncher != null && this.item != null)
 		{
-			// Clears the package's pending state after launching.
-			this.pagedView.mLauncher.updatePackageState(this.item.getPackageName(), false);
+			// Clears the new-install mark of the package after launching.
+			this.pagedView.mLauncher.onAppOpened(this.item.getPackageName(), false);
 		}
 	}
 }

@@ -262,10 +262,10 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 // others are stored with their cell coordinates.
                 if (tag.flags == 1) {
                     AppInfo app = (AppInfo) tag;
-                    // Position is the 1-based reading index. With 3 columns, cell (1,2) gives 1 +
-                    // 2 * 3 + 1 = 8.
+                    // The app index is the 1-based reading index. With 3 columns, cell (1,2) gives
+                    // 1 + 2 * 3 + 1 = 8.
                     int rowStart = tag.cellY * folder.contentLayout.getCountX();
-                    app.position = tag.cellX + rowStart + 1;
+                    app.appIndex = tag.cellX + rowStart + 1;
                     ItemDatabase.moveItemToContainer(folder.launcher, app, folder.folderInfo.id, false);
                 } else {
                     LauncherModel.addOrMoveItemInDatabase(folder.launcher, tag, folder.folderInfo.id, 0,
@@ -360,7 +360,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             int[] pos = new int[2];
             v.getLocationOnScreen(pos);
 
-            ShortcutInfo info = app.shortcutInfo;
+            ShortcutInfo info = app.shortcut;
             // The more-apps entry opens the market wall instead of an intent.
             if (info != null && TextUtils.equals(info.code, "moreapp")) {
 
@@ -537,7 +537,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             return false;
         }
         if (folderInfo.flags == 1) {
-            launcher.appsCustomizePagedView.beginDrag(v);
+            launcher.appsCustomizePagedView.startDrag(v);
             CellAdapter childrenLayout = contentLayout.getChildrenLayout();
             for (int i = 0; i < childrenLayout.getChildCount(); i++) {
                 childrenLayout.getChildAt(i).invalidate();
@@ -968,7 +968,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
     private boolean addShortcutView(ShortcutInfo shortcutInfo) { // 添加普通文件夹视图
         BubbleTextView view = (BubbleTextView) inflater.inflate(R.layout.application, this, false);
-        view.bind(shortcutInfo, iconCache);
+        view.applyItemInfo(shortcutInfo, iconCache);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         // The stored cell is kept only if it is free and inside the grid. Otherwise the first
@@ -999,7 +999,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     private boolean addAppView(AppInfo appInfo) { // 添加应用商店管理的应用视图
         PagedViewIcon view = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application,
                 this, false);
-        view.bind(appInfo);
+        view.applyFromAppInfo(appInfo);
         view.setCompoundDrawablePadding(resources
                 .getDimensionPixelSize(R.dimen.app_icon_top_offset));
         view.setOnClickListener(this);
@@ -1144,8 +1144,8 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 }
             } else if ((getItemCount() == 0 || (hasPendingView && getItemCount() == 1))
                     && !appsCustomizePagedView.mPendingLoad && !hasAddedPlaceholder) { // 移除成功
-                // Folders listed in the apps state keep their database record even when empty.
-                if (!launcher.getAppsState().folders.contains(folderInfo)) {
+                // Folders that still hold hidden apps keep their database record even when empty.
+                if (!launcher.hasHiddenApps(folderInfo)) {
                     ItemDatabase.removeItem(launcher, folderInfo);
                 }
                 hasAddedPlaceholder = true;
@@ -1440,16 +1440,16 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             }
         }
         needsSetup = false;
-        launcher.appsCustomizePagedView.flushPending();
+        launcher.appsCustomizePagedView.applyPendingChanges();
     }
 
     /**
-     * One-shot. The folder record is removed unless it is listed in the apps state, and the icon
+     * One-shot. The folder record is removed unless it still holds hidden apps, and the icon
      * is reopened as a placeholder.
      */
     protected final boolean addPlaceholderIfEmpty() {
     	if (!isDraggingItem && !hasAddedPlaceholder && getItemCount() == 0) {
-            if (!launcher.getAppsState().folders.contains(folderInfo)) {
+            if (!launcher.hasHiddenApps(folderInfo)) {
                 ItemDatabase.removeItem(launcher, folderInfo);
             }
             hasAddedPlaceholder = true;

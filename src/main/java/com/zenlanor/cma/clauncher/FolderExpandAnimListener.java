@@ -55,7 +55,7 @@ final class FolderExpandAnimListener extends AnimationListener {
             this.folder.launcher.statusController.show(180);
         }
         if (z) {
-            this.folder.launcher.applyAllAppsState(AppsCustomizePagedView.isSupported());
+            this.folder.launcher.applyAllAppsState(AppsCustomizePagedView.isDrawerEnabled());
         }
         this.folder.setClosing(false);
     }

@@ -346,7 +346,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
             folderDrawer.setOffset(layoutParams.cellX, layoutParams.cellY);
             folderDrawer.setParent(parent);
             folderDrawer.animateOpen();
-            parent.showFolderAccept(folderDrawer);
+            parent.addDrawable(folderDrawer);
         } else if (getLayoutParams() instanceof CellLayout.LayoutParams) {
             CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) (getLayoutParams());
             CellLayout parent = (CellLayout) (getParent().getParent());

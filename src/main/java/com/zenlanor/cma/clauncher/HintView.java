@@ -21,14 +21,14 @@ public final class HintView extends FrameLayout implements HintOverlay {
 
 	private int getScreenNumViewLoc() {
 		final int[] location = new int[2];
-		final ScreenNumView numView = launcher.indicatorBar.screenNumView;
+		final ScreenNumView numView = launcher.appsHost.screenNumView;
 		launcher.getDragLayer().getLocationInDragLayer(numView, location);
 		return location[1];
 	}
 
 	@Override
 	public final void onDismiss() {
-		final View hintView = launcher.indicatorBar.hintContainer;
+		final View hintView = launcher.appsHost.indicatorClingBg;
 		hintView.setVisibility(View.GONE);
 		// A zero duration hides the view with no animation when immediate is set.
 		LauncherUtils.animateHide(launcher, hintView, false, immediate ? 0 : 250);

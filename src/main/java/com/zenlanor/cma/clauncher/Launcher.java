@@ -649,4 +649,193 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             }
         });
     }
+
+    // ---- members for drawer2 ----
+    /** The drawer's host view: its content, paged panel, page dots and bottom menu. */
+    public AppsCustomizeHost getAppsHost() {
+        return appsHost;
+    }
+
+    /** The drawer's paged view of apps and folders; null before the drawer is set up. */
+    public AppsCustomizePagedView getAppsPanel() {
+        return appsCustomizePagedView;
+    }
+
+    /**
+     * The drawer's content comes back to rest as the bottom menu goes: its shift is undone over
+     * duration ms, or at once for 0.
+     */
+    public void restoreContent(View content, int duration) {
+        if (content == null) {
+            return;
+        }
+        content.animate().cancel();
+        if (duration > 0) {
+            content.animate().translationY(0f).setDuration(duration).start();
+        } else {
+            content.setTranslationY(0f);
+        }
+    }
+
+    /**
+     * The drawer menu's "new folder": the user ticks apps that lie loose in the drawer and they go
+     * into a new folder at its front. The given views (the drawer content) stay hidden meanwhile.
+     */
+    public void createFolder(final View... views) {
+        final AppsCustomizePagedView panel = getAppsPanel();
+        if (panel == null) {
+            return;
+        }
+        final ArrayList<AppInfo> loose = new ArrayList<AppInfo>();
+        for (AppInfo app : ItemDatabase.getAllApps()) {
+            if (app.container == -200L && !app.hidden) {
+                loose.add(app);
+            }
+        }
+        if (loose.isEmpty()) {
+            return;
+        }
+        CharSequence[] titles = new CharSequence[loose.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = loose.get(i).title;
+        }
+        final boolean[] checked = new boolean[titles.length];
+        for (View view : views) {
+            view.setVisibility(View.INVISIBLE);
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.folder_choose_apps)
+                .setMultiChoiceItems(titles, checked,
+                        new DialogInterface.OnMultiChoiceClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which, boolean on) {
+                                checked[which] = on;
+                            }
+                        })
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ArrayList<AppInfo> chosen = new ArrayList<AppInfo>();
+                        for (int i = 0; i < checked.length; i++) {
+                            if (checked[i]) {
+                                chosen.add(loose.get(i));
+                            }
+                        }
+                        if (!chosen.isEmpty()) {
+                            panel.addFolder(chosen.toArray(new AppInfo[chosen.size()]), null);
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.drawer_cancel, null)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        for (View view : views) {
+                            view.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }).show();
+    }
+
+    /** The hint layer over the screen (TouchDismissLayout); null while none is up. */
+    TouchDismissLayout touchLayer;
+
+    TouchDismissLayout getTouchLayer() {
+        return touchLayer;
+    }
+
+    /** Takes the hint layer away; animate lets it play its out animation first. */
+    void dismissTouchLayer(boolean animate) {
+        TouchDismissLayout layer = touchLayer;
+        touchLayer = null;
+        if (layer != null) {
+            layer.dismiss(animate);
+        }
+    }
+
+    /**
+     * A drag starts in the drawer or its apps change: the hint layer and the drawer's bottom menu
+     * go, at once unless animate is set.
+     */
+    void closeDrawerOverlays(boolean animate) {
+        dismissTouchLayer(animate);
+        if (appsHost != null && appsHost.isBottomMenuShown()) {
+            appsHost.getBottomMenu().close(animate);
+        }
+    }
+
+    /** The drawer's action: opens the drawer, or goes back to the desktop when it is open. */
+    void performDrawerAction() {
+        if (isAllAppsVisible()) {
+            showWorkspace(true);
+        } else {
+            showAllApps(true);
+        }
+    }
+
+    /**
+     * The folder still holds hidden apps (they are left out of its visible items), so its record
+     * must stay even when it shows none.
+     */
+    boolean hasHiddenApps(BaseFolderItem folder) {
+        synchronized (model.appList.apps) {
+            for (AppInfo app : model.appList.apps) {
+                if (app.container == folder.id && app.hidden) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An app of the package was opened: its drawer entries take the given new-install mark
+     * (false clears the dot), which is stored and redrawn.
+     */
+    public void onAppOpened(String packageName, boolean isNew) {
+        if (packageName == null) {
+            return;
+        }
+        boolean changed = false;
+        for (AppInfo app : ItemDatabase.getAllApps()) {
+            if (packageName.equals(app.getPackageName()) && app.isNewInstall != isNew) {
+                app.isNewInstall = isNew;
+                ItemDatabase.setItemNewInstall(this, app);
+                changed = true;
+            }
+        }
+        if (changed && appsCustomizePagedView != null) {
+            appsCustomizePagedView.refreshIfIdle();
+        }
+    }
+
+    /** A folder in the drawer has closed: with the drawer in use, its state is shown again. */
+    void applyAllAppsState(boolean drawerEnabled) {
+        if (drawerEnabled && appsHost != null) {
+            appsHost.restoreState();
+        }
+    }
+
+    /** Redraws the icons of the desktop pages and the dock and refreshes the drawer's pages. */
+    static void refreshAll() {
+        Launcher launcher = instance;
+        if (launcher == null) {
+            return;
+        }
+        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
+        for (int i = 0; i < launcher.workspace.getChildCount(); i++) {
+            if (launcher.workspace.getChildAt(i) instanceof CellLayout) {
+                layouts.add((CellLayout) launcher.workspace.getChildAt(i));
+            }
+        }
+        layouts.add(launcher.hotseat.getLayout());
+        for (CellLayout layout : layouts) {
+            CellAdapter children = layout.getChildrenLayout();
+            for (int i = 0; i < children.getChildCount(); i++) {
+                children.getChildAt(i).invalidate();
+            }
+        }
+        if (launcher.appsCustomizePagedView != null) {
+            launcher.appsCustomizePagedView.refreshIfIdle();
+        }
+    }
 }

@@ -418,4 +418,10 @@ public abstract class PagedView extends ViewGroup {
     public boolean isPageFixed() {
         return false;
     }
+
+    // ---- members for drawer2 ----
+    /** The pages are to be laid out again from new data (see setDataIsReady). */
+    protected void clearDataReady() {
+        mIsDataReady = false;
+    }
 }

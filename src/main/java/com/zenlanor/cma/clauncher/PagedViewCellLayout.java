@@ -582,15 +582,15 @@ public class PagedViewCellLayout extends ViewGroup implements
             FolderPreviewAnimator simpleDrawable = drawables.get(i);
 
             // Folder previews are centred on the same point as cellToPoint and are all skipped
-            // while sharedDrawable is null.
-            Drawable d = FolderPreviewAnimator.sharedDrawable;
+            // while defaultDrawable is null.
+            Drawable d = FolderPreviewAnimator.defaultDrawable;
             if (d == null) {
                 continue;
             }
 
-            int sz = (int) simpleDrawable.size;
-            int x = simpleDrawable.cellX;
-            int y = simpleDrawable.cellY;
+            int sz = (int) simpleDrawable.scale;
+            int x = simpleDrawable.offsetX;
+            int y = simpleDrawable.offsetY;
 
             int[] p = tempPosition;
 

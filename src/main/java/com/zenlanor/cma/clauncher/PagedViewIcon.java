@@ -124,4 +124,8 @@ public class PagedViewIcon extends TextView {
             canvas.drawCircle(getScrollX() + getPaddingLeft() + dot, top + dot, dot, badgePaint);
         }
     }
+
+    // ---- members for drawer2 ----
+    /** The icon may be long-pressed and dragged out of its folder (locked apps may not). */
+    boolean canDrag;
 }

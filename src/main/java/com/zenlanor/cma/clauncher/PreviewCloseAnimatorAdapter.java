@@ -19,7 +19,7 @@ final class PreviewCloseAnimatorAdapter extends AnimationListener {
         if(helper.parent instanceof CellLayout) {
             ((CellLayout)helper.parent).setPreviewAnimator(helper);
         } else if(helper.parent instanceof PagedViewCellLayout) {
-            ((PagedViewCellLayout)helper.parent).setPreviewAnimator(helper);
+            ((PagedViewCellLayout)helper.parent).removeDrawable(helper);
         }
         // Visibility 0 is View.VISIBLE.
         if(helper.icon != null) {

@@ -389,10 +389,10 @@ public class ScreenNumView extends LinearLayout {
 	}
 
 	private boolean isExtraCell(int i) {
-		if (launcher != null && launcher.getScreenManager() != null) {
+		if (launcher != null && launcher.getWorkspace() != null) {
 			// With an extra page the last position is not counted, so the empty cell is the page
 			// before it.
-			int size = launcher.getScreenManager().hasExtraPage() ? pageCount - 1 : pageCount;
+			int size = launcher.getWorkspace().hasExtraPage() ? pageCount - 1 : pageCount;
 			return i == size - 1 && hasExtraEmptyCell;
 		}
 		return false;

@@ -212,4 +212,10 @@ public class Workspace extends SmoothPagedView {
             addInScreen(child, screen, x, y, spanX, spanY);
         }
     }
+
+    // ---- members for drawer2 ----
+    /** The desktop has no trailing "add screen" page yet, so every page counts as a screen. */
+    boolean hasExtraPage() {
+        return false;
+    }
 }

@@ -16,7 +16,8 @@ import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.AppSortHelper;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
-import com.zenlanor.cma.clauncher.menu.searchmenu.SearchMenu;
+import com.zenlanor.cma.appsearch.ActivityAppsSearch;
+import com.zenlanor.cma.clauncher.AppInfo;
 import com.zenlanor.elegant.analytics.Analytics;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -112,9 +113,9 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 				// Same end state as the animation end, reached at once and with a restore duration
 				// of 0.
 				com.e.c.a_2.h(contentView, 0F);
-				launcher.restoreContent(launcher.allAppsView.pagedContent, 0);
+				launcher.restoreContent(launcher.getAppsPanel(), 0);
 				setVisibility(View.GONE);
-				launcher.appsController.setOffset(0);
+				launcher.getAppsPanel().setOffset(0);
 				// animating is cleared before the click action runs, so that action may start
 				// another slide.
 				animating = false;
@@ -133,7 +134,7 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 			{
 				case R.id.function_1:
 					Analytics.logEvent("apps_page", "apps_manager", "click_new_folder_btn");
-					View view = launcher.allAppsView.getContent();
+					View view = launcher.getAppsHost().getContent();
 					launcher.createFolder(new View[] { view });
 					break;
 				
@@ -159,7 +160,9 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 				
 				case R.id.function_4:
 					Analytics.logEvent("apps_page", "apps_manager", "click_search_btn");
-					Intent intent = new Intent(getContext(), SearchMenu.class);
+					// The search screen finds apps in the list it is handed.
+					ActivityAppsSearch.allApps = new java.util.ArrayList<AppInfo>(launcher.getModel().getApps());
+					Intent intent = new Intent(getContext(), ActivityAppsSearch.class);
 					// The context must be an Activity for this launch. Passing 0 and 0 removes the
 					// transition animation.
 					Activity activity = (Activity) getContext();

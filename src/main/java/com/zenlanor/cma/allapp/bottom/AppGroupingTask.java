@@ -199,7 +199,7 @@ final class AppGroupingTask extends AsyncTask<Object, AppLayoutSaver, Object>
 	protected final void onPreExecute()
 	{
 		// Runs on the UI thread before doInBackground starts.
-		menu.launcher.allAppsView.beginClassify();
-		menu.launcher.appsController.prepareReload();
+		menu.launcher.getAppsHost().showProgressBar();
+		menu.launcher.getAppsPanel().prepareReload();
 	}
 }

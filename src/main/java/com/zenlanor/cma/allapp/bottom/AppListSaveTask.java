@@ -194,7 +194,7 @@ final class AppListSaveTask extends AsyncTask<Object, AppListHolder, Object> {
     @Override
     protected final void onPreExecute() {
         // The panel and menu are handled on the UI thread before the background work starts.
-        menu.launcher.appsPanel.prepareReload();
-        menu.launcher.bottomMenu.dismiss();
+        menu.launcher.getAppsPanel().prepareReload();
+        menu.dismiss();
     }
 }

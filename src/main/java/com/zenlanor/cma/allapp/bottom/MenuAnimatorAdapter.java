@@ -19,7 +19,7 @@ final class MenuAnimatorAdapter extends AnimationListener
 	public final void onAnimationStart(AnimationEvent animator)
 	{
 		// 300 matches the slide duration set in setMenuShown.
-		menu.launcher.restoreContent(menu.launcher.allAppsView.pagedContent, 300);
+		menu.launcher.restoreContent(menu.launcher.getAppsPanel(), 300);
 	}
 	
 	@Override
@@ -27,7 +27,7 @@ final class MenuAnimatorAdapter extends AnimationListener
 	{
 		// Mirrors the non-animated branch of setMenuShown, step for step.
 		menu.setVisibility(View.GONE);
-		menu.launcher.appsController.setOffset(0);
+		menu.launcher.getAppsPanel().setOffset(0);
 		menu.animating = false;
 		menu.handleFunctionClick();
 		menu.clearAnimation();

@@ -25,6 +25,6 @@ final class SortOptionClickListener implements DialogInterface.OnClickListener
 		// The choice is saved before it is applied, so the app list and the stored setting stay in
 		// step.
 		settings.setAllAppSort(sortMode);
-		menu.launcher.appsController.applySortMode(sortMode);
+		menu.launcher.getAppsPanel().sortAppsByKey(sortMode);
 	}
 }

@@ -288,7 +288,7 @@ public class AppListLayout extends RelativeLayout implements
         }
 
         if (launcher != null && app != null) {
-            launcher.onAppLaunched(app.getPackageName(), false);
+            launcher.onAppOpened(app.getPackageName(), false);
         }
 
     }
