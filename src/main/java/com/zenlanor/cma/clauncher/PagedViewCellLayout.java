@@ -558,7 +558,8 @@ public class PagedViewCellLayout extends ViewGroup implements
     }
 
     public final void addDrawable(FolderPreviewAnimator d) {
-        if (d != null) {
+        // A ring already drawn is not added twice, so one removeDrawable takes it away.
+        if (d != null && !drawables.contains(d)) {
             drawables.add(d);
         }
     }
