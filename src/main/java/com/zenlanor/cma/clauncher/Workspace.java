@@ -239,4 +239,10 @@ public class Workspace extends SmoothPagedView {
         refreshLayout((CellLayout) getChildAt(page - 1));
         refreshLayout((CellLayout) getChildAt(page + 1));
     }
+
+    // ---- members for drawer2 ----
+    /** The desktop has no trailing "add screen" page yet, so every page counts as a screen. */
+    boolean hasExtraPage() {
+        return false;
+    }
 }
