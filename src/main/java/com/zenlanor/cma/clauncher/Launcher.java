@@ -42,6 +42,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     LauncherModel model;
     Workspace workspace;
     Hotseat hotseat;
+    ScreenNumView pageIndicator;
     DragLayer dragLayer;
     DragController dragController;
     IosSearchView dropDownPanel;
@@ -69,6 +70,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
+        pageIndicator = (ScreenNumView) findViewById(R.id.page_indicator);
+        pageIndicator.setPagedView(workspace);
         dragLayer.setup(this, dragController);
         workspace.setup(this, dragController);
         hotseat.setup(this);
@@ -124,6 +127,13 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     public Hotseat getHotseat() {
         return hotseat;
+    }
+
+    /**
+     * The page indicator, which a drag refreshes when it starts and ends.
+     */
+    ScreenNumView getDragIndicator() {
+        return pageIndicator;
     }
 
     public DragLayer getDragLayer() {
@@ -210,6 +220,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     public void finishBindingItems() {
         workspace.requestLayout();
+        pageIndicator.refresh();
     }
 
     @Override

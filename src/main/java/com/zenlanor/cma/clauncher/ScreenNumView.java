@@ -69,6 +69,15 @@ public class ScreenNumView extends LinearLayout {
 		this.pagedView = pagedView;
 	}
 
+	/**
+	 * Shows the paged view's current page count and page again.
+	 */
+	public final void refresh() {
+		if (pagedView != null) {
+			setPageCountAndCurrent(pagedView.getPageCount(), pagedView.getCurrentPage());
+		}
+	}
+
 	public void setHasExtraEmptyCell(boolean hasExtraEmptyCell) {
 		this.hasExtraEmptyCell = hasExtraEmptyCell;
 	}
