@@ -19,6 +19,10 @@ public class CellAdapter extends ViewGroup {
     }
 
     public void setCellMetrics(int cellWidth, int cellHeight, int widthGap, int heightGap) {
+        if (cellWidth != this.cellWidth || cellHeight != this.cellHeight
+                || widthGap != this.widthGap || heightGap != this.heightGap) {
+            requestLayout();
+        }
         this.cellWidth = cellWidth;
         this.cellHeight = cellHeight;
         this.widthGap = widthGap;
@@ -43,8 +47,7 @@ public class CellAdapter extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
-            int left = lp.pinned ? lp.pixelX : lp.x;
-            child.layout(left, lp.y, left + child.getMeasuredWidth(),
+            child.layout(lp.x, lp.y, lp.x + child.getMeasuredWidth(),
                     lp.y + child.getMeasuredHeight());
         }
     }

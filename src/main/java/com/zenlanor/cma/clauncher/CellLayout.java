@@ -55,6 +55,8 @@ public class CellLayout extends ViewGroup {
         cellWidth = getResources().getDimensionPixelSize(R.dimen.cell_width);
         cellHeight = getResources().getDimensionPixelSize(R.dimen.cell_height);
         maxVerticalGap = cellHeight;
+        horizontalChildMargin = cellWidth;
+        verticalRowMargin = cellHeight;
         cellAdapter = createAdapter(context);
         adapter = cellAdapter;
         addView(cellAdapter);
@@ -331,12 +333,12 @@ public class CellLayout extends ViewGroup {
         }
 
         /**
-         * Computes the frame, then records its left edge in pixelX unless the item is pinned where
-         * an animation puts it.
+         * Computes the frame; a pinned item also records its left edge in pixelX, the position a
+         * move animation starts from or goes to.
          */
         public void setup(int cellWidth, int cellHeight, int widthGap, int heightGap) {
             setupPosition(cellWidth, cellHeight, widthGap, heightGap);
-            if (!pinned) {
+            if (pinned) {
                 pixelX = x;
             }
         }

@@ -22,6 +22,7 @@ import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuController;
 import com.zenlanor.cma.search.IosSearchView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -177,6 +178,15 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     @Override
     public void bindHotseatItems(ArrayList<ItemInfo2> items) {
+        // The dock lays its icons out side by side from the first slot, so an app missing from
+        // the stored places closes up the gap.
+        Collections.sort(items, LauncherModel.itemComparator);
+        for (int i = 0; i < items.size(); i++) {
+            ItemInfo2 item = items.get(i);
+            if (item.cellX != i) {
+                LauncherModel.moveItemInDatabase(this, item, -101L, 0, i, item.cellY);
+            }
+        }
         for (ItemInfo2 item : items) {
             View view = createItemView(hotseat.getLayout(), item);
             if (view != null) {

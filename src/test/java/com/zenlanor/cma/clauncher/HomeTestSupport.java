@@ -4,13 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 
@@ -26,28 +21,12 @@ final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
+    /**
+     * An app the device has when the launcher starts.
+     */
     static ComponentName installApp(String packageName, String className, String label) {
-        ComponentName component = new ComponentName(packageName, className);
-        ApplicationInfo app = new ApplicationInfo();
-        app.packageName = packageName;
-        app.name = label;
-        app.nonLocalizedLabel = label;
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = app;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = packageName;
-        activity.name = className;
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = app;
-        activity.exported = true;
-        info.activities = new ActivityInfo[] { activity };
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(component, filter);
-        return component;
+        HostedLauncherApplication.deviceApps.add(new String[] { packageName, className, label });
+        return new ComponentName(packageName, className);
     }
 
     static ActivityController<Launcher> startHome() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowBuild;
  * The start: the application's main-process path, the Launcher as HOME showing the installed apps
  * on the desktop and in the dock, and a tap launching an app.
  */
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStartTest {
     private ComponentName phone;

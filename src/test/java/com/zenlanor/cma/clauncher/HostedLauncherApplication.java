@@ -1,0 +1,64 @@
+package com.zenlanor.cma.clauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import java.util.ArrayList;
+
+/**
+ * The application as Robolectric hosts it, doing what a device does differently: the apps the
+ * device has are installed before the launcher's process starts, the app's content provider is
+ * created before Application.onCreate (the system installs providers first), and onTerminate,
+ * which Robolectric calls to tear a test down and where LauncherApplication would end the whole
+ * test process with System.exit, lets the process go on.
+ */
+public class HostedLauncherApplication extends LauncherApplication {
+    /** {package, activity class, label} of each app on the device at the launcher's start. */
+    static final ArrayList<String[]> deviceApps = new ArrayList<String[]>();
+
+    @Override
+    public void onCreate() {
+        for (String[] app : deviceApps) {
+            install(this, app[0], app[1], app[2]);
+        }
+        deviceApps.clear();
+        getContentResolver().acquireContentProviderClient(FavoritesContract.favoritesUri).close();
+        super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+    }
+
+    /**
+     * Registers a launchable activity with the package manager.
+     */
+    static ComponentName install(android.content.Context context, String packageName,
+            String className, String label) {
+        ComponentName component = new ComponentName(packageName, className);
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = packageName;
+        app.nonLocalizedLabel = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = app;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = className;
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = app;
+        activity.exported = true;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        return component;
+    }
+}
