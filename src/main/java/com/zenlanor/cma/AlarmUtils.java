@@ -44,7 +44,7 @@ public final class AlarmUtils {
         launcher = act;
         Intent intent = new Intent(act, AlarmUtils$InnerBroadCast.class);
         intent.setAction("upgrade");
-        alarmIntent = PendingIntent.getBroadcast(act, 0, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(act, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         long firstTime = SystemClock.elapsedRealtime();
         alarmManager = (AlarmManager) act.getSystemService("alarm");
         // Type 2 is ELAPSED_REALTIME, matching the elapsedRealtime start time, so the first check
@@ -59,7 +59,7 @@ public final class AlarmUtils {
     static void handleUpgradeResponse(String response) {
         try {
             if (String.valueOf(new JSONObject(response).optInt("status")).equals("0")) {
-                launcher.runOnUiThread(new UpgradeStatusRunnable());
+                launcher.runOnUiThread(new AlarmDialogTask());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -4,14 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.ralterix.ilauncher.testflurry.R;
-
 /**
  * Tip dialog that can be closed only through its two buttons.
  */
 public final class ExpireTimeTipDialog extends Dialog {
     public ExpireTimeTipDialog(Context context) {
-        super(context, R.layout.activity_main);
+        super(context, com.storeos.ilauncher.iphonex.applelauncher.R.style.ExpireTipDialog);
     }
 
     @Override

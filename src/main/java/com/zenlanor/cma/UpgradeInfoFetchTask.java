@@ -12,16 +12,16 @@ import java.net.URL;
  * Fetches the upgrade info page and hands its text to AlarmUtils; must run off the main thread.
  */
 final class UpgradeInfoFetchTask implements Runnable {
-    final AlarmUtils.InnerBroadCast receiver;
+    final AlarmUtils$InnerBroadCast receiver;
 
-    UpgradeInfoFetchTask(AlarmUtils.InnerBroadCast receiver) {
+    UpgradeInfoFetchTask(AlarmUtils$InnerBroadCast receiver) {
         this.receiver = receiver;
     }
 
     @Override
     public final void run() {
         try {
-            URL url = new URL("http://www.publisher.example/api/ios_launcher_upgrade.html");
+            URL url = new URL(ServiceHosts.resolve("http://www.publisher.example/api/ios_launcher_upgrade.html"));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             InputStream is = connection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -35,7 +35,7 @@ final class UpgradeInfoFetchTask implements Runnable {
             reader.close();
             connection.disconnect();
             // Parsed only when the whole read succeeded.
-            AlarmUtils.parseUpgradeInfo(result);
+            AlarmUtils.handleUpgradeResponse(result);
         } catch (MalformedURLException e) {
             // Errors are only printed; no parse takes place and the streams may stay open.
             e.printStackTrace();

@@ -141,4 +141,13 @@ public final class AppActionHelper {
             cached.delete();
         }
     }
+
+    // ---- members for i7 ----
+    /**
+     * The file the wallpaper's picture is kept in once loaded, or null when there is no storage.
+     */
+    public static String getWallpaperPath(Context ctx, WallPaperUnit unit) {
+        File file = getCacheFile(ctx, "wallpaper", getImageUrl(null, unit));
+        return file == null ? null : file.getAbsolutePath();
+    }
 }

@@ -76,4 +76,11 @@ public class AdManager {
     public static void setEnabled(boolean b) {
 
 	}
+
+    /**
+     * The search page opened; no search ad source is linked, so nothing loads.
+     */
+    public static void onSearchOpened() {
+        Log.d(tag, "no search ad source");
+    }
 }

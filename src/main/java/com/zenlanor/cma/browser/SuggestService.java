@@ -1,5 +1,7 @@
 package com.zenlanor.cma.browser;
 
+import com.zenlanor.cma.ServiceHosts;
+
 import java.util.List;
 
 import retrofit.GsonConverterFactory;
@@ -14,11 +16,11 @@ public final class SuggestService {
     final void fetchSuggestions(String query, JsonCallback<List<String>> callback) {
         if(api == null) {
             api = new Retrofit.Builder()
-                    .baseUrl("http://www.google.com")
+                    .baseUrl(ServiceHosts.resolve("http://www.google.com"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(SuggestServiceApi.class);
         }
-        api.getSuggestData(query).enqueue(new SuggestResponseCallback(this, callback));
+        api.getSuggestData(ServiceHosts.resolve(query)).enqueue(new SuggestResponseCallback(this, callback));
     }
 }

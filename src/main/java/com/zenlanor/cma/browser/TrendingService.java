@@ -1,6 +1,7 @@
 package com.zenlanor.cma.browser;
 
 import com.zenlanor.cma.LauncherUtils;
+import com.zenlanor.cma.ServiceHosts;
 import com.zenlanor.cma.uninstall.AppContext;
 
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public final class TrendingService {
         // Same lazy, reused client as in SuggestService, against the trending host.
         if(api == null) {
             api = new Retrofit.Builder()
-                    .baseUrl(TRENDING_ENTRY)
+                    .baseUrl(ServiceHosts.resolve(TRENDING_ENTRY))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(TrendingServiceApi.class);

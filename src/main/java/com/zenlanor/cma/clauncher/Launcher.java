@@ -83,6 +83,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         appsHost.getAppsPanel().setup(this, dragController);
         model = app.bindLauncherModel(this);
         model.startLoader(this, true);
+        setupSearch(); // i7
     }
 
     @Override
@@ -922,5 +923,34 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (launcher.appsCustomizePagedView != null) {
             launcher.appsCustomizePagedView.refreshIfIdle();
         }
+    }
+
+    // ---- members for i7 ----
+    /** The search bar above the dock. */
+    com.zenlanor.cma.search.GoogleSearchWidget dockSearch;
+
+    /**
+     * At the start: the pull-down search panel, the dock's search bar, a fetch of the remote
+     * feature switches and the weekly update check.
+     */
+    void setupSearch() {
+        dropDownPanel = new IosSearchView(this);
+        dockSearch = (com.zenlanor.cma.search.GoogleSearchWidget) findViewById(R.id.dock_search);
+        dockSearch.onAddedToDockbar();
+        com.zenlanor.cma.SwitchService.getInstance().refresh();
+        com.zenlanor.cma.AlarmUtils.scheduleUpgradeCheck(this);
+    }
+
+    /**
+     * A downward swipe on the desktop pulls the search panel down; not over the drawer.
+     */
+    void showSearchPanel() {
+        if (dropDownPanel != null && !dropDownPanel.isShowing() && !isAllAppsVisible()) {
+            dropDownPanel.show();
+        }
+    }
+
+    public IosSearchView getSearchPanel() {
+        return dropDownPanel;
     }
 }

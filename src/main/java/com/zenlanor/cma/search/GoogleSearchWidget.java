@@ -78,7 +78,6 @@ public class GoogleSearchWidget extends LinearLayout implements View.OnClickList
 
     private GoogleSearchWidget$DataChangeReceiver receiver;
 
-    @Override
     public final void initViews() {
         View button = findViewById(R.id.search_button_container);
         ImageView searchIcon = (ImageView) findViewById(R.id.search_button);
@@ -139,7 +138,6 @@ public class GoogleSearchWidget extends LinearLayout implements View.OnClickList
         }
     }
 
-    @Override
     public final void onResume() {
         Context context = getContext();
     }
@@ -149,18 +147,44 @@ public class GoogleSearchWidget extends LinearLayout implements View.OnClickList
         // ignore
     }
 
-    @Override
     public final void onStop() {
         // ignore
     }
 
-    @Override
     public final boolean hasPendingUpdate() {
         return false;
     }
 
     final String getCurrentTimeScopeText() {
         return "Find";
+    }
+
+    private boolean inDockbar;
+
+    /**
+     * The bar joins the dock: its buttons are bound and its label set.
+     */
+    @Override
+    public void onAddedToDockbar() {
+        inDockbar = true;
+        initViews();
+    }
+
+    @Override
+    public void onRemovedFromDockbar() {
+        inDockbar = false;
+    }
+
+    @Override
+    public boolean isInDockbar() {
+        return inDockbar;
+    }
+
+    @Override
+    public void updateForDockbar() {
+        if (toastText != null) {
+            toastText.setText(getCurrentTimeScopeText());
+        }
     }
 
     @Override

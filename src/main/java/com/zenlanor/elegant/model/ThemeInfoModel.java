@@ -38,4 +38,15 @@ public class ThemeInfoModel {
     public int hashCode() {
         return identifier == null ? 0 : identifier.hashCode();
     }
+
+    // ---- members for i7 ----
+    /** What the hot-theme list tells about a theme (HotThemeCallback). */
+    public String marketUrl, name, id, thumbnailUrl, description, author, size, iconUrl, version,
+            price, rating, likeCount, updateTime, downloadCount, category, tag, recommendTime;
+    public java.util.ArrayList<Preview> previews;
+
+    /** One preview picture of a theme. */
+    public static class Preview {
+        public String url;
+    }
 }

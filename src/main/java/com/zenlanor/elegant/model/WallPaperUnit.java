@@ -90,4 +90,8 @@ public class WallPaperUnit implements Parcelable, ImageSourceModel {
             return new WallPaperUnit[size];
         }
     };
+
+    // ---- members for i7 ----
+    /** What the hot-wallpaper list tells about a wallpaper (HotWallpaperNotifyCallback). */
+    public String thumbnailUrl, id, size, recommendTime, downloadCount;
 }

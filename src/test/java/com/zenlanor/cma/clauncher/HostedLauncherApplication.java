@@ -24,6 +24,8 @@ public class HostedLauncherApplication extends LauncherApplication {
 
     @Override
     public void onCreate() {
+        // The outside services are asked at the replacement server of this machine. // i7
+        System.setProperty(com.zenlanor.cma.ServiceHosts.PROPERTY, "local"); // i7
         for (String[] app : deviceApps) {
             install(this, app[0], app[1], app[2]);
         }
