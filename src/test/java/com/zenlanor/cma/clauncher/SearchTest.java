@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -94,9 +95,10 @@ public class SearchTest {
     public void dockSearchBarOpensTheBrowserAndTheMicStartsVoiceSearch() {
         HomeTestSupport.installApp("com.example.voice", "com.example.voice.Listen", "Voice");
         ComponentName voice = new ComponentName("com.example.voice", "com.example.voice.Listen");
+        IntentFilter filter = new IntentFilter("android.speech.action.WEB_SEARCH");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(voice,
-                        new IntentFilter("android.speech.action.WEB_SEARCH"));
+                .addIntentFilterForActivity(voice, filter);
         Launcher launcher = HomeTestSupport.startHome().get();
 
         launcher.findViewById(R.id.voice_button).performClick();
@@ -173,11 +175,12 @@ public class SearchTest {
         useData("switch_config.json", "{\"status\":1,\"msg\":\"busy\",\"data\":[{\"tag\":"
                 + "\"trending_searches_clauncher\",\"status\":false}]}");
         SwitchService.getInstance().refresh();
+        waitFor(() -> ShadowLog.getLogsForTag("SwitchService").size() == 1);
         useData("switch_config.json", "{\"status\":0,\"data\":[]}");
         SwitchService.getInstance().refresh();
-        Thread.sleep(500);
-        HomeTestSupport.idle();
+        waitFor(() -> ShadowLog.getLogsForTag("SwitchService").size() == 2);
         assertTrue(TrendingManager.isTrendingSearchEnabled());
+        assertEquals("1 : busy", ShadowLog.getLogsForTag("SwitchService").get(0).msg);
     }
 
     @Test
