@@ -26,6 +26,7 @@ import com.zenlanor.cma.ExpireTimeTipDialog;
 import com.zenlanor.cma.SwitchService;
 import com.zenlanor.cma.browser.BrowserActivity;
 import com.zenlanor.cma.browser.TrendingManager;
+import com.zenlanor.cma.uninstall.AppContext;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -170,7 +171,9 @@ public class SearchTest {
         useData("switch_config.json", "{\"status\":0,\"data\":[{\"tag\":"
                 + "\"trending_searches_clauncher\",\"status\":true}]}");
         HomeTestSupport.startHome();
-        waitFor(TrendingManager::isTrendingSearchEnabled);
+        waitFor(() -> AppContext.getInstance().getSharedPreferences("quick_charging", 0)
+                .getString("switch_config", null) != null);
+        assertTrue(TrendingManager.isTrendingSearchEnabled());
 
         useData("switch_config.json", "{\"status\":1,\"msg\":\"busy\",\"data\":[{\"tag\":"
                 + "\"trending_searches_clauncher\",\"status\":false}]}");
