@@ -572,4 +572,36 @@ public final class LauncherUtils {
             background.animate().alpha(visible ? 1f : 0f).setDuration(duration);
         }
     }
+
+    // ---- members for i3 ----
+    /**
+     * Forgets what the running launcher loaded (model, icon cache, drawer index), so nothing of
+     * the old data is written back.
+     */
+    public static void resetLauncherState(android.content.Context context) {
+        com.zenlanor.cma.clauncher.LauncherApplication app =
+                (com.zenlanor.cma.clauncher.LauncherApplication) context.getApplicationContext();
+        if (app.model != null) {
+            app.model.reset();
+        }
+        if (app.dataManager != null) {
+            app.dataManager.resetCache();
+        }
+        com.zenlanor.cma.clauncher.ItemDatabase.getItemMap().clear();
+        com.zenlanor.cma.clauncher.ItemDatabase.getFolderMap().clear();
+    }
+
+    /**
+     * Leaves the markers the next start acts on: flag_reset (the provider loads the default
+     * favorites) and flag_all_app (the loader fills the drawer's table from the installed apps).
+     */
+    public static void resetLauncherFlags(android.content.Context context) {
+        for (String flag : new String[] { "flag_reset", "flag_all_app" }) {
+            try {
+                context.openFileOutput(flag, android.content.Context.MODE_PRIVATE).close();
+            } catch (java.io.IOException e) {
+                android.util.Log.w("LauncherUtils", "Could not write " + flag, e);
+            }
+        }
+    }
 }

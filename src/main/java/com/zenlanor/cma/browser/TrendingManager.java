@@ -294,4 +294,13 @@ public class TrendingManager {
     public final boolean isLongPressLock() {
         return mPreferences.getBoolean("is_long_press_lock", false);
     }
+
+    // ---- members for i3 ----
+    /**
+     * Marks the banner widget as updated now; shouldShowUpdateBannerWidget waits two hours from
+     * here.
+     */
+    public final void updateBannerWidget() {
+        mPreferences.edit().putLong("update_banner_widget_time", System.currentTimeMillis()).apply();
+    }
 }

@@ -392,4 +392,15 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
         }
         host.menuPopup = null;
     }
+
+    // ---- members for i3 ----
+    /** Back to the drawer's resting state: bottom menu closed, first page. */
+    void reset() {
+        if (isBottomMenuShown()) {
+            getBottomMenu().close(false);
+        }
+        if (getAppsPanel() != null && getAppsPanel().getChildCount() > 0) {
+            getAppsPanel().setCurrentPage(0);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * Hands the launcher's background state to the launcher off the main thread.
+ * Hands the fetched recommended apps to the launcher off the main thread.
  */
 final class BackgroundTask implements Runnable {
     final LauncherHandler handler;
@@ -12,6 +12,6 @@ final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        Launcher.access$9700(this.handler.launcher, this.handler.launcher.backgroundState);
+        this.handler.launcher.onRecommendAppsLoaded(this.handler.launcher.recommendApps);
     }
 }

@@ -291,4 +291,12 @@ public class DragLayer extends FrameLayout {
         }
         return super.dispatchTouchEvent(ev);
     }
+
+    // ---- members for i3 ----
+    /**
+     * Takes away app-widget resize frames when the screen goes off; widgets here are not resized
+     * in place, so no frame is ever shown and there is nothing to take away.
+     */
+    void clearResizeFrames() {
+    }
 }

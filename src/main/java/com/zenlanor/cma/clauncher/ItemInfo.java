@@ -78,9 +78,6 @@ public class ItemInfo extends ItemInfo2 {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		final int prime2 = 1231;
-		final int prime3 = 1237;
-		result = prime * result + (selected ? prime2 : prime3);
 		// The cast keeps only the low 32 bits of id, so ids that differ only above those bits
 		// share a hash.
 		result = prime * result + (int) id;

@@ -49,7 +49,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     IosSearchView dropDownPanel;
     ShortcutMenuController quickPanel;
     private LayoutInflater inflater;
-    private boolean paused;
+    boolean paused; // i3
     private final ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
 
     public static Launcher getInstance() {
@@ -82,6 +82,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         dragLayer.addView(appsHost);
         appsHost.getAppsPanel().setup(this, dragController);
         model = app.bindLauncherModel(this);
+        registerLauncherReceivers(); // i3
         model.startLoader(this, true);
     }
 
@@ -89,6 +90,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     protected void onResume() {
         super.onResume();
         paused = false;
+        onResumeRunPending(); // i3
     }
 
     @Override
@@ -100,6 +102,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterLauncherReceivers(); // i3
         if (model != null) {
             model.reset();
         }
@@ -255,15 +258,18 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     public void bindAddedApps(ArrayList<AppInfo> apps) {
         allApps.addAll(apps);
+        onAppsAdded(apps); // i3
     }
 
     @Override
     public void bindUpdatedApps(ArrayList<AppInfo> apps) {
+        onAppsUpdated(apps); // i3
     }
 
     @Override
     public void bindApps(ArrayList<AppInfo> apps, boolean permanent) {
         allApps.removeAll(apps);
+        onAppsRemoved(apps, permanent); // i3
     }
 
     @Override
@@ -921,6 +927,381 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
         if (launcher.appsCustomizePagedView != null) {
             launcher.appsCustomizePagedView.refreshIfIdle();
+        }
+    }
+
+    // ---- members for i3 ----
+    /** Auto-advancing widgets step every 20 s while the home screen is seen. */
+    static final int ADVANCE_INTERVAL = 20000;
+
+    /** Routes the launcher's messages: widget advance, memory clean, icon badges... */
+    final LauncherHandler handler = new LauncherHandler(this);
+
+    /** The widgets that advance by themselves, with their provider info. */
+    final HashMap<View, android.appwidget.AppWidgetProviderInfo> widgetsToAdvance =
+            new HashMap<View, android.appwidget.AppWidgetProviderInfo>();
+
+    private LauncherReceiver launcherReceiver;
+    private LauncherRefreshReceiver refreshReceiver;
+    private NotifyMessageReceiver notifyReceiver;
+    private SettingsObserver widgetResetObserver;
+    private boolean advancing;
+
+    boolean userPresent = true;
+    boolean screenWasOff;
+    /** Set by whoever changes the wallpaper itself, so that change does not drop the icons. */
+    static boolean ignoreNextWallpaperChange;
+    /** Waves stay still until the launcher comes back to the front. */
+    static boolean animationsStopped;
+
+    /** The theme package named by the last theme broadcast. */
+    String appliedPackage;
+    /** Theme work that arrived while paused; it runs on resume. */
+    Runnable pendingThemeRunnable;
+    /** The item waiting to be placed (none: container -1). */
+    final ItemInfo2 pendingAddInfo = new ItemInfo2();
+
+    /** The launcher's own preferences (get_recommend_apps_first). */
+    SharedPreferences preferences;
+    /** Recommended apps may be fetched for the folders. */
+    boolean recommendEnabled;
+    /** The last recommended apps fetched; handler message 4 takes them. */
+    java.util.List<com.zenlanor.cma.recommend.RecommendApp> recommendApps;
+    final com.zenlanor.cma.recommend.RecommendCallback recommendListener = new RecommendListener(this);
+    final com.zenlanor.cma.recommend.RecommendCallback recommendCallback = recommendListener;
+
+    /** The screen's root view, which holds the background view (bg_view). */
+    View rootLayout;
+    com.zenlanor.cma.wave.WaveView topWave;
+    com.zenlanor.cma.wave.WaveView bottomWave;
+
+    /** Unread notification counts per package, shown as icon badges. */
+    private final HashMap<String, Integer> unreadCounts = new HashMap<String, Integer>();
+
+    public com.zenlanor.cma.wave.WaveView getTopWave() {
+        return topWave;
+    }
+
+    public com.zenlanor.cma.wave.WaveView getBottomWave() {
+        return bottomWave;
+    }
+
+    /**
+     * Registers what the launcher listens to while it lives: screen, wallpaper, theme and
+     * connectivity broadcasts, date changes, icon-badge broadcasts and widget resets; sets up the
+     * waves along the screen's edges.
+     */
+    private void registerLauncherReceivers() {
+        preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        recommendEnabled = PreferencesManager.getInstance().isFolderAppsRecommend();
+        rootLayout = dragLayer;
+        int waveHeight = getResources().getDimensionPixelSize(R.dimen.hotseat_height) / 2;
+        topWave = new com.zenlanor.cma.wave.WaveView(this, true);
+        bottomWave = new com.zenlanor.cma.wave.WaveView(this, false);
+        dragLayer.addView(topWave, 0, new android.widget.FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, waveHeight, android.view.Gravity.TOP));
+        dragLayer.addView(bottomWave, 0, new android.widget.FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, waveHeight, android.view.Gravity.BOTTOM));
+        com.zenlanor.cma.wave.WaveHelper.applyColors(this);
+
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction("com.zenlanor.clauncher.theme.applytheme");
+        filter.addAction("com.zenlanor.clauncher.theme.defaulttheme");
+        filter.addAction("com.zenlanor.clauncher.theme.applyiconmat");
+        filter.addAction("cyou.cma.clauncher.theme.apply.active");
+        launcherReceiver = new LauncherReceiver(this);
+        registerReceiver(launcherReceiver, filter);
+        filter = new android.content.IntentFilter(Intent.ACTION_DATE_CHANGED);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        refreshReceiver = new LauncherRefreshReceiver(this, (byte) 0);
+        registerReceiver(refreshReceiver, filter);
+        notifyReceiver = new NotifyMessageReceiver(this, (byte) 0);
+        registerReceiver(notifyReceiver,
+                new android.content.IntentFilter("com.zenlanor.cma.appicon.bubble"));
+        widgetResetObserver = new SettingsObserver(this);
+        getContentResolver().registerContentObserver(LauncherProviderNew.resetUri, true,
+                widgetResetObserver);
+    }
+
+    private void unregisterLauncherReceivers() {
+        if (launcherReceiver != null) {
+            unregisterReceiver(launcherReceiver);
+            unregisterReceiver(refreshReceiver);
+            unregisterReceiver(notifyReceiver);
+            getContentResolver().unregisterContentObserver(widgetResetObserver);
+            launcherReceiver = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Back in front: theme work that waited runs, the waves move again. */
+    private void onResumeRunPending() {
+        if (pendingThemeRunnable != null) {
+            Runnable runnable = pendingThemeRunnable;
+            pendingThemeRunnable = null;
+            runnable.run();
+        }
+        if (topWave != null) {
+            resumeAnimations();
+        }
+        updateRunning();
+    }
+
+    /** Newly installed apps go into the drawer, marked new until opened. */
+    private void onAppsAdded(ArrayList<AppInfo> apps) {
+        if (appsCustomizePagedView != null) {
+            appsCustomizePagedView.onAppsChanged(apps, new ArrayList<AppInfo>());
+        }
+    }
+
+    /** Apps of an updated package show their new labels and icons. */
+    private void onAppsUpdated(ArrayList<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            for (BubbleTextView icon : findIcons(app.getPackageName())) {
+                ShortcutInfo info = (ShortcutInfo) icon.getTag();
+                if (app.componentName.equals(info.intent.getComponent())) {
+                    info.title2 = app.title;
+                    info.icon = app.icon;
+                    icon.applyItemInfo(info, model.iconCache);
+                }
+            }
+        }
+        if (appsCustomizePagedView != null) {
+            appsCustomizePagedView.refreshIfIdle();
+        }
+    }
+
+    /**
+     * Removed apps leave the drawer; when they are gone for good (not just on unmounted storage)
+     * their icons leave the desktop and the dock with their favorites rows.
+     */
+    private void onAppsRemoved(ArrayList<AppInfo> apps, boolean permanent) {
+        if (permanent) {
+            java.util.HashSet<android.content.ComponentName> removed =
+                    new java.util.HashSet<android.content.ComponentName>();
+            for (AppInfo app : apps) {
+                removed.add(app.componentName);
+            }
+            for (CellLayout layout : getIconLayouts()) {
+                CellAdapter children = layout.getChildrenLayout();
+                for (int i = children.getChildCount() - 1; i >= 0; i--) {
+                    View child = children.getChildAt(i);
+                    if (child.getTag() instanceof ShortcutInfo) {
+                        ShortcutInfo info = (ShortcutInfo) child.getTag();
+                        if (info.itemType == 0 && info.intent != null
+                                && removed.contains(info.intent.getComponent())) {
+                            layout.removeView(child);
+                            LauncherModel.deleteItemFromDatabase(this, info);
+                        }
+                    }
+                }
+            }
+        }
+        if (appsCustomizePagedView != null) {
+            appsCustomizePagedView.onAppsRemoved(apps);
+        }
+    }
+
+    /** The desktop pages and the dock. */
+    private ArrayList<CellLayout> getIconLayouts() {
+        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            if (workspace.getChildAt(i) instanceof CellLayout) {
+                layouts.add((CellLayout) workspace.getChildAt(i));
+            }
+        }
+        layouts.add(hotseat.getLayout());
+        return layouts;
+    }
+
+    /** The icons on the desktop and in the dock that start an app of the package. */
+    ArrayList<BubbleTextView> findIcons(String packageName) {
+        ArrayList<BubbleTextView> icons = new ArrayList<BubbleTextView>();
+        for (CellLayout layout : getIconLayouts()) {
+            CellAdapter children = layout.getChildrenLayout();
+            for (int i = 0; i < children.getChildCount(); i++) {
+                View child = children.getChildAt(i);
+                if (child instanceof BubbleTextView && child.getTag() instanceof ShortcutInfo
+                        && packageName.equals(((ShortcutInfo) child.getTag()).getPackageName())) {
+                    icons.add((BubbleTextView) child);
+                }
+            }
+        }
+        return icons;
+    }
+
+    /**
+     * An icon-badge command (handler message 74020): a notification of the package was posted
+     * (add) and its icons count one more unread, or all were removed and the badge goes.
+     */
+    void handleCommand(String packageName, boolean add) {
+        if (packageName == null) {
+            return;
+        }
+        int count = 0;
+        if (add) {
+            Integer old = unreadCounts.get(packageName);
+            count = (old == null ? 0 : old) + 1;
+            unreadCounts.put(packageName, count);
+        } else {
+            unreadCounts.remove(packageName);
+        }
+        for (BubbleTextView icon : findIcons(packageName)) {
+            icon.setMsgCount(count);
+        }
+    }
+
+    /** The unread count the icons of the package show. */
+    int getUnreadCount(String packageName) {
+        Integer count = unreadCounts.get(packageName);
+        return count == null ? 0 : count;
+    }
+
+    /**
+     * Widget auto-advance runs only while the launcher is in front, the user is present and some
+     * widget advances.
+     */
+    void updateRunning() {
+        boolean run = !paused && userPresent && !widgetsToAdvance.isEmpty();
+        if (run != advancing) {
+            advancing = run;
+            if (run) {
+                sendAdvanceMessage(ADVANCE_INTERVAL);
+            } else {
+                handler.removeMessages(1);
+            }
+        }
+    }
+
+    /** Schedules the next widget advance (handler message 1). */
+    void sendAdvanceMessage(long delay) {
+        handler.removeMessages(1);
+        if (advancing) {
+            handler.sendMessageDelayed(handler.obtainMessage(1), delay);
+        }
+    }
+
+    /** The screen went off: the waves stop. */
+    static void stopAnimations() {
+        animationsStopped = true;
+        if (instance != null && instance.topWave != null) {
+            instance.topWave.stop();
+            instance.bottomWave.stop();
+        }
+    }
+
+    static void resumeAnimations() {
+        animationsStopped = false;
+        if (instance != null && instance.topWave != null) {
+            instance.topWave.start();
+            instance.bottomWave.start();
+        }
+    }
+
+    /** Animations resume when the screen comes on only if the launcher is in front. */
+    boolean shouldResumeAnimations() {
+        return !paused;
+    }
+
+    /** After the screen went off: the drawer closes, home shows the first page next time. */
+    void onScreenTurnedOff() {
+        showWorkspace(false);
+    }
+
+    /** The screen is on again: the icons are drawn anew (their badges and labels). */
+    void onScreenTurnedOn() {
+        refreshAll();
+    }
+
+    /** The screen came on: widgets may advance again. */
+    static void updateOnScreenOn() {
+        if (instance != null) {
+            instance.updateRunning();
+        }
+    }
+
+    /** Redraws the home screen (a date or time change alters the calendar and clock icons). */
+    void refresh() {
+        refreshAll();
+    }
+
+    /**
+     * The icons were made for an old theme or wallpaper: they are rebuilt on next use, labels
+     * kept.
+     */
+    static void invalidateCache() {
+        LauncherApplication app = LauncherApplication.getInstance();
+        if (app != null && app.dataManager != null) {
+            app.dataManager.invalidateAll();
+        }
+    }
+
+    /** The wallpaper is sampled again off the main thread, then the waves recoloured. */
+    void refreshWave() {
+        LauncherModel.getWorkerHandler().post(new ColorSampleRunnable(this));
+    }
+
+    /** The icons are drawn again for the sampled wallpaper. */
+    void onWallpaperColorSampled() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshAll();
+            }
+        });
+    }
+
+    /** Widgets were reset by the provider: the widget host listens again. */
+    void onAppWidgetReset() {
+        if (appWidgetHost != null) {
+            appWidgetHost.startListening();
+        }
+    }
+
+    /** Recommended apps were fetched once; later connectivity changes need not fetch them. */
+    void onRecommendAppsLoaded(java.util.List<com.zenlanor.cma.recommend.RecommendApp> apps) {
+        if (apps != null && !apps.isEmpty()) {
+            preferences.edit().putBoolean("get_recommend_apps_first", false).apply();
+        }
+    }
+
+    /** Theme changes: the theme is stored, read again and every icon rebuilt. */
+    void applyTheme(String themePackage, String onlyId) {
+        LauncherDbHelper.applyTheme((LauncherApplication) getApplication(), themePackage);
+        reloadTheme();
+    }
+
+    void applyDefaultTheme() {
+        applyTheme(com.zenlanor.cma.iconres.ThemeManager.DEFAULT_THEME, null);
+    }
+
+    void applyIconMat(String mat, String mask, String cover, String resType) {
+        ThemeIcons.getInstance(this).setIcons(mat, mask, cover, resType);
+        reloadTheme();
+    }
+
+    void applyActiveTheme(String packageName, String fileName, boolean liveWallpaper) {
+        applyTheme(packageName, null);
+    }
+
+    private void reloadTheme() {
+        com.zenlanor.cma.iconres.ThemeManager.reload();
+        ThemeIcons.getInstance(this).reload();
+        invalidateCache();
+        model.reload(this);
+    }
+
+    /** Fades the background view in over the given time. */
+    static void animateBackground(View background, int duration) {
+        if (background != null) {
+            background.setAlpha(0f);
+            background.animate().alpha(1f).setDuration(duration).start();
         }
     }
 }

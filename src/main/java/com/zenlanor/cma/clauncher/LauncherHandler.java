@@ -11,7 +11,7 @@ import android.widget.Advanceable;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.SwitchService;
 import com.zenlanor.cma.ads.AdManager;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.recommend.RecommendLoader;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -45,7 +45,7 @@ final class LauncherHandler extends Handler {
                     }
                     i++;
                 }
-                Launcher.access$12800(launcher);
+                launcher.sendAdvanceMessage(Launcher.ADVANCE_INTERVAL);
             }
         }
         // Page animation is reapplied and the workspace redrawn only when a workspace exists.
@@ -93,10 +93,10 @@ final class LauncherHandler extends Handler {
             LauncherUtils.submit(recommendLoader);
         }
         if (msg.what == 101) {
-            SwitchService.getInstance().refresh();
+            SwitchService.getInstance().fetchSwitchConfig();
         }
         final int what = msg.what;
         if (msg.what == 102)
-            AdManager.preload();
+            AdManager.loadAllAppAds();
     }
 }

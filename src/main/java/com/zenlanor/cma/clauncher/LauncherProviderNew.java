@@ -375,11 +375,12 @@ public class LauncherProviderNew extends ContentProvider {
             ArrayList<? extends ItemInfo> appList = (ArrayList<? extends ItemInfo>) extras
                     .getSerializable("app_list");
             int startIndex = extras.getInt("start_index");
+            if (startIndex >= appList.size()) {
+                return null;
+            }
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             StringBuilder sBuilder = new StringBuilder(120);
             sBuilder.append("UPDATE all_app SET app_index=app_index+1 where _id in(");
-            // If start_index is at or past the size, no ids are added and the SQL ends with
-            // "in()".
             for (int i = startIndex, len = appList.size(); i < len; i++) {
                 ItemInfo finf = (ItemInfo) appList.get(i);
                 sBuilder.append(finf.id);

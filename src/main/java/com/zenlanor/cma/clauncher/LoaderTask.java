@@ -374,7 +374,9 @@ final class LoaderTask implements Runnable {
                             } else {
                                 info = model.loadShortcut(packageManager, rawIntent, context, c, iconIndex, titleIndex, titleCache);
                             }
-                            info.intent = rawIntent;
+                            if (info != null) {
+                                info.intent = rawIntent;
+                            }
                         } else {
                             // Switches that hide the recommended apps on the home page
                             if (!TextUtils.isEmpty(intentDescription) && (!SwitchService.getInstance().isSwitchEnabled("homepage_push_matrix")
@@ -549,7 +551,11 @@ final class LoaderTask implements Runnable {
                         }
                         // A wallpaper shortcut takes the cell over from the item already there
                         if (isNoLaunchWallpaper && !placeItemInGrid(occupied, info)) {
-                            occupied[containerId][info.cellX][info.cellY] = info;
+                            if (containerId == -101) {
+                                occupied[Launcher.screenCount][info.cellX][0] = info;
+                            } else {
+                                occupied[info.screen][info.cellX][info.cellY] = info;
+                            }
                             Iterator<ItemInfo2> iterator = (Iterator<ItemInfo2>) workspaceItems.iterator();
                             ItemInfo2 needRemove = null;
                             while (iterator.hasNext()) {

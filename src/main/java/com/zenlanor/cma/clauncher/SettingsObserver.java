@@ -14,6 +14,6 @@ final class SettingsObserver extends ContentObserver {
 
     @Override
     public final void onChange(final boolean selfChange) {
-        Launcher.access$6600(launcher);
+        launcher.onAppWidgetReset();
     }
 }

@@ -274,8 +274,9 @@ public final class ShortcutInfo extends ItemInfo2 {
 
     @Override
     public final int hashCode() {
-        // When title2 is null the hash is 0 and id is ignored.
-        return this.title2 == null ? 0 : this.title2.hashCode() + (int) this.id;
+        // Only id, which equals always compares; components may differ only when an intent is
+        // missing.
+        return (int) (this.id ^ (this.id >>> 32));
     }
 
     /**

@@ -148,4 +148,10 @@ public final class WallpaperUtils {
         }
         return null;
     }
+
+    // ---- members for i3 ----
+    /** The wallpaper changed: whoever draws from it (the drawer's blurred background) redraws. */
+    static void onWallpaperChanged(Context context) {
+        notifyBackgroundChanged();
+    }
 }

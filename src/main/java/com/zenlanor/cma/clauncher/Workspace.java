@@ -245,4 +245,17 @@ public class Workspace extends SmoothPagedView {
     boolean hasExtraPage() {
         return false;
     }
+
+    // ---- members for i3 ----
+    /** Computes the page-turn effect's per-page transforms; made when an effect is set. */
+    PageTransformer pageTransformer;
+
+    /** Takes the page-turn effect (PageAnimationType) to use, with or without hardware layers. */
+    void setPageAnimation(int type, boolean hardware) {
+        if (pageTransformer == null) {
+            pageTransformer = PageTransformer.create(this);
+        }
+        pageTransformer.setIndex(type);
+        pageTransformer.hardwareEnabled = hardware;
+    }
 }

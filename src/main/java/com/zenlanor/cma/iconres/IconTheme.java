@@ -142,4 +142,13 @@ public final class IconTheme {
         }
         return -1;
     }
+
+    // ---- members for i3 ----
+    /**
+     * -1 for the built-in theme (its waves follow the wallpaper), 0 for an installed theme
+     * package, 1 for an unpacked theme folder.
+     */
+    public int getType() {
+        return directory != null ? 1 : ThemeManager.DEFAULT_THEME.equals(name) ? -1 : 0;
+    }
 }

@@ -26,4 +26,31 @@ public final class ThemeInstaller {
                 new String[] {packageName});
         return themes.isEmpty() ? null : themes.get(0).identifier;
     }
+
+    // ---- members for i3 ----
+    private Context context;
+
+    public ThemeInstaller(Context context) {
+        this.context = context;
+    }
+
+    private android.content.SharedPreferences prefs() {
+        return context.getSharedPreferences("theme_installer", Context.MODE_PRIVATE);
+    }
+
+    /** Records when the theme package was last applied. */
+    public final void markUsed(String packageName) {
+        prefs().edit().putLong("used_" + packageName, System.currentTimeMillis()).apply();
+    }
+
+    /** Records the theme package as the active one, or clears it. */
+    public final void setActive(String packageName, boolean active) {
+        android.content.SharedPreferences.Editor editor = prefs().edit();
+        if (active) {
+            editor.putString("active", packageName);
+        } else if (packageName.equals(prefs().getString("active", null))) {
+            editor.remove("active");
+        }
+        editor.apply();
+    }
 }
