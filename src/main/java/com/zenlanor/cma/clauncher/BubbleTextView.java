@@ -1037,4 +1037,9 @@ public class BubbleTextView extends TextView implements com.zenlanor.cma.iconres
         }
     }
 
+    // ---- members for i3 ----
+    /** The unread count the badge shows (0: no badge). */
+    int getMsgCount() {
+        return msgCount;
+    }
 }

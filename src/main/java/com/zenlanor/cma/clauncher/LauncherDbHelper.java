@@ -81,6 +81,16 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
         return ++maxId;
     }
 
+    /**
+     * A row was stored under this id (rows inserted without an _id take the table's next one), so
+     * generateNewId hands out ids above it.
+     */
+    final synchronized void checkId(long id) {
+        if (maxId >= 0 && id > maxId) {
+            maxId = id;
+        }
+    }
+
     final synchronized void refreshMaxIds() {
         SQLiteDatabase db = getWritableDatabase();
         maxId = Math.max(queryMax(db, "SELECT MAX(_id) FROM favorites"),

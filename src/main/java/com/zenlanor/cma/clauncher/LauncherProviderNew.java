@@ -105,6 +105,9 @@ public class LauncherProviderNew extends ContentProvider {
         initialized = false;
         PreferencesManager.init(getContext());
         dbHelper = new LauncherDbHelper(getContext());
+        // A new database gets its default layout and the flag_all_app marker now, before the
+        // loader looks for the marker.
+        dbHelper.getWritableDatabase();
         ((LauncherApplication) getContext()).setProvider(this);
 
         // The default theme is applied only when no theme type, no theme name and no external-file
@@ -256,6 +259,7 @@ public class LauncherProviderNew extends ContentProvider {
             initialValues.put("app_index", maxIndex + 1);
         }
         long rowId = insertWithDefaults(db, item.table, initialValues);
+        dbHelper.checkId(rowId);
         // SQLiteDatabase.insert returns -1 on failure; 0 is also treated here as a failure.
         if (rowId <= 0) {
             return null; // 插入失败时,返回null
@@ -292,7 +296,7 @@ public class LauncherProviderNew extends ContentProvider {
                 }
                 // Single-row insert failures are not checked; the returned count is always
                 // values.length.
-                insertWithDefaults(db, item.table, values[i]);
+                dbHelper.checkId(insertWithDefaults(db, item.table, values[i]));
             }
             db.setTransactionSuccessful(); // 记录事务成功
         } finally {

@@ -19,6 +19,7 @@ public class WaveView extends View {
     private final Path path = new Path();
     private final ValueAnimator shift = ValueAnimator.ofFloat(0f, (float) (2 * Math.PI));
     private float phase;
+    private boolean running;
 
     public WaveView(Context context, boolean top) {
         super(context);
@@ -53,17 +54,19 @@ public class WaveView extends View {
     }
 
     public final void start() {
-        if (!shift.isStarted()) {
+        if (!running) {
+            running = true;
             shift.start();
         }
     }
 
     public final void stop() {
+        running = false;
         shift.cancel();
     }
 
     public final boolean isRunning() {
-        return shift.isStarted();
+        return running;
     }
 
     @Override
