@@ -262,4 +262,39 @@ public class ModelTest {
         assertTrue(entry.isFinishing());
         assertEquals(Launcher.DEFAULT_SCREEN, launcher.getWorkspace().getCurrentPage());
     }
+
+    @Test
+    public void loadDeletesRowsOfMissingAppsAndAThemeShortcutTakesOverItsCell() {
+        Cursor c = app().getContentResolver().query(FavoritesContract.favoritesUri,
+                new String[] { "screen", "cellX", "cellY" }, "intent like ?",
+                new String[] { "%com.example.notes%" }, null);
+        c.moveToFirst();
+        ContentValues beautify = new ContentValues();
+        beautify.put("title", "Themes");
+        beautify.put("intent", new Intent("com.example.THEMES").toUri(0));
+        beautify.put("container", -100);
+        beautify.put("screen", c.getInt(0));
+        beautify.put("cellX", c.getInt(1));
+        beautify.put("cellY", c.getInt(2));
+        beautify.put("spanX", 1);
+        beautify.put("spanY", 1);
+        beautify.put("itemType", 1);
+        beautify.put("code", "beautify");
+        c.close();
+        app().getContentResolver().insert(FavoritesContract.favoritesUri, beautify);
+        ContentValues gone = new ContentValues(beautify);
+        gone.put("intent", new Intent(Intent.ACTION_MAIN)
+                .setComponent(new ComponentName("com.gone", "com.gone.App")).toUri(0));
+        gone.put("itemType", 0);
+        gone.put("cellY", 3);
+        gone.remove("code");
+        app().getContentResolver().insert(FavoritesContract.favoritesUri, gone);
+
+        Launcher launcher = HomeTestSupport.startHome().get();
+        ArrayList<String> titles = HomeTestSupport.titles(
+                (CellLayout) launcher.getWorkspace().getChildAt(0));
+        assertTrue(titles.contains("Themes"));
+        assertFalse(titles.contains("Notes"));
+        assertEquals(0, countRows("favorites", "intent like ?", "%com.gone%"));
+    }
 }
