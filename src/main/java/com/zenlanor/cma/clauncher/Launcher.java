@@ -1281,8 +1281,13 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         applyTheme(com.zenlanor.cma.iconres.ThemeManager.DEFAULT_THEME, null);
     }
 
+    /** A template without a source type ("IconId", "IconSdcard"...) leaves the theme's own. */
     void applyIconMat(String mat, String mask, String cover, String resType) {
-        ThemeIcons.getInstance(this).setIcons(mat, mask, cover, resType);
+        if (resType != null) {
+            ThemeIcons.getInstance(this).setIcons(mat, mask, cover, resType);
+        } else {
+            ThemeIcons.getInstance(this).resetIcons();
+        }
         reloadTheme();
     }
 
