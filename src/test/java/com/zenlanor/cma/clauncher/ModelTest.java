@@ -253,6 +253,8 @@ public class ModelTest {
     @Test
     public void appIconEntryBringsTheLauncherForwardAsHome() {
         Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.getWorkspace().addScreen();
+        launcher.getWorkspace().setCurrentPage(1);
         VirtualEntryActivity entry = Robolectric.buildActivity(VirtualEntryActivity.class)
                 .setup().get();
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
