@@ -572,4 +572,18 @@ public final class LauncherUtils {
             background.animate().alpha(visible ? 1f : 0f).setDuration(duration);
         }
     }
+
+    // ---- members for i10 ----
+    /**
+     * Settings pages draw under a translucent status bar, and under a translucent navigation bar
+     * where the device has one (the page then keeps its last rows above it).
+     */
+    public static void initActivity(android.app.Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT >= 19) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            if (com.zenlanor.cma.clauncher.b.DeviceUtils.supportsTranslucentNavigation()) {
+                activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            }
+        }
+    }
 }

@@ -564,4 +564,17 @@ public class PreferencesManager {
     public final void disableAutocleanWhenStart() {
         preferences.edit().putBoolean("autoclean_when_start", false).apply();
     }
+
+    // ---- members for i10 ----
+    public final void setKeyLockSoundOn(boolean on) {
+        preferences.edit().putBoolean("key_lock_sound_switch", on).commit();
+    }
+
+    public final boolean isKeyguardMsgSwitchOn() {
+        return preferences.getBoolean("keyguard_msg_switch", false);
+    }
+
+    public final void setKeyguardMsgSwitchOn(boolean on) {
+        preferences.edit().putBoolean("keyguard_msg_switch", on).commit();
+    }
 }

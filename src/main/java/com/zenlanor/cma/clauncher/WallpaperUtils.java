@@ -148,4 +148,10 @@ public final class WallpaperUtils {
         }
         return null;
     }
+
+    // ---- members for i10 ----
+    /** A bitmap as a drawable: as it is when fast, else fitted to the screen; null for none. */
+    public static Drawable toDrawable(Context context, Bitmap bitmap, boolean fast) {
+        return createDrawable(context, bitmap, fast);
+    }
 }

@@ -27,4 +27,17 @@ public final class ViewUtils {
         drawable.draw(canvas);
         return bitmap;
     }
+
+    /**
+     * Whether the screen point lies on the shown view; a missing or hidden view holds no point.
+     */
+    public static boolean isPointInView(float x, float y, android.view.View v) {
+        if (v == null || !v.isShown()) {
+            return false;
+        }
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        return x >= location[0] && x < location[0] + v.getMeasuredWidth()
+                && y >= location[1] && y < location[1] + v.getMeasuredHeight();
+    }
 }

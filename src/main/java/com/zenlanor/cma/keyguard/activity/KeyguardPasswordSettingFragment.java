@@ -45,9 +45,9 @@ final class KeyguardPasswordSettingFragment extends Fragment {
                 .findViewById(R.id.keyguard_setting_password);
         titleView.setVisibility(View.GONE);
         ((TextView) activity.findViewById(R.id.password_tailer_left)).setTextColor(getResources()
-                .getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_Dialog_MinWidth));
+                .getColor(R.color.keyguard_password_tailer));
         ((TextView) activity.findViewById(R.id.password_tailer_right)).setTextColor(getResources()
-                .getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_Dialog_MinWidth));
+                .getColor(R.color.keyguard_password_tailer));
         // The callback saves the password and finishes the activity, so it needs this fragment's
         // passwordView and activity.
         passwordView.setKeyguardPasswordConfig(new PasswordSettingCallback(this));

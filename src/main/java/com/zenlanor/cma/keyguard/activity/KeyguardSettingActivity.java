@@ -20,8 +20,8 @@ import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.clauncher.CmaActivity;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
-import com.zenlanor.cma.keyguard.settings.KeyguardConfig;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
+import com.zenlanor.cma.keyguard.config.KeyguardConfig;
 import com.zenlanor.cma.keyguard.settings.LockSoundSettings;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -167,7 +167,7 @@ public class KeyguardSettingActivity extends CmaActivity {
 
         // On devices with a translucent navigation bar, a bottom margin equal to the bar height
         // keeps the last rows from sitting under it.
-        if (DeviceUtils.isTranslucentNavigationSupported() && LauncherUtils.hasNavigationBar(this)) {
+        if (DeviceUtils.supportsTranslucentNavigation() && LauncherUtils.hasNavigationBar(this)) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listView.getLayoutParams();
             params.setMargins(0, 0, 0, LauncherUtils.getNavigationBarHeight(this));
             listView.setLayoutParams(params);
@@ -212,7 +212,7 @@ public class KeyguardSettingActivity extends CmaActivity {
             msgSwitchLayout.setVisibility(View.GONE);
             findViewById(R.id.line_devider_6).setVisibility(View.GONE);
             TextView titleView2 = (TextView) findViewById(R.id.title);
-            titleView2.setText(com.ralterix.ilauncher.updateilauncher.R.id.submenuarrow);
+            titleView2.setText(R.string.keyguard_setting_text_access_panel_charge);
         } else {
             msgSwitchLayout.setVisibility(View.GONE);
             appsLayout.setVisibility(View.GONE);

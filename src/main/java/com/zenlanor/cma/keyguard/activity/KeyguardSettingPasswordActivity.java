@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.CmaFragmentSupportActivity;
-import com.zenlanor.cma.keyguard.settings.KeyguardSettings;
+import com.zenlanor.cma.keyguard.config.KeyguardSettings;
 import com.zenlanor.cma.keyguard.settings.LockType;
 import com.zenlanor.cma.keyguard.view.KeyguardLockMode;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
@@ -63,9 +63,8 @@ public class KeyguardSettingPasswordActivity extends CmaFragmentSupportActivity 
                 fragment = new KeyguardPasswordSettingFragment(this, (byte) 0);
             }
         } else if ("PATTERN".equals(password)) {
-            // When a pattern is already set, it is verified first. When a digital password is set
-            // instead, the digital setting fragment is shown. With no password, a new pattern is
-            // recorded.
+            // A password already set (pattern or PIN) is verified first. With no password, a new
+            // pattern is recorded.
             if (KeyguardSettings.hasPassword()) {
                 LockType type = KeyguardSettings.getLockType();
                 if (type == LockType.PATTERN) {
@@ -73,7 +72,7 @@ public class KeyguardSettingPasswordActivity extends CmaFragmentSupportActivity 
                     fragment = settingFragment;
                     settingFragment.lockMode = KeyguardLockMode.VERIFICATION;
                 } else {
-                    fragment = new KeyguardPasswordSettingFragment(this, (byte) 0);
+                    fragment = new DigitalVerifyFragment(this, (byte) 0);
                 }
             } else {
                 PatternSettingFragment settingFragment = new PatternSettingFragment(this, (byte) 0);

@@ -2,14 +2,14 @@ package com.zenlanor.cma.keyguard.activity;
 
 import android.widget.Toast;
 
-import com.zenlanor.cma.keyguard.settings.KeyguardSettings;
+import com.zenlanor.cma.keyguard.config.KeyguardSettings;
 import com.zenlanor.cma.keyguard.settings.LockType;
 import com.zenlanor.cma.keyguard.view.PasswordActionListener;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
- * Password callback for the digital setting page. The lock type is set to DIGITAL whether or not
- * saving succeeds, and the activity is always finished afterwards.
+ * Password callback for the digital setting page. The lock type becomes DIGITAL when the PIN is
+ * saved, and the activity is always finished afterwards.
  */
 final class PasswordSettingCallback implements PasswordActionListener {
     final KeyguardPasswordSettingFragment fragment;
@@ -25,8 +25,6 @@ final class PasswordSettingCallback implements PasswordActionListener {
                             R.string.keyguard_settings_set_pwd_success), Toast.LENGTH_SHORT)
                     .show();
         } else {
-            fragment.getActivity();
-            KeyguardSettings.setLockType(LockType.DIGITAL);
             Toast.makeText(fragment.getActivity(),
                     fragment.getResources().getString(R.string.keyguard_settings_set_pwd_fail),
                     Toast.LENGTH_SHORT).show();

@@ -56,7 +56,7 @@ public final class KeyguardInfo {
         int time = hours * 60 + minutes;
 
         if (time >= 6 * 60 && time <= 10 * 60) {
-            String[] greeting = context.getResources().getStringArray(R.id.home);
+            String[] greeting = context.getResources().getStringArray(R.array.keyguard_greeting_morning);
             int i = new Random().nextInt(greeting.length);
             if (greeting != null) {
                 if (lastPeriod != 0) {
@@ -69,7 +69,7 @@ public final class KeyguardInfo {
             }
         } else if (time >= 20 * 60 && time <= 24 * 60 - 1) {
             String[] greeting = context.getResources().getStringArray(
-                    com.ralterix.ilauncher.testflurry.R.string.abc_action_bar_up_description);
+                    R.array.keyguard_greeting_evening);
             int i = new Random().nextInt(greeting.length);
             if (greeting != null) {
                 if (lastPeriod != 1) {

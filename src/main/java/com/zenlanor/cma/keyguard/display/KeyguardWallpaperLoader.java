@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.supports.v7.appcompat.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 import android.widget.Toast;
 
 import com.zenlanor.cma.clauncher.LauncherApplication;
@@ -32,7 +32,7 @@ public final class KeyguardWallpaperLoader {
                 + File.separator
                 + bgDirectory);
         if (!rootDir.exists() && !rootDir.mkdirs()) {
-            Toast.makeText(context, R.dimen.notification_large_icon_height,
+            Toast.makeText(context, R.string.keyguard_wallpaper_no_storage,
                     Toast.LENGTH_SHORT).show();
         }
         return rootDir;

@@ -23,6 +23,7 @@ public class KeyguardDigtalLockView extends KeyguardViewPasswordFrame  {
 
 	public void setKeyguardUnlock(KeyguardViewRoot keyguardRoot) {
 		this.keyguardRoot = keyguardRoot;
+		this.keyguardUnlock = keyguardRoot;
 	}
 
 	/**

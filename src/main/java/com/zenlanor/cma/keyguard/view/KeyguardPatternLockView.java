@@ -83,6 +83,7 @@ public class KeyguardPatternLockView extends KeyguardViewPasswordFrame {
 
 	public void setKeyguardUnlock(KeyguardViewRoot keyguardRoot) {
 		this.keyguardRoot = keyguardRoot;
+		this.keyguardUnlock = keyguardRoot;
 	}
 	
 	public final void goToUnlockPage() {
@@ -141,5 +142,28 @@ public class KeyguardPatternLockView extends KeyguardViewPasswordFrame {
 		if (tipView != null) {
 			tipView.setText(getResources().getString(R.string.keyguard_pattern_view_tip));
 		}
+	}
+
+	// ---- members for i10 ----
+	/** The first pattern drawn while setting, waiting for its confirmation. */
+	String firstPattern;
+	PatternResultCallback setupCallback;
+	PatternResultCallback verifyCallback;
+
+	public void setSetupCallback(PatternResultCallback callback) {
+		this.setupCallback = callback;
+	}
+
+	public void setVerifyCallback(PatternResultCallback callback) {
+		this.verifyCallback = callback;
+	}
+
+	/** "Cancel" goes back to the lock page. */
+	final void cancel() {
+		finishUnlock();
+	}
+
+	final void onWrongPattern() {
+		shakeTip(this);
 	}
 }

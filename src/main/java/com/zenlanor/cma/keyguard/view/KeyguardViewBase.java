@@ -81,4 +81,25 @@ public abstract class KeyguardViewBase extends FrameLayout implements KeyguardCa
 			keyguardCallback.onKeyguardEvent();
 		}
 	}
+
+	/**
+	 * Hands the unlock (0 vertical, 1 horizontal) to the unlock callback.
+	 */
+	public void dispatchScreenState(int what) {
+		if (unlockCallback != null) {
+			unlockCallback.unlock(what);
+		}
+	}
+
+	/**
+	 * Unlocks and runs the runnable once the lock is gone.
+	 */
+	public void dispatchRunnable(Runnable runnable) {
+		postOnUnlock(runnable);
+	}
+
+	@Override
+	public void unlock(int what) {
+		dispatchScreenState(what);
+	}
 }

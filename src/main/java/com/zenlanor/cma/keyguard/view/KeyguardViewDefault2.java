@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.keyguard.notification.NotificationInfo;
-import com.zenlanor.cma.keyguard.util.KeyguardInfo;
+import com.zenlanor.cma.keyguard.display.KeyguardInfo;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 public class KeyguardViewDefault2 extends KeyguardViewBase {
@@ -61,7 +61,7 @@ public class KeyguardViewDefault2 extends KeyguardViewBase {
         }
         if (slideView != null) {
             // Starts the tips with a value of 10, where the older screen uses 2.
-            slideView.startTips(10);
+            slideView.startSlide(10);
         }
         refreshGreeting();
         refreshDate();
@@ -81,7 +81,7 @@ public class KeyguardViewDefault2 extends KeyguardViewBase {
             hostView.onPause();
         }
         if (slideView != null) {
-            slideView.stopTips();
+            slideView.stopSlide();
         }
     }
 
@@ -93,40 +93,39 @@ public class KeyguardViewDefault2 extends KeyguardViewBase {
             hostView.reset();
         }
         if (slideView != null) {
-            slideView.stopTips();
+            slideView.stopSlide();
         }
     }
 
     @Override
     public final void refreshGreeting() {
         if (timeView != null) {
-            String time = KeyguardInfo.getTimeText(this.getContext());
+            String time = KeyguardInfo.getCurrentTime(this.getContext());
             timeView.setText(time);
         }
         if (hostView != null) {
             hostView.updateDateText();
         }
-        String welcomeText = KeyguardInfo.getGreetingText(this.getContext());
+        String welcomeText = KeyguardInfo.getGreeting(this.getContext());
         cachedIndex = PreferencesManager.getInstance().getLastPeriod();
         if (greetView != null && welcomeText != null) {
             // The greeting shows only when the stored period is unset (-1) or differs from the
             // current one, and the period is saved at once, so it appears once per period.
-            if (cachedIndex == -1 || cachedIndex != KeyguardInfo.getPeriod()) {
+            if (cachedIndex == -1 || cachedIndex != KeyguardInfo.getLastPeriod()) {
                 PreferencesManager.getInstance().setLastPeriod(
-                        KeyguardInfo.getPeriod());
+                        KeyguardInfo.getLastPeriod());
                 greetView.setText(welcomeText);
                 greetView.setVisibility(View.VISIBLE);
             } else {
                 // Always false here, since a differing period was handled above; a matching period
                 // leaves the greeting unchanged.
-                if (cachedIndex != KeyguardInfo.getPeriod()) {
+                if (cachedIndex != KeyguardInfo.getLastPeriod()) {
                     greetView.setText("");
                     greetView.setVisibility(View.GONE);
                 }
             }
-        } else {
-            // Reached when greetView is null, in which case this line throws; a null greeting text
-            // with a present view hides it.
+        } else if (greetView != null) {
+            // A null greeting text hides the greeting.
             greetView.setText("");
             greetView.setVisibility(View.GONE);
         }
@@ -184,5 +183,47 @@ public class KeyguardViewDefault2 extends KeyguardViewBase {
     @Override
     public final void onAccountResult(boolean suc, int accountId) {
 
+    }
+
+    // ---- members for i10 ----
+    /** Coming up starts the host and the shimmer; going away pauses them. */
+    @Override
+    public void onKeyguardStateChanged(boolean active, int restoreScreenOn) {
+        if (active) {
+            onResume();
+        } else {
+            onPause();
+        }
+    }
+
+    @Override
+    public void onReset() {
+        resetHost();
+    }
+
+    @Override
+    public void onCleanup() {
+        disableKeyguardMsgTips();
+    }
+
+    @Override
+    public void onNotificationUpdated(NotificationInfo info) {
+        onNotificationChanged(info);
+    }
+
+    final void dispatchPause() {
+        onPause();
+    }
+
+    final void dispatchStop() {
+        onStop();
+    }
+
+    final void disableKeyguardMsgTips() {
+        PreferencesManager.getInstance().disableKeyguardMsgTips();
+    }
+
+    final void onUnlock(int what) {
+        dispatchScreenState(what);
     }
 }

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.SwitchService;
 import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.charge.ChargeHelper;
@@ -29,8 +30,9 @@ import com.zenlanor.cma.cleanmemory.ProcessInfo;
 import com.zenlanor.cma.keyguard.KeyguardHost;
 import com.zenlanor.cma.keyguard.config.KeyguardConfig;
 import com.zenlanor.cma.keyguard.config.KeyguardSettings;
-import com.zenlanor.cma.keyguard.fortysevendeg.swipelistview.b_2;
-import com.zenlanor.cma.keyguard.info.KeyguardInfo;
+import com.zenlanor.cma.keyguard.fortysevendeg.swipelistview.NotifyListAdapter;
+import com.zenlanor.cma.keyguard.fortysevendeg.swipelistview.SwipeListView;
+import com.zenlanor.cma.keyguard.display.KeyguardInfo;
 import com.zenlanor.cma.keyguard.notification.NotificationInfo;
 import com.zenlanor.cma.keyguard.view.slview.SLMemoryView;
 import com.zenlanor.cma.hidden.ViewUtils;
@@ -122,7 +124,7 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
     private boolean unlockPending = false;
     private boolean adPending = false;
     private RelativeLayout slideUpLayer;
-    private b_2 notificationList;
+    private NotifyListAdapter notificationList;
     private BannerAdView bannerAdView;
     private float downRawX;
     private float downRawY;
@@ -178,7 +180,7 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
         if (keyguardAdEnabled) {
             Log.d(logTag, "enterPasswordPage: success");
             if (messageCallback != null) {
-                ((KeyguardViewRoot) messageCallback).viewPager.setCurrentItem(0, true);
+                ((KeyguardViewRoot) messageCallback).pager.setCurrentItem(0, true);
                 return true;
             }
         }
@@ -218,7 +220,7 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
     }
 
     public void setMoved(boolean moved) {
-        this.moved = false;
+        this.moved = moved;
     }
 
     @Override
@@ -226,6 +228,15 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
         super.onFinishInflate();
         slideUpLayer = (RelativeLayout) findViewById(R.id.layer_slide_up);
         titleBar = (LinearLayout) findViewById(R.id.lockscreen_title_bar);
+        guideLayout = (LinearLayout) findViewById(R.id.lockscreen_guide); // i10
+        dateView = (TextView) findViewById(R.id.lockscreen_date); // i10
+        memoryView = (SLMemoryView) findViewById(R.id.lockscreen_memory); // i10
+        notificationList = new NotifyListAdapter(getContext(), PreferencesManager.getInstance().isKeyguardMsgTipsEnabled()); // i10
+        SwipeListView listView = (SwipeListView) findViewById(R.id.listview); // i10
+        listView.setAdapter(notificationList); // i10
+        listView.setSwipeActionLeft(1); // i10: both ways dismiss
+        listView.setSwipeActionRight(1); // i10
+        listView.setSwipeListViewListener(new NotifySwipeListener(this, notificationList)); // i10
         if (!adsEnabled) {
             updateMessageVisibility(false);
         }
@@ -297,17 +308,17 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
             return;
 
         // notification actions
-        if (info.action == 1) // add
-            notificationList.a(info);
-        else if (info.action == 2) // remove
-            notificationList.b(info);
+        if (info.isPost == 1) // add
+            notificationList.onNotification(info);
+        else if (info.isPost == 2) // remove
+            notificationList.removeNotification(info);
         notificationList.notifyDataSetChanged();
         refreshNotificationVisibility();
     }
 
     final synchronized void updateDateText() {
         if (dateView != null) {
-            final String date = KeyguardInfo.getDateString(getContext());
+            final String date = KeyguardInfo.getDateText(getContext());
             dateView.setText(date);
         }
         if (!adsEnabled) {
@@ -806,6 +817,7 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
             MotionEvent event = MotionEvent.obtain(lastEvent);
             event.setAction(MotionEvent.ACTION_CANCEL);
             lastEvent = null;
+            dispatchTouchEvent(event);
             event.recycle();
             notificationList.notifyDataSetChanged();
         }
@@ -843,7 +855,7 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
         downY = 0.0f;
         scrollDistY = 0.0f;
         if (wallpaperView != null)
-            wallpaperView.reset();
+            wallpaperView.resetWallpaper();
     }
 
     @Override
@@ -864,7 +876,7 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
         if (this.pressedMode == PRESSED_WIDGET_HORIZON && !keyguardAdEnabled) {
             if (wallpaperView != null) {
                 Log.d(logTag, "updateWallpaperView: ");
-                wallpaperView.updateOffset(getScrollX(), scrollDistX);
+                wallpaperView.startSlide(getScrollX(), scrollDistX);
             }
         }
     }
@@ -879,5 +891,21 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
             adImageView = bannerAdView.getBannerImageView();
             bannerView = bannerAdView.getBannerView();
         }
+    }
+
+    // ---- members for i10 ----
+    /** Back on screen: start from rest with fresh memory figures and times. */
+    final void onResume() {
+        resetState();
+        refreshMemory();
+        if (notificationList != null) {
+            notificationList.refreshTimes();
+            notificationList.notifyDataSetChanged();
+        }
+    }
+
+    /** Leaving the screen: a touch in progress is cancelled. */
+    final void onPause() {
+        cancelTouch();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.keyguard.KeyguardUnlockCallback;
 import com.zenlanor.cma.keyguard.notification.NotificationInfo;
-import com.zenlanor.cma.keyguard.settings.KeyguardSettings;
+import com.zenlanor.cma.keyguard.config.KeyguardSettings;
 import com.zenlanor.cma.keyguard.settings.LockType;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -158,7 +158,7 @@ public class KeyguardViewRoot extends KeyguardViewBase implements OnPageChangeLi
 		if (KeyguardSettings.isPasswordEnabled()) {
 			if (keyguardView != null 
 					&& keyguardView.getHost() != null 
-					&& keyguardView.getHost().shouldInterceptTouch())
+					&& keyguardView.getHost().isAnimating())
 				return true;
 		}
 		return super.onInterceptTouchEvent(ev);
@@ -230,14 +230,10 @@ public class KeyguardViewRoot extends KeyguardViewBase implements OnPageChangeLi
 		}
 	}
 
-	/**
-	 * onDestroy forwards to keyguardView.onResume and onReset to onPause; the mapping is as
-	 * written, so check it before changing either.
-	 */
 	@Override
 	public final void onDestroy() {
 		if (keyguardView != null)
-			keyguardView.onResume();
+			keyguardView.onDestroy();
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.zenlanor.cma.PreferencesManager;
-import com.zenlanor.cma.clauncher.IconDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import com.zenlanor.cma.clauncher.WallpaperCache;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
-import com.zenlanor.cma.keyguard.wallpaper.KeyguardWallpaperLoader;
+import com.zenlanor.cma.keyguard.display.KeyguardWallpaperLoader;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -34,7 +34,7 @@ public class KeyguardViewWallpaper extends ImageView {
 
 	public KeyguardViewWallpaper(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Drawable d = KeyguardWallpaperLoader.getKeyguardWallpaper(mContext);
+		Drawable d = KeyguardWallpaperLoader.loadBackground(mContext);
 		boolean isKeyguardWallpaper = PreferencesManager.getInstance().isKeyguardWallpaper();
 		// The keyguard wallpaper is used only when present and enabled in preferences; otherwise
 		// the current launcher wallpaper.
@@ -44,14 +44,14 @@ public class KeyguardViewWallpaper extends ImageView {
 			background = WallpaperCache.getCurrentWallpaperDrawable(mContext);
 		}
 		if (background != null) {
-			// The cast assumes both loaders return an IconDrawable.
-			wallpaperBitmap = ((IconDrawable) background).getWallpaperBitmap();
+			// Both loaders return a BitmapDrawable.
+			wallpaperBitmap = ((BitmapDrawable) background).getBitmap();
 			ownsBitmap = true;
         } else {
         	// On OutOfMemoryError the fields stay null and the view has no background.
         	try {
         		wallpaperBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.keyguard_hot_wallpaper);
-        		background = WallpaperUtils.createWallpaperDrawable(mContext, wallpaperBitmap, false);
+        		background = WallpaperUtils.createDrawable(mContext, wallpaperBitmap, false);
         		ownsBitmap = true;
         	} catch (OutOfMemoryError e) {
         	}

@@ -10,9 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenlanor.cma.PreferencesManager;
-import com.zenlanor.cma.clauncher.IconDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
-import com.zenlanor.cma.keyguard.wallpaper.KeyguardWallpaperLoader;
+import com.zenlanor.cma.keyguard.display.KeyguardWallpaperLoader;
 
 /**
  * Full-size layer drawing the blurred wallpaper; it never consumes touches.
@@ -38,17 +38,18 @@ public class KeyguardViewWallpaperBlur extends View {
 	}
 
 	private void loadBlurBitmap() {
-		Drawable d = KeyguardWallpaperLoader.getKeyguardBlurWallpaper(mContext);
+		Drawable d = KeyguardWallpaperLoader.loadBlurredBackground(mContext);
 		boolean isKeyguardWallpaper = PreferencesManager.getInstance().isKeyguardWallpaper();
 		// Falls back to the launcher's blur wallpaper when the keyguard one is missing or disabled
 		// in preferences.
 		if (d == null || !isKeyguardWallpaper) {
-			d = WallpaperUtils.getBlurWallpaper(getContext());
+			d = WallpaperUtils.getBlurDrawable(getContext());
 		}
 		if (d != null) {
 			// If no drawable is found, the old bitmap and source rect are kept.
-			srcRect = ((IconDrawable) d).getSourceRect();
-			blurBitmap = ((IconDrawable) d).getWallpaperBitmap();
+			// The whole bitmap is drawn.
+			srcRect = null;
+			blurBitmap = ((BitmapDrawable) d).getBitmap();
 		}
 	}
 

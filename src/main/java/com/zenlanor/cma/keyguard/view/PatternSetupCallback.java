@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.zenlanor.cma.keyguard.settings.KeyguardSettings;
+import com.zenlanor.cma.keyguard.config.KeyguardSettings;
 import com.zenlanor.cma.keyguard.settings.LockType;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -25,7 +25,7 @@ final class PatternSetupCallback implements PatternInputCallback {
 				Resources resources = patternView.getResources();
 				int tipId = R.string.keyguard_pattern_view_ag;
 				tipView.setText(resources.getString(tipId));
-				patternView.patternPanel.clear();
+				patternView.patternView.clearPattern();
 			} else {
 				// On a mismatch the first pattern is cleared, so setup restarts from the first
 				// input.

@@ -2,7 +2,7 @@ package com.zenlanor.cma.keyguard.view;
 
 import android.text.TextUtils;
 
-import com.zenlanor.cma.keyguard.settings.KeyguardSettings;
+import com.zenlanor.cma.keyguard.config.KeyguardSettings;
 
 final class PatternUnlockCallback implements PatternInputCallback {
 	final KeyguardPatternLockView patternView;

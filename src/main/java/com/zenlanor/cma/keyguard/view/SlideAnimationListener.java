@@ -29,7 +29,7 @@ final class SlideAnimationListener implements aw {
 	@Override
 	public final void b(at animator) {
 		if (delay > 0)
-			slideView.scheduleSlide(delay);
+			KeyguardSlideView.startScrolling(slideView, delay);
 		else {
 			slideView.setVisibility(View.INVISIBLE);
 		}
@@ -41,7 +41,7 @@ final class SlideAnimationListener implements aw {
 	@Override
 	public final void c(at animator) {
 		if (delay > 0)
-			slideView.scheduleSlide(delay);
+			KeyguardSlideView.startScrolling(slideView, delay);
 		else {
 			slideView.setVisibility(View.INVISIBLE);
 		}

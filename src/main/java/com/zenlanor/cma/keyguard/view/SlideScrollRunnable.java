@@ -9,8 +9,8 @@ final class SlideScrollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Scrolls twice the slide width in 1800 ms, starting from minus startOffset.
-		slideView.scroller.startScroll(-slideView.startOffset, 0, slideView.slideWidth * 2, 0,
+		// Scrolls twice the slide width in 1800 ms, starting from minus the highlight width.
+		slideView.scroller.startScroll(-slideView.highlightWidth, 0, slideView.width * 2, 0,
 				1800);
 		slideView.invalidate();
 	}

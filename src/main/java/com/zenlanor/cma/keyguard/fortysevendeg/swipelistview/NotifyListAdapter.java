@@ -49,9 +49,9 @@ public final class NotifyListAdapter extends BaseAdapter {
         boolean isLauncher = false;
 
         try {
-            // Probe only: if this call throws, the tip opens Launcher instead of the settings
-            // activity.
-            Launcher.getInstance().getNotifyHelper().onIntent((Intent) null);
+            // Probe only: without a running Launcher this call throws, and the tip opens Launcher
+            // instead of the settings activity.
+            Launcher.getInstance().getIntent();
             isLauncher = true;
         } catch (Exception e) {
         }
@@ -64,7 +64,7 @@ public final class NotifyListAdapter extends BaseAdapter {
                     inflater.getContext(), 0, intent, 0);
 
             NotifyItem i = new NotifyItem();
-            i.title = resolveString(com.ralterix.ilauncher.updateilauncher.R.id.rlt_layout_visi);
+            i.title = resolveString(R.string.keyguard_notify_text_msg_tips_title);
             i.content = resolveString(R.string.keyguard_notify_text_msg_tips_right) + " >>";
             i.count = 1;
             i.icon = getDefaultIcon();
@@ -79,7 +79,7 @@ public final class NotifyListAdapter extends BaseAdapter {
             items.add(0, i);
 
             i = new NotifyItem();
-            i.title = resolveString(com.ralterix.ilauncher.updateilauncher.R.id.rlt_layout_visi);
+            i.title = resolveString(R.string.keyguard_notify_text_msg_tips_title);
             i.content = "<< " + resolveString(R.string.keyguard_notify_text_msg_tips_left);
             i.count = 1;
             i.icon = defaultIcon;
@@ -315,7 +315,7 @@ public final class NotifyListAdapter extends BaseAdapter {
             if (n.count > 1) {
                 n.content = n.count + label;
             }
-            n.time = item.time;
+            n.time = item.timeMillis;
             n.timeText = formatTimeAgo(n.time);
 
             // Move the updated item to its new position by time
@@ -347,7 +347,7 @@ public final class NotifyListAdapter extends BaseAdapter {
             n.packageName = item.packageName;
             n.count = item.count;
             n.title = item.title;
-            n.time = item.time;
+            n.time = item.timeMillis;
             n.timeText = formatTimeAgo(n.time);
             n.content = item.content;
 
@@ -361,7 +361,7 @@ public final class NotifyListAdapter extends BaseAdapter {
             }
 
             n.pendingIntent = item.pendingIntent;
-            n.type = item.type;
+            n.type = item.level;
 
             if (n.type == 101) {
                 index = findInsertIndex(systemItems, n.time);

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.launcherapp.ilauncher.phone10.R$styleable;
+import com.launcherapp.ilauncher.phone10.R;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class SwipeListView extends ListView {
 
         if (attrs != null) {
             // attributes are read by their index in the SwipeListView styleable
-            TypedArray styled = getContext().obtainStyledAttributes(attrs, R$styleable.SwipeListView);
+            TypedArray styled = getContext().obtainStyledAttributes(attrs, R.styleable.SwipeListView);
 
             swipeMode = styled.getInt(7, 1);
             swipeActionLeft = styled.getInt(8, 0);
