@@ -46,10 +46,10 @@ public final class KeyguardHelper extends BroadcastReceiver implements KeyguardU
     }
 
     /**
-     * Starts watching the screen; later calls change nothing.
+     * Starts watching the screen; later calls in the same application change nothing.
      */
     public static synchronized void start(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new KeyguardHelper(context.getApplicationContext());
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             filter.addAction(ACTION_NOTIFICATION);
