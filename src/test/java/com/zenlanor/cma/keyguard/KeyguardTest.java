@@ -8,6 +8,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import com.zenlanor.cma.keyguard.activity.KeyguardTipsActivity;
+import com.zenlanor.cma.keyguard.display.KeyguardInfo;
+import com.zenlanor.cma.keyguard.display.KeyguardWallpaperLoader;
+import com.zenlanor.cma.keyguard.fortysevendeg.swipelistview.NotifyItem;
+import com.zenlanor.cma.keyguard.notification.KeyguardNotificationListener;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -214,6 +232,104 @@ public class KeyguardTest {
         draw(pad, 0, 1, 2, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNull(lockWindow());
+    }
+
+    @Test
+    public void swipeUpUnlocksWithoutPassword() {
+        startHome();
+        View host = screenOff().findViewById(R.id.layer_host);
+        float x = host.getWidth() / 2f;
+        float[] ys = { host.getHeight() * 0.9f, host.getHeight() * 0.5f, host.getHeight() * 0.1f };
+        for (int i = 0; i < ys.length; i++) {
+            host.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, i == 0 ? MotionEvent.ACTION_DOWN
+                    : MotionEvent.ACTION_MOVE, x, ys[i], 0));
+        }
+        host.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, x, ys[2], 0));
+        for (int i = 0; i < 30 && lockWindow() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            host.computeScroll();
+        }
+        assertNull(lockWindow());
+    }
+
+    @Test
+    public void notificationsOfChosenAppsShowOnTheLockScreen() {
+        startHome();
+        KeyguardConfig.setNotifyApps(Arrays.asList("a.b"));
+        KeyguardNotificationListener listener = Robolectric.setupService(KeyguardNotificationListener.class);
+        post(listener, "a.b", "hi");
+        post(listener, "c.d", "not chosen");
+        KeyguardViewRoot root = screenOff();
+        post(listener, "a.b", "again");
+        ListAdapter rows = ((ListView) root.findViewById(R.id.listview)).getAdapter();
+        List<String> contents = new ArrayList<String>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            NotifyItem item = (NotifyItem) rows.getItem(i);
+            if (item.type == 100) {
+                contents.add(item.packageName + ":" + item.content);
+            }
+        }
+        assertEquals("[a.b:2" + root.getContext().getString(R.string.keyguard_notify_text_msg_messages) + "]",
+                contents.toString());
+    }
+
+    private static void post(KeyguardNotificationListener listener, String pkg, String ticker) {
+        Notification n = new Notification();
+        n.tickerText = ticker;
+        listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
+                android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void messagesNeedNotificationAccessGrantedOnTheSystemPage() {
+        startHome();
+        KeyguardSettingActivity page = open(KeyguardSettingActivity.class, new Intent().putExtra("bubble_action", true));
+        page.findViewById(R.id.keyguard_setting_lockscreen_msg_switch).performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+                shadowOf(page).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(101, shadowOf(page).getNextStartedActivity().getIntExtra("tips_mode", 0));
+        assertFalse(KeyguardConfig.isMsgSwitchOn());
+        Activity tips = open(KeyguardTipsActivity.class, new Intent().putExtra("tips_mode", 103));
+        assertEquals(tips.getString(R.string.keyguard_setting_text_tips_23_1),
+                ((TextView) tips.findViewById(R.id.message)).getText().toString());
+        tips.findViewById(R.id.btn_ok).performClick();
+        assertTrue(tips.isFinishing());
+        Settings.Secure.putString(page.getContentResolver(), "enabled_notification_listeners",
+                page.getPackageName() + "/" + KeyguardNotificationListener.class.getName());
+        page.findViewById(R.id.keyguard_setting_lockscreen_msg_switch).performClick();
+        assertTrue(KeyguardConfig.isMsgSwitchOn());
+    }
+
+    @Test
+    public void chosenPictureBecomesTheLockWallpaperAndIsBlurred() throws Exception {
+        startHome();
+        Activity page = open(KeyguardSettingWallPaperActivity.class, null);
+        page.findViewById(R.id.keyguard_wallpaper_pick).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = File.createTempFile("lock", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(PreferencesManager.getInstance().isKeyguardWallpaper());
+        assertNotNull(KeyguardWallpaperLoader.loadBackground(page));
+        assertNotNull(KeyguardWallpaperLoader.loadBlurredBackground(page));
+    }
+
+    @Test
+    public void lockScreenShowsClockDateAndMemory() {
+        startHome();
+        KeyguardViewRoot root = screenOff();
+        Context ctx = root.getContext();
+        assertEquals(KeyguardInfo.getCurrentTime(ctx),
+                ((TextView) root.findViewById(R.id.slide_top_time)).getText().toString());
+        assertTrue(((TextView) root.findViewById(R.id.slide_bottom_bar_date)).getText().toString()
+                .contains(KeyguardInfo.getWeekdayText(ctx)));
+        ViewGroup memory = (ViewGroup) root.findViewById(R.id.lockscreen_memory);
+        assertTrue(((TextView) memory.getChildAt(1)).getText().toString().endsWith("%"));
     }
 
     private static Intent extras(String type) {
