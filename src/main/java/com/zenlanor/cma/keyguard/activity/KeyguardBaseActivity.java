@@ -78,7 +78,7 @@ public abstract class KeyguardBaseActivity extends CmaActivity {
         case KeyEvent.KEYCODE_VOLUME_DOWN:
             // ChargeScreenActivity passes these keys on normally instead of tracking them.
             if (this instanceof ChargeScreenActivity) {
-                result =  super.onKeyDown(keyCode, event);
+                result = event.getAction() == KeyEvent.ACTION_UP ? super.onKeyUp(keyCode, event) : super.onKeyDown(keyCode, event);
             } else {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -106,7 +106,7 @@ public abstract class KeyguardBaseActivity extends CmaActivity {
             break;
 
         default:
-            result = super.onKeyDown(keyCode, event);
+            result = event.getAction() == KeyEvent.ACTION_UP ? super.onKeyUp(keyCode, event) : super.onKeyDown(keyCode, event);
             break;
 
         }
