@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
@@ -273,9 +274,34 @@ public class KeyguardTest {
                 contents.toString());
     }
 
+    @Test
+    public void swipingANotificationRightOpensItAndUnlocks() {
+        startHome();
+        KeyguardConfig.setNotifyApps(Arrays.asList("a.b"));
+        KeyguardViewRoot root = screenOff();
+        Notification n = new Notification();
+        n.contentIntent = PendingIntent.getActivity(context(), 0, new Intent("open.a.b"), PendingIntent.FLAG_IMMUTABLE);
+        post(Robolectric.setupService(KeyguardNotificationListener.class), "a.b", n);
+        ListView list = (ListView) root.findViewById(R.id.listview);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(list.getAdapter().getCount() - 1 - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, list.getWidth() * 0.8f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, list.getWidth() * 0.8f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("open.a.b", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertNull(lockWindow());
+    }
+
     private static void post(KeyguardNotificationListener listener, String pkg, String ticker) {
         Notification n = new Notification();
         n.tickerText = ticker;
+        post(listener, pkg, n);
+    }
+
+    private static void post(KeyguardNotificationListener listener, String pkg, Notification n) {
         listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
                 android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -320,7 +346,7 @@ public class KeyguardTest {
     }
 
     @Test
-    public void lockScreenShowsClockDateAndMemory() {
+    public void lockScreenShowsClockDateMemoryAndShimmer() {
         startHome();
         KeyguardViewRoot root = screenOff();
         Context ctx = root.getContext();
@@ -330,6 +356,9 @@ public class KeyguardTest {
                 .contains(KeyguardInfo.getWeekdayText(ctx)));
         ViewGroup memory = (ViewGroup) root.findViewById(R.id.lockscreen_memory);
         assertTrue(((TextView) memory.getChildAt(1)).getText().toString().endsWith("%"));
+        View shimmer = root.findViewById(R.id.keyguard_bottom_bar_tips);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, shimmer.getVisibility());
     }
 
     private static Intent extras(String type) {
