@@ -230,6 +230,7 @@ public class KeyguardTest {
         View pad = root.findViewById(R.id.patternView);
         draw(pad, 0, 3, 6);
         assertNotNull(lockWindow());
+        assertEquals(-60f, root.findViewById(R.id.tv_tip).getTranslationX(), 0.1f);
         draw(pad, 0, 1, 2, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNull(lockWindow());
