@@ -229,7 +229,6 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
         slideUpLayer = (RelativeLayout) findViewById(R.id.layer_slide_up);
         titleBar = (LinearLayout) findViewById(R.id.lockscreen_title_bar);
         guideLayout = (LinearLayout) findViewById(R.id.lockscreen_guide); // i10
-        dateView = (TextView) findViewById(R.id.lockscreen_date); // i10
         memoryView = (SLMemoryView) findViewById(R.id.lockscreen_memory); // i10
         notificationList = new NotifyListAdapter(getContext(), PreferencesManager.getInstance().isKeyguardMsgTipsEnabled()); // i10
         SwipeListView listView = (SwipeListView) findViewById(R.id.listview); // i10
@@ -812,12 +811,12 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
     @Override
     public final void cancelTouch() {
         if (adsEnabled && lastEvent != null) {
-            // A cancel copy of the last event is built and recycled here, and the recorded event
-            // is dropped.
+            // A cancel copy of the last event ends any row swipe in the notification list, and
+            // the recorded event is dropped.
             MotionEvent event = MotionEvent.obtain(lastEvent);
             event.setAction(MotionEvent.ACTION_CANCEL);
             lastEvent = null;
-            dispatchTouchEvent(event);
+            findViewById(R.id.listview).dispatchTouchEvent(event);
             event.recycle();
             notificationList.notifyDataSetChanged();
         }
