@@ -14,4 +14,15 @@ public final class InterstitialAd {
     public final boolean isReady() {
         return false;
     }
+
+    /**
+     * Shows the ad if one has loaded and tells whether it did; none ever loads here.
+     */
+    public final boolean tryShow() {
+        return isReady();
+    }
+
+    public final void show() {
+        tryShow();
+    }
 }

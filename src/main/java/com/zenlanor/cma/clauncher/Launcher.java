@@ -83,6 +83,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         appsHost.getAppsPanel().setup(this, dragController);
         model = app.bindLauncherModel(this);
         model.startLoader(this, true);
+        startNotificationParts(); // i9
     }
 
     @Override
@@ -103,6 +104,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (model != null) {
             model.reset();
         }
+        stopNotificationParts(); // i9
         if (instance == this) {
             instance = null;
         }
@@ -214,6 +216,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (item instanceof ShortcutInfo) {
             return createShortcut(parent, (ShortcutInfo) item);
         }
+        if (item instanceof WidgetInfo) { // i9
+            return createWidgetView(parent, (WidgetInfo) item); // i9
+        } // i9
         return null;
     }
 
@@ -365,6 +370,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     public void cleanMemory() {
         SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences",
                 Context.MODE_MULTI_PROCESS);
+        showMemoryCleanPopup(); // i9
         if (preferences.getBoolean("set_clean_memory_switch", false)) {
             KillBackgroundAppsThread thread = new KillBackgroundAppsThread(this, this);
             thread.setPriority(Thread.MAX_PRIORITY);
@@ -921,6 +927,83 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
         if (launcher.appsCustomizePagedView != null) {
             launcher.appsCustomizePagedView.refreshIfIdle();
+        }
+    }
+
+    // ---- members for i9 ----
+    /** Takes the toolbar notification's taps while this Launcher lives. */
+    private android.content.BroadcastReceiver toolbarReceiver;
+    /** Counts uninstalls for the phone-clean prompt. */
+    private com.zenlanor.cma.uninstall.PackageMonitorService packageMonitor;
+    /** The memory-clean popup over the home screen while it is open. */
+    com.zenlanor.cma.notification.clean.MemoryCleanPopup memoryCleanPopup;
+
+    public static Launcher f() {
+        return instance;
+    }
+
+    /**
+     * The toolbar notification's receiver, and the toolbar itself when the user has it on.
+     */
+    private void startNotificationParts() {
+        toolbarReceiver = com.zenlanor.cma.notification.toolbar.ToolbarNotification
+                .registerToolbarReceiver(this, this);
+        packageMonitor = new com.zenlanor.cma.uninstall.PackageMonitorService(this);
+        if (com.zenlanor.cma.hidden.PreferenceUtils.getBoolean("key_notification_toolbar_enabled",
+                false)) {
+            com.zenlanor.cma.notification.toolbar.ToolbarNotification.showToolbarNotification();
+        }
+    }
+
+    private void stopNotificationParts() {
+        if (toolbarReceiver != null) {
+            unregisterReceiver(toolbarReceiver);
+            toolbarReceiver = null;
+        }
+        if (packageMonitor != null) {
+            packageMonitor.stop();
+            packageMonitor = null;
+        }
+    }
+
+    /**
+     * The view of a home-screen widget item (clock, weather, memory cleaner): its layout, tagged
+     * with the item.
+     */
+    View createWidgetView(ViewGroup parent, WidgetInfo info) {
+        View view = inflater.inflate(info.getLayoutId(), parent, false);
+        view.setTag(info);
+        return view;
+    }
+
+    /**
+     * Gives a widget's label the look of the icon titles: the theme's text colour (white when it
+     * has none) with the shadow of white titles; a label in a folder keeps its colour.
+     */
+    public void applyLabelStyle(android.widget.TextView label, boolean inFolder) {
+        if (inFolder) {
+            return;
+        }
+        com.zenlanor.cma.iconres.ThemeManager.ensureLoaded();
+        int color = com.zenlanor.cma.iconres.ThemeManager.getTheme().getCustomTextColor();
+        label.setTextColor(color != -1 ? color : android.graphics.Color.WHITE);
+        label.setShadowLayer(3.0F, 0.0F, 2.0F, 0x80000000);
+    }
+
+    /**
+     * Opens the clean popup over the home screen; it cleans and shows the MB freed.
+     */
+    public void showMemoryCleanPopup() {
+        closeMemoryCleanPopup();
+        memoryCleanPopup = new com.zenlanor.cma.notification.clean.MemoryCleanPopup(this);
+        dragLayer.addView(memoryCleanPopup, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void closeMemoryCleanPopup() {
+        if (memoryCleanPopup != null) {
+            dragLayer.removeView(memoryCleanPopup);
+            memoryCleanPopup = null;
         }
     }
 }

@@ -8,6 +8,11 @@ public abstract class WidgetInfo extends ItemInfo2 {
         return -1;
     }
 
+    /**
+     * The layout the home screen inflates for this widget.
+     */
+    public abstract int getLayoutId();
+
     public int getSpanX() {
         return spanX;
     }

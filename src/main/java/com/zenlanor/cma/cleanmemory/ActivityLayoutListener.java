@@ -42,6 +42,6 @@ final class ActivityLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         layoutParam = (RelativeLayout.LayoutParams) this.activity.adornContainer.getLayoutParams();
         layoutParam.height = bottomMargin;
         this.activity.adornContainer.setLayoutParams(layoutParam);
-        DesktopCleanProcessActivity.onLayoutReady(this.activity);
+        DesktopCleanProcessActivity.showCleaner(this.activity);
     }
 }

@@ -112,8 +112,8 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
         }
         // Runs from the old percentage down to the new one.
         ValueAnimator releaseAnim = ValueAnimator.ofInt(layer.targetProgress, layer.progress).setDuration(300);
-        releaseAnim.addUpdateListener(new LayerProgressListener(layer));
-        releaseAnim.addListener(new LayerProgressEndListener(layer));
+        releaseAnim.addUpdateListener(new PercentTextListener(layer));
+        releaseAnim.addListener(new ScanDoneListener(layer));
         releaseAnim.start();
     }
 
@@ -203,7 +203,6 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
         percentText.setText(targetProgress + "%");
     }
 
-    @Override
     public final void onShow() {
     }
 
@@ -224,7 +223,6 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
         updateProgress(targetProgress);
     }
 
-    @Override
     public final void onHide() {
     }
 
@@ -240,12 +238,10 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
         updateHandler.post(new LayerRefreshTask(this));
     }
 
-    @Override
     public final boolean shouldShow() {
         return true;
     }
 
-    @Override
     public final void refresh() {
         refreshProgress();
     }
@@ -263,6 +259,30 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
+    }
+
+    private boolean inDockbar;
+
+    @Override
+    public void onAddedToDockbar() {
+        inDockbar = true;
+        onShow();
+    }
+
+    @Override
+    public void onRemovedFromDockbar() {
+        inDockbar = false;
+        onHide();
+    }
+
+    @Override
+    public boolean isInDockbar() {
+        return inDockbar;
+    }
+
+    @Override
+    public void updateForDockbar() {
+        refresh();
     }
 
     @Override

@@ -43,7 +43,7 @@ final class CleanParticle
   {
     // Stops after all process icons are shown or after 15, whichever comes first; both counters
     // live on the activity.
-    if ((activity.adornIndex != activity.adornCount) && (activity.adornIndex < 15))
+    if ((activity.adornIndex != activity.appCount) && (activity.adornIndex < 15))
     {
       this.scaleFrom = activity.random.nextFloat();
       // Scale target falls between 2.00 and 2.99, e.g. nextInt returning 50 gives 250 / 100 = 2.5.
@@ -63,7 +63,7 @@ final class CleanParticle
       RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.size, this.size);
       localLayoutParams.leftMargin = this.offsetX;
       localLayoutParams.topMargin = this.offsetY;
-      this.imageView.setImageDrawable(DesktopCleanProcessActivity.getAppIcon(activity.context, ((ProcessInfo)activity.adornViews.get(activity.adornIndex)).getPackageName()));
+      this.imageView.setImageDrawable(DesktopCleanProcessActivity.getAppIcon(activity.activity, ((ProcessInfo)activity.adornViews.get(activity.adornIndex)).getPackageName()));
       this.imageView.setLayoutParams(localLayoutParams);
       this.imageView.requestLayout();
       ImageView localImageView = this.imageView;

@@ -33,13 +33,13 @@ final class CleanProcessHandler
         default: 
           return;
         case 1001: 
-          DesktopCleanProcessActivity.onFirstStageDone(activity);
+          DesktopCleanProcessActivity.startCleanThread(activity);
           // onAllStagesDone runs only when both flags are set; clearing them first keeps a later
           // stage message from running it twice.
           if (activity.finished && activity.started) {
             activity.finished = false;
             activity.started = false;
-            DesktopCleanProcessActivity.onAllStagesDone(activity);
+            DesktopCleanProcessActivity.initAdornAnimators(activity);
           }
           return;
         case 1002: 
@@ -47,22 +47,22 @@ final class CleanProcessHandler
           // does anything.
           if (activity.animationDone) 
             return;
-          DesktopCleanProcessActivity.onAdornAnimationEnd(activity);
+          DesktopCleanProcessActivity.setAnimationDone(activity);
           
-          DesktopCleanProcessActivity.startNextAnimation(activity);
+          DesktopCleanProcessActivity.hideCleaner(activity);
           return;
         case 1003:
-          DesktopCleanProcessActivity.onSecondStageDone(activity);
+          DesktopCleanProcessActivity.startDustAnimation(activity);
           if (activity.finished && activity.started) {
             activity.finished = false;
             activity.started = false;
-            DesktopCleanProcessActivity.onAllStagesDone(activity);
+            DesktopCleanProcessActivity.initAdornAnimators(activity);
           }
           return;
         case 1004: 
           DesktopCleanProcessActivity.hideCleanViews(activity);
           
-          DesktopCleanProcessActivity.showResultViews(activity);
+          DesktopCleanProcessActivity.showCleanResult(activity);
           return;
         // 1005 closes the screen and 1006 is the delayed finish.
         case 1005: 

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenlanor.ads.interstitial.InterstitialAdHelper;
+import com.zenlanor.ads.interstitial.InterstitialAd;
 import com.zenlanor.cma.clauncher.CmaActivity;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
@@ -60,13 +60,16 @@ public class DesktopCleanProcessActivity extends CmaActivity {
      * Volatile because worker threads update it while the UI thread reads it.
      */
     volatile int cleanCount;
+    /** How many running apps the scan found, and the next of them whose icon flies in. */
+    int appCount;
+    int adornIndex;
     CleanProcessHandler uiHandler;
     CleanParticle[] adornAnimators;
 
-    InterstitialAdHelper interstitialAd;
+    InterstitialAd interstitialAd;
 
     static void startCleanThread(DesktopCleanProcessActivity activity) {
-        new ProcessCleanThread(activity).start();
+        new KillAppsThread(activity).start();
     }
 
     static void initAdornAnimators(DesktopCleanProcessActivity activity) {
@@ -86,10 +89,15 @@ public class DesktopCleanProcessActivity extends CmaActivity {
         // Fill-after keeps the cleaner off screen when the slide ends.
         animation.setFillAfter(true);
         animation.setInterpolator(new DecelerateInterpolator());
-        animation.setAnimationListener(new CleanerExitListener(activity));
+        animation.setAnimationListener(new ViewHideListener(activity));
         activity.dustCleaner.startAnimation(animation);
         activity.title.clearAnimation();
         activity.title.setVisibility(View.GONE);
+    }
+
+    // the flying icons make way for the result page
+    static void hideCleanViews(DesktopCleanProcessActivity activity) {
+        activity.adornContainer.setVisibility(View.GONE);
     }
 
     static boolean setAnimationDone(DesktopCleanProcessActivity activity) {
@@ -119,21 +127,21 @@ public class DesktopCleanProcessActivity extends CmaActivity {
         resultLight.setPivotY(resultLight.getMeasuredHeight() / 2);
 
         ValueAnimator starsAnim = ValueAnimator.ofFloat(0f, 1f);
-        starsAnim.addUpdateListener(new ResultStarsListener(activity, star1, star2, star3, resultText));
+        starsAnim.addUpdateListener(new MultiViewFadeListener(activity, star1, star2, star3, resultText));
         starsAnim.setDuration(200);
         starsAnim.setInterpolator(new AccelerateInterpolator());
 
         // Swings ±15 degrees twice and then settles at 0.
         ValueAnimator lightAnim = ValueAnimator.ofFloat(-15f, 15f, -15f, 15f, 0f);
-        lightAnim.addUpdateListener(new ResultLightListener(activity, resultLight));
-        lightAnim.addListener(new ResultLightEndListener(activity));
+        lightAnim.addUpdateListener(new RotateUpdateListener(activity, resultLight));
+        lightAnim.addListener(new DelayedMessageListener(activity));
         lightAnim.setDuration(1000);
 
         // Overshoots to full scale and then settles at 0.77.
         ValueAnimator successAnim = ValueAnimator.ofFloat(0.1f, 1f, 0.77f);
-        successAnim.addUpdateListener(new ResultSuccessListener(activity, resultSuccess, starsAnim, lightAnim));
+        successAnim.addUpdateListener(new ScaleTriggerListener(activity, resultSuccess, starsAnim, lightAnim));
         ValueAnimator successFadeAnim = ValueAnimator.ofFloat(0.1f, 1f);
-        successFadeAnim.addUpdateListener(new ResultSuccessFadeListener(activity, resultSuccess));
+        successFadeAnim.addUpdateListener(new AlphaUpdateListener(activity, resultSuccess));
 
         AnimatorSet set = new AnimatorSet();
         // The 300ms delay lets the background start growing before the success mark.
@@ -144,7 +152,7 @@ public class DesktopCleanProcessActivity extends CmaActivity {
         set.start();
 
         ValueAnimator bgAnim = ValueAnimator.ofFloat(0f, 1f, 0.77f);
-        bgAnim.addUpdateListener(new ResultBackgroundListener(activity, resultBg));
+        bgAnim.addUpdateListener(new ScaleInListener(activity, resultBg));
         bgAnim.setDuration(500);
         bgAnim.setInterpolator(new AccelerateInterpolator());
         bgAnim.start();
@@ -162,7 +170,7 @@ public class DesktopCleanProcessActivity extends CmaActivity {
         animation.setDuration(1500);
         animation.setFillAfter(true);
         animation.setInterpolator(new DecelerateInterpolator());
-        animation.setAnimationListener(new CleanerEnterListener(activity));
+        animation.setAnimationListener(new AnimationDoneListener(activity));
         activity.dustCleaner.startAnimation(animation);
         AlphaAnimation blink = new AlphaAnimation(0f, 1f);
         blink.setRepeatMode(Animation.REVERSE);
@@ -179,7 +187,7 @@ public class DesktopCleanProcessActivity extends CmaActivity {
         activity = this;
         launcher = Launcher.getInstance();
         uiHandler = new CleanProcessHandler(Looper.getMainLooper(), this);
-        interstitialAd = new InterstitialAdHelper(this, "ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this, "ca-app-pub-0000000000000000/0000000000");
 
         container = (RelativeLayout) findViewById(R.id.container);
         adornContainer = (RelativeLayout) findViewById(R.id.adorn_container);
@@ -195,7 +203,7 @@ public class DesktopCleanProcessActivity extends CmaActivity {
 
         // A failure to set the background is ignored, and the dust animation is then skipped.
         try{
-            dustAdorn.setBackgroundResource(com.ralterix.ilauncher.updateilauncher.R.attr.windowMinWidthMajor);
+            dustAdorn.setBackgroundResource(R.drawable.dust_adorn_anim);
         }catch (Throwable ignore){
 
         }

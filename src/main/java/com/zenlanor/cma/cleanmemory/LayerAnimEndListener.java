@@ -19,7 +19,7 @@ final class LayerAnimEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.layer.onCleanAnimationEnd();
+        CleanMemoryLayer.startReleaseAnimation(this.layer);
     }
 
     @Override

@@ -77,6 +77,7 @@ public class RunningAppScanner {
                 app.setLabel(appInfo.loadLabel(context.getPackageManager()).toString());
                 app.setPackageName(processName);
                 app.addProcessName(proc.name);
+                app.addPid(proc.pid);
                 app.setIcon(proc.icon);
 
                 if (!runningApps.containsKey(processName)) {

@@ -21,7 +21,7 @@ final class ScanDoneListener implements Animator.AnimatorListener {
         CleanMemoryLayer cleanLayer = this.layer;
         // lastProgress is read but not used after this.
         int lastProgress = this.layer.progress;
-        cleanLayer.onPercentAnimationEnd();
+        CleanMemoryLayer.finishClean(cleanLayer);
         this.layer.postDelayed(new DelayedRefreshTask(this), 20000L);
         this.layer.targetProgress = this.layer.memoryInfo.getUsedPercent();
     }

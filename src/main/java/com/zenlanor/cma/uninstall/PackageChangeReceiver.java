@@ -16,7 +16,7 @@ import com.zenlanor.elegant.analytics.Analytics;
 final class PackageChangeReceiver extends BroadcastReceiver {
     final PackageMonitorService owner;
 
-    private PackageChangeReceiver(PackageMonitorService packageMonitorService) {
+    PackageChangeReceiver(PackageMonitorService packageMonitorService) {
         owner = packageMonitorService;
     }
 

@@ -24,7 +24,7 @@ final class ProcessCleanThread extends Thread {
 				int pSize = (int) MemoryReader.getTotalPssBytes(
 						popup.activityManager, ps);
 				popup.getContext().getApplicationContext();
-				ProcessKiller.killProcess(ps);
+				ProcessKiller.killProcesses(ps);
 				// 发送消息
 				Message msg = Message.obtain();
 				msg.what = 1002;

@@ -3,6 +3,7 @@ package com.zenlanor.cma.notification.toolbar;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -47,7 +48,7 @@ public class ToolbarNotification {
 	 * Both toolbar actions go to one receiver; from API 33 it is registered as not exported, so
 	 * only this app's broadcasts reach it.
 	 */
-	public static void registerToolbarReceiver(Context context,
+	public static BroadcastReceiver registerToolbarReceiver(Context context,
 			Launcher launcher) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.notifications.intent.action.toolbar");
@@ -61,6 +62,7 @@ public class ToolbarNotification {
 		} else {
 			context.registerReceiver(toolbarActionReceiver, filter);
 		}
+		return toolbarActionReceiver;
 	}
 
 	public static void setWifiAndDataStates(boolean wifi, boolean data) {
