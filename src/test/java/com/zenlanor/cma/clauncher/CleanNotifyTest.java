@@ -1,0 +1,164 @@
+package com.zenlanor.cma.clauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.cleanmemory.CleanMemoryLayer;
+import com.zenlanor.cma.cleanmemory.CleanMemoryWidgetInfo;
+import com.zenlanor.cma.cleanmemory.DesktopCleanProcessActivity;
+import com.zenlanor.cma.cleanmemory.MemoryPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * The memory cleaner, the notifications and push, the charging guide and the uninstall survey,
+ * each started the way the running launcher starts it.
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceActivityManager.class)
+public class CleanNotifyTest {
+    private static final long MB = 1024L * 1024L;
+
+    @Before
+    public void installSampleApps() {
+        ShadowBuild.setManufacturer("unknown");
+        DeviceActivityManager.clear();
+        HomeTestSupport.installApp("com.example.game", "com.example.game.Main", "Game");
+        HomeTestSupport.installApp("com.example.chat", "com.example.chat.Main", "Chat");
+        HomeTestSupport.installApp("com.example.maps", "com.example.maps.Main", "Maps");
+    }
+
+    @Test
+    public void boostButtonShowsRamUseKillsOtherAppsAndOpensTheFullClean() {
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        setMemory(launcher, 1000, 300);
+        LauncherModel.addItemToDatabase(launcher, new CleanMemoryWidgetInfo(), -100L, 1, 0, 0);
+        controller.pause().stop().destroy();
+        launcher = HomeTestSupport.startHome().get();
+        CleanMemoryLayer layer = findLayer((CellLayout) launcher.getWorkspace().getChildAt(1));
+        TextView percent = (TextView) layer.findViewById(R.id.text);
+        assertEquals("70%", percent.getText().toString());
+
+        DeviceActivityManager.run("com.example.game", 201, 40);
+        DeviceActivityManager.run("com.zenlanor.weather", 202, 20);
+        DeviceActivityManager.run("com.example.chat", 203, 30);
+        launcher.getSharedPreferences(launcher.getPackageName() + "_preferences",
+                Context.MODE_PRIVATE).edit().putString("clean_white_list", "com.example.chat")
+                .commit();
+        setMemory(launcher, 1000, 400);
+        layer.findViewById(R.id.root).performClick();
+        waitFor(() -> !DeviceActivityManager.killed.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(Arrays.asList("com.example.game"), DeviceActivityManager.killed);
+        assertEquals("60%", percent.getText().toString());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DesktopCleanProcessActivity.class.getName(),
+                started.getComponent().getClassName());
+    }
+
+    @Test
+    public void fullCleanFliesTheRunningAppsIconsKillsThemAndEndsOnItsResultPage() {
+        HomeTestSupport.startHome();
+        for (String app : new String[] { "com.example.game", "com.example.chat",
+                "com.example.maps" }) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setApplicationIcon(app, new ColorDrawable(0xff336699));
+            DeviceActivityManager.run(app, 300 + app.length(), 10);
+        }
+        ActivityController<DesktopCleanProcessActivity> clean = Robolectric
+                .buildActivity(DesktopCleanProcessActivity.class).setup();
+        waitFor(() -> DeviceActivityManager.killed.size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        DesktopCleanProcessActivity activity = clean.get();
+        int[] adorns = { R.id.adorn_1, R.id.adorn_2, R.id.adorn_3, R.id.adorn_4 };
+        for (int i = 0; i < 3; i++) {
+            assertNotNull(((ImageView) activity.findViewById(adorns[i])).getDrawable());
+        }
+        assertNull(((ImageView) activity.findViewById(adorns[3])).getDrawable());
+        assertEquals(View.VISIBLE,
+                activity.findViewById(R.id.desktop_clean_result_success).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cleanPopupShowsTheMegabytesFreedAndThenThatAllIsClean() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        DeviceActivityManager.run("com.example.game", 201, 40);
+        DeviceActivityManager.run("com.example.chat", 203, 30);
+        launcher.cleanMemory();
+        waitFor(() -> DeviceActivityManager.killed.size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View popup = launcher.memoryCleanPopup;
+        assertEquals("70MB",
+                ((TextView) popup.findViewById(R.id.cleaner_size_textview)).getText().toString());
+
+        launcher.cleanMemory();
+        assertEquals(View.VISIBLE, launcher.memoryCleanPopup
+                .findViewById(R.id.cleaner_has_cache_textview).getVisibility());
+        launcher.memoryCleanPopup.findViewById(R.id.cleaner_close).performClick();
+        assertNull(launcher.memoryCleanPopup);
+    }
+
+    private static void setMemory(Context context, long totalMb, long availMb) {
+        MemoryPrefs.setRamSize(context, totalMb * MB);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = availMb * MB;
+        info.totalMem = totalMb * MB;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setMemoryInfo(info);
+    }
+
+    private static CleanMemoryLayer findLayer(CellLayout page) {
+        for (int i = 0; i < page.getChildrenLayout().getChildCount(); i++) {
+            View child = page.getChildrenLayout().getChildAt(i);
+            if (child instanceof CleanMemoryLayer) {
+                return (CleanMemoryLayer) child;
+            }
+        }
+        throw new AssertionError("no memory-boost button on the page");
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}
