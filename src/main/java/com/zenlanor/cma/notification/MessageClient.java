@@ -18,7 +18,20 @@ public final class MessageClient {
         return instance;
     }
 
-    private MessageUrlBuilder client = new MessageUrlBuilder("https://push-server.example/notification/android");
+    private MessageUrlBuilder client = new MessageUrlBuilder(pushApi());
+
+    /**
+     * The push API. The system property "clauncher.push.server" names another base for it, or
+     * "local" for the replacement server of this machine; unset, the code's own host stays.
+     */
+    private static String pushApi() {
+        String base = System.getProperty("clauncher.push.server");
+        if ("local".equals(base)) {
+            return com.zenlanor.pushserver.PushServer.baseUrl();
+        }
+        return base != null && base.length() > 0 ? base
+                : "https://push-server.example/notification/android";
+    }
 
     private MessageClient() {
     }

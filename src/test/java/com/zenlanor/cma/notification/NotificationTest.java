@@ -1,0 +1,119 @@
+package com.zenlanor.cma.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/**
+ * Remote push from the app's start, the dialog host, and the local notifications.
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.zenlanor.cma.notification")
+public class NotificationTest {
+
+    @Before
+    public void pointAtThePushServer() {
+        System.setProperty("clauncher.push.server", "local");
+    }
+
+    @Test
+    public void pushChecksCarryOutEachServedCommandOnceAndDropRepeats() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = startedService(app, C2DMService.class);
+        assertEquals(30000L, start.getLongExtra("delay", 0));
+        NotificationManager notifications = (NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        assertNull(check(app, start));
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("New themes this week", shadowOf(shown).getContentTitle().toString());
+
+        Intent popup = check(app, start);
+        assertEquals(DialogActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("Dialog", popup.getStringExtra("command_action"));
+        assertNull(check(app, start));
+        Intent url = check(app, start);
+        assertEquals("http://127.0.0.1/offers", url.getDataString());
+        Intent launch = check(app, start);
+        assertEquals(app.getPackageName(), launch.getComponent().getPackageName());
+        assertNull(check(app, start));
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void dialogActivityShowsTheCommandsDialogAndItsButtonRunsTheButtonsCommand() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, DialogActivity.class)
+                .putExtra("command_action", "Dialog")
+                .putExtra("command_value", "{\"title\":\"Try the boost button\","
+                        + "\"buttons\":[{\"text\":\"OK\",\"action\":\"Launch\",\"value\":{}}]}");
+        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, intent).setup()
+                .get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Try the boost button", shadowOf(dialog).getTitle().toString());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getPackageName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(activity.isFinishing());
+    }
+
+    static Intent startedService(Application app, Class<?> service) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+            if (intent.getComponent() != null
+                    && service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(service.getName() + " not started");
+    }
+
+    /**
+     * One check of the push service six hours after the last: the activity it started, if any.
+     */
+    private static Intent check(Application app, Intent start) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier starts are not this check's
+        }
+        ShadowProcess.clearKilledProcesses();
+        ShadowSystemClock.advanceBy(Duration.ofHours(6));
+        Robolectric.buildService(C2DMService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        for (int i = 0; i < 100 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        return shadowOf(app).getNextStartedActivity();
+    }
+}
