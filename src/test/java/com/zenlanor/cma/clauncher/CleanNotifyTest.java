@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +24,8 @@ import com.zenlanor.cma.cleanmemory.CleanMemoryLayer;
 import com.zenlanor.cma.cleanmemory.CleanMemoryWidgetInfo;
 import com.zenlanor.cma.cleanmemory.DesktopCleanProcessActivity;
 import com.zenlanor.cma.cleanmemory.MemoryPrefs;
+import com.zenlanor.cma.flashlight.FlashLightActions;
+import com.zenlanor.cma.flashlight.FlashLightService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +133,50 @@ public class CleanNotifyTest {
                 .findViewById(R.id.cleaner_has_cache_textview).getVisibility());
         launcher.memoryCleanPopup.findViewById(R.id.cleaner_close).performClick();
         assertNull(launcher.memoryCleanPopup);
+    }
+
+    @Test
+    public void toolbarNotificationActionsEachDoTheirJob() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("key_notification_toolbar_enabled", true).commit();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        // a device that lets the launcher switch Wi-Fi (apps targeting API 29+ may not)
+        shadowOf(wifi).setWifiModifiable(true);
+        wifi.setWifiEnabled(false);
+        Launcher launcher = HomeTestSupport.startHome().get();
+        NotificationManager notifications = (NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1002));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the start's own activities
+        }
+
+        tapToolbar(app, 10004);
+        assertTrue(wifi.isWifiEnabled());
+        tapToolbar(app, 10001);
+        assertTrue(launcher.isAllAppsVisible());
+        tapToolbar(app, 10005);
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getAction());
+        tapToolbar(app, 10002);
+        Intent torch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FlashLightService.class.getName(), torch.getComponent().getClassName());
+        assertEquals(FlashLightActions.actionLayerToService, torch.getAction());
+        tapToolbar(app, 10003);
+        assertEquals("com.android.settings.Settings$DataUsageSummaryActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                        .getComponent().getClassName());
+        tapToolbar(app, 10006);
+        assertNotNull(launcher.memoryCleanPopup);
+    }
+
+    /** A tap on a toolbar button: the broadcast its pending intent carries. */
+    private static void tapToolbar(Context app, int id) {
+        app.sendBroadcast(new Intent("com.notifications.intent.action.toolbar")
+                .setPackage(app.getPackageName()).putExtra("toolbar_id", id));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void setMemory(Context context, long totalMb, long availMb) {
