@@ -11,9 +11,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.text.format.DateUtils;
 
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.RemoteSwitches;
+import com.zenlanor.cma.browser.BrowserActivity;
+import com.zenlanor.cma.notification.local.AlarmReceiver;
+import com.zenlanor.cma.notification.local.PushLocalManager;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -35,6 +46,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.zenlanor.cma.notification")
 public class NotificationTest {
+
+    @After
+    public void forgetSwitches() {
+        RemoteSwitches.clear();
+    }
 
     @Before
     public void pointAtThePushServer() {
@@ -83,6 +99,43 @@ public class NotificationTest {
         assertEquals(app.getPackageName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void localPromotionShowsTheFirstAppNotInstalledOnceForTwoAlarms() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        RemoteSwitches.arrive("local_push_clauncher");
+        PushLocalManager local = PushLocalManager.getInstance();
+        local.setFirstLocalPushTime(ShadowSystem.currentTimeMillis() - 4 * DateUtils.DAY_IN_MILLIS);
+        local.setAfterLocalPushTime(0);
+
+        app.sendBroadcast(new Intent(app, AlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent(app, AlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(app.getString(R.string.locx_app_name),
+                shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle()
+                        .toString());
+    }
+
+    @Test
+    public void searchBarEntryShowsWhenItsSwitchArrivesAndOpensTheBrowserSearch() {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteSwitches.arrive("clauncher_notification_bar_search");
+        NotificationManager notifications = (NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification search = shadowOf(notifications).getNotification(5);
+        Intent tap = shadowOf(search.contentIntent).getSavedIntent();
+        assertEquals(BrowserActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra("isSearch", false));
     }
 
     static Intent startedService(Application app, Class<?> service) {
