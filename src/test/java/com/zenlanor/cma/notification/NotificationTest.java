@@ -10,7 +10,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -136,6 +139,35 @@ public class NotificationTest {
         Intent tap = shadowOf(search.contentIntent).getSavedIntent();
         assertEquals(BrowserActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("isSearch", false));
+    }
+
+    @Test
+    public void defaultLauncherReminderShowsWhileAnotherHomeIsDefaultAndOpensTheHomeChooser()
+            throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(7));
+        ComponentName otherHome = new ComponentName("com.example.home", "com.example.home.Home");
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = otherHome.getPackageName();
+        activity.name = otherHome.getClassName();
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = otherHome.getPackageName();
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        home.setPriority(1);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(otherHome, home);
+
+        PushLocalManager.showDefaultLauncherNotification(app);
+        Notification reminder = shadowOf(notifications).getNotification(7);
+        reminder.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, chooser.getAction());
+        assertTrue(chooser.hasCategory(Intent.CATEGORY_HOME));
     }
 
     static Intent startedService(Application app, Class<?> service) {
