@@ -1,25 +1,33 @@
 package com.zenlanor.cma.clauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.RemoteSwitches;
+import com.zenlanor.cma.browser.TrendingManager;
+import com.zenlanor.cma.charge.ChargeScreenActivity;
+import com.zenlanor.cma.charge.WaveView;
 import com.zenlanor.cma.cleanmemory.CleanMemoryLayer;
 import com.zenlanor.cma.cleanmemory.CleanMemoryWidgetInfo;
 import com.zenlanor.cma.cleanmemory.DesktopCleanProcessActivity;
@@ -27,6 +35,7 @@ import com.zenlanor.cma.cleanmemory.MemoryPrefs;
 import com.zenlanor.cma.flashlight.FlashLightActions;
 import com.zenlanor.cma.flashlight.FlashLightService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -58,6 +69,11 @@ public class CleanNotifyTest {
         HomeTestSupport.installApp("com.example.game", "com.example.game.Main", "Game");
         HomeTestSupport.installApp("com.example.chat", "com.example.chat.Main", "Chat");
         HomeTestSupport.installApp("com.example.maps", "com.example.maps.Main", "Maps");
+    }
+
+    @After
+    public void forgetSwitches() {
+        RemoteSwitches.clear();
     }
 
     @Test
@@ -170,6 +186,52 @@ public class CleanNotifyTest {
                         .getComponent().getClassName());
         tapToolbar(app, 10006);
         assertNotNull(launcher.memoryCleanPopup);
+    }
+
+    @Test
+    public void powerConnectShowsTheChargeGuideAtMostOnceInTwoDays() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        RemoteSwitches.arrive("guide_alert");
+        int shown = ShadowDialog.getShownDialogs().size();
+        for (int i = 0; i < 4; i++) {
+            launcher.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        AlertDialog guide = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(launcher.getString(R.string.charge_guide_title),
+                shadowOf(guide).getTitle().toString());
+        guide.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TrendingManager.getInstance().isChargeMasterSwitchOn());
+    }
+
+    @Test
+    public void chargeScreenAtScreenOffShowsTheLevelAsAWaveUntilTurnedOff() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        TrendingManager.getInstance().setChargeMasterSwitch(true);
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 95).putExtra(BatteryManager.EXTRA_SCALE, 100);
+        launcher.sendStickyBroadcast(battery);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChargeScreenActivity.class.getName(), started.getComponent().getClassName());
+
+        ChargeScreenActivity screen = Robolectric.buildActivity(ChargeScreenActivity.class, started)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+        ViewGroup frame = (ViewGroup) content.getChildAt(0);
+        assertEquals(0.9f, ((WaveView) frame.getChildAt(0)).getWaterLevelRatio(), 0.001f);
+        TextView level = (TextView) frame.getChildAt(1);
+        assertEquals(screen.getString(R.string.charge_screen_level, 95), level.getText().toString());
+
+        level.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.charge_disable_btn).performClick();
+        assertFalse(TrendingManager.getInstance().isChargeMasterSwitchOn());
+        assertTrue(screen.isFinishing());
     }
 
     /** A tap on a toolbar button: the broadcast its pending intent carries. */
