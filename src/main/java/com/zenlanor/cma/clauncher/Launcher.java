@@ -943,9 +943,12 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     /**
-     * The toolbar notification's receiver, and the toolbar itself when the user has it on.
+     * The toolbar notification's receiver (and the toolbar itself when the user has it on), the
+     * uninstall counter and the memory monitor.
      */
     private void startNotificationParts() {
+        startService(new Intent(this,
+                com.zenlanor.cma.notification.clean.MemoryMonitorService.class));
         toolbarReceiver = com.zenlanor.cma.notification.toolbar.ToolbarNotification
                 .registerToolbarReceiver(this, this);
         packageMonitor = new com.zenlanor.cma.uninstall.PackageMonitorService(this);

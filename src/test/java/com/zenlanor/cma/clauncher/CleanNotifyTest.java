@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -34,6 +37,8 @@ import com.zenlanor.cma.cleanmemory.DesktopCleanProcessActivity;
 import com.zenlanor.cma.cleanmemory.MemoryPrefs;
 import com.zenlanor.cma.flashlight.FlashLightActions;
 import com.zenlanor.cma.flashlight.FlashLightService;
+import com.zenlanor.cma.notification.clean.MemoryMonitorService;
+import com.zenlanor.cma.uninstall.SurveyUrlBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * The memory cleaner, the notifications and push, the charging guide and the uninstall survey,
@@ -234,10 +240,63 @@ public class CleanNotifyTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void launcherStartStartsTheMemoryMonitor() {
+        HomeTestSupport.startHome();
+        Intent monitor;
+        do {
+            monitor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (monitor != null && !MemoryMonitorService.class.getName()
+                .equals(monitor.getComponent().getClassName()));
+        assertNotNull(monitor);
+    }
+
+    @Test
+    public void uninstallsAreCountedAndTheFourthRecordsThePhoneCleanPrompt() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(store);
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(store, market);
+        TrendingManager trending = TrendingManager.getInstance();
+        trending.setUninstallAppNum(0);
+        trending.setUninstallPhoneCleanShowCount(0);
+        trending.setUninstallPhoneCleanShowTime(0);
+
+        for (int i = 0; i < 3; i++) {
+            removePackage(launcher, "com.example.game");
+        }
+        assertEquals(3, trending.getUninstallAppNum());
+        removePackage(launcher, "com.example.chat");
+        assertEquals(0, trending.getUninstallAppNum());
+        assertEquals(1, trending.getUninstallPhoneCleanShowCount());
+    }
+
+    @Test
+    public void surveyUrlCarriesTheAppsPackageVersionAndLocale() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Uri survey = Uri.parse(SurveyUrlBuilder.getInstance().getUrl());
+        assertEquals("survey.example", survey.getHost());
+        assertEquals(app.getPackageName(), survey.getQueryParameter("pn"));
+        assertEquals(app.getPackageName(), survey.getQueryParameter("an"));
+        assertEquals(String.valueOf(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), 0).versionCode), survey.getQueryParameter("v"));
+        assertEquals(Locale.getDefault().toString(), survey.getQueryParameter("lc"));
+        assertEquals("vendor", survey.getQueryParameter("tag"));
+    }
+
     /** A tap on a toolbar button: the broadcast its pending intent carries. */
     private static void tapToolbar(Context app, int id) {
         app.sendBroadcast(new Intent("com.notifications.intent.action.toolbar")
                 .setPackage(app.getPackageName()).putExtra("toolbar_id", id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void removePackage(Context context, String packageName) {
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                Uri.fromParts("package", packageName, null)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
