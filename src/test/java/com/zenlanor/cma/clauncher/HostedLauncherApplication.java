@@ -22,6 +22,23 @@ public class HostedLauncherApplication extends LauncherApplication {
     /** {package, activity class, label} of each app on the device at the launcher's start. */
     static final ArrayList<String[]> deviceApps = new ArrayList<String[]>();
 
+    /**
+     * A device starts each launch in a new process, without the application context that the
+     * last one kept in a static field.
+     */
+    @Override
+    protected void attachBaseContext(android.content.Context base) { // i9
+        try {
+            java.lang.reflect.Field appContext = com.zenlanor.cma.uninstall.AppContext.class
+                    .getDeclaredField("instance");
+            appContext.setAccessible(true);
+            appContext.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.attachBaseContext(base); // i9
+    } // i9
+
     @Override
     public void onCreate() {
         for (String[] app : deviceApps) {
