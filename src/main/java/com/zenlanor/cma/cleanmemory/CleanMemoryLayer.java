@@ -91,11 +91,10 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
     }
 
     /**
-     * The toast shows only when results are wanted, no result screen was opened, and there is no
-     * launcher.
+     * The toast shows only when results are wanted and no result screen was opened.
      */
     static void finishClean(CleanMemoryLayer layer) {
-        if (layer.showResult && !layer.resultShown && layer.launcher == null) {
+        if (layer.showResult && !layer.resultShown && layer.launcher != null) {
             Toast.makeText(layer.context, R.string.mem_best_status, Toast.LENGTH_SHORT).show();
         }
         running = false;

@@ -53,6 +53,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -85,12 +86,9 @@ public class CleanNotifyTest {
     @Test
     public void boostButtonShowsRamUseKillsOtherAppsAndOpensTheFullClean() {
         ActivityController<Launcher> controller = HomeTestSupport.startHome();
-        Launcher launcher = controller.get();
-        setMemory(launcher, 1000, 300);
-        LauncherModel.addItemToDatabase(launcher, new CleanMemoryWidgetInfo(), -100L, 1, 0, 0);
-        controller.pause().stop().destroy();
-        launcher = HomeTestSupport.startHome().get();
-        CleanMemoryLayer layer = findLayer((CellLayout) launcher.getWorkspace().getChildAt(1));
+        setMemory(controller.get(), 1000, 300);
+        CleanMemoryLayer layer = boostButtonOnHome(controller);
+        Launcher launcher = Launcher.getInstance();
         TextView percent = (TextView) layer.findViewById(R.id.text);
         assertEquals("70%", percent.getText().toString());
 
@@ -110,6 +108,25 @@ public class CleanNotifyTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DesktopCleanProcessActivity.class.getName(),
                 started.getComponent().getClassName());
+    }
+
+    @Test
+    public void secondBoostWithinAMinuteOnlyToastsAndDropsTheRingAtLeastFivePoints() {
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        setMemory(controller.get(), 1000, 300);
+        CleanMemoryLayer layer = boostButtonOnHome(controller);
+        Launcher launcher = Launcher.getInstance();
+        setMemory(launcher, 1000, 400);
+        boost(layer, 1);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        setMemory(launcher, 1000, 390);
+        boost(layer, 2);
+        assertEquals(launcher.getString(R.string.mem_best_status),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("55%", ((TextView) layer.findViewById(R.id.text)).getText().toString());
     }
 
     @Test
@@ -307,6 +324,25 @@ public class CleanNotifyTest {
         info.totalMem = totalMb * MB;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .setMemoryInfo(info);
+    }
+
+    /**
+     * The memory-boost widget added on the second page, as the Launcher shows it after a restart.
+     */
+    private static CleanMemoryLayer boostButtonOnHome(ActivityController<Launcher> controller) {
+        LauncherModel.addItemToDatabase(controller.get(), new CleanMemoryWidgetInfo(), -100L, 1, 0,
+                0);
+        controller.pause().stop().destroy();
+        Launcher launcher = HomeTestSupport.startHome().get();
+        return findLayer((CellLayout) launcher.getWorkspace().getChildAt(1));
+    }
+
+    /** A tap on the boost button with a background app running; waits for the animations. */
+    private static void boost(CleanMemoryLayer layer, int taps) {
+        DeviceActivityManager.run("com.example.game", 201, 40);
+        layer.findViewById(R.id.root).performClick();
+        waitFor(() -> DeviceActivityManager.killed.size() == taps);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static CleanMemoryLayer findLayer(CellLayout page) {
