@@ -68,20 +68,22 @@ public class NotificationTest {
         NotificationManager notifications = (NotificationManager) app
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        assertNull(check(app, start));
+        assertNull(check(app, start, 6));
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("New themes this week", shadowOf(shown).getContentTitle().toString());
 
-        Intent popup = check(app, start);
+        // an hour later the service does not ask the server yet, so the popup is still to come
+        assertNull(check(app, start, 1));
+        Intent popup = check(app, start, 6);
         assertEquals(DialogActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("Dialog", popup.getStringExtra("command_action"));
-        assertNull(check(app, start));
-        Intent url = check(app, start);
+        assertNull(check(app, start, 6));
+        Intent url = check(app, start, 6);
         assertEquals("http://127.0.0.1/offers", url.getDataString());
-        Intent launch = check(app, start);
+        Intent launch = check(app, start, 6);
         assertEquals(app.getPackageName(), launch.getComponent().getPackageName());
-        assertNull(check(app, start));
+        assertNull(check(app, start, 6));
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 
@@ -181,14 +183,15 @@ public class NotificationTest {
     }
 
     /**
-     * One check of the push service six hours after the last: the activity it started, if any.
+     * One start of the push service the given hours after the last: the activity it started, if
+     * any.
      */
-    private static Intent check(Application app, Intent start) {
+    private static Intent check(Application app, Intent start, int hours) {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // earlier starts are not this check's
         }
         ShadowProcess.clearKilledProcesses();
-        ShadowSystemClock.advanceBy(Duration.ofHours(6));
+        ShadowSystemClock.advanceBy(Duration.ofHours(hours));
         Robolectric.buildService(C2DMService.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         for (int i = 0; i < 100 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
