@@ -52,10 +52,9 @@ public final class NotificationCommand extends Command {
             boolean isNews = false;
             if (clickAction instanceof UrlCommand) {
                 UrlCommand urlCommand = (UrlCommand)clickAction;
-                // A click value without a url key may leave url null; the outcome then rests on
-                // UrlUtils.isValid and startsWith.
+                // A news link is a valid URL on the news portal; a missing url is no news.
                 String url = urlCommand.url;
-                if (!UrlUtils.isValid(url) && url.startsWith("http://news-portal.example")) {
+                if (UrlUtils.isValid(url) && url.startsWith("http://news-portal.example")) {
                     isNews = true;
                 }
             }
