@@ -91,11 +91,10 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
     }
 
     /**
-     * The toast shows only when results are wanted, no result screen was opened, and there is no
-     * launcher.
+     * The toast shows only when results are wanted and no result screen was opened.
      */
     static void finishClean(CleanMemoryLayer layer) {
-        if (layer.showResult && !layer.resultShown && layer.launcher == null) {
+        if (layer.showResult && !layer.resultShown && layer.launcher != null) {
             Toast.makeText(layer.context, R.string.mem_best_status, Toast.LENGTH_SHORT).show();
         }
         running = false;
@@ -112,8 +111,8 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
         }
         // Runs from the old percentage down to the new one.
         ValueAnimator releaseAnim = ValueAnimator.ofInt(layer.targetProgress, layer.progress).setDuration(300);
-        releaseAnim.addUpdateListener(new LayerProgressListener(layer));
-        releaseAnim.addListener(new LayerProgressEndListener(layer));
+        releaseAnim.addUpdateListener(new PercentTextListener(layer));
+        releaseAnim.addListener(new ScanDoneListener(layer));
         releaseAnim.start();
     }
 
@@ -203,7 +202,6 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
         percentText.setText(targetProgress + "%");
     }
 
-    @Override
     public final void onShow() {
     }
 
@@ -224,7 +222,6 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
         updateProgress(targetProgress);
     }
 
-    @Override
     public final void onHide() {
     }
 
@@ -240,12 +237,10 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
         updateHandler.post(new LayerRefreshTask(this));
     }
 
-    @Override
     public final boolean shouldShow() {
         return true;
     }
 
-    @Override
     public final void refresh() {
         refreshProgress();
     }
@@ -263,6 +258,30 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
+    }
+
+    private boolean inDockbar;
+
+    @Override
+    public void onAddedToDockbar() {
+        inDockbar = true;
+        onShow();
+    }
+
+    @Override
+    public void onRemovedFromDockbar() {
+        inDockbar = false;
+        onHide();
+    }
+
+    @Override
+    public boolean isInDockbar() {
+        return inDockbar;
+    }
+
+    @Override
+    public void updateForDockbar() {
+        refresh();
     }
 
     @Override
