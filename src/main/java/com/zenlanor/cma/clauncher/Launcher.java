@@ -1362,7 +1362,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
     }
 
-    boolean paused; // i3
 
     // ---- members for i9 ----
     /** Takes the toolbar notification's taps while this Launcher lives. */
