@@ -572,4 +572,14 @@ public final class LauncherUtils {
             background.animate().alpha(visible ? 1f : 0f).setDuration(duration);
         }
     }
+
+    // ---- members for i8 ----
+    /**
+     * Full-screen look of the weather screens: no title, translucent status bar over the blurred
+     * wallpaper they show.
+     */
+    public static void setupActivity(android.app.Activity activity) {
+        activity.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
 }

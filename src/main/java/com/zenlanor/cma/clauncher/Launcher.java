@@ -214,6 +214,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (item instanceof ShortcutInfo) {
             return createShortcut(parent, (ShortcutInfo) item);
         }
+        if (item instanceof WidgetInfo) { // i8
+            return getLayoutInflater().inflate(((WidgetInfo) item).getLayoutId(), parent, false); // i8
+        } // i8
         return null;
     }
 

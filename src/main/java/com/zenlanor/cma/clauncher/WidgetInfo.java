@@ -28,4 +28,8 @@ public abstract class WidgetInfo extends ItemInfo2 {
         // subclass wrote it.
         values.put("intent", getClass().getName());
     }
+
+    // ---- members for i8 ----
+    /** The layout the desktop inflates for this widget. */
+    public abstract int getLayoutId();
 }

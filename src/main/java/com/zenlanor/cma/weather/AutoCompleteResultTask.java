@@ -35,7 +35,7 @@ final class AutoCompleteResultTask implements Runnable {
 		this.receiver.activity.cityItems.clear();
 
 		this.receiver.activity.cityNames = CityListActivity
-				.queryCities(this.receiver.activity, cityListInfo.cities);
+				.buildCityNames(this.receiver.activity, cityListInfo.cities);
 
 		// A null result shows one placeholder row and removes item clicks so the placeholder
 		// cannot be selected.

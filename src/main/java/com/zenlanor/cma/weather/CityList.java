@@ -26,7 +26,7 @@ final class CityList
   }
   
   private void loadCities(Context paramContext) {
-    InputStream localInputStream = paramContext.getResources().openRawResource(R.string.abc_action_bar_home_subtitle_description_format);
+    InputStream localInputStream = paramContext.getResources().openRawResource(com.storeos.ilauncher.iphonex.applelauncher.R.raw.citylist);
     
     InputStreamReader localInputStreamReader = new InputStreamReader(localInputStream);
     BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);

@@ -43,11 +43,11 @@ public class CityListActivity extends CmaActivity implements View.OnClickListene
 			names = new ArrayList<String>();
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
-				CityItem item = new CityItem((byte) 0);
+				CityItem item = new CityItem();
 				StringBuffer fullName = new StringBuffer("");
 				String name = new String(list.get(i).get("name"));
 				fullName.append(name);
-				item.name = name;
+				item.cityName = name;
 				StringBuffer area = new StringBuffer("");
 				// Admin levels are appended from 3 down to 1, each followed by a dash, then the
 				// country, e.g. "Springfield" with admin2 "Ohio" gives area "Ohio-US".
@@ -58,7 +58,7 @@ public class CityListActivity extends CmaActivity implements View.OnClickListene
 				}
 				area.append(list.get(i).get("country"));
 				fullName.append(area);
-				item.area = area.toString();
+				item.description = area.toString();
 				names.add(fullName.toString());
 				// Each display string gets one CityItem in the same order, so list positions line
 				// up with the results.
@@ -80,8 +80,7 @@ public class CityListActivity extends CmaActivity implements View.OnClickListene
 	 */
 	static Timer scheduleSearch(CityListActivity activity) {
 		Timer timer = new Timer();
-		SearchRunnable runnable = new SearchRunnable(activity);
-		timer.schedule(new SearchTimerTask(activity, runnable), activity.searchDelay);
+		timer.schedule(new CityListRefreshTask(activity, new CityListHandler(activity)), activity.searchDelay);
 		return timer;
 	}
 
@@ -92,7 +91,7 @@ public class CityListActivity extends CmaActivity implements View.OnClickListene
 		String query = activity.searchEdit.getText().toString();
 		// The search runs in WeatherService; results come back by broadcast to the receiver
 		// registered in onAttachedToWindow.
-		activity.startWeatherService(new CitySearchRequest(query));
+		activity.startWeatherService(new CityWeatherRequest(query));
 	}
 
 	@Override
@@ -110,8 +109,8 @@ public class CityListActivity extends CmaActivity implements View.OnClickListene
 		Intent it = getIntent();
 		
 		cityItems = new ArrayList<CityItem>();
-		adapter = new CityListAdapter(this, (byte) 0);
-		findViewById(R.id.bg_blur).setBackgroundDrawable(WallpaperUtils.getBlurWallpaper(this));
+		adapter = new CityListAdapter(this);
+		findViewById(R.id.bg_blur).setBackgroundDrawable(WallpaperUtils.getBlurDrawable(this));
 		handler = new Handler();
 		progressBar = (ProgressBar) findViewById(R.id.citylist_progressbar);
 		searchEdit = (EditText) findViewById(R.id.timeweather_search_city_edittext);
@@ -134,7 +133,7 @@ public class CityListActivity extends CmaActivity implements View.OnClickListene
 		// Registered on attach and unregistered on detach, so the receiver lives only while the
 		// window is shown.
 		receiver = new CityListAutoCompleteReceiver(this);
-		receiver.context.registerReceiver(receiver, receiver.filter);
+		receiver.activity.registerReceiver(receiver, receiver.filter);
 	}
 	
 	final void startWeatherService(RequestInfoBase info) {

@@ -23,7 +23,7 @@ final class CityListHandler extends Handler {
 
 			Log.d(CityListActivity.TAG, "refresh city list");
 
-			CityListActivity.refreshCityList(this.activity);
+			CityListActivity.searchCity(this.activity);
 
 			return;
 		default:

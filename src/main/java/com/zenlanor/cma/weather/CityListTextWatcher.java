@@ -51,11 +51,11 @@ final class CityListTextWatcher implements TextWatcher {
 
 			if (this.activity.searchTimer != null) {
 
-				CityListActivity.cancelSearchTimer(this.activity.searchTimer);
+				CityListActivity.cancelTimer(this.activity.searchTimer);
 			}
 
 			this.activity.searchTimer = CityListActivity
-					.createSearchTimer(this.activity);
+					.scheduleSearch(this.activity);
 		}
 
 		else {
@@ -64,7 +64,7 @@ final class CityListTextWatcher implements TextWatcher {
 			// Emptying the field cancels any pending search so stale results do not arrive.
 			if (this.activity.searchTimer != null) {
 
-				CityListActivity.cancelSearchTimer(this.activity.searchTimer);
+				CityListActivity.cancelTimer(this.activity.searchTimer);
 			}
 
 		}

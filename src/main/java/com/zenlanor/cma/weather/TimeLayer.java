@@ -24,10 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenlanor.cma.PreferencesManager;
-import com.zenlanor.cma.clauncher.DockbarItem;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.LoadOptions;
-import com.zenlanor.cma.iconres.ThemeListener;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.ThemeManager;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -40,11 +39,10 @@ import java.util.Locale;
  * 
  * @see LinearLayout
  * @see View.OnClickListener
- * @see DockbarItem
- * @see ThemeListener
+ * @see IconRefreshListener
  * 
  */
-public class TimeLayer extends LinearLayout implements View.OnClickListener, DockbarItem, ThemeListener {
+public class TimeLayer extends LinearLayout implements View.OnClickListener, IconRefreshListener {
 
     /**
      * 翻页动画时间
@@ -111,7 +109,6 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Doc
     /**
      * 卸载主题
      */
-    @Override
     public final void onThemeUnloaded() {
     }
 
@@ -188,7 +185,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Doc
             // leaves the digits untinted.
             if (wallpaperColor > 195.0f) {
                 tintColor = getResources().getColor(
-                        com.ralterix.ilauncher.testflurry.R.style.Base_Widget_AppCompat_ListView_DropDown);
+                        R.color.time_dark_text);
             } else {
                 tintColor = -1;
             }
@@ -288,7 +285,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Doc
             filter.addAction("action_theme_changed");
             // Registration failures are swallowed, leaving the clock without tick updates.
             try {
-                mContext.registerReceiver(timeReceiver, filter);
+                getContext().registerReceiver(timeReceiver, filter);
             } catch (Error e) {
             } catch (Exception e) {
             }
@@ -414,7 +411,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Doc
             translateanimation1.setStartOffset(offset);
             translateanimation1.setFillAfter(false);
             translateanimation1.setDuration(flipDuration);
-            translateanimation1.setInterpolator(new TimeLayerInterpolator(this, (byte) 0));
+            translateanimation1.setInterpolator(new TimeLayerInterpolator(this));
             translateanimation1.setAnimationListener(new FlipSecondListener(this, v2));
             v2.startAnimation(translateanimation1);
             v1.startAnimation(set);
@@ -485,21 +482,18 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Doc
         super.onDetachedFromWindow();
         if (null != timeReceiver) {
             // Cleared after unregistering so a later attach registers a new receiver.
-            mContext.unregisterReceiver(timeReceiver);
+            getContext().unregisterReceiver(timeReceiver);
             timeReceiver = null;
         }
     }
 
-    @Override
     public final void onShown() {
     }
 
-    @Override
     public final boolean isBusy() {
         return false;
     }
 
-    @Override
     public final void onHidden() {
     }
 
@@ -558,18 +552,15 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Doc
         }
     }
 
-    @Override
     public TextView getInnerTextViewForDockbar() {
         return null;
     }
 
-    @Override
     public final void pauseAnimation() {
         // While paused, updateTime sets digits without animating.
         active = false;
     }
 
-    @Override
     public final void resumeAnimation() {
         active = true;
     }

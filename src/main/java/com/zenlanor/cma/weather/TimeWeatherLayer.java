@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenlanor.cma.PreferencesManager;
-import com.zenlanor.cma.clauncher.DockbarItem;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.iconres.IconLoadCallback;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.iconres.ThemeManager;
 import com.zenlanor.cma.weather.newWeather.NewWeatherService;
@@ -36,10 +36,10 @@ import java.util.List;
 
 /**
  * Home-screen view showing a clock and the current temperature with a weather icon. It also serves
- * as a dockbar item.
+ * as a theme-refresh listener.
  */
 public class TimeWeatherLayer extends FrameLayout implements
-		View.OnClickListener, DockbarItem {
+		View.OnClickListener, IconRefreshListener {
 
 	private TimeWeatherLayer$Layer_Receiver layerReceiver;
 	/**
@@ -69,7 +69,7 @@ public class TimeWeatherLayer extends FrameLayout implements
 		if (weather != null) {
 			String unknow = this.getResources().getString(
 					R.string.new_weather_unknow);
-			if (TextUtils.isEmpty(weather.location)) {
+			if (TextUtils.isEmpty(weather.cityName)) {
 
 			}
 			WeatherFormatter.setWeatherIcon(weatherIcon, weather.code);
@@ -79,11 +79,11 @@ public class TimeWeatherLayer extends FrameLayout implements
 				// TemperatureUnit.C.value. Any other value falls through to Fahrenheit.
 				if (PreferencesManager.getInstance().getTemperatureType() == TemperatureUnit.C.value) {
 					temperatureView.setText(WeatherFormatter
-							.formatCelsius(weather.celsius));
+							.formatCelsius(weather.tempValue));
 
 				} else {
 					temperatureView.setText(WeatherFormatter
-							.formatFahrenheit(weather.fahrenheit));
+							.formatFahrenheit(weather.tempValue));
 				}
 			}
 		}
@@ -99,7 +99,7 @@ public class TimeWeatherLayer extends FrameLayout implements
 		if (textColor == -1) {
 			if (PreferencesManager.getInstance().getWallpaperColor() > 195f) {
 				textColor = this.getResources().getColor(
-						com.ralterix.ilauncher.testflurry.R.style.Base_Widget_AppCompat_ListView_DropDown);
+						R.color.time_dark_text);
 			} else {
 				textColor = -1;
 			}
@@ -301,7 +301,7 @@ public class TimeWeatherLayer extends FrameLayout implements
 					intent = getContext().getPackageManager()
 							.getLaunchIntentForPackage(
 									apps.get(i).activityInfo.packageName);
-					((Launcher) getContext()).launchApp(intent,
+					((Launcher) getContext()).startActivitySafely(intent,
 							TimeWeatherLayer.class.getName());
 				}
 			}
@@ -313,7 +313,6 @@ public class TimeWeatherLayer extends FrameLayout implements
 		return super.onInterceptTouchEvent(ev);
 	}
 
-	@Override
 	public final void onEnter() {
 
 	}
@@ -326,22 +325,18 @@ public class TimeWeatherLayer extends FrameLayout implements
 		}
 	}
 
-	@Override
 	public final boolean isRemovable() {
 		// This layer cannot be removed from the dock.
 		return false;
 	}
 
-	@Override
 	public final void onExit() {
 
 	}
 
-	@Override
 	public final void onTap() {
 	}
 
-	@Override
 	public TextView getInnerTextViewForDockbar() {
 		return (TextView) this.findViewById(R.id.cm_name);
 	}

@@ -14,7 +14,7 @@ public class TimeWidget extends WidgetInfo
     }
     
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.widget_time_layer;
     }
     

@@ -21,11 +21,12 @@ import com.zenlanor.cma.clauncher.CmaActivity;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
 import com.zenlanor.cma.clauncher.menu.online.http.request.WeatherRequestTask;
 import com.zenlanor.cma.clauncher.menu.online.http.callback.WeatherCallback;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.weather.CityListActivity;
 import com.zenlanor.cma.weather.WeatherConstants;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
+import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.List;
 
@@ -97,15 +98,15 @@ public class NewWeatherDetial extends CmaActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LauncherUtils.initWindow(this);
+		LauncherUtils.setupActivity(this);
 		setContentView(R.layout.new_weather_activity);
 		findViewById(R.id.bg_blur).setBackgroundDrawable(
-				WallpaperUtils.getBlurredWallpaper(this));
+				WallpaperUtils.getBlurDrawable(this));
 		temperatureContainer = (LinearLayout) findViewById(R.id.ll_change_temperature_container);
 		cityNameView = (TextView) findViewById(R.id.tv_city_name);
 		forecastList = (ListView) findViewById(R.id.listview_weather);
 		nowTemperatureView = (TextView) findViewById(R.id.tv_now_temperature);
-		nowTemperatureView.setTypeface(Typeface.createFromAsset(getAssets(), ""));
+		nowTemperatureView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 		nowWeatherTextView = (TextView) findViewById(R.id.tv_now_weather_text);
 		nowWeatherImage = (ImageView) findViewById(R.id.iv_weather_img);
 		fToggle = (TextView) findViewById(R.id.tv_f);
@@ -148,7 +149,7 @@ public class NewWeatherDetial extends CmaActivity implements View.OnClickListene
 			weatherInfo.forecasts.add(day);
 		}
 		Calendar calendar = Calendar.getInstance();
-		nowDateView.setText(String.format("",
+		nowDateView.setText(String.format("%1$s, %3$s %2$d",
 				getResources().getString(
 						calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? WeatherConstants.weekdayNameRes[0]
 								: calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY ? WeatherConstants.weekdayNameRes[1]
@@ -163,16 +164,15 @@ public class NewWeatherDetial extends CmaActivity implements View.OnClickListene
 																				.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? WeatherConstants.weekdayNameRes[6]
 																				: R.string.new_weather_unknow),
 				calendar.get(Calendar.DAY_OF_MONTH),
-				new String[] { "", "", "", "", "", "", "", "", "", "",
-						"", "" }[calendar.get(Calendar.MONTH)]));
+				DateFormatSymbols.getInstance().getShortMonths()[calendar.get(Calendar.MONTH)]));
 		forecastList.setAdapter(forecastAdapter);
 		unitType = TemperatureUnit.values()[prefs.getTemperatureType()];
 		if (unitType == TemperatureUnit.C) {
-			fToggle.setTextColor(getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_NoActionBar));
-			cToggle.setTextColor(getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_Dialog_MinWidth));
+			fToggle.setTextColor(getResources().getColor(R.color.weather_unit_off));
+			cToggle.setTextColor(getResources().getColor(R.color.weather_unit_on));
 		} else {
-			fToggle.setTextColor(getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_Dialog_MinWidth));
-			cToggle.setTextColor(getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_NoActionBar));
+			fToggle.setTextColor(getResources().getColor(R.color.weather_unit_on));
+			cToggle.setTextColor(getResources().getColor(R.color.weather_unit_off));
 		}
 		cityCode = prefs.getWoeid();
 		refreshWeather();
@@ -193,12 +193,12 @@ public class NewWeatherDetial extends CmaActivity implements View.OnClickListene
 		case R.id.ll_change_temperature_container: {
 			PreferencesManager prefs = PreferencesManager.getInstance();
 			if (unitType == TemperatureUnit.C) {
-				fToggle.setTextColor(getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_Dialog_MinWidth));
-				cToggle.setTextColor(getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_NoActionBar));
+				fToggle.setTextColor(getResources().getColor(R.color.weather_unit_on));
+				cToggle.setTextColor(getResources().getColor(R.color.weather_unit_off));
 				unitType = TemperatureUnit.F;
 			} else {
-				fToggle.setTextColor(getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_NoActionBar));
-				cToggle.setTextColor(getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_Dialog_MinWidth));
+				fToggle.setTextColor(getResources().getColor(R.color.weather_unit_off));
+				cToggle.setTextColor(getResources().getColor(R.color.weather_unit_on));
 				unitType = TemperatureUnit.C;
 			}
 			prefs.setTemperatureType(unitType.value);
