@@ -136,6 +136,10 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
         try {
             int type;
             while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (type == XmlPullParser.START_TAG && "widget".equals(parser.getName())) { // i8
+                    count += insertWidget(helper, db, parser); // i8
+                    continue; // i8
+                } // i8
                 if (type != XmlPullParser.START_TAG || !"favorite".equals(parser.getName())) {
                     continue;
                 }
@@ -195,7 +199,7 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
         HashSet<String> placed = new HashSet<String>();
         HashSet<String> taken = new HashSet<String>();
         Cursor c = db.query("favorites", new String[] { "intent", "container", "screen", "cellX",
-                "cellY" }, null, null, null, null, null);
+                "cellY", "spanX", "spanY" }, null, null, null, null, null); // i8
         while (c.moveToNext()) {
             try {
                 ComponentName cn = Intent.parseUri(c.getString(0), 0).getComponent();
@@ -206,7 +210,10 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
                 // a row without a component names no app
             }
             if (c.getInt(1) == -100) {
-                taken.add(c.getInt(2) + ":" + c.getInt(3) + ":" + c.getInt(4));
+                for (int i = 0; i < Math.max(1, c.getInt(5)) * Math.max(1, c.getInt(6)); i++) { // i8
+                    taken.add(c.getInt(2) + ":" + (c.getInt(3) + i % Math.max(1, c.getInt(5))) // i8
+                            + ":" + (c.getInt(4) + i / Math.max(1, c.getInt(5)))); // i8
+                } // i8
             }
         }
         c.close();
@@ -255,5 +262,30 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
     static void applyTheme(LauncherApplication app, String themeName) {
         app.getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS).edit()
                 .putString("theme_name", themeName).commit();
+    }
+
+    // ---- members for i8 ----
+    /**
+     * Inserts a &lt;widget className container screen x y&gt; of a layout XML: one of the
+     * launcher's own WidgetInfo widgets (itemType 5), whose class gives its spans and is stored in
+     * the intent column for LoaderTask to build again. Returns 1 when the row was inserted.
+     */
+    private static int insertWidget(LauncherDbHelper helper, SQLiteDatabase db,
+            XmlResourceParser parser) {
+        try {
+            WidgetInfo widget = (WidgetInfo) Class.forName(
+                    parser.getAttributeValue(null, "className")).getDeclaredConstructor().newInstance();
+            widget.container = Integer.parseInt(parser.getAttributeValue(null, "container"));
+            widget.screen = parser.getAttributeIntValue(null, "screen", 0);
+            widget.cellX = parser.getAttributeIntValue(null, "x", 0);
+            widget.cellY = parser.getAttributeIntValue(null, "y", 0);
+            ContentValues values = new ContentValues();
+            values.put("_id", helper.generateNewId());
+            widget.writeToValues(values);
+            return db.insert("favorites", null, values) >= 0 ? 1 : 0;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            Log.w(TAG, "Bad widget in the default layout", e);
+            return 0;
+        }
     }
 }

@@ -6,10 +6,10 @@ final class LocationRequestInfo extends RequestInfoBase {
 	String longitude;
 
 	/**
-	 * Type 0, while the handler expects this class under type 10.
+	 * Type 10, the type the handler expects this class under.
 	 */
 	protected LocationRequestInfo() {
-		super(0);
+		super(10);
 	}
 
 }

@@ -169,14 +169,13 @@ public class TimeWeatherLayer extends FrameLayout implements
 			weather = WeatherFormatter.getDefaultWeather(getContext());
 		}
 		showWeather(weather);
-		// Only the first attached instance asks the service for an immediate update. The counter
-		// is raised only here, so later instances never increment it.
-		if (TimeWeatherLayer.activeWidgetCount == 0) {
+		// Only the first attached instance asks the service for an immediate update; every attach
+		// is counted, so the service stops when the last one detaches.
+		if (TimeWeatherLayer.activeWidgetCount++ == 0) {
 			Intent intent = new Intent();
 			intent.setClass(this.getContext(), NewWeatherService.class);
 			intent.putExtra("key_update_weather_right_now", 1);
 			this.getContext().startService(intent);
-			TimeWeatherLayer.activeWidgetCount++;
 		}
 		// The receiver is registered once per attach and released in onDetachedFromWindow, which
 		// avoids leaking it in the Context.
@@ -194,8 +193,7 @@ public class TimeWeatherLayer extends FrameLayout implements
 			this.layerReceiver = null;
 		}
 
-		// Decrements on every detach, but only the first attach incremented. Stopping the service
-		// also drops the shared currentWeather so that it is not reused.
+		// Stopping the service also drops the shared currentWeather so that it is not reused.
 		if (--TimeWeatherLayer.activeWidgetCount == 0) {
 			Intent intent = new Intent();
 			intent.setClass(this.getContext(), NewWeatherService.class);

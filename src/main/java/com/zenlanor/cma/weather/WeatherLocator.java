@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.weather.newWeather.NewWeatherService;
+import com.zenlanor.cma.weather.newWeather.WeatherUrlBuilder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -149,6 +150,7 @@ public final class WeatherLocator implements LocationListener {
 
         city = null;
         gpsRequested = true;
+        boolean gpsListening = false;
         locating = true;
         // Any exception, such as a missing permission, is swallowed so the failure check below
         // still runs.
@@ -161,13 +163,16 @@ public final class WeatherLocator implements LocationListener {
                 locationManager.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER, minTime, minDistance,
                         this);
+                gpsListening = true;
             }
             // 同时通过IP地址定位
             String result = requestIpLocation();
             parseIpLocation(result);
         } catch (Exception e) {
         }
-        if (locating) {
+        // A failed IP lookup fails the locate only when no GPS fix can come; otherwise the
+        // service's timeout (onLocateTimeout) decides.
+        if (locating && !gpsListening) {
             notifyLocateFailed();
         }
     }
@@ -197,7 +202,7 @@ public final class WeatherLocator implements LocationListener {
         if (networkAvailable && useIp) {
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://freegeoip.net/json/");
+                URL url = new URL(WeatherUrlBuilder.resolve("http://freegeoip.net/json/"));
                 conn = (HttpURLConnection) url.openConnection();
                 // Only the connect timeout is set; reading has no timeout and can block.
                 conn.setConnectTimeout(15000);
@@ -264,6 +269,17 @@ public final class WeatherLocator implements LocationListener {
             }
         }
         return result;
+    }
+
+    /**
+     * The locate timed out: a locate still waiting for a fix fails, and updates stop.
+     */
+    public final void onLocateTimeout() {
+        if (locating) {
+            notifyLocateFailed();
+        } else {
+            stopLocating();
+        }
     }
 
     /**

@@ -29,6 +29,8 @@ import java.util.HashMap;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
+import com.zenlanor.cma.weather.newWeather.WeatherUrlBuilder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ public class WeatherService extends Service implements Runnable
   static String buildForecastUrl(String paramWoeid, String paramUnit)
   {
     // The unit is lowercased into the query, so "C" becomes "&u=c".
-    return "http://weather.yahooapis.com/forecastrss?w=" + paramWoeid + "&u=" + paramUnit.toLowerCase();
+    return WeatherUrlBuilder.resolve("http://weather.yahooapis.com/forecastrss?w=" + paramWoeid + "&u=" + paramUnit.toLowerCase());
   }
   
   /* Starts locating and gives up after timeoutMillis. */
@@ -72,14 +74,14 @@ public class WeatherService extends Service implements Runnable
   {
     // The text is URL-encoded and followed by "*" as a prefix wildcard. Only places whose type is
     // Town are matched.
-    return "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%22"
-        + URLEncoder.encode(paramString) + "*%22and%20placeTypeName%3D%22Town%22%20&format=json";
+    return WeatherUrlBuilder.resolve("http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%22"
+        + URLEncoder.encode(paramString) + "*%22and%20placeTypeName%3D%22Town%22%20&format=json");
   }
   
   static String buildWoeidQueryUrl(String paramLatitude, String paramLongitude)
   {
-    return "https://query.yahooapis.com/v1/public/yql?q=SELECT%20woeid%20FROM%20geo.places%20WHERE%20text%3D%22("
-        + paramLatitude + "%2C" + paramLongitude + ")%22&format=xml&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
+    return WeatherUrlBuilder.resolve("https://query.yahooapis.com/v1/public/yql?q=SELECT%20woeid%20FROM%20geo.places%20WHERE%20text%3D%22("
+        + paramLatitude + "%2C" + paramLongitude + ")%22&format=xml&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys");
   }
   
   public IBinder onBind(Intent paramIntent)
@@ -230,6 +232,8 @@ public class WeatherService extends Service implements Runnable
   
   static RequestInfoBase parseXmlResult(String paramString, int paramInt) {
     SAXParserFactory localSAXParserFactory = SAXParserFactory.newInstance();
+    // The handler compares local names, which a parser that is not namespace aware leaves empty.
+    localSAXParserFactory.setNamespaceAware(true);
     XMLReader localXMLReader = null;
     try
     {

@@ -9,9 +9,11 @@ final class WeatherServiceTask implements Runnable {
 	}
 
 	/**
-	 * Runnable wrapper so closeCityStore can be posted or delayed through a handler.
+	 * The locate timeout, posted with a delay by locateWithTimeout: a locate still waiting fails,
+	 * and the city store is closed.
 	 */
 	public final void run() {
+		weatherService.cityStore.onLocateTimeout();
 		weatherService.closeCityStore();
 	}
 

@@ -106,6 +106,8 @@ public class NewWeatherService extends Service implements Runnable {
 		WeatherInfo info = null;
 
 		try {
+			// The feed's elements are prefixed (yweather:location); names are compared without it.
+			pullParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			pullParser.setInput(new StringReader(xmlData));
 			int eventType = pullParser.getEventType();
 			info = new WeatherInfo();
