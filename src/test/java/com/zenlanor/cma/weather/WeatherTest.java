@@ -1,0 +1,255 @@
+package com.zenlanor.cma.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.AlarmClock;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.cma.weather.newWeather.NewWeatherDetial;
+import com.zenlanor.cma.weather.newWeather.NewWeatherService;
+import com.zenlanor.cma.weather.newWeather.TemperatureUnit;
+import com.zenlanor.cma.weather.newWeather.WeatherUrlBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Clock and weather from the start: the desktop's 4x2 clock and weather widget, the detail
+ * screen, the city search and the auto-locate, against the replacement weather server.
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+    private final HashMap<String, ServiceController<?>> services = new HashMap<>();
+    private Application app;
+
+    @Before
+    public void pointAtTheReplacementServer() {
+        System.setProperty(WeatherUrlBuilder.SERVER_PROPERTY, "local");
+        app = RuntimeEnvironment.getApplication();
+        TimeWeatherLayer.activeWidgetCount = 0;
+        NewWeatherService.currentWeather = null;
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+    }
+
+    @After
+    public void clear() {
+        System.clearProperty(WeatherUrlBuilder.SERVER_PROPERTY);
+        // PreferencesManager keeps its instance for the next test's program start
+        PreferencesManager.getInstance().clearAll();
+    }
+
+    @Test
+    public void clockFlipsOnTimeTickInTwelveHourModeAndOpensTheAlarm() {
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
+        TimeWeatherLayer widget = startHomeWithWidget();
+        TimeLayer clock = (TimeLayer) widget.findViewById(R.id.time_widget);
+        Calendar now = Calendar.getInstance();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        int hour = now.get(Calendar.HOUR_OF_DAY) % 12 == 0 ? 12 : now.get(Calendar.HOUR_OF_DAY) % 12;
+        int minute = now.get(Calendar.MINUTE);
+        assertEquals("" + hour / 10 + hour % 10 + minute / 10 + minute % 10, digits(clock));
+
+        TimeLayer.refreshTime(clock, 13, 5, true);
+        assertEquals("0105", digits(clock));
+
+        clock.findViewById(R.id.time).performClick();
+        assertEquals(AlarmClock.ACTION_SET_ALARM,
+                shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void homeWidgetShowsTheServedTemperatureAndIcon() {
+        TimeWeatherLayer widget = startHomeWithWidget();
+        awaitWeather(widget, "21\u00b0");
+        ImageView icon = (ImageView) widget.findViewById(R.id.iv_weather);
+        assertEquals(R.drawable.weather_sunny, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void detailShowsTheForecastAndItsUnitToggleRedrawsTheWidget() {
+        TimeWeatherLayer widget = startHomeWithWidget();
+        awaitWeather(widget, "21\u00b0");
+        widget.findViewById(R.id.iv_weather).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewWeatherDetial.class.getName(), opened.getComponent().getClassName());
+        NewWeatherDetial detail = Robolectric.buildActivity(NewWeatherDetial.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Paris", text(detail, R.id.tv_city_name));
+        assertEquals("21\u00b0", text(detail, R.id.tv_now_temperature));
+        assertEquals("15\u00b0 / 24\u00b0", text(detail, R.id.today_temperature));
+        assertEquals(5, ((ListView) detail.findViewById(R.id.listview_weather)).getAdapter().getCount());
+
+        detail.findViewById(R.id.ll_change_temperature_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TemperatureUnit.F.value, PreferencesManager.getInstance().getTemperatureType());
+        assertEquals("70\u00b0", text(detail, R.id.tv_now_temperature));
+        assertEquals("70\u00b0", ((TextView) widget.findViewById(R.id.tv_temperature)).getText().toString());
+    }
+
+    @Test
+    public void citySearchListsTheMatchingCitiesAndATapStoresTheWoeid() {
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        ((EditText) cities.findViewById(R.id.timeweather_search_city_edittext)).setText("Par");
+        ListView list = (ListView) cities.findViewById(R.id.timeweather_citylist_autolistview);
+        await(() -> list.getAdapter().getCount() == 2 && cities.results != null);
+        assertEquals("Paris", ((CityItem) cities.cityItems.get(0)).cityName);
+        assertEquals("Paray-le-Monial", ((CityItem) cities.cityItems.get(1)).cityName);
+
+        shadowOf(list).performItemClick(1);
+        assertEquals("12724717", PreferencesManager.getInstance().getWoeid());
+        assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void startWithoutACityLocatesByAddressAndStoresTheWoeid() {
+        List<String> heard = listen("com.zenlanor.cma.weather.toCityChanged");
+        startHomeWithWidget();
+        await(() -> "615702".equals(PreferencesManager.getInstance().getWoeid()));
+        await(() -> !heard.isEmpty());
+    }
+
+    @Test
+    public void locateFailsWhenNoLocationAndNoAddressLookupAnswer() {
+        System.setProperty(WeatherUrlBuilder.SERVER_PROPERTY, "http://127.0.0.1:1");
+        List<String> heard = listen("com.zenlanor.cma.weather.faillocate");
+        WeatherLocator.refreshWeatherIfNoCity(app);
+        await(() -> !heard.isEmpty());
+        assertEquals(null, PreferencesManager.getInstance().getWoeid());
+    }
+
+    private TimeWeatherLayer startHomeWithWidget() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        TimeWeatherLayer[] found = new TimeWeatherLayer[1];
+        await(() -> (found[0] = find(launcher.getWorkspace())) != null);
+        return found[0];
+    }
+
+    private static TimeWeatherLayer find(View view) {
+        if (view instanceof TimeWeatherLayer) {
+            return (TimeWeatherLayer) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TimeWeatherLayer found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void awaitWeather(TimeWeatherLayer widget, String temperature) {
+        TextView view = (TextView) widget.findViewById(R.id.tv_temperature);
+        await(() -> temperature.equals(view.getText().toString()));
+    }
+
+    private static String digits(TimeLayer clock) {
+        int[][] pairs = { { R.id.first_top, R.id.first_bottom }, { R.id.second_top, R.id.second_bottom },
+                { R.id.third_top, R.id.third_bottom }, { R.id.fourth_top, R.id.fourth_bottom } };
+        int[] numbers = { R.drawable.time_num_zero, R.drawable.time_num_one, R.drawable.time_num_two,
+                R.drawable.time_num_three, R.drawable.time_num_four, R.drawable.time_num_five,
+                R.drawable.time_num_six, R.drawable.time_num_seven, R.drawable.time_num_eight,
+                R.drawable.time_num_nine };
+        StringBuilder shown = new StringBuilder();
+        for (int[] pair : pairs) {
+            ImageView top = (ImageView) clock.findViewById(pair[0]);
+            ImageView digit = top.getVisibility() == View.VISIBLE ? top : (ImageView) clock.findViewById(pair[1]);
+            int res = shadowOf(digit.getDrawable()).getCreatedFromResId();
+            for (int n = 0; n < numbers.length; n++) {
+                if (numbers[n] == res) {
+                    shown.append(n);
+                }
+            }
+        }
+        return shown.toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private List<String> listen(String action) {
+        List<String> heard = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getAction());
+            }
+        }, new IntentFilter(action));
+        return heard;
+    }
+
+    /**
+     * Plays the device until the condition holds: runs the services the program started (each
+     * created once, then given every start), its background threads and the main looper.
+     */
+    private void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in time");
+                }
+                runStartedServices();
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<?> controller = services.get(name);
+            if (controller == null) {
+                controller = Robolectric.buildService(
+                        (Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, services.size());
+        }
+    }
+}
