@@ -64,6 +64,11 @@ public final class WeatherFormatter {
         }
     }
 
+    /** The condition's words, "Unknown" for codes outside the feed's table. */
+    public static String describe(Context context, int code) {
+        return context.getString(WeatherCodes.textOf(code));
+    }
+
     public static void setWeatherText(TextView view, int code) {
         if (view != null) {
             view.setText(WeatherCodes.textOf(code));

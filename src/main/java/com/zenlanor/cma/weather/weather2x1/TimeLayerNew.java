@@ -28,10 +28,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenlanor.cma.PreferencesManager;
-import com.zenlanor.cma.clauncher.DockbarItem;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.LoadOptions;
-import com.zenlanor.cma.iconres.ThemeListener;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.ThemeManager;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -44,7 +43,7 @@ import java.util.Locale;
  * one hidden, and the pair is swapped when that digit changes. The view also shows the weekday and
  * date text.
  */
-public class TimeLayerNew extends LinearLayout implements OnClickListener, DockbarItem, ThemeListener
+public class TimeLayerNew extends LinearLayout implements OnClickListener, IconRefreshListener
 {
 
 	/**
@@ -180,7 +179,6 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, Dockb
 		}
 	}
 
-	@Override
 	public final void showContent()
 	{
 	}
@@ -236,7 +234,6 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, Dockb
 				dateText.getPaddingRight(), dateText.getPaddingBottom());
 	}
 
-	@Override
 	public final void hideContent()
 	{
 	}
@@ -289,7 +286,7 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, Dockb
 				if (whiter)
 				{
 					textColor = getResources().getColor(
-							com.ralterix.ilauncher.testflurry.R.style.Base_Widget_AppCompat_ListView_DropDown);
+							R.color.time_dark_text);
 				} else
 				{
 					textColor = Color.WHITE;
@@ -402,7 +399,7 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, Dockb
 			filter.addAction("action_theme_changed");
 			try
 			{
-				mContext.registerReceiver(timeReceiver, filter);
+				getContext().registerReceiver(timeReceiver, filter);
 			} catch (Exception e)
 			{
 			} catch (Error e)
@@ -686,23 +683,20 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, Dockb
 		super.onDetachedFromWindow();
 		if (timeReceiver != null)
 		{
-			mContext.unregisterReceiver(timeReceiver);
+			getContext().unregisterReceiver(timeReceiver);
 			timeReceiver = null;
 		}
 	}
 
-	@Override
 	public final void refreshState()
 	{
 	}
 
-	@Override
 	public TextView getInnerTextViewForDockbar()
 	{
 		return null;
 	}
 
-	@Override
 	public final boolean isEditing()
 	{
 		return false;
@@ -781,14 +775,12 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, Dockb
 
 	}
 
-	@Override
 	public final void pauseAnimations()
 	{
 		// Only gates flip animations in updateTime; digits still update without them.
 		active = false;
 	}
 
-	@Override
 	public final void resumeAnimations()
 	{
 		active = true;

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenlanor.cma.PreferencesManager;
-import com.zenlanor.cma.clauncher.DockbarItem;
 import com.zenlanor.cma.iconres.IconLoadCallback;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.iconres.ThemeManager;
 import com.zenlanor.cma.weather.TimeWeatherLayer;
@@ -38,7 +38,7 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
  * step with theme and weather broadcasts.
  */
 public class TimeWeatherLayerNew extends FrameLayout implements OnClickListener,
-		DockbarItem {
+		IconRefreshListener {
 
 	private TimeLayerNew timeLayer;
 	private TextView temperatureView;
@@ -93,24 +93,19 @@ public class TimeWeatherLayerNew extends FrameLayout implements OnClickListener,
 	public void onClick(View v) {
 	}
 
-	@Override
 	public final void showContent() {
 	}
 
-	@Override
 	public final void hideContent() {
 	}
 
-	@Override
 	public final boolean isEditing() {
 		return false;
 	}
 
-	@Override
 	public final void refreshState() {
 	}
 
-	@Override
 	public TextView getInnerTextViewForDockbar() {
 		return null;
 	}
@@ -150,7 +145,7 @@ public class TimeWeatherLayerNew extends FrameLayout implements OnClickListener,
 			float currentColor = pm.getWallpaperColor();
 			boolean whiter = currentColor > 195;
 			if (whiter) {
-				color = getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Base_Widget_AppCompat_ListView_DropDown);
+				color = getResources().getColor(R.color.time_dark_text);
 			} else {
 				color = Color.WHITE;
 			}
@@ -187,18 +182,17 @@ public class TimeWeatherLayerNew extends FrameLayout implements OnClickListener,
 		}
 		else
 		{
-			weatherInfo = WeatherFormatter.loadWeather(context);
+			weatherInfo = WeatherFormatter.getDefaultWeather(context);
 		}
 		applyWeather(weatherInfo);
 
-		// activeWidgetCount is shared through TimeWeatherLayer. The service is asked for an
-		// immediate update only when the count is zero.
-		if (TimeWeatherLayer.activeWidgetCount == 0) {
+		// activeWidgetCount is shared through TimeWeatherLayer and counts every attach. The service
+		// is asked for an immediate update only by the first.
+		if (TimeWeatherLayer.activeWidgetCount++ == 0) {
 			Intent intent = new Intent();
 			intent.setClass(getContext(), NewWeatherService.class);
 			intent.putExtra("key_update_weather_right_now", 1);
 			getContext().startService(intent);
-			TimeWeatherLayer.activeWidgetCount++;
 		}
 
 		// One registration per attach. If registration fails it is ignored, and the widget then
@@ -221,23 +215,19 @@ public class TimeWeatherLayerNew extends FrameLayout implements OnClickListener,
 	{
 		if (weather != null)
 		{
-			String weatherDesc = getResources().getString(R.string.new_weather_unknow);
-			if (!TextUtils.isEmpty(weather.description))
-			{
-				weatherDesc = weather.description;
-			}
-			WeatherFormatter.setWeatherIcon(weatherIcon, weather.weatherCode);
+			String weatherDesc = WeatherFormatter.describe(getContext(), weather.code);
+			WeatherFormatter.setWeatherIcon(weatherIcon, weather.code);
 			if (weather.forecasts.size() > 0 )
 			{
 				PreferencesManager preferencesManager = PreferencesManager.getInstance();
 				if (preferencesManager.getTemperatureType() == TemperatureUnit.C.value)
 				{
-					String temp = WeatherFormatter.formatCelsius(weather.celsius);
+					String temp = WeatherFormatter.formatCelsius(weather.tempValue);
 					temperatureView.setText(temp);
 				}
 				else
 				{ // °F
-					int temperature = weather.fahrenheit;
+					int temperature = weather.tempValue;
 					String temp = WeatherFormatter.formatFahrenheit(temperature);
 					temperatureView.setText(temp);
 				}
