@@ -29,6 +29,7 @@ import com.zenlanor.cma.weather.newWeather.NewWeatherDetial;
 import com.zenlanor.cma.weather.newWeather.NewWeatherService;
 import com.zenlanor.cma.weather.newWeather.TemperatureUnit;
 import com.zenlanor.cma.weather.newWeather.WeatherUrlBuilder;
+import com.zenlanor.cma.weather.weather2x1.TimeWeatherLayerNew;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,7 @@ import java.util.concurrent.Callable;
 public class WeatherTest {
     private final HashMap<String, ServiceController<?>> services = new HashMap<>();
     private Application app;
+    private Launcher launcher;
 
     @Before
     public void pointAtTheReplacementServer() {
@@ -79,12 +81,16 @@ public class WeatherTest {
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
         TimeWeatherLayer widget = startHomeWithWidget();
         TimeLayer clock = (TimeLayer) widget.findViewById(R.id.time_widget);
+        View small = find(launcher.getWorkspace().getChildAt(1), TimeWeatherLayerNew.class)
+                .findViewById(R.id.time_widget);
         Calendar now = Calendar.getInstance();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         int hour = now.get(Calendar.HOUR_OF_DAY) % 12 == 0 ? 12 : now.get(Calendar.HOUR_OF_DAY) % 12;
         int minute = now.get(Calendar.MINUTE);
-        assertEquals("" + hour / 10 + hour % 10 + minute / 10 + minute % 10, digits(clock));
+        String shown = "" + hour / 10 + hour % 10 + minute / 10 + minute % 10;
+        assertEquals(shown, digits(clock));
+        assertEquals(shown, digits(small));
 
         TimeLayer.refreshTime(clock, 13, 5, true);
         assertEquals("0105", digits(clock));
@@ -156,18 +162,18 @@ public class WeatherTest {
 
     private TimeWeatherLayer startHomeWithWidget() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         TimeWeatherLayer[] found = new TimeWeatherLayer[1];
-        await(() -> (found[0] = find(launcher.getWorkspace())) != null);
+        await(() -> (found[0] = find(launcher.getWorkspace(), TimeWeatherLayer.class)) != null);
         return found[0];
     }
 
-    private static TimeWeatherLayer find(View view) {
-        if (view instanceof TimeWeatherLayer) {
-            return (TimeWeatherLayer) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TimeWeatherLayer found = find(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -180,13 +186,17 @@ public class WeatherTest {
         await(() -> temperature.equals(view.getText().toString()));
     }
 
-    private static String digits(TimeLayer clock) {
+    /** The digits the clock shows, in either digit style. */
+    private static String digits(View clock) {
         int[][] pairs = { { R.id.first_top, R.id.first_bottom }, { R.id.second_top, R.id.second_bottom },
                 { R.id.third_top, R.id.third_bottom }, { R.id.fourth_top, R.id.fourth_bottom } };
         int[] numbers = { R.drawable.time_num_zero, R.drawable.time_num_one, R.drawable.time_num_two,
                 R.drawable.time_num_three, R.drawable.time_num_four, R.drawable.time_num_five,
                 R.drawable.time_num_six, R.drawable.time_num_seven, R.drawable.time_num_eight,
-                R.drawable.time_num_nine };
+                R.drawable.time_num_nine, R.drawable.time_num_zero_new, R.drawable.time_num_one_new,
+                R.drawable.time_num_two_new, R.drawable.time_num_three_new, R.drawable.time_num_four_new,
+                R.drawable.time_num_five_new, R.drawable.time_num_six_new, R.drawable.time_num_seven_new,
+                R.drawable.time_num_eight_new, R.drawable.time_num_nine_new };
         StringBuilder shown = new StringBuilder();
         for (int[] pair : pairs) {
             ImageView top = (ImageView) clock.findViewById(pair[0]);
@@ -194,7 +204,7 @@ public class WeatherTest {
             int res = shadowOf(digit.getDrawable()).getCreatedFromResId();
             for (int n = 0; n < numbers.length; n++) {
                 if (numbers[n] == res) {
-                    shown.append(n);
+                    shown.append(n % 10);
                 }
             }
         }
