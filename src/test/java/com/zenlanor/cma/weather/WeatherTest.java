@@ -29,6 +29,7 @@ import com.zenlanor.cma.weather.newWeather.NewWeatherDetial;
 import com.zenlanor.cma.weather.newWeather.NewWeatherService;
 import com.zenlanor.cma.weather.newWeather.TemperatureUnit;
 import com.zenlanor.cma.weather.newWeather.WeatherUrlBuilder;
+import com.zenlanor.cma.weather.threedimensions.TimeWeather3DLayer;
 import com.zenlanor.cma.weather.weather2x1.TimeWeatherLayerNew;
 
 import org.junit.After;
@@ -91,6 +92,18 @@ public class WeatherTest {
         String shown = "" + hour / 10 + hour % 10 + minute / 10 + minute % 10;
         assertEquals(shown, digits(clock));
         assertEquals(shown, digits(small));
+        View layered = find(launcher.getWorkspace().getChildAt(1), TimeWeather3DLayer.class);
+        int[] digitIds = { R.id.weather_widget_time_1, R.id.weather_widget_time_2,
+                R.id.weather_widget_time_3, R.id.weather_widget_time_4 };
+        int[] images = { R.drawable.weather_3d_widget_time_0, R.drawable.weather_3d_widget_time_1,
+                R.drawable.weather_3d_widget_time_2, R.drawable.weather_3d_widget_time_3,
+                R.drawable.weather_3d_widget_time_4, R.drawable.weather_3d_widget_time_5,
+                R.drawable.weather_3d_widget_time_6, R.drawable.weather_3d_widget_time_7,
+                R.drawable.weather_3d_widget_time_8, R.drawable.weather_3d_widget_time_9 };
+        for (int i = 0; i < 4; i++) {
+            ImageView digit = (ImageView) layered.findViewById(digitIds[i]);
+            assertEquals(images[shown.charAt(i) - '0'], shadowOf(digit.getDrawable()).getCreatedFromResId());
+        }
 
         TimeLayer.refreshTime(clock, 13, 5, true);
         assertEquals("0105", digits(clock));
@@ -106,6 +119,15 @@ public class WeatherTest {
         awaitWeather(widget, "21\u00b0");
         ImageView icon = (ImageView) widget.findViewById(R.id.iv_weather);
         assertEquals(R.drawable.weather_sunny, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        View layered = find(launcher.getWorkspace().getChildAt(1), TimeWeather3DLayer.class);
+        await(() -> "21\u00b0".equals(((TextView) layered.findViewById(R.id.weather_widget_temperature))
+                .getText().toString()));
+        assertEquals("Paris", ((TextView) layered.findViewById(R.id.weather_widget_city)).getText().toString());
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        ImageView sky = (ImageView) layered.findViewById(R.id.weather_widget_bg);
+        assertEquals(hour >= 6 && hour < 18 ? R.drawable.weather_3d_widget_blue_bg
+                : R.drawable.weather_3d_widget_gray_bg, shadowOf(sky.getDrawable()).getCreatedFromResId());
     }
 
     @Test

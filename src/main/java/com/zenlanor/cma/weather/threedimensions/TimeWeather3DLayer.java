@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlanor.cma.PreferencesManager;
-import com.zenlanor.cma.clauncher.DockbarItem;
 import com.zenlanor.cma.iconres.IconLoadCallback;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.cma.weather.TimeWeatherLayer;
 import com.zenlanor.cma.weather.WeatherLocator;
@@ -44,7 +44,7 @@ import java.util.Map;
  * Launcher widget that draws time, date and weather inside a ThreeDimensionsFrameLayout, which can
  * spread its child views into depth layers by the ids in LAYER_MAP.
  */
-public class TimeWeather3DLayer extends FrameLayout implements DockbarItem {
+public class TimeWeather3DLayer extends FrameLayout implements IconRefreshListener {
 	/**
 	 * Shared by every instance; the view ids here must match the ids in
 	 * R.layout.weather_widget_3d.
@@ -120,7 +120,7 @@ public class TimeWeather3DLayer extends FrameLayout implements DockbarItem {
 			mallCity = unknowText;
 		cityText.setText(mallCity);
 
-		this.updateWeatherIcon(weatherInfo.weatherCode);
+		this.updateWeatherIcon(weatherInfo.code);
 
 		if (weatherInfo.forecasts.size() > 0) {
 			int temperatureType = PreferencesManager.getInstance()
@@ -128,20 +128,20 @@ public class TimeWeather3DLayer extends FrameLayout implements DockbarItem {
 			// The text is hidden, not removed, when the chosen unit's value is empty, so the
 			// layout does not shift.
 			if (temperatureType == TemperatureUnit.C.value) {
-				if (TextUtils.isEmpty(weatherInfo.celsiusTemperature)) {
+				if (TextUtils.isEmpty(weatherInfo.tempText)) {
 					temperatureText.setVisibility(View.INVISIBLE);
 				} else {
 					temperatureText.setVisibility(View.VISIBLE);
 				}
-				String temperature = WeatherFormatter.formatTemperature(weatherInfo.celsiusTemperature);
+				String temperature = WeatherFormatter.formatTemperature(weatherInfo.tempText);
 				temperatureText.setText(temperature);
 			} else {
-				if (TextUtils.isEmpty(weatherInfo.fahrenheitTemperature)) {
+				if (TextUtils.isEmpty(weatherInfo.tempText)) {
 					temperatureText.setVisibility(View.INVISIBLE);
 				} else {
 					temperatureText.setVisibility(View.VISIBLE);
 				}
-				String temperature = WeatherFormatter.formatTemperature(weatherInfo.fahrenheitTemperature);
+				String temperature = WeatherFormatter.formatTemperature(weatherInfo.tempValue);
 				temperatureText.setText(temperature);
 			}
 		}
@@ -242,7 +242,7 @@ public class TimeWeather3DLayer extends FrameLayout implements DockbarItem {
 		boolean currentDay = WeatherCodes.isDaytime();
 		if (isDay != currentDay) {
 			if (weatherInfo != null) {
-				this.updateWeatherIcon(weatherInfo.weatherCode);
+				this.updateWeatherIcon(weatherInfo.code);
 			}
 		}
 	}
@@ -604,9 +604,9 @@ public class TimeWeather3DLayer extends FrameLayout implements DockbarItem {
 		if (weatherInfo == null)
 			return;
 
-		boolean isCloudy = WeatherCodes.isCloudy(weatherInfo.weatherCode);
-		boolean isSun = WeatherCodes.isSunny(weatherInfo.weatherCode);
-		boolean isSunAndCloud = WeatherCodes.isPartlyCloudy(weatherInfo.weatherCode);
+		boolean isCloudy = WeatherCodes.isCloudy(weatherInfo.code);
+		boolean isSun = WeatherCodes.isSunny(weatherInfo.code);
+		boolean isSunAndCloud = WeatherCodes.isPartlyCloudy(weatherInfo.code);
 		boolean isDay = WeatherCodes.isDaytime();
 		if ((isCloudy || isSun || isSunAndCloud) && isDay) {
 			bgImage.setImageResource(R.drawable.weather_3d_widget_blue_bg);
@@ -739,17 +739,16 @@ public class TimeWeather3DLayer extends FrameLayout implements DockbarItem {
 			weatherInfo = NewWeatherService.parseWeather(saved);
 			bindWeather(weatherInfo);
 		} else {
-			weatherInfo = WeatherFormatter.getWeatherInfo(getContext());
+			weatherInfo = WeatherFormatter.getDefaultWeather(getContext());
 		}
 		bindWeather(weatherInfo);
 		// Only the first attached widget asks the weather service for an immediate update; the
-		// counter is shared with TimeWeatherLayer.
-		if (TimeWeatherLayer.activeWidgetCount == 0) {
+		// counter is shared with TimeWeatherLayer and counts every attach.
+		if (TimeWeatherLayer.activeWidgetCount++ == 0) {
 			Intent intent = new Intent();
 			intent.setClass(getContext(), NewWeatherService.class);
 			intent.putExtra("key_update_weather_right_now", 1);
 			getContext().startService(intent);
-			TimeWeatherLayer.activeWidgetCount++;
 		}
 
 		// Guarded so repeated attaches register only one receiver.
@@ -778,25 +777,20 @@ public class TimeWeather3DLayer extends FrameLayout implements DockbarItem {
 		}
 	}
 
-	@Override
 	public TextView getInnerTextViewForDockbar() {
 		return null;
 	}
 
-	@Override
 	public final void onShow() {
 	}
 
-	@Override
 	public final void onHide() {
 	}
 
-	@Override
 	public final boolean isBusy() {
 		return false;
 	}
 
-	@Override
 	public final void onRemove() {
 	}
 
