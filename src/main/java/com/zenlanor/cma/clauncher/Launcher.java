@@ -215,7 +215,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             return createShortcut(parent, (ShortcutInfo) item);
         }
         if (item instanceof WidgetInfo) { // i8
-            return getLayoutInflater().inflate(((WidgetInfo) item).getLayoutId(), parent, false); // i8
+            View widget = getLayoutInflater().inflate(((WidgetInfo) item).getLayoutId(), parent, false); // i8
+            widget.setTag(item); // i8
+            return widget; // i8
         } // i8
         return null;
     }

@@ -210,9 +210,10 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
                 // a row without a component names no app
             }
             if (c.getInt(1) == -100) {
-                for (int i = 0; i < Math.max(1, c.getInt(5)) * Math.max(1, c.getInt(6)); i++) { // i8
-                    taken.add(c.getInt(2) + ":" + (c.getInt(3) + i % Math.max(1, c.getInt(5))) // i8
-                            + ":" + (c.getInt(4) + i / Math.max(1, c.getInt(5)))); // i8
+                for (int x = 0; x < Math.max(1, c.getInt(5)); x++) { // i8: every cell a widget spans
+                    for (int y = 0; y < Math.max(1, c.getInt(6)); y++) { // i8
+                        taken.add(c.getInt(2) + ":" + (c.getInt(3) + x) + ":" + (c.getInt(4) + y)); // i8
+                    } // i8
                 } // i8
             }
         }

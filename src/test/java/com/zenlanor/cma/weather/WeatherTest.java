@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -78,7 +80,7 @@ public class WeatherTest {
     }
 
     @Test
-    public void clockFlipsOnTimeTickInTwelveHourModeAndOpensTheAlarm() {
+    public void clockFlipsOnTimeTickInTwelveHourModeAndOpensAlarmAndCalendar() throws Exception {
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
         TimeWeatherLayer widget = startHomeWithWidget();
         TimeLayer clock = (TimeLayer) widget.findViewById(R.id.time_widget);
@@ -111,6 +113,19 @@ public class WeatherTest {
         clock.findViewById(R.id.time).performClick();
         assertEquals(AlarmClock.ACTION_SET_ALARM,
                 shadowOf(app).getNextStartedActivity().getAction());
+        ComponentName calendar = new ComponentName("com.example.calendar", "com.example.calendar.Month");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(calendar);
+        IntentFilter launch = new IntentFilter(Intent.ACTION_MAIN);
+        launch.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(calendar, launch);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("content");
+        view.addDataType("time/epoch");
+        packages.addIntentFilterForActivity(calendar, view);
+        clock.findViewById(R.id.date).performClick();
+        assertEquals(calendar, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test
