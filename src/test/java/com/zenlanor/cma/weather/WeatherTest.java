@@ -181,6 +181,17 @@ public class WeatherTest {
     }
 
     @Test
+    public void citySearchWithoutMatchShowsOneRowThatCannotBePicked() {
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        ((EditText) cities.findViewById(R.id.timeweather_search_city_edittext)).setText("Zzz");
+        ListView list = (ListView) cities.findViewById(R.id.timeweather_citylist_autolistview);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(cities.getString(R.string.new_weahter_select_city_not_result_title),
+                ((CityItem) cities.cityItems.get(0)).cityName);
+        assertEquals(null, list.getOnItemClickListener());
+    }
+
+    @Test
     public void startWithoutACityLocatesByAddressAndStoresTheWoeid() {
         List<String> heard = listen("com.zenlanor.cma.weather.toCityChanged");
         startHomeWithWidget();
