@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.AlarmClock;
@@ -44,6 +45,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -197,6 +201,31 @@ public class WeatherTest {
         startHomeWithWidget();
         await(() -> "615702".equals(PreferencesManager.getInstance().getWoeid()));
         await(() -> !heard.isEmpty());
+    }
+
+    @Test
+    public void locateWaitsForTheDeviceLocationWhenTheAddressLookupFails() throws Exception {
+        Path data = Files.createTempDirectory("weather-data");
+        for (String table : new String[] { "cities.tsv", "weather.tsv" }) {
+            Files.copy(Paths.get("stubs/weather-data", table), data.resolve(table));
+        }
+        Files.write(data.resolve("ip.tsv"), new byte[0]);
+        System.setProperty("clauncher.weather.data", data.toString());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location paris = new Location(LocationManager.GPS_PROVIDER);
+        paris.setLatitude(48.86);
+        paris.setLongitude(2.34);
+        try {
+            WeatherLocator.refreshWeatherIfNoCity(app);
+            await(() -> {
+                shadowOf(lm).simulateLocation(paris);
+                return "615702".equals(PreferencesManager.getInstance().getWoeid());
+            });
+        } finally {
+            System.clearProperty("clauncher.weather.data");
+        }
     }
 
     @Test
