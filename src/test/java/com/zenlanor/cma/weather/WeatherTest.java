@@ -150,6 +150,16 @@ public class WeatherTest {
     }
 
     @Test
+    public void weatherServiceStopsOnlyWhenTheLastWeatherWidgetLeaves() {
+        TimeWeatherLayer widget = startHomeWithWidget();
+        ((ViewGroup) widget.getParent()).removeView(widget);
+        assertEquals(null, shadowOf(app).getNextStoppedService());
+        launcher.getWorkspace().removeAllViews();
+        assertEquals(NewWeatherService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
     public void detailShowsTheForecastAndItsUnitToggleRedrawsTheWidget() {
         TimeWeatherLayer widget = startHomeWithWidget();
         awaitWeather(widget, "21\u00b0");
