@@ -33,8 +33,4 @@ public abstract class WidgetInfo extends ItemInfo2 {
         // subclass wrote it.
         values.put("intent", getClass().getName());
     }
-
-    // ---- members for i8 ----
-    /** The layout the desktop inflates for this widget. */
-    public abstract int getLayoutId();
 }
