@@ -560,7 +560,8 @@ final class LoaderTask implements Runnable {
                             ItemInfo2 needRemove = null;
                             while (iterator.hasNext()) {
                                 ItemInfo2 itemInfo = iterator.next();
-                                if (itemInfo.container == info.container && itemInfo.cellX == info.cellX && itemInfo.cellY == info.cellY) {
+                                if (itemInfo.container == info.container && itemInfo.screen == info.screen
+                                        && itemInfo.cellX == info.cellX && itemInfo.cellY == info.cellY) {
                                     needRemove = itemInfo;
                                     break;
                                 }

@@ -275,7 +275,8 @@ public class ModelTest {
         beautify.put("title", "Themes");
         beautify.put("intent", new Intent("com.example.THEMES").toUri(0));
         beautify.put("container", -100);
-        beautify.put("screen", c.getInt(0));
+        int screen = c.getInt(0);
+        beautify.put("screen", screen);
         beautify.put("cellX", c.getInt(1));
         beautify.put("cellY", c.getInt(2));
         beautify.put("spanX", 1);
@@ -294,7 +295,7 @@ public class ModelTest {
 
         Launcher launcher = HomeTestSupport.startHome().get();
         ArrayList<String> titles = HomeTestSupport.titles(
-                (CellLayout) launcher.getWorkspace().getChildAt(0));
+                (CellLayout) launcher.getWorkspace().getChildAt(screen));
         assertTrue(titles.contains("Themes"));
         assertFalse(titles.contains("Notes"));
         assertEquals(0, countRows("favorites", "intent like ?", "%com.gone%"));
