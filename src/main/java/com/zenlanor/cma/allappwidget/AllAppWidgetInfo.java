@@ -24,7 +24,6 @@ public class AllAppWidgetInfo extends WidgetInfo {
         return spanY;
     }
 
-    @Override
     public final int getMessageResId() {
         return R.string.store_picture_message;
     }

@@ -80,16 +80,16 @@ public class AllAppsWidgetLayout extends BubbleTextView implements View.OnClickL
         // The theme manager is initialised before the current theme is read.
         ThemeManager.ensureLoaded();
         IconTheme theme = ThemeManager.getTheme();
-        if (theme != null && theme.isAvailable()) {
-            Bitmap bitmap = theme.getIconBitmap("ic_allapps");
+        if (theme != null && theme.isValid()) {
+            Bitmap bitmap = theme.loadNamedBitmap("ic_allapps");
             if (bitmap != null) {
                 BitmapDrawable d = new BitmapDrawable(getResources(), bitmap);
-                iconBitmap = IconFactory.createIconBitmap(d, getContext(), 0);
+                iconBitmap = IconFactory.createIcon(d, getContext(), 0);
             }
         }
         
         if (iconBitmap == null) {
-            iconBitmap = IconFactory.createIconBitmap(getResources().getDrawable(R.drawable.ic_widget_all_apps), getContext(), 2);
+            iconBitmap = IconFactory.createIcon(getResources().getDrawable(R.drawable.ic_widget_all_apps), getContext(), 2);
             // A fallback icon is marked true so it is not recycled the next time the icon is
             // replaced.
             setTag(com.google.android.gms.R.string.store_picture_message, Boolean.valueOf(true));
@@ -105,11 +105,11 @@ public class AllAppsWidgetLayout extends BubbleTextView implements View.OnClickL
     }
 
     @Override
-    public final void scheduleBeautify() {
+    public final void onAddedToDockbar() {
     }
 
     @Override
-    public final void initView() {
+    public final void onRemovedFromDockbar() {
     }
 
     /**
@@ -128,12 +128,12 @@ public class AllAppsWidgetLayout extends BubbleTextView implements View.OnClickL
     }
 
     @Override
-    public final boolean notifyParentPressed() {
+    public final boolean isInDockbar() {
         return false;
     }
 
     @Override
-    public final void onDetach() {
+    public final void updateForDockbar() {
     }
 
     @Override

@@ -214,6 +214,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (item instanceof ShortcutInfo) {
             return createShortcut(parent, (ShortcutInfo) item);
         }
+        if (item instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo) { // i5
+            return createAllAppsWidget(parent, item); // i5
+        } // i5
         return null;
     }
 
@@ -921,6 +924,30 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
         if (launcher.appsCustomizePagedView != null) {
             launcher.appsCustomizePagedView.refreshIfIdle();
+        }
+    }
+
+    // ---- members for i5 ----
+    /**
+     * The all-apps widget's icon view (AllAppsWidgetLayout), which opens the drawer when tapped.
+     */
+    View createAllAppsWidget(ViewGroup parent, ItemInfo2 info) {
+        com.zenlanor.cma.allappwidget.AllAppsWidgetLayout widget =
+                (com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) inflater.inflate(
+                        R.layout.all_apps_widget, parent, false);
+        widget.setTag(info);
+        return widget;
+    }
+
+    /** What dims the screen under the drawer's menus; it goes before the drawer opens. */
+    public View getOverlayView() {
+        return appsHost.findViewById(R.id.all_apps_menu_cover);
+    }
+
+    /** The all-apps button was tapped: the drawer opens over the desktop. */
+    public void onClickAllAppsButton(View v) {
+        if (!isAllAppsVisible() && !isWorkspaceLocked()) {
+            showAllApps(true);
         }
     }
 }

@@ -136,6 +136,10 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
         try {
             int type;
             while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (type == XmlPullParser.START_TAG && "widget".equals(parser.getName())) {
+                    count += loadWidget(helper, db, parser);
+                    continue;
+                }
                 if (type != XmlPullParser.START_TAG || !"favorite".equals(parser.getName())) {
                     continue;
                 }
@@ -183,6 +187,25 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
             parser.close();
         }
         return count;
+    }
+
+    /**
+     * Inserts a launcher widget of a layout XML (&lt;widget className=... /&gt;): an item of type 5
+     * whose intent column names its WidgetInfo class, which the loader builds again.
+     */
+    private static int loadWidget(LauncherDbHelper helper, SQLiteDatabase db,
+            XmlResourceParser parser) {
+        ContentValues values = new ContentValues();
+        values.put("_id", helper.generateNewId());
+        values.put("intent", parser.getAttributeValue(null, "className"));
+        values.put("container", Integer.parseInt(parser.getAttributeValue(null, "container")));
+        values.put("screen", parser.getAttributeIntValue(null, "screen", 0));
+        values.put("cellX", parser.getAttributeIntValue(null, "x", 0));
+        values.put("cellY", parser.getAttributeIntValue(null, "y", 0));
+        values.put("spanX", 1);
+        values.put("spanY", 1);
+        values.put("itemType", 5);
+        return db.insert("favorites", null, values) >= 0 ? 1 : 0;
     }
 
     /**
