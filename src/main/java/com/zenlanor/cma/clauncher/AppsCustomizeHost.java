@@ -170,6 +170,10 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
     public void setVisibility(int paramInt) {
         super.setVisibility(paramInt);
         content.setVisibility(paramInt);
+        // The A-Z list shows the drawer's apps as they are when it opens.
+        if (paramInt == View.VISIBLE && verticalAppList.getVisibility() == View.VISIBLE) {
+            verticalBody.reloadApps();
+        }
     }
 
     @Override
@@ -371,6 +375,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
         verticalAppList.setVisibility(View.VISIBLE);
         horizontalAppList.setVisibility(View.GONE);
         PreferencesManager.getInstance().setAllAppModeVertical(true);
+        verticalBody.reloadApps();
     }
 
     @Override

@@ -105,6 +105,8 @@ public class LauncherProviderNew extends ContentProvider {
         initialized = false;
         PreferencesManager.init(getContext());
         dbHelper = new LauncherDbHelper(getContext());
+        // A new database gets its rows and the flag_all_app marker before any loader reads it. // i5
+        dbHelper.getWritableDatabase(); // i5
         ((LauncherApplication) getContext()).setProvider(this);
 
         // The default theme is applied only when no theme type, no theme name and no external-file

@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.clauncher.allapplist.AllAppListView;
+import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
+import com.zenlanor.cma.clauncher.allapplist.IndexScrollBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The app drawer from the home screen: opening it, its pages and list, its menu and screens.
@@ -50,6 +61,45 @@ public class DrawerTest {
         launcher.showWorkspace(false);
         assertFalse(launcher.isAllAppsVisible());
         assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+    }
+
+    @Test
+    public void layoutPopupSwitchesToTheAToZListWhoseIndexJumpsToASection() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        AppsCustomizeHost host = launcher.getAppsHost();
+        host.findViewById(R.id.menu_btn).performClick();
+        ListView menu = (ListView) host.getmPopMenu().getContentView()
+                .findViewById(R.id.folder_menu_list);
+        menu.performItemClick(null, 1, 1);
+        HomeTestSupport.idle();
+        assertTrue(PreferencesManager.getInstance().isAllAppModeVertical());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.app_list_vertical).getVisibility());
+
+        IndexScrollBar bar = (IndexScrollBar) host.findViewById(R.id.sidebar);
+        bar.layout(0, 0, 20, 20 * IndexScrollBar.sections.length);
+        bar.draw(new Canvas(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        int m = Arrays.asList(IndexScrollBar.sections).indexOf("M");
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 20 * m + 5, 0));
+        AllAppListView list = (AllAppListView) host.findViewById(R.id.country_lvcountry);
+        // one row per section here: A (Alarm), M (Maps), N (Notes), P (Phone)
+        assertEquals("[A, M, N, P]", Arrays.toString(IndexScrollBar.sections));
+        assertEquals(1, list.getSelectedItemPosition());
+
+        // an app opened from the list heads it under the recents mark
+        AppListLayout body = (AppListLayout) host.findViewById(R.id.app_list_vertical_body);
+        body.onAppClick(null, findApp("Maps"));
+        body.reloadApps();
+        assertEquals("*", IndexScrollBar.sections[0]);
+    }
+
+    private static AppInfo findApp(String title) {
+        for (AppInfo app : ItemDatabase.getAllApps()) {
+            if (title.equals(String.valueOf(app.title))) {
+                return app;
+            }
+        }
+        throw new AssertionError(title);
     }
 
     private static ArrayList<String> drawerTitles() {
