@@ -950,4 +950,14 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             showAllApps(true);
         }
     }
+
+    /** The menu key brings up the drawer's bottom menu while the drawer is open. */
+    @Override
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
+            appsHost.getBottomMenu().open();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
 }

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
 import com.zenlanor.cma.clauncher.allapplist.AllAppListView;
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
 import com.zenlanor.cma.clauncher.allapplist.IndexScrollBar;
@@ -22,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +101,83 @@ public class DrawerTest {
         body.onAppClick(null, findApp("Maps"));
         body.reloadApps();
         assertEquals("*", IndexScrollBar.sections[0]);
+    }
+
+    @Test
+    public void menuKeyBottomMenuSortsTheDrawerAndKeepsTheChoice() {
+        Launcher launcher = openDrawer();
+        AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
+        menu.findViewById(R.id.function_2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickListItem(ShadowDialog.getLatestDialog(), 0);
+        HomeTestSupport.idle();
+        assertEquals("[Alarm, Maps, Notes, Phone]", drawerTitles().toString());
+        assertEquals(AppSortHelper.sortModes[0], PreferencesManager.getInstance().getAllAppSort());
+    }
+
+    @Test
+    public void smartClassifyMakesCategoryFoldersFromBothListsAndRestoreUndoesThem() {
+        HomeTestSupport.installApp("com.whatsapp", "com.whatsapp.Main", "WhatsApp");
+        HomeTestSupport.installApp("com.android.chrome", "com.google.Main", "Chrome");
+        Launcher launcher = openDrawer();
+        AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
+        menu.findViewById(R.id.function_3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickListItem(ShadowDialog.getLatestDialog(), 0);
+        waitForTasks();
+        // WhatsApp from the exact list, Chrome from the pattern list
+        assertEquals("[Social, Tools, Alarm, Maps, Notes, Phone]", drawerTitles().toString());
+        assertEquals("WhatsApp", String.valueOf(
+                ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
+
+        menu.open();
+        menu.findViewById(R.id.function_3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickListItem(ShadowDialog.getLatestDialog(), 1);
+        waitForTasks();
+        assertEquals("[Alarm, Chrome, Maps, Notes, Phone, WhatsApp]", drawerTitles().toString());
+    }
+
+    private static Launcher openDrawer() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP,
+                KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, launcher.getAppsHost().getBottomMenu().getVisibility());
+        return launcher;
+    }
+
+    private static void clickListItem(Dialog dialog, int position) {
+        ListView list = findList(dialog.getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getAdapter().getItemId(position));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitForTasks() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            HomeTestSupport.idle();
+        }
     }
 
     private static AppInfo findApp(String title) {

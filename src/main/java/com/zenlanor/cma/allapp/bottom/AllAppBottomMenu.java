@@ -249,4 +249,23 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 		pendingReset = false;
 		dismissDialogs();
 	}
+
+	/**
+	 * Slides the menu in from the bottom of the drawer while the drawer's content moves up by the
+	 * menu's height; the reverse of the slide setMenuShown plays when it goes.
+	 */
+	public final void open()
+	{
+		if (animating || isLocked || getVisibility() == View.VISIBLE)
+		{
+			return;
+		}
+		int height = resources.getDimensionPixelSize(R.dimen.all_app_bottom_height);
+		clickedView = null;
+		setVisibility(View.VISIBLE);
+		AnimatorValue animator = AnimatorValue.ofInt(new int[] { 0, height });
+		animator.setDuration(300L);
+		animator.addUpdateListener(new MenuSlideListener(this, height));
+		animator.start();
+	}
 }
