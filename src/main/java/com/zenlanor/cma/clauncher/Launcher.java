@@ -960,4 +960,18 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
         return super.onKeyUp(keyCode, event);
     }
+
+    /** The request code of the app search screen, whose result names an app to locate. */
+    public static final int REQUEST_APP_SEARCH = 51;
+
+    /** "Locate" in the app search: the drawer opens on the app's page with its icon marked. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_APP_SEARCH && resultCode == RESULT_OK && data != null
+                && data.getComponent() != null) {
+            showAllApps(false);
+            appsHost.getAppsPanel().highlightComponent(data.getComponent());
+        }
+    }
 }

@@ -6,19 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
+import com.zenlanor.cma.appsearch.ActivityAppsSearch;
+import com.zenlanor.cma.appsearch.SearchHistory;
+import com.zenlanor.cma.appsearch.SuggestionAdapter;
 import com.zenlanor.cma.clauncher.allapplist.AllAppListView;
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
 import com.zenlanor.cma.clauncher.allapplist.IndexScrollBar;
@@ -26,8 +34,10 @@ import com.zenlanor.cma.clauncher.allapplist.IndexScrollBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,6 +146,39 @@ public class DrawerTest {
         clickListItem(ShadowDialog.getLatestDialog(), 1);
         waitForTasks();
         assertEquals("[Alarm, Chrome, Maps, Notes, Phone, WhatsApp]", drawerTitles().toString());
+    }
+
+    @Test
+    public void appSearchMarksTheMatchLaunchesKeepsHistoryAndLocates() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        launcher.getAppsHost().findViewById(R.id.search_button_container).performClick();
+        ShadowActivity.IntentForResult request =
+                shadowOf(launcher).getNextStartedActivityForResult();
+        ActivityAppsSearch search = Robolectric.buildActivity(ActivityAppsSearch.class,
+                request.intent).setup().get();
+        AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(
+                R.id.autocompletetextview);
+        SuggestionAdapter<?> adapter = (SuggestionAdapter<?>) input.getAdapter();
+        adapter.getFilter().filter("ap");
+        waitForTasks();
+        assertEquals(1, adapter.getCount());
+        View row = adapter.getView(0, null, null);
+        Spanned title = (Spanned) ((TextView) row.findViewById(R.id.appsearch_title)).getText();
+        assertEquals("Maps", title.toString());
+        assertEquals(1, title.getSpanStart(title.getSpans(0, 4, ForegroundColorSpan.class)[0]));
+
+        adapter.onItemClick(null, row, 0, 0);
+        assertEquals("com.example.maps.Maps",
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[com.example.maps.Maps#com.example.maps]",
+                SearchHistory.loadHistory(search).toString());
+
+        row.findViewById(R.id.appsearch_locate).performClick();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK,
+                shadowOf(search).getResultIntent());
+        assertTrue(launcher.isAllAppsVisible());
+        assertTrue(findApp("Maps").highlighted);
     }
 
     private static Launcher openDrawer() {

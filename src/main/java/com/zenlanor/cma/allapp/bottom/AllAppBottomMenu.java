@@ -166,7 +166,7 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 					// The context must be an Activity for this launch. Passing 0 and 0 removes the
 					// transition animation.
 					Activity activity = (Activity) getContext();
-					activity.startActivity(intent);
+					activity.startActivityForResult(intent, Launcher.REQUEST_APP_SEARCH);
 					activity.overridePendingTransition(0, 0);
 					break;
 				default:
