@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -18,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.zenlanor.cma.appsearch.ActivityAppsSearch;
 import com.zenlanor.cma.appsearch.SearchHistory;
 import com.zenlanor.cma.appsearch.SuggestionAdapter;
 import com.zenlanor.cma.clauncher.allapplist.AllAppListView;
+import com.zenlanor.cma.clauncher.latestinstalled.LatestInstalledActivity;
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
 import com.zenlanor.cma.clauncher.allapplist.IndexScrollBar;
 
@@ -179,6 +183,33 @@ public class DrawerTest {
                 shadowOf(search).getResultIntent());
         assertTrue(launcher.isAllAppsVisible());
         assertTrue(findApp("Maps").highlighted);
+    }
+
+    @Test
+    public void newlyInstalledAppJoinsTheDrawerMarkedNew() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        HostedLauncherApplication.install(launcher, "com.example.zoom", "com.example.zoom.Zoom",
+                "Zoom");
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.fromParts("package", "com.example.zoom", null));
+        launcher.sendBroadcast(added);
+        HomeTestSupport.idle();
+        assertTrue(drawerTitles().contains("Zoom"));
+        assertTrue(findApp("Zoom").isNewInstall);
+    }
+
+    @Test
+    public void latestInstalledShowsTheNewestFirstAndTapLaunches() {
+        HomeTestSupport.startHome();
+        findApp("Maps").firstInstallTime = 3000;
+        findApp("Notes").firstInstallTime = 2000;
+        LatestInstalledActivity latest = Robolectric.buildActivity(LatestInstalledActivity.class)
+                .setup().get();
+        GridView grid = (GridView) latest.findViewById(R.id.gv_show_latest_installed);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertEquals("com.example.maps.Maps",
+                shadowOf(latest).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Launcher openDrawer() {
