@@ -50,13 +50,25 @@ public final class FolderTypeManager {
     }
 
     public static String buildFolderTypeUrl(String args[]) {
-        StringBuilder builder = new StringBuilder("http://api.folders.example/client/folder/foldertype/getFolderTypeByName.do?folderTypeName=");
+        StringBuilder builder = new StringBuilder(folderServer() + "/client/folder/foldertype/getFolderTypeByName.do?folderTypeName=");
         // Only args[0] is appended; an empty array throws.
         for(int i = 0; i <= 0; i++) {
             String arg = args[i];
             builder.append(arg);
         }
         return builder.toString();
+    }
+
+    /**
+     * The folder-type server: the system property "clauncher.folders.server" names another base,
+     * or "local" for the replacement server of this machine; unset, the code's own host stays.
+     */
+    static String folderServer() {
+        String base = System.getProperty("clauncher.folders.server");
+        if ("local".equals(base)) {
+            return com.zenlanor.folderserver.FolderServer.baseUrl();
+        }
+        return base != null && base.length() > 0 ? base : "http://api.folders.example";
     }
 
     public final void fetchFolderType(String url) {

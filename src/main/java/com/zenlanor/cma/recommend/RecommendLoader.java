@@ -4,11 +4,18 @@ import android.content.Context;
 
 import com.zenlanor.cma.LauncherUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Loads a page of recommendations on a worker thread: for the home screen (source 0, answered
- * with onAppsLoaded) or for a folder (source 1, answered with onItemsLoaded). No recommend server
- * is configured in this build (RecommendConfig.serverUrl), so a load ends in onError: 2 without a
- * network, else 3.
+ * with onAppsLoaded) or for a folder (source 1, answered with onItemsLoaded), from the server
+ * RecommendConfig.serverBase names: onError 2 without a network, 3 when no server is named or it
+ * answers no page, 1 (retry) when the request fails.
  */
 public final class RecommendLoader implements Runnable {
     private final Context context;
@@ -48,7 +55,43 @@ public final class RecommendLoader implements Runnable {
             callback.onError(2);
             return;
         }
-        // Without a server there is no page for (category, count, offset) to fetch.
-        callback.onError(3);
+        String base = RecommendConfig.serverBase();
+        if (base == null) {
+            callback.onError(3);
+            return;
+        }
+        List<RecommendApp> apps = new ArrayList<RecommendApp>();
+        try {
+            JSONObject json = new JSONObject(LauncherUtils.requestString(base + "?category="
+                    + URLEncoder.encode(category, "UTF-8") + "&count=" + count + "&offset="
+                    + offset));
+            if (json.optInt("code") != 100) {
+                callback.onError(3);
+                return;
+            }
+            JSONArray array = json.getJSONArray("apps");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                RecommendApp app = new RecommendApp();
+                app.setCategory(item.optString("category"));
+                app.setPackageName(item.optString("packageName"));
+                app.setName(item.optString("name"));
+                app.setLabel(item.optString("name"));
+                app.setDownloads(item.optInt("downloads"));
+                app.setDownloadUrl(item.optString("downloadUrl"));
+                app.setIconUrl(item.optString("iconUrl"));
+                app.setSortOrder(offset + i);
+                apps.add(app);
+            }
+        } catch (Exception e) {
+            callback.onError(1);
+            return;
+        }
+        if (source == 0) {
+            callback.onAppsLoaded(apps);
+        } else {
+            // The first page replaces what the folder shows.
+            callback.onItemsLoaded(apps, offset == 0);
+        }
     }
 }

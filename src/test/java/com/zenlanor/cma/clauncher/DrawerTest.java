@@ -30,6 +30,10 @@ import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
 import com.zenlanor.cma.appsearch.ActivityAppsSearch;
 import com.zenlanor.cma.appsearch.SearchHistory;
 import com.zenlanor.cma.appsearch.SuggestionAdapter;
+import com.zenlanor.cma.hidden.StorageUtils;
+import com.zenlanor.cma.recommend.RecommendApp;
+import com.zenlanor.cma.recommend.RecommendCallback;
+import com.zenlanor.cma.recommend.RecommendLoader;
 import com.zenlanor.cma.clauncher.allapplist.AllAppListView;
 import com.zenlanor.cma.clauncher.latestinstalled.LatestInstalledActivity;
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
@@ -45,10 +49,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app drawer from the home screen: opening it, its pages and list, its menu and screens.
@@ -58,6 +64,8 @@ import java.util.Arrays;
 public class DrawerTest {
     @Before
     public void installSampleApps() {
+        System.setProperty("clauncher.folders.server", "local");
+        System.setProperty("clauncher.recommend.server", "local");
         ShadowBuild.setManufacturer("unknown");
         HomeTestSupport.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity",
                 "Phone");
@@ -210,6 +218,53 @@ public class DrawerTest {
         grid.performItemClick(null, 0, 0);
         assertEquals("com.example.maps.Maps",
                 shadowOf(latest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void folderTypeImagesComeFromTheFolderServerByName() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        FolderTypeManager manager = new FolderTypeManager(launcher);
+        manager.fetchFolderType(FolderTypeManager.buildFolderTypeUrl(new String[] { "game" }));
+        manager.fetchFolderType(FolderTypeManager.buildFolderTypeUrl(new String[] { "sofa" }));
+        waitForTasks();
+        File dir = StorageUtils.getFolderBgDir();
+        assertTrue(new File(dir, "game").length() > 0);
+        assertFalse(new File(dir, "sofa").exists());
+    }
+
+    @Test
+    public void folderRecommendationsArePagedByCategoryFromTheServer() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        final ArrayList<String> names = new ArrayList<String>();
+        final boolean[] refresh = new boolean[2];
+        RecommendCallback callback = new RecommendCallback() {
+            @Override
+            public void onItemsLoaded(List<RecommendApp> items, boolean first) {
+                refresh[names.isEmpty() ? 0 : 1] = first;
+                for (RecommendApp app : items) {
+                    names.add(app.getPackageName());
+                }
+            }
+
+            @Override
+            public void onAppsLoaded(List<RecommendApp> apps) {
+            }
+
+            @Override
+            public void onError(int code) {
+                names.add("error " + code);
+            }
+        };
+        RecommendLoader loader = new RecommendLoader(launcher, 1);
+        loader.setCallback(callback);
+        loader.setParams("folder_social", 2, 0);
+        loader.run();
+        loader.setParams("folder_social", 2, 2);
+        loader.run();
+        assertEquals("[com.example.friends, com.example.photos, com.example.chat]",
+                names.toString());
+        assertTrue(refresh[0]);
+        assertFalse(refresh[1]);
     }
 
     private static Launcher openDrawer() {
