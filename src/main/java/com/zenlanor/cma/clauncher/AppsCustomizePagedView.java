@@ -629,7 +629,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         item.container = -200L;
         item.spanX = 1;
         item.isNewInstall = false;
-        ItemDatabase.saveItem(mLauncher, item);
+        ItemDatabase.addItem(mLauncher, item);
 
         // Add new folder
         mApps.add(0, item);

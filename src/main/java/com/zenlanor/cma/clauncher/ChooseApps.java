@@ -38,21 +38,21 @@ public class ChooseApps extends FrameLayout implements
 	int state = STATE_ACTIVE;
 	int mode = 0;
 
-	ArrayList<AppItem> items = new ArrayList<AppItem>();
+	ArrayList<SelectableApp> items = new ArrayList<SelectableApp>();
 
 	private String searchText;
 
-	private AppSearchTask searchTask;
+	private AppFilterTask searchTask;
 	private ChooseAppsCallback choseCallback;
 
 	public ChooseApps(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Runs before onFinishInflate, so the adapter exists by the time the list view is wired to
 		// it.
-		adapter = new ChooseAppsAdapter(this, mContext);
+		adapter = new AppListAdapter(this, mContext);
 		// Works on a clone of the model's app list, so later changes to that list do not reach
 		// this panel.
-		loadItems((ArrayList<AppInfo>)((LauncherApplication)mContext.getApplicationContext()).model.allAppsList.data.clone());
+		loadItems((ArrayList<AppInfo>)((LauncherApplication)mContext.getApplicationContext()).model.appList.apps.clone());
 	}
 
 	/**
@@ -68,8 +68,8 @@ public class ChooseApps extends FrameLayout implements
 		requestFocus();
 		clearAnimation();
 		if (anim) {
-			final Animation hideAnimation = AnimationUtils.loadAnimation(mContext, R.color.abc_search_url_text_selected);
-			hideAnimation.setAnimationListener(new HideAnimationListener(this));
+			final Animation hideAnimation = AnimationUtils.loadAnimation(mContext, com.storeos.ilauncher.iphonex.applelauncher.R.anim.disappear_to_bottom);
+			hideAnimation.setAnimationListener(new ChooseAppsAnimationListener(this));
 			startAnimation(hideAnimation);
 		} else {
 			state = STATE_ACTIVE;
@@ -88,26 +88,26 @@ public class ChooseApps extends FrameLayout implements
 		searchInput = (EditText) findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.search);
 		searchInput.addTextChangedListener(this);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AppItemClickListener(this));
+		listView.setOnItemClickListener(new ChooseAppsItemClickListener(this));
 		listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		bottomButton.setOnClickListener(this);
 		progressBar = (ProgressBar) findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.progress);
 	}
 	
-	ChooseAppsAdapter adapter;
+	AppListAdapter adapter;
 	
 	/**
 	 * Sorts the caller's list in place with itemComparator; a null or empty list is passed to the
 	 * adapter unsorted.
 	 */
-	public void setItems(ArrayList<AppItem> items) {
+	public void setItems(ArrayList<SelectableApp> items) {
 		 if (items != null && items.size() > 0) {
 			 Collections.sort(items, itemComparator);
 		 }
 		adapter.setItems(items);
 	}
 	
-	private final Comparator<AppItem> itemComparator = new AppItemComparator(this);
+	private final Comparator<SelectableApp> itemComparator = new AppTitleComparator(this);
 
 	/**
 	 * Replaces the current items with one AppItem per AppInfo; a null list leaves items empty.
@@ -118,7 +118,7 @@ public class ChooseApps extends FrameLayout implements
 			final int size = allItems.size();
 			for (int i = 0; i < size; i++) {
 				final AppInfo info = allItems.get(i);
-				items.add(new AppItem(this,info));
+				items.add(new SelectableApp(this,info));
 			}
 		}
 	}
@@ -131,9 +131,9 @@ public class ChooseApps extends FrameLayout implements
 		final ArrayList<AppInfo> list = new ArrayList<AppInfo>();
 		final int size = items.size();
 		for (int i = 0; i< size; i++ ) {
-			final AppItem item = items.get(i);
+			final SelectableApp item = items.get(i);
 			if (item.selected) {
-				list.add(item.info);
+				list.add(item.appInfo);
 			}
 		}
 		return list;
@@ -154,7 +154,7 @@ public class ChooseApps extends FrameLayout implements
             } catch (Exception e) {  
             }  
 			if (choseCallback != null) {
-				getSelectResult().size();
+				choseCallback.onAppsChosen(getSelectResult());
 			}
 			break;
 
@@ -186,7 +186,7 @@ public class ChooseApps extends FrameLayout implements
 		if (searchTask != null) {
 			searchTask.cancel(true);
 		}
-		searchTask = new AppSearchTask(this,searchText);
+		searchTask = new AppFilterTask(this,searchText);
 		searchTask.execute();
 	}
 

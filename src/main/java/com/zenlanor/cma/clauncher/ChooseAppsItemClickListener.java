@@ -25,12 +25,12 @@ final class ChooseAppsItemClickListener implements AdapterView.OnItemClickListen
 			// The button image changes only on the 0-to-1 and 1-to-0 transitions.
 			if (chooseApps.mode == 0) {
 				chooseApps.bottomButton
-						.setImageResource(R.attr.theme);
+						.setImageResource(R.drawable.choose_apps_done);
 			}
 			chooseApps.mode++;
 		} else {
 			if (chooseApps.mode == 1) {
-				chooseApps.bottomButton.setImageResource(R.attr.thickness);
+				chooseApps.bottomButton.setImageResource(R.drawable.choose_apps_close);
 			}
 			chooseApps.mode--;
 		}

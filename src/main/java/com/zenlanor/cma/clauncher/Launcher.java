@@ -766,62 +766,35 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     /**
-     * The drawer menu's "new folder": the user ticks apps that lie loose in the drawer and they go
-     * into a new folder at its front. The given views (the drawer content) stay hidden meanwhile.
+     * The drawer menu's "new folder": the user ticks apps in the app chooser (ChooseApps) and those
+     * lying loose in the drawer go into a new folder at its front. The given views (the drawer
+     * content) stay hidden meanwhile.
      */
     public void createFolder(final View... views) {
         final AppsCustomizePagedView panel = getAppsPanel();
         if (panel == null) {
             return;
         }
-        final ArrayList<AppInfo> loose = new ArrayList<AppInfo>();
-        for (AppInfo app : ItemDatabase.getAllApps()) {
-            if (app.container == -200L && !app.hidden) {
-                loose.add(app);
+        final ChooseApps chooser = (ChooseApps) inflater.inflate(R.layout.choose_apps, dragLayer,
+                false);
+        chooser.setChoseApplicationCallback(new ChooseAppsCallback() {
+            @Override
+            public void onAppsChosen(ArrayList<AppInfo> chosen) {
+                dragLayer.removeView(chooser);
+                for (View view : views) {
+                    view.setVisibility(View.VISIBLE);
+                }
+                if (!chosen.isEmpty()) {
+                    panel.addFolder(chosen.toArray(new AppInfo[chosen.size()]), null);
+                }
             }
-        }
-        if (loose.isEmpty()) {
-            return;
-        }
-        CharSequence[] titles = new CharSequence[loose.size()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = loose.get(i).title;
-        }
-        final boolean[] checked = new boolean[titles.length];
+        });
         for (View view : views) {
             view.setVisibility(View.INVISIBLE);
         }
-        new AlertDialog.Builder(this).setTitle(R.string.folder_choose_apps)
-                .setMultiChoiceItems(titles, checked,
-                        new DialogInterface.OnMultiChoiceClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which, boolean on) {
-                                checked[which] = on;
-                            }
-                        })
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ArrayList<AppInfo> chosen = new ArrayList<AppInfo>();
-                        for (int i = 0; i < checked.length; i++) {
-                            if (checked[i]) {
-                                chosen.add(loose.get(i));
-                            }
-                        }
-                        if (!chosen.isEmpty()) {
-                            panel.addFolder(chosen.toArray(new AppInfo[chosen.size()]), null);
-                        }
-                    }
-                })
-                .setNegativeButton(R.string.drawer_cancel, null)
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        for (View view : views) {
-                            view.setVisibility(View.VISIBLE);
-                        }
-                    }
-                }).show();
+        dragLayer.addView(chooser);
+        // An empty search lists every app that is not hidden.
+        ((android.widget.EditText) chooser.findViewById(R.id.search)).setText("");
     }
 
     /** The hint layer over the screen (TouchDismissLayout); null while none is up. */

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,6 +136,27 @@ public class DrawerTest {
         HomeTestSupport.idle();
         assertEquals("[Alarm, Maps, Notes, Phone]", drawerTitles().toString());
         assertEquals(AppSortHelper.sortModes[0], PreferencesManager.getInstance().getAllAppSort());
+    }
+
+    @Test
+    public void newFolderFromTheBottomMenuTakesTheAppsTickedInTheChooser() {
+        Launcher launcher = openDrawer();
+        launcher.getAppsHost().getBottomMenu().findViewById(R.id.function_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForTasks();
+        ChooseApps chooser = (ChooseApps) launcher.getDragLayer().getChildAt(
+                launcher.getDragLayer().getChildCount() - 1);
+        ((EditText) chooser.findViewById(R.id.search)).setText("a");
+        waitForTasks();
+        ListView list = (ListView) chooser.findViewById(R.id.content_list);
+        // titles holding "a", by name
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        chooser.findViewById(R.id.botton).performClick();
+        assertEquals("[Folder, Phone, Alarm, Notes]", drawerTitles().toString());
+        assertEquals("Maps", String.valueOf(
+                ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
+        assertEquals(null, chooser.getParent());
     }
 
     @Test
