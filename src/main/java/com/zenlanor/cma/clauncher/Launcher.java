@@ -926,12 +926,12 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     /** The menu key brings up the drawer's bottom menu while the drawer is open. */
     @Override
-    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
             appsHost.getBottomMenu().open();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     /** The request code of the app search screen, whose result names an app to locate. */
@@ -946,5 +946,26 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             showAllApps(false);
             appsHost.getAppsPanel().highlightComponent(data.getComponent());
         }
+    }
+
+    /**
+     * Hides an app from the drawer or shows it again (the privacy list's choice): the model's
+     * copies of the app take the flag; ItemDatabase.hideItems stores it.
+     */
+    static void setAppHidden(AppInfo app, boolean hidden) {
+        app.hidden = hidden;
+        for (AppInfo item : ItemDatabase.getAllApps()) {
+            if (item != app && item.componentName != null
+                    && item.componentName.equals(app.componentName)) {
+                item.hidden = hidden;
+            }
+        }
+    }
+
+    /** The hidden apps changed: the drawer's pages and its A-Z list show the visible apps anew. */
+    void onAppsHiddenChanged() {
+        appsHost.getAppsPanel().reloadApps();
+        ((com.zenlanor.cma.clauncher.allapplist.AppListLayout) appsHost.findViewById(
+                R.id.app_list_vertical_body)).reloadApps();
     }
 }

@@ -216,6 +216,26 @@ public class DrawerTest {
     }
 
     @Test
+    public void hiddenAppLeavesTheDrawerAndTheStoredRowUntilShownAgain() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        AppInfo maps = findApp("Maps");
+        ArrayList<AppInfo> chosen = new ArrayList<AppInfo>(Arrays.asList(maps));
+        Launcher.setAppHidden(maps, true);
+        ItemDatabase.hideItems(launcher, chosen, true);
+        launcher.onAppsHiddenChanged();
+        HomeTestSupport.idle();
+        assertEquals("[Phone, Alarm, Notes]", drawerTitles().toString());
+        assertEquals("[A, N, P]", Arrays.toString(IndexScrollBar.sections));
+
+        launcher.getModel().reload(launcher);
+        HomeTestSupport.idle();
+        assertEquals("[Phone, Alarm, Notes]", drawerTitles().toString());
+        Launcher.setAppHidden(findApp("Maps"), false);
+        launcher.onAppsHiddenChanged();
+        assertEquals("[Phone, Alarm, Maps, Notes]", drawerTitles().toString());
+    }
+
+    @Test
     public void newlyInstalledAppJoinsTheDrawerMarkedNew() {
         Launcher launcher = HomeTestSupport.startHome().get();
         HostedLauncherApplication.install(launcher, "com.example.zoom", "com.example.zoom.Zoom",
@@ -292,7 +312,7 @@ public class DrawerTest {
     private static Launcher openDrawer() {
         Launcher launcher = HomeTestSupport.startHome().get();
         launcher.showAllApps(false);
-        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP,
+        launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN,
                 KeyEvent.KEYCODE_MENU));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, launcher.getAppsHost().getBottomMenu().getVisibility());
