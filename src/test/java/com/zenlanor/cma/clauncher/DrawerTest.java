@@ -216,6 +216,30 @@ public class DrawerTest {
     }
 
     @Test
+    public void searchHistoryKeepsTheTenLatestLaunchesNewestLast() {
+        for (int i = 0; i < 7; i++) {
+            HomeTestSupport.installApp("com.example.app" + i, "com.example.App" + i, "App" + i);
+        }
+        Launcher launcher = HomeTestSupport.startHome().get();
+        ActivityAppsSearch.allApps = new ArrayList<AppInfo>(launcher.getModel().getApps());
+        ActivityAppsSearch search = Robolectric.buildActivity(ActivityAppsSearch.class).setup()
+                .get();
+        SuggestionAdapter<?> adapter = (SuggestionAdapter<?>) ((AutoCompleteTextView) search
+                .findViewById(R.id.autocompletetextview)).getAdapter();
+        ArrayList<String> launched = new ArrayList<String>();
+        for (int i = 0; i < 11; i++) {
+            View row = adapter.getView(i, null, null);
+            adapter.onItemClick(null, row, i, i);
+            launched.add(((ShortcutInfo) row.getTag()).intent.getComponent().getClassName());
+        }
+        adapter.onItemClick(null, adapter.getView(1, null, null), 1, 1);
+        ArrayList<String> history = SearchHistory.loadHistory(search);
+        assertEquals(10, history.size());
+        assertTrue(history.get(0).startsWith(launched.get(2) + "#"));
+        assertTrue(history.get(9).startsWith(launched.get(1) + "#"));
+    }
+
+    @Test
     public void hiddenAppLeavesTheDrawerAndTheStoredRowUntilShownAgain() {
         Launcher launcher = HomeTestSupport.startHome().get();
         AppInfo maps = findApp("Maps");
