@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,6 +40,7 @@ import com.zenlanor.cma.recommend.RecommendCallback;
 import com.zenlanor.cma.recommend.RecommendLoader;
 import com.zenlanor.cma.clauncher.allapplist.AllAppListView;
 import com.zenlanor.cma.clauncher.latestinstalled.LatestInstalledActivity;
+import com.zenlanor.cma.clauncher.latestused.LatestUsedActivity;
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
 import com.zenlanor.cma.clauncher.allapplist.IndexScrollBar;
 
@@ -283,6 +287,26 @@ public class DrawerTest {
         assertEquals(4, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertEquals("com.example.maps.Maps",
+                shadowOf(latest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void latestUsedShowsTheRecentTasksAndTapLaunches() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        ActivityManager.RecentTaskInfo notes = new ActivityManager.RecentTaskInfo();
+        notes.baseIntent = new Intent(Intent.ACTION_MAIN).setComponent(
+                new ComponentName("com.example.notes", "com.example.notes.Notes"));
+        ActivityManager.RecentTaskInfo home = new ActivityManager.RecentTaskInfo();
+        home.baseIntent = new Intent(launcher, Launcher.class);
+        shadowOf((ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE))
+                .setRecentTasks(Arrays.asList(home, notes));
+        LatestUsedActivity latest = Robolectric.buildActivity(LatestUsedActivity.class).setup()
+                .get();
+        GridView grid = (GridView) latest.findViewById(R.id.gv_show_latest_used);
+        // the launcher's own task is left out
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertEquals("com.example.notes.Notes",
                 shadowOf(latest).getNextStartedActivity().getComponent().getClassName());
     }
 
