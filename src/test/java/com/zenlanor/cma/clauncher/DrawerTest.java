@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
@@ -94,6 +95,19 @@ public class DrawerTest {
         HomeTestSupport.idle();
         assertTrue(launcher.isAllAppsVisible());
         assertEquals("[Phone, Alarm, Maps, Notes]", drawerTitles().toString());
+        PagedViewCellLayoutChildren drawerPage = ((PagedViewCellLayout) launcher.getAppsPanel()
+                .getPageAt(0)).getChildrenLayout();
+        assertEquals(4, drawerPage.getChildCount());
+        View maps = null;
+        for (int i = 0; i < drawerPage.getChildCount(); i++) {
+            if (findApp("Maps") == drawerPage.getChildAt(i).getTag()) {
+                maps = drawerPage.getChildAt(i);
+            }
+        }
+        maps.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("com.example.maps.Maps", shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
 
         launcher.showWorkspace(false);
         assertFalse(launcher.isAllAppsVisible());
