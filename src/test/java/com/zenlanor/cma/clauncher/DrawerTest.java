@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
+import com.zenlanor.cma.allappwidget.AllAppWidgetInfo;
 import com.zenlanor.cma.appsearch.ActivityAppsSearch;
 import com.zenlanor.cma.appsearch.SearchHistory;
 import com.zenlanor.cma.appsearch.SuggestionAdapter;
@@ -61,6 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The app drawer from the home screen: opening it, its pages and list, its menu and screens.
@@ -84,27 +86,16 @@ public class DrawerTest {
     public void allAppsWidgetOpensTheDrawerWithEveryAppInItsOrder() {
         Launcher launcher = HomeTestSupport.startHome().get();
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
-        View button = null;
-        for (int i = 0; i < page.getChildrenLayout().getChildCount(); i++) {
-            View child = page.getChildrenLayout().getChildAt(i);
-            if (child.getTag() instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo) {
-                button = child;
-            }
-        }
-        button.performClick();
+        childTagged(page.getChildrenLayout(), tag -> tag instanceof AllAppWidgetInfo)
+                .performClick();
         HomeTestSupport.idle();
         assertTrue(launcher.isAllAppsVisible());
         assertEquals("[Phone, Alarm, Maps, Notes]", drawerTitles().toString());
         PagedViewCellLayoutChildren drawerPage = ((PagedViewCellLayout) launcher.getAppsPanel()
                 .getPageAt(0)).getChildrenLayout();
         assertEquals(4, drawerPage.getChildCount());
-        View maps = null;
-        for (int i = 0; i < drawerPage.getChildCount(); i++) {
-            if (findApp("Maps") == drawerPage.getChildAt(i).getTag()) {
-                maps = drawerPage.getChildAt(i);
-            }
-        }
-        maps.performClick();
+        AppInfo maps = findApp("Maps");
+        childTagged(drawerPage, tag -> tag == maps).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("com.example.maps.Maps", shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
@@ -148,8 +139,7 @@ public class DrawerTest {
     public void menuKeyBottomMenuSortsTheDrawerAndKeepsTheChoice() {
         Launcher launcher = openDrawer();
         AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
-        menu.findViewById(R.id.function_2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapMenu(menu, R.id.function_2);
         clickListItem(ShadowDialog.getLatestDialog(), 0);
         HomeTestSupport.idle();
         assertEquals("[Alarm, Maps, Notes, Phone]", drawerTitles().toString());
@@ -159,8 +149,7 @@ public class DrawerTest {
     @Test
     public void newFolderFromTheBottomMenuTakesTheAppsTickedInTheChooser() {
         Launcher launcher = openDrawer();
-        launcher.getAppsHost().getBottomMenu().findViewById(R.id.function_1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapMenu(launcher.getAppsHost().getBottomMenu(), R.id.function_1);
         waitForTasks();
         ChooseApps chooser = (ChooseApps) launcher.getDragLayer().getChildAt(
                 launcher.getDragLayer().getChildCount() - 1);
@@ -183,8 +172,7 @@ public class DrawerTest {
         HomeTestSupport.installApp("com.android.chrome", "com.google.Main", "Chrome");
         Launcher launcher = openDrawer();
         AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
-        menu.findViewById(R.id.function_3).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapMenu(menu, R.id.function_3);
         clickListItem(ShadowDialog.getLatestDialog(), 0);
         waitForTasks();
         // WhatsApp from the exact list, Chrome from the pattern list
@@ -193,8 +181,7 @@ public class DrawerTest {
                 ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
 
         menu.open();
-        menu.findViewById(R.id.function_3).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapMenu(menu, R.id.function_3);
         clickListItem(ShadowDialog.getLatestDialog(), 1);
         waitForTasks();
         assertEquals("[Alarm, Chrome, Maps, Notes, Phone, WhatsApp]", drawerTitles().toString());
@@ -381,6 +368,12 @@ public class DrawerTest {
         return launcher;
     }
 
+    /** A tap on a bottom-menu function: the menu slides away, then the function runs. */
+    private static void tapMenu(AllAppBottomMenu menu, int function) {
+        menu.findViewById(function).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static void clickListItem(Dialog dialog, int position) {
         ListView list = findList(dialog.getWindow().getDecorView());
         list.performItemClick(list.getAdapter().getView(position, null, list), position,
@@ -411,6 +404,15 @@ public class DrawerTest {
             }
             HomeTestSupport.idle();
         }
+    }
+
+    private static View childTagged(ViewGroup group, Predicate<Object> test) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (test.test(group.getChildAt(i).getTag())) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no such child");
     }
 
     private static AppInfo findApp(String title) {
