@@ -179,6 +179,8 @@ public class DrawerTest {
         assertEquals("[Social, Tools, Alarm, Maps, Notes, Phone]", drawerTitles().toString());
         assertEquals("WhatsApp", String.valueOf(
                 ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
+        assertTrue(((PagedViewCellLayout) launcher.getAppsPanel().getPageAt(0))
+                .getChildrenLayout().getChildAt(0) instanceof FolderIcon);
 
         menu.open();
         tapMenu(menu, R.id.function_3);
