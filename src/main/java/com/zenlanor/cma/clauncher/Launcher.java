@@ -220,6 +220,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (item instanceof ShortcutInfo) {
             return createShortcut(parent, (ShortcutInfo) item);
         }
+        if (item instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo) { // i5
+            return createAllAppsWidget(parent, item); // i5
+        } // i5
         if (item instanceof WidgetInfo) { // i9
             return createWidgetView(parent, (WidgetInfo) item); // i9
         } // i9
@@ -776,62 +779,35 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     /**
-     * The drawer menu's "new folder": the user ticks apps that lie loose in the drawer and they go
-     * into a new folder at its front. The given views (the drawer content) stay hidden meanwhile.
+     * The drawer menu's "new folder": the user ticks apps in the app chooser (ChooseApps) and those
+     * lying loose in the drawer go into a new folder at its front. The given views (the drawer
+     * content) stay hidden meanwhile.
      */
     public void createFolder(final View... views) {
         final AppsCustomizePagedView panel = getAppsPanel();
         if (panel == null) {
             return;
         }
-        final ArrayList<AppInfo> loose = new ArrayList<AppInfo>();
-        for (AppInfo app : ItemDatabase.getAllApps()) {
-            if (app.container == -200L && !app.hidden) {
-                loose.add(app);
+        final ChooseApps chooser = (ChooseApps) inflater.inflate(R.layout.choose_apps, dragLayer,
+                false);
+        chooser.setChoseApplicationCallback(new ChooseAppsCallback() {
+            @Override
+            public void onAppsChosen(ArrayList<AppInfo> chosen) {
+                dragLayer.removeView(chooser);
+                for (View view : views) {
+                    view.setVisibility(View.VISIBLE);
+                }
+                if (!chosen.isEmpty()) {
+                    panel.addFolder(chosen.toArray(new AppInfo[chosen.size()]), null);
+                }
             }
-        }
-        if (loose.isEmpty()) {
-            return;
-        }
-        CharSequence[] titles = new CharSequence[loose.size()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = loose.get(i).title;
-        }
-        final boolean[] checked = new boolean[titles.length];
+        });
         for (View view : views) {
             view.setVisibility(View.INVISIBLE);
         }
-        new AlertDialog.Builder(this).setTitle(R.string.folder_choose_apps)
-                .setMultiChoiceItems(titles, checked,
-                        new DialogInterface.OnMultiChoiceClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which, boolean on) {
-                                checked[which] = on;
-                            }
-                        })
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ArrayList<AppInfo> chosen = new ArrayList<AppInfo>();
-                        for (int i = 0; i < checked.length; i++) {
-                            if (checked[i]) {
-                                chosen.add(loose.get(i));
-                            }
-                        }
-                        if (!chosen.isEmpty()) {
-                            panel.addFolder(chosen.toArray(new AppInfo[chosen.size()]), null);
-                        }
-                    }
-                })
-                .setNegativeButton(R.string.drawer_cancel, null)
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        for (View view : views) {
-                            view.setVisibility(View.VISIBLE);
-                        }
-                    }
-                }).show();
+        dragLayer.addView(chooser);
+        // An empty search lists every app that is not hidden.
+        ((android.widget.EditText) chooser.findViewById(R.id.search)).setText("");
     }
 
     /** The hint layer over the screen (TouchDismissLayout); null while none is up. */
@@ -1443,5 +1419,76 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             dragLayer.removeView(memoryCleanPopup);
             memoryCleanPopup = null;
         }
+    }
+
+    private boolean paused;
+
+    // ---- members for i5 ----
+    /**
+     * The all-apps widget's icon view (AllAppsWidgetLayout), which opens the drawer when tapped.
+     */
+    View createAllAppsWidget(ViewGroup parent, ItemInfo2 info) {
+        com.zenlanor.cma.allappwidget.AllAppsWidgetLayout widget =
+                (com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) inflater.inflate(
+                        R.layout.all_apps_widget, parent, false);
+        widget.setTag(info);
+        return widget;
+    }
+
+    /** What dims the screen under the drawer's menus; it goes before the drawer opens. */
+    public View getOverlayView() {
+        return appsHost.findViewById(R.id.all_apps_menu_cover);
+    }
+
+    /** The all-apps button was tapped: the drawer opens over the desktop. */
+    public void onClickAllAppsButton(View v) {
+        if (!isAllAppsVisible() && !isWorkspaceLocked()) {
+            showAllApps(true);
+        }
+    }
+
+    /** The menu key brings up the drawer's bottom menu while the drawer is open. */
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
+            appsHost.getBottomMenu().open();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** The request code of the app search screen, whose result names an app to locate. */
+    public static final int REQUEST_APP_SEARCH = 51;
+
+    /** "Locate" in the app search: the drawer opens on the app's page with its icon marked. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_APP_SEARCH && resultCode == RESULT_OK && data != null
+                && data.getComponent() != null) {
+            showAllApps(false);
+            appsHost.getAppsPanel().highlightComponent(data.getComponent());
+        }
+    }
+
+    /**
+     * Hides an app from the drawer or shows it again (the privacy list's choice): the model's
+     * copies of the app take the flag; ItemDatabase.hideItems stores it.
+     */
+    static void setAppHidden(AppInfo app, boolean hidden) {
+        app.hidden = hidden;
+        for (AppInfo item : ItemDatabase.getAllApps()) {
+            if (item != app && item.componentName != null
+                    && item.componentName.equals(app.componentName)) {
+                item.hidden = hidden;
+            }
+        }
+    }
+
+    /** The hidden apps changed: the drawer's pages and its A-Z list show the visible apps anew. */
+    void onAppsHiddenChanged() {
+        appsHost.getAppsPanel().reloadApps();
+        ((com.zenlanor.cma.clauncher.allapplist.AppListLayout) appsHost.findViewById(
+                R.id.app_list_vertical_body)).reloadApps();
     }
 }

@@ -166,7 +166,7 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 					// The context must be an Activity for this launch. Passing 0 and 0 removes the
 					// transition animation.
 					Activity activity = (Activity) getContext();
-					activity.startActivity(intent);
+					activity.startActivityForResult(intent, Launcher.REQUEST_APP_SEARCH);
 					activity.overridePendingTransition(0, 0);
 					break;
 				default:
@@ -248,5 +248,24 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 		clickedView = null;
 		pendingReset = false;
 		dismissDialogs();
+	}
+
+	/**
+	 * Slides the menu in from the bottom of the drawer while the drawer's content moves up by the
+	 * menu's height; the reverse of the slide setMenuShown plays when it goes.
+	 */
+	public final void open()
+	{
+		if (animating || isLocked || getVisibility() == View.VISIBLE)
+		{
+			return;
+		}
+		int height = resources.getDimensionPixelSize(R.dimen.all_app_bottom_height);
+		clickedView = null;
+		setVisibility(View.VISIBLE);
+		AnimatorValue animator = AnimatorValue.ofInt(new int[] { 0, height });
+		animator.setDuration(300L);
+		animator.addUpdateListener(new MenuSlideListener(this, height));
+		animator.start();
 	}
 }

@@ -1,0 +1,437 @@
+package com.zenlanor.cma.clauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
+import com.zenlanor.cma.allappwidget.AllAppWidgetInfo;
+import com.zenlanor.cma.appsearch.ActivityAppsSearch;
+import com.zenlanor.cma.appsearch.SearchHistory;
+import com.zenlanor.cma.appsearch.SuggestionAdapter;
+import com.zenlanor.cma.hidden.StorageUtils;
+import com.zenlanor.cma.recommend.RecommendApp;
+import com.zenlanor.cma.recommend.RecommendCallback;
+import com.zenlanor.cma.recommend.RecommendLoader;
+import com.zenlanor.cma.clauncher.allapplist.AllAppListView;
+import com.zenlanor.cma.clauncher.latestinstalled.LatestInstalledActivity;
+import com.zenlanor.cma.clauncher.latestused.LatestUsedActivity;
+import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
+import com.zenlanor.cma.clauncher.allapplist.IndexScrollBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The app drawer from the home screen: opening it, its pages and list, its menu and screens.
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    @Before
+    public void installSampleApps() {
+        System.setProperty("clauncher.folders.server", "local");
+        System.setProperty("clauncher.recommend.server", "local");
+        ShadowBuild.setManufacturer("unknown");
+        HomeTestSupport.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity",
+                "Phone");
+        HomeTestSupport.installApp("com.example.notes", "com.example.notes.Notes", "Notes");
+        HomeTestSupport.installApp("com.example.maps", "com.example.maps.Maps", "Maps");
+        HomeTestSupport.installApp("com.example.alarm", "com.example.alarm.Alarm", "Alarm");
+    }
+
+    @Test
+    public void allAppsWidgetOpensTheDrawerWithEveryAppInItsOrder() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        childTagged(page.getChildrenLayout(), tag -> tag instanceof AllAppWidgetInfo)
+                .performClick();
+        HomeTestSupport.idle();
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals("[Phone, Alarm, Maps, Notes]", drawerTitles().toString());
+        PagedViewCellLayoutChildren drawerPage = ((PagedViewCellLayout) launcher.getAppsPanel()
+                .getPageAt(0)).getChildrenLayout();
+        assertEquals(4, drawerPage.getChildCount());
+        AppInfo maps = findApp("Maps");
+        childTagged(drawerPage, tag -> tag == maps).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("com.example.maps.Maps", shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+
+        launcher.showWorkspace(false);
+        assertFalse(launcher.isAllAppsVisible());
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+    }
+
+    @Test
+    public void layoutPopupSwitchesToTheAToZListWhoseIndexJumpsToASection() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        AppsCustomizeHost host = launcher.getAppsHost();
+        host.findViewById(R.id.menu_btn).performClick();
+        ListView menu = (ListView) host.getmPopMenu().getContentView()
+                .findViewById(R.id.folder_menu_list);
+        menu.performItemClick(null, 1, 1);
+        HomeTestSupport.idle();
+        assertTrue(PreferencesManager.getInstance().isAllAppModeVertical());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.app_list_vertical).getVisibility());
+
+        IndexScrollBar bar = (IndexScrollBar) host.findViewById(R.id.sidebar);
+        bar.layout(0, 0, 20, 20 * IndexScrollBar.sections.length);
+        bar.draw(new Canvas(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        int m = Arrays.asList(IndexScrollBar.sections).indexOf("M");
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 20 * m + 5, 0));
+        AllAppListView list = (AllAppListView) host.findViewById(R.id.country_lvcountry);
+        // one row per section here: A (Alarm), M (Maps), N (Notes), P (Phone)
+        assertEquals("[A, M, N, P]", Arrays.toString(IndexScrollBar.sections));
+        assertEquals(1, list.getSelectedItemPosition());
+
+        // an app opened from the list heads it under the recents mark
+        AppListLayout body = (AppListLayout) host.findViewById(R.id.app_list_vertical_body);
+        body.onAppClick(null, findApp("Maps"));
+        body.reloadApps();
+        assertEquals("*", IndexScrollBar.sections[0]);
+    }
+
+    @Test
+    public void menuKeyBottomMenuSortsTheDrawerAndKeepsTheChoice() {
+        Launcher launcher = openDrawer();
+        AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
+        tapMenu(menu, R.id.function_2);
+        clickListItem(ShadowDialog.getLatestDialog(), 0);
+        HomeTestSupport.idle();
+        assertEquals("[Alarm, Maps, Notes, Phone]", drawerTitles().toString());
+        assertEquals(AppSortHelper.sortModes[0], PreferencesManager.getInstance().getAllAppSort());
+    }
+
+    @Test
+    public void newFolderFromTheBottomMenuTakesTheAppsTickedInTheChooser() {
+        Launcher launcher = openDrawer();
+        tapMenu(launcher.getAppsHost().getBottomMenu(), R.id.function_1);
+        waitForTasks();
+        ChooseApps chooser = (ChooseApps) launcher.getDragLayer().getChildAt(
+                launcher.getDragLayer().getChildCount() - 1);
+        ((EditText) chooser.findViewById(R.id.search)).setText("a");
+        waitForTasks();
+        ListView list = (ListView) chooser.findViewById(R.id.content_list);
+        // titles holding "a", by name
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        chooser.findViewById(R.id.botton).performClick();
+        assertEquals("[Folder, Phone, Alarm, Notes]", drawerTitles().toString());
+        assertEquals("Maps", String.valueOf(
+                ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
+        assertEquals(null, chooser.getParent());
+    }
+
+    @Test
+    public void smartClassifyMakesCategoryFoldersFromBothListsAndRestoreUndoesThem() {
+        HomeTestSupport.installApp("com.whatsapp", "com.whatsapp.Main", "WhatsApp");
+        HomeTestSupport.installApp("com.android.chrome", "com.google.Main", "Chrome");
+        Launcher launcher = openDrawer();
+        AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
+        tapMenu(menu, R.id.function_3);
+        clickListItem(ShadowDialog.getLatestDialog(), 0);
+        waitForTasks();
+        // WhatsApp from the exact list, Chrome from the pattern list
+        assertEquals("[Social, Tools, Alarm, Maps, Notes, Phone]", drawerTitles().toString());
+        assertEquals("WhatsApp", String.valueOf(
+                ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
+        assertTrue(((PagedViewCellLayout) launcher.getAppsPanel().getPageAt(0))
+                .getChildrenLayout().getChildAt(0) instanceof FolderIcon);
+
+        menu.open();
+        tapMenu(menu, R.id.function_3);
+        clickListItem(ShadowDialog.getLatestDialog(), 1);
+        waitForTasks();
+        assertEquals("[Alarm, Chrome, Maps, Notes, Phone, WhatsApp]", drawerTitles().toString());
+    }
+
+    @Test
+    public void appSearchMarksTheMatchLaunchesKeepsHistoryAndLocates() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        launcher.getAppsHost().findViewById(R.id.search_button_container).performClick();
+        ShadowActivity.IntentForResult request =
+                shadowOf(launcher).getNextStartedActivityForResult();
+        ActivityAppsSearch search = Robolectric.buildActivity(ActivityAppsSearch.class,
+                request.intent).setup().get();
+        AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(
+                R.id.autocompletetextview);
+        SuggestionAdapter<?> adapter = (SuggestionAdapter<?>) input.getAdapter();
+        adapter.getFilter().filter("ap");
+        waitForTasks();
+        assertEquals(1, adapter.getCount());
+        View row = adapter.getView(0, null, null);
+        Spanned title = (Spanned) ((TextView) row.findViewById(R.id.appsearch_title)).getText();
+        assertEquals("Maps", title.toString());
+        assertEquals(1, title.getSpanStart(title.getSpans(0, 4, ForegroundColorSpan.class)[0]));
+
+        adapter.onItemClick(null, row, 0, 0);
+        assertEquals("com.example.maps.Maps",
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[com.example.maps.Maps#com.example.maps]",
+                SearchHistory.loadHistory(search).toString());
+
+        row.findViewById(R.id.appsearch_locate).performClick();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK,
+                shadowOf(search).getResultIntent());
+        assertTrue(launcher.isAllAppsVisible());
+        assertTrue(findApp("Maps").highlighted);
+    }
+
+    @Test
+    public void searchHistoryKeepsTheTenLatestLaunchesNewestLast() {
+        for (int i = 0; i < 7; i++) {
+            HomeTestSupport.installApp("com.example.app" + i, "com.example.App" + i, "App" + i);
+        }
+        Launcher launcher = HomeTestSupport.startHome().get();
+        ActivityAppsSearch.allApps = new ArrayList<AppInfo>(launcher.getModel().getApps());
+        ActivityAppsSearch search = Robolectric.buildActivity(ActivityAppsSearch.class).setup()
+                .get();
+        SuggestionAdapter<?> adapter = (SuggestionAdapter<?>) ((AutoCompleteTextView) search
+                .findViewById(R.id.autocompletetextview)).getAdapter();
+        ArrayList<String> launched = new ArrayList<String>();
+        for (int i = 0; i < 11; i++) {
+            View row = adapter.getView(i, null, null);
+            adapter.onItemClick(null, row, i, i);
+            launched.add(((ShortcutInfo) row.getTag()).intent.getComponent().getClassName());
+        }
+        adapter.onItemClick(null, adapter.getView(1, null, null), 1, 1);
+        ArrayList<String> history = SearchHistory.loadHistory(search);
+        assertEquals(10, history.size());
+        assertTrue(history.get(0).startsWith(launched.get(2) + "#"));
+        assertTrue(history.get(9).startsWith(launched.get(1) + "#"));
+    }
+
+    @Test
+    public void hiddenAppLeavesTheDrawerAndTheStoredRowUntilShownAgain() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        AppInfo maps = findApp("Maps");
+        ArrayList<AppInfo> chosen = new ArrayList<AppInfo>(Arrays.asList(maps));
+        Launcher.setAppHidden(maps, true);
+        ItemDatabase.hideItems(launcher, chosen, true);
+        launcher.onAppsHiddenChanged();
+        HomeTestSupport.idle();
+        assertEquals("[Phone, Alarm, Notes]", drawerTitles().toString());
+        assertEquals("[A, N, P]", Arrays.toString(IndexScrollBar.sections));
+
+        launcher.getModel().reload(launcher);
+        HomeTestSupport.idle();
+        assertEquals("[Phone, Alarm, Notes]", drawerTitles().toString());
+        Launcher.setAppHidden(findApp("Maps"), false);
+        launcher.onAppsHiddenChanged();
+        assertEquals("[Phone, Alarm, Maps, Notes]", drawerTitles().toString());
+    }
+
+    @Test
+    public void newlyInstalledAppJoinsTheDrawerMarkedNew() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        HostedLauncherApplication.install(launcher, "com.example.zoom", "com.example.zoom.Zoom",
+                "Zoom");
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.fromParts("package", "com.example.zoom", null));
+        launcher.sendBroadcast(added);
+        HomeTestSupport.idle();
+        assertTrue(drawerTitles().contains("Zoom"));
+        assertTrue(findApp("Zoom").isNewInstall);
+    }
+
+    @Test
+    public void latestInstalledShowsTheNewestFirstAndTapLaunches() {
+        HomeTestSupport.startHome();
+        findApp("Maps").firstInstallTime = 3000;
+        findApp("Notes").firstInstallTime = 2000;
+        LatestInstalledActivity latest = Robolectric.buildActivity(LatestInstalledActivity.class)
+                .setup().get();
+        GridView grid = (GridView) latest.findViewById(R.id.gv_show_latest_installed);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertEquals("com.example.maps.Maps",
+                shadowOf(latest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void latestUsedShowsTheRecentTasksAndTapLaunches() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        ActivityManager.RecentTaskInfo notes = new ActivityManager.RecentTaskInfo();
+        notes.baseIntent = new Intent(Intent.ACTION_MAIN).setComponent(
+                new ComponentName("com.example.notes", "com.example.notes.Notes"));
+        ActivityManager.RecentTaskInfo home = new ActivityManager.RecentTaskInfo();
+        home.baseIntent = new Intent(launcher, Launcher.class);
+        shadowOf((ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE))
+                .setRecentTasks(Arrays.asList(home, notes));
+        LatestUsedActivity latest = Robolectric.buildActivity(LatestUsedActivity.class).setup()
+                .get();
+        GridView grid = (GridView) latest.findViewById(R.id.gv_show_latest_used);
+        // the launcher's own task is left out
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertEquals("com.example.notes.Notes",
+                shadowOf(latest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void folderTypeImagesComeFromTheFolderServerByName() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        FolderTypeManager manager = new FolderTypeManager(launcher);
+        manager.fetchFolderType(FolderTypeManager.buildFolderTypeUrl(new String[] { "game" }));
+        manager.fetchFolderType(FolderTypeManager.buildFolderTypeUrl(new String[] { "sofa" }));
+        waitForTasks();
+        File dir = StorageUtils.getFolderBgDir();
+        assertTrue(new File(dir, "game").length() > 0);
+        assertFalse(new File(dir, "sofa").exists());
+    }
+
+    @Test
+    public void folderRecommendationsArePagedByCategoryFromTheServer() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        final ArrayList<String> names = new ArrayList<String>();
+        final boolean[] refresh = new boolean[2];
+        RecommendCallback callback = new RecommendCallback() {
+            @Override
+            public void onItemsLoaded(List<RecommendApp> items, boolean first) {
+                refresh[names.isEmpty() ? 0 : 1] = first;
+                for (RecommendApp app : items) {
+                    names.add(app.getPackageName());
+                }
+            }
+
+            @Override
+            public void onAppsLoaded(List<RecommendApp> apps) {
+            }
+
+            @Override
+            public void onError(int code) {
+                names.add("error " + code);
+            }
+        };
+        RecommendLoader loader = new RecommendLoader(launcher, 1);
+        loader.setCallback(callback);
+        loader.setParams("folder_social", 2, 0);
+        loader.run();
+        loader.setParams("folder_social", 2, 2);
+        loader.run();
+        assertEquals("[com.example.friends, com.example.photos, com.example.chat]",
+                names.toString());
+        assertTrue(refresh[0]);
+        assertFalse(refresh[1]);
+    }
+
+    private static Launcher openDrawer() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN,
+                KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, launcher.getAppsHost().getBottomMenu().getVisibility());
+        return launcher;
+    }
+
+    /** A tap on a bottom-menu function: the menu slides away, then the function runs. */
+    private static void tapMenu(AllAppBottomMenu menu, int function) {
+        menu.findViewById(function).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void clickListItem(Dialog dialog, int position) {
+        ListView list = findList(dialog.getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getAdapter().getItemId(position));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitForTasks() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            HomeTestSupport.idle();
+        }
+    }
+
+    private static View childTagged(ViewGroup group, Predicate<Object> test) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (test.test(group.getChildAt(i).getTag())) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no such child");
+    }
+
+    private static AppInfo findApp(String title) {
+        for (AppInfo app : ItemDatabase.getAllApps()) {
+            if (title.equals(String.valueOf(app.title))) {
+                return app;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    private static ArrayList<String> drawerTitles() {
+        ArrayList<String> titles = new ArrayList<String>();
+        for (ItemInfo item : ItemDatabase.getVisibleItems()) {
+            titles.add(item instanceof AppInfo ? String.valueOf(((AppInfo) item).title)
+                    : String.valueOf(((BaseFolderItem) item).title));
+        }
+        return titles;
+    }
+}
