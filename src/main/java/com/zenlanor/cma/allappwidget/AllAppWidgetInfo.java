@@ -24,6 +24,11 @@ public class AllAppWidgetInfo extends WidgetInfo {
         return spanY;
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.all_apps_widget;
+    }
+
     public final int getMessageResId() {
         return R.string.store_picture_message;
     }

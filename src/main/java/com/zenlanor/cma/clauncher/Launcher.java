@@ -1421,7 +1421,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
     }
 
-    private boolean paused;
 
     // ---- members for i5 ----
     /**
