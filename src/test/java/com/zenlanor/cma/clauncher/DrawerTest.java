@@ -85,7 +85,7 @@ public class DrawerTest {
     @Test
     public void allAppsWidgetOpensTheDrawerWithEveryAppInItsOrder() {
         Launcher launcher = HomeTestSupport.startHome().get();
-        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(1);
         childTagged(page.getChildrenLayout(), tag -> tag instanceof AllAppWidgetInfo)
                 .performClick();
         HomeTestSupport.idle();
