@@ -279,6 +279,8 @@ public final class DragController {
 	 */
 	private void moveDrag(final int x, final int y) {
 		this.dragObject.dragView.move(x, y);
+		this.dragObject.x = x;
+		this.dragObject.y = y;
 		final int[] dropLoc = this.dropLoc;
 		final DropTarget dropTarget = this.findDropTarget(x, y, dropLoc);
 		this.dragObject.targetX = dropLoc[0];
@@ -422,6 +424,8 @@ public final class DragController {
 	private void dropAt(final float n, final float n2) {
 		final int n3 = (int) n;
 		final int n4 = (int) n2;
+		this.dragObject.x = n3;
+		this.dragObject.y = n4;
 		final int[] dropLoc = this.dropLoc;
 		final DropTarget dropTarget = this.findDropTarget(n3, n4, dropLoc);
 		this.dragObject.targetX = dropLoc[0];

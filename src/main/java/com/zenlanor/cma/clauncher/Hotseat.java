@@ -30,7 +30,7 @@ import java.util.Random;
 /**
  * Hotseat for bottom in lancher
  */
-public class Hotseat extends FrameLayout implements IconRefreshListener {
+public class Hotseat extends FrameLayout implements IconRefreshListener, DropTarget {
 
     Launcher launcher;
     private int rows;
@@ -961,5 +961,47 @@ public class Hotseat extends FrameLayout implements IconRefreshListener {
         // Opens a gap at the view's current order, as if a reorder drag had already started there.
         targetIndex = lp.order;
         reordering = true;
+    }
+    // ---- members for i4 ----
+    @Override
+    public void onDragEnter(DragObject d) {
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+        if (!d.dropping) {
+            onDragExit();
+        }
+    }
+
+    @Override
+    public boolean acceptsDrop(DragObject d) {
+        return d.dragInfo instanceof ItemInfo2 && acceptDrop(d);
+    }
+
+    /**
+     * A dragged desktop or dock view moves into the dock (success when it comes from another
+     * layout); an item from elsewhere gets a new view.
+     */
+    @Override
+    public void onDrop(DragObject d) {
+        View child = launcher.getWorkspace().getDragChild();
+        if (child == null) {
+            onExternalDrop(d.dragInfo, d);
+            return;
+        }
+        CellInfo target = new CellInfo();
+        target.view = child;
+        onDrop(d, child.getParent() != hotseatLayout.getChildrenLayout(), target);
+    }
+
+    @Override
+    public void getLocationInDragLayer(int[] loc) {
+        launcher.getDragLayer().getLocationInDragLayer(this, loc);
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return getVisibility() == VISIBLE;
     }
 }

@@ -76,6 +76,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         dragLayer.setup(this, dragController);
         workspace.setup(this, dragController);
         hotseat.setup(this);
+        dragController.addDropTarget(workspace); // i4
+        dragController.addDropTarget(hotseat); // i4
+        dragController.setDropTarget(workspace); // i4
         appsHost = (AppsCustomizeHost) inflater.inflate(R.layout.apps_customize_pane, dragLayer,
                 false);
         appsHost.setVisibility(View.GONE);
@@ -278,6 +281,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 parent, false);
         favorite.applyItemInfo(info, model.iconCache);
         favorite.setOnClickListener(this);
+        favorite.setOnLongClickListener(workspace); // i4
         return favorite;
     }
 

@@ -6,12 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.graphics.Bitmap;
 
+import com.zenlanor.cma.allapp.bottom.FolderConfig;
+
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
  * The desktop: a paged row of CellLayouts, one per screen, holding the favorites of container -100.
  */
-public class Workspace extends SmoothPagedView {
+public class Workspace extends SmoothPagedView implements DragSource, DropTarget, DragController2,
+        View.OnLongClickListener { // i4
     /**
      * How small the pages get in edit mode.
      */
@@ -244,5 +247,262 @@ public class Workspace extends SmoothPagedView {
     /** The desktop has no trailing "add screen" page yet, so every page counts as a screen. */
     boolean hasExtraPage() {
         return false;
+    }
+    // ---- members for i4 ----
+    /** The most pages the desktop has; an edge scroll past the last page adds one up to this. */
+    static final int MAX_SCREENS = 9;
+
+    /** The item view being dragged from a desktop page or the dock, and where it came from. */
+    private View dragChild;
+    private CellLayout dragSourceLayout;
+    private final int[] dropCell = new int[2];
+
+    /** A long press on a desktop or dock item picks it up. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (launcher.isWorkspaceLocked() || dragController.isDragging()
+                || !(v.getTag() instanceof ItemInfo2) || !(v.getParent() instanceof CellAdapter)) {
+            return false;
+        }
+        dragChild = v;
+        dragSourceLayout = (CellLayout) v.getParent().getParent();
+        dragSourceLayout.markCellsAsUnoccupiedForView(v);
+        onLongPressItem();
+        beginDragShared(v, this, true);
+        if (dragSourceLayout == launcher.getHotseat().getLayout()) {
+            launcher.getHotseat().onChildDragMove(v);
+        }
+        return true;
+    }
+
+    /** The page a drop lands on and the drop point in that page's pixels. */
+    private CellLayout pageAt(DragObject d, int[] point) {
+        CellLayout page = getCurrentLayout();
+        if (page != null) {
+            point[0] = d.targetX + getScrollX() - page.getLeft();
+            point[1] = d.targetY - page.getTop();
+        }
+        return page;
+    }
+
+    /** The item view at the cell other than the dragged one, or null. */
+    private View occupantAt(CellLayout page, int x, int y) {
+        View v = page.getChildAt(x, y);
+        return v == dragChild ? null : v;
+    }
+
+    /**
+     * The free cell nearest to the drop point, the dragged view's own cell counting as free;
+     * false when the page is full.
+     */
+    private boolean findDropCell(CellLayout page, int[] point, int[] cell) {
+        page.findNearestArea(point[0], point[1], 1, 1, cell);
+        if (cell[0] >= 0 && occupantAt(page, cell[0], cell[1]) == null) {
+            return true;
+        }
+        double best = Double.MAX_VALUE;
+        int bestX = -1;
+        int bestY = -1;
+        for (int x = 0; x < page.getCountX(); x++) {
+            for (int y = 0; y < page.getCountY(); y++) {
+                if (occupantAt(page, x, y) == null) {
+                    double d = Math.hypot(x - cell[0], y - cell[1]);
+                    if (d < best) {
+                        best = d;
+                        bestX = x;
+                        bestY = y;
+                    }
+                }
+            }
+        }
+        cell[0] = bestX;
+        cell[1] = bestY;
+        return bestX >= 0;
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+    }
+
+    @Override
+    public void onDragOver(DragObject d) {
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+    }
+
+    /** A drop is taken when the page has a free cell or an item to make a folder with. */
+    @Override
+    public boolean acceptsDrop(DragObject d) {
+        int[] point = new int[2];
+        CellLayout page = pageAt(d, point);
+        if (page == null || !(d.dragInfo instanceof ItemInfo2)) {
+            return false;
+        }
+        int[] cell = page.findNearestArea(point[0], point[1], 1, 1, null);
+        if (cell[0] >= 0 && folderTarget(occupantAt(page, cell[0], cell[1]), d) != null) {
+            return true;
+        }
+        if (!findDropCell(page, point, cell)) {
+            android.widget.Toast.makeText(getContext(), R.string.screen_no_space,
+                    android.widget.Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    /** The view under the drop that takes the dragged item into a folder, or null. */
+    private View folderTarget(View occupant, DragObject d) {
+        if (occupant instanceof FolderIcon && ((FolderIcon) occupant).acceptsDrop(d.dragInfo)) {
+            return occupant;
+        }
+        if (occupant != null && occupant.getTag() instanceof ShortcutInfo
+                && d.dragInfo instanceof ShortcutInfo && dragChild != null) {
+            return occupant;
+        }
+        return null;
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        int[] point = new int[2];
+        CellLayout page = pageAt(d, point);
+        int screen = indexOfChild(page);
+        int[] cell = page.findNearestArea(point[0], point[1], 1, 1, null);
+        View target = cell[0] >= 0 ? folderTarget(occupantAt(page, cell[0], cell[1]), d) : null;
+        if (target instanceof FolderIcon) {
+            removeDragChild();
+            ((FolderIcon) target).onDrop(d);
+            return;
+        }
+        if (target != null) {
+            createFolderWith(page, screen, target, (ShortcutInfo) d.dragInfo);
+            return;
+        }
+        findDropCell(page, point, dropCell);
+        ItemInfo2 info = (ItemInfo2) d.dragInfo;
+        View view = dragChild;
+        if (view == null) {
+            // From the drawer: a new desktop item.
+            info = launcher.createHomeItem(info);
+            if (!(info instanceof ShortcutInfo)) {
+                return;
+            }
+            info.id = -1;
+            view = launcher.createShortcut(page, (ShortcutInfo) info);
+        } else if (view.getParent() != null) {
+            ((CellLayout) view.getParent().getParent()).removeView(view);
+        }
+        LauncherModel.addOrMoveItemInDatabase(launcher, info, -100L, screen, dropCell[0],
+                dropCell[1]);
+        view.setLayoutParams(new CellLayout.LayoutParams(dropCell[0], dropCell[1], 1, 1));
+        addInScreen(view, screen, dropCell[0], dropCell[1], 1, 1);
+        view.setVisibility(VISIBLE);
+    }
+
+    /** Takes the dragged view off its layout; its item goes elsewhere. */
+    private void removeDragChild() {
+        if (dragChild != null && dragChild.getParent() != null) {
+            ((CellLayout) dragChild.getParent().getParent()).removeView(dragChild);
+        }
+    }
+
+    /**
+     * An app dropped on an app: both go into a new folder at the second one's cell, named from
+     * the app's category.
+     */
+    private void createFolderWith(CellLayout page, int screen, View target, ShortcutInfo dropped) {
+        ShortcutInfo under = (ShortcutInfo) target.getTag();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) target.getLayoutParams();
+        int cellX = lp.cellX;
+        int cellY = lp.cellY;
+        removeDragChild();
+        page.removeView(target);
+        FolderConfig config = AppCategoryHelper.findCategory(under.getPackageName());
+        FolderIcon icon = launcher.addFolder(page, -100L, screen, cellX, cellY,
+                config == null ? getResources().getString(R.string.folder_name) : config.name,
+                config == null ? "" : config.id);
+        prepareChildView(icon);
+        icon.addItem(under);
+        icon.addItem(dropped);
+    }
+
+    @Override
+    public void getLocationInDragLayer(int[] loc) {
+        launcher.getDragLayer().getLocationInDragLayer(this, loc);
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return getVisibility() == VISIBLE;
+    }
+
+    /**
+     * The drag ended: a refused or cancelled drop puts the view back on its cell; the dock is
+     * told so it closes its gap and saves its order.
+     */
+    @Override
+    public void onDropInView(View target, DragObject d, boolean success) {
+        View child = dragChild;
+        CellLayout source = dragSourceLayout;
+        dragChild = null;
+        dragSourceLayout = null;
+        Hotseat hotseat = launcher.getHotseat();
+        if (!success && child != null && child.getParent() != null) {
+            child.setVisibility(VISIBLE);
+            ((CellLayout) child.getParent().getParent()).onDropChild(child);
+            if (source == hotseat.getLayout()) {
+                hotseat.refreshItemPositions();
+            }
+        }
+        if (source == hotseat.getLayout() || target == hotseat) {
+            hotseat.onDragEnd();
+        }
+        if (launcher.getDragIndicator() != null) {
+            launcher.getDragIndicator().refresh();
+        }
+    }
+
+    /** The dragged view, for the dock's drop. */
+    View getDragChild() {
+        return dragChild;
+    }
+
+    /** Edge scroll to the left (LayoutRunnable mode 0). */
+    @Override
+    public void onDragStart() {
+        if (mCurrentPage > 0) {
+            snapToPage(mCurrentPage - 1);
+        }
+    }
+
+    /** Edge scroll to the right; past the last page a new one is added, up to MAX_SCREENS. */
+    @Override
+    public void onDragEnd() {
+        if (mCurrentPage == getChildCount() - 1 && getChildCount() < MAX_SCREENS) {
+            addScreen();
+        }
+        if (mCurrentPage < getChildCount() - 1) {
+            snapToPage(mCurrentPage + 1);
+        }
+    }
+
+    @Override
+    public boolean isDragging() {
+        return dragController.isDragging();
+    }
+
+    /** The drag entered an edge zone: true when the pages can scroll that way (0 left). */
+    @Override
+    public boolean handleDrop(DragObject d, int x, int y, int direction) {
+        if (direction == 0) {
+            return mCurrentPage > 0;
+        }
+        return mCurrentPage < getChildCount() - 1 || getChildCount() < MAX_SCREENS;
+    }
+
+    @Override
+    public void onExitScrollArea() {
     }
 }

@@ -1,0 +1,99 @@
+package com.zenlanor.cma.clauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.time.Duration;
+
+/**
+ * Home-screen editing from the start: a long press picks an icon up and the drag layer's touches
+ * move and drop it on pages, in the dock and on the drop-target bar.
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+public class EditingTest {
+    private ComponentName notes;
+
+    @Before
+    public void installSampleApps() {
+        ShadowBuild.setManufacturer("unknown");
+        HomeTestSupport.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity",
+                "Phone");
+        HomeTestSupport.installApp("com.android.camera2", "com.android.camera.CameraLauncher",
+                "Camera");
+        notes = HomeTestSupport.installApp("com.example.notes", "com.example.notes.Notes",
+                "Notes");
+    }
+
+    @Test
+    public void iconDraggedOverTheRightEdgeLandsOnPageTwoAndStaysThere() {
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        View icon = findIcon((CellLayout) launcher.getWorkspace().getChildAt(0), notes);
+        int[] at = center(launcher, icon);
+        longPress(launcher, at);
+        assertTrue(launcher.getDragController().isDragging());
+        DragLayer layer = launcher.getDragLayer();
+        touch(layer, MotionEvent.ACTION_MOVE, layer.getWidth() / 2, at[1]);
+        touch(layer, MotionEvent.ACTION_MOVE, layer.getWidth() - 2, at[1]);
+        wait(900);
+        touch(layer, MotionEvent.ACTION_MOVE, layer.getWidth() / 2, at[1]);
+        touch(layer, MotionEvent.ACTION_UP, layer.getWidth() / 2, at[1]);
+        HomeTestSupport.idle();
+        assertEquals(1, ((ShortcutInfo) icon.getTag()).screen);
+
+        controller.pause().stop().destroy();
+        Launcher again = HomeTestSupport.startHome().get();
+        findIcon((CellLayout) again.getWorkspace().getChildAt(1), notes);
+    }
+
+    static int[] center(Launcher launcher, View view) {
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(view, loc);
+        return new int[] { loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2 };
+    }
+
+    static void longPress(Launcher launcher, int[] at) {
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, at[0], at[1]);
+        wait(ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    static void wait(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void touch(DragLayer layer, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
+        layer.dispatchTouchEvent(ev);
+        ev.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View findIcon(CellLayout layout, ComponentName component) {
+        for (int i = 0; i < layout.getChildrenLayout().getChildCount(); i++) {
+            View child = layout.getChildrenLayout().getChildAt(i);
+            if (child.getTag() instanceof ShortcutInfo
+                    && component.equals(((ShortcutInfo) child.getTag()).intent.getComponent())) {
+                return child;
+            }
+        }
+        throw new AssertionError(component + " not shown");
+    }
+}
