@@ -1,6 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -61,6 +65,58 @@ public class EditingTest {
         controller.pause().stop().destroy();
         Launcher again = HomeTestSupport.startHome().get();
         findIcon((CellLayout) again.getWorkspace().getChildAt(1), notes);
+    }
+
+    @Test
+    public void desktopIconsGoIntoTheDockUntilItIsFullThenComeBack() {
+        for (String name : new String[] { "Maps", "Mail", "Clock" }) {
+            HomeTestSupport.installApp("com.example." + name.toLowerCase(),
+                    "com.example.Main", name);
+        }
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        CellLayout dock = launcher.getHotseat().getLayout();
+        int columns = LauncherModel.getHotseatColumns();
+        while (dock.getChildrenLayout().getChildCount() < columns) {
+            dragToDock(launcher, page.getChildrenLayout().getChildAt(0));
+        }
+        View icon = page.getChildrenLayout().getChildAt(0);
+        dragToDock(launcher, icon);
+        assertEquals(launcher.getString(R.string.hotseat_no_space),
+                ShadowToast.getTextOfLatestToast());
+        assertSame(page.getChildrenLayout(), icon.getParent());
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        String inDock = dockOrder(dock);
+
+        controller.pause().stop().destroy();
+        Launcher again = HomeTestSupport.startHome().get();
+        assertEquals(inDock, dockOrder(again.getHotseat().getLayout()));
+    }
+
+    /** The dock's titles by their order on screen, with their stored columns. */
+    private static String dockOrder(CellLayout dock) {
+        String[] titles = new String[dock.getCountX()];
+        for (int i = 0; i < dock.getChildrenLayout().getChildCount(); i++) {
+            View child = dock.getChildrenLayout().getChildAt(i);
+            ShortcutInfo info = (ShortcutInfo) child.getTag();
+            int order = ((HotseatLayoutParams) child.getLayoutParams()).order;
+            titles[order] = info.title2 + "@" + info.cellX;
+        }
+        return java.util.Arrays.toString(titles);
+    }
+
+    /** Drags the icon to the dock, dropping between its last two cells. */
+    private static void dragToDock(Launcher launcher, View icon) {
+        CellLayout dock = launcher.getHotseat().getLayout();
+        int[] at = center(launcher, icon);
+        int[] to = center(launcher, dock);
+        longPress(launcher, at);
+        DragLayer layer = launcher.getDragLayer();
+        touch(layer, MotionEvent.ACTION_MOVE, layer.getWidth() / 2, at[1] + 40);
+        touch(layer, MotionEvent.ACTION_MOVE, to[0] + dock.getWidth() / 4, to[1]);
+        touch(layer, MotionEvent.ACTION_UP, to[0] + dock.getWidth() / 4, to[1]);
+        HomeTestSupport.idle();
     }
 
     static int[] center(Launcher launcher, View view) {
