@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
- * The "remove" target of the drop-target bar: an item dropped on it (a desktop or dock shortcut,
- * a folder, a folder's shortcut) is deleted from the favorites. The label turns red and the icon
- * cross-fades while an item hovers over it.
+ * The "uninstall" target of the drop-target bar: an app shortcut dropped on it (from the desktop,
+ * the dock or a folder) goes back to its place and the system is asked to uninstall its app. The
+ * label turns red and the icon cross-fades while an item hovers over it.
  */
 public class DeleteDropTarget extends LayoutDropTarget {
     TextView textView;
@@ -41,6 +41,7 @@ public class DeleteDropTarget extends LayoutDropTarget {
         crossFadeDrawable = new TransitionDrawable(new Drawable[] {normal, active});
         crossFadeDrawable.setCrossFadeEnabled(true);
         targetIcon.setImageDrawable(crossFadeDrawable);
+        textView.setText(R.string.delete_target_uninstall_label);
     }
 
     @Override
@@ -57,10 +58,11 @@ public class DeleteDropTarget extends LayoutDropTarget {
         }
     }
 
-    /** Desktop, dock and folder items can be removed; drawer apps cannot. */
+    /** Desktop, dock and folder shortcuts of an app can be uninstalled. */
     private static boolean isRemovable(Object info) {
-        return info instanceof ItemInfo2 && !(info instanceof AppInfo)
-                && !((ItemInfo2) info).isLocked;
+        return info instanceof ShortcutInfo && !((ShortcutInfo) info).isLocked
+                && ((ShortcutInfo) info).intent != null
+                && ((ShortcutInfo) info).intent.getComponent() != null;
     }
 
     @Override
@@ -92,24 +94,17 @@ public class DeleteDropTarget extends LayoutDropTarget {
 
     @Override
     public void onDrop(DragObject d) {
-        d.removeOnDrop = true;
+        d.removeOnDrop = false;
         post(new DropCompleteRunnable(this, d, null));
     }
 
     /**
-     * Deletes the dropped item: a folder with its contents, or a single shortcut.
+     * Asks the system to uninstall the dropped shortcut's app; its icons go when the package is
+     * removed.
      */
     static void onFlingToDeleteCompleted(DeleteDropTarget target, DragObject d) {
-        Object info = d.dragInfo;
-        if (!isRemovable(info)) {
-            return;
-        }
-        if (info instanceof BaseFolderItem) {
-            BaseFolderItem folder = (BaseFolderItem) info;
-            target.launcher.removeFolder(folder);
-            LauncherModel.deleteFolderFromDatabase(target.launcher, folder);
-        } else {
-            LauncherModel.deleteItemFromDatabase(target.launcher, (ItemInfo2) info);
+        if (isRemovable(d.dragInfo)) {
+            target.launcher.onDeleteShortcut((ShortcutInfo) d.dragInfo);
         }
     }
 }

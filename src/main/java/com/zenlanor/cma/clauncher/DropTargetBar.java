@@ -142,6 +142,7 @@ public class DropTargetBar extends FrameLayout implements DragListener {
         // exit animator is cancelled first so the two animators never drive the bar together.
         if (!ShortcutConfig.isAllAppsItem(info) && !(info instanceof CellPosition)) {
             exitAnimator.cancel();
+            dragTargetBar.setVisibility(View.VISIBLE);
             enterAnimator.start();
         }
     }

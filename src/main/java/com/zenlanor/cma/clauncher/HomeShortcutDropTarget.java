@@ -100,13 +100,13 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     @Override
     public final void deliver(DragSource dragsource, Object item) {
         int state = stateToHome;
-        // Only items that are not all-apps entries or cell positions, while the target is not
-        // hidden, show the target; forceAccept narrows this to folders over the app list or drags
-        // out of a folder on the workspace.
+        // Only items that are not all-apps entries or cell positions show the target; the hide
+        // target only for drags out of a folder; forceAccept narrows this to folders over the app
+        // list or drags out of a folder on the workspace.
         if (!ShortcutConfig.isAllAppsItem(item) && !(item instanceof CellPosition)
                 && (!forceAccept || launcher.isAppListShowing() && item instanceof BaseFolderItem
                         || dragsource instanceof Folder && !launcher.isAppListShowing())
-                && !hidden) {
+                && (!hidden || dragsource instanceof Folder)) {
             isHovering = false;
             if (item instanceof BaseFolderItem) {
                 if (launcher.isAppListShowing()) {
@@ -151,6 +151,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                     break;
             }
             showing = true;
+            isDropEnabled = true;
             // targetState drives onDragEnter, onDragExit and onDrop, so it must be set before this
             // target is registered for drops below.
             targetState = state;
@@ -175,10 +176,9 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     }
 
     public final void hideTarget(boolean animate) {
-        // Only hides when animate is true; onDragEnd passes false, so the target stays visible and
-        // registered after a drag ends.
-        if (showing && animate) {
+        if (showing) {
             showing = false;
+            isDropEnabled = false;
             currentTransition.resetTransition();
             launcher.getDragController().removeDropTarget((DropTarget) this);
             // 8 is View.GONE, which also clears any running animation via setVisibility.

@@ -79,6 +79,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         dragController.addDropTarget(workspace); // i4
         dragController.addDropTarget(hotseat); // i4
         dragController.setDropTarget(workspace); // i4
+        dropTargetBar = (DropTargetBar) findViewById(R.id.drop_target_bar); // i4
+        dropTargetBar.attachToDragController(this, dragController); // i4
+        dragController.addDropTarget(dropTargetBar.getDeleteDropTarget()); // i4
         appsHost = (AppsCustomizeHost) inflater.inflate(R.layout.apps_customize_pane, dragLayer,
                 false);
         appsHost.setVisibility(View.GONE);

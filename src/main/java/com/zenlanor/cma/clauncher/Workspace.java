@@ -449,7 +449,12 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         dragChild = null;
         dragSourceLayout = null;
         Hotseat hotseat = launcher.getHotseat();
-        if (!success && child != null && child.getParent() != null) {
+        boolean elsewhere = target != this && target != hotseat;
+        if (success && elsewhere && d.removeOnDrop && child != null
+                && child.getParent() != null) {
+            // Removed on the drop-target bar.
+            ((CellLayout) child.getParent().getParent()).removeView(child);
+        } else if ((!success || elsewhere) && child != null && child.getParent() != null) {
             child.setVisibility(VISIBLE);
             ((CellLayout) child.getParent().getParent()).onDropChild(child);
             if (source == hotseat.getLayout()) {

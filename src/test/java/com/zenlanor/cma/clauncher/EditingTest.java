@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
@@ -92,6 +95,41 @@ public class EditingTest {
         controller.pause().stop().destroy();
         Launcher again = HomeTestSupport.startHome().get();
         assertEquals(inDock, dockOrder(again.getHotseat().getLayout()));
+    }
+
+    @Test
+    public void shortcutDroppedOnRemoveLosesItsRowAndOnUninstallAsksTheSystem() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        View icon = findIcon(page, notes);
+        ShortcutInfo info = (ShortcutInfo) icon.getTag();
+        dragOnto(launcher, icon, R.id.delete_target_text);
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.notes", uninstall.getDataString());
+        assertSame(page.getChildrenLayout(), icon.getParent());
+        assertEquals(View.VISIBLE, icon.getVisibility());
+
+        dragOnto(launcher, icon, R.id.to_home_drop_target);
+        assertEquals(null, icon.getParent());
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.favoritesUri, null,
+                "_id=?", new String[] { String.valueOf(info.id) }, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
+
+    /** Long-presses the icon and drops it on the drop-target bar's target of the given id. */
+    private static void dragOnto(Launcher launcher, View icon, int targetId) {
+        int[] at = center(launcher, icon);
+        longPress(launcher, at);
+        DragLayer layer = launcher.getDragLayer();
+        touch(layer, MotionEvent.ACTION_MOVE, layer.getWidth() / 2, at[1] + 40);
+        wait(500);
+        int[] to = center(launcher, launcher.findViewById(targetId));
+        touch(layer, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(layer, MotionEvent.ACTION_UP, to[0], to[1]);
+        wait(500);
+        HomeTestSupport.idle();
     }
 
     /** The dock's titles by their order on screen, with their stored columns. */
