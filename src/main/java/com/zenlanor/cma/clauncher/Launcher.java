@@ -220,6 +220,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (item instanceof ShortcutInfo) {
             return createShortcut(parent, (ShortcutInfo) item);
         }
+        if (item instanceof BaseFolderItem) { // i4
+            return createFolderIcon(parent, (BaseFolderItem) item); // i4
+        } // i4
         return null;
     }
 
@@ -294,6 +297,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (tag instanceof ShortcutInfo) {
             Intent intent = ((ShortcutInfo) tag).intent;
             startActivitySafely(v, intent, tag);
+        } else if (v instanceof FolderIcon) { // i4
+            openFolder((FolderIcon) v); // i4
         }
     }
 
@@ -336,6 +341,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         LauncherModel.addItemToDatabase(this, folder, container, screen, cellX, cellY);
         folders.put(folder.id, folder);
         FolderIcon icon = FolderIcon.create(this, layout, folder);
+        icon.setOnLongClickListener(workspace); // i4
         CellLayout.LayoutParams lp = new CellLayout.LayoutParams(cellX, cellY, 1, 1);
         layout.addViewToCellLayout(icon, -1, (int) folder.id, lp, true);
         return icon;
@@ -929,5 +935,14 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (launcher.appsCustomizePagedView != null) {
             launcher.appsCustomizePagedView.refreshIfIdle();
         }
+    }
+
+    // ---- members for i4 ----
+    /** The icon of a stored desktop or dock folder; a long press picks it up. */
+    private View createFolderIcon(ViewGroup parent, BaseFolderItem folder) {
+        folders.put(folder.id, folder);
+        FolderIcon icon = FolderIcon.create(this, parent, folder);
+        icon.setOnLongClickListener(workspace);
+        return icon;
     }
 }

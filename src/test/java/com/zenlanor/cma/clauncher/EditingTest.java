@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.inputmethod.EditorInfo;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -116,6 +117,44 @@ public class EditingTest {
                 "_id=?", new String[] { String.valueOf(info.id) }, null);
         assertEquals(0, c.getCount());
         c.close();
+    }
+
+    @Test
+    public void appDroppedOnAppMakesAFolderThatOpensAndKeepsItsNewName() {
+        ComponentName maps = HomeTestSupport.installApp("com.example.maps", "com.example.Main",
+                "Maps");
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        View mapsIcon = findIcon(page, maps);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) mapsIcon.getLayoutParams();
+        int[] cell = { lp.cellX, lp.cellY };
+        int[] to = center(launcher, mapsIcon);
+        int[] at = center(launcher, findIcon(page, notes));
+        longPress(launcher, at);
+        DragLayer layer = launcher.getDragLayer();
+        touch(layer, MotionEvent.ACTION_MOVE, to[0], to[1] + 20);
+        touch(layer, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(layer, MotionEvent.ACTION_UP, to[0], to[1]);
+        HomeTestSupport.idle();
+        FolderIcon icon = (FolderIcon) page.getChildAt(cell[0], cell[1]);
+        WorkspaceFolder folder = (WorkspaceFolder) icon.getTag();
+        assertEquals(launcher.getString(R.string.folder_name), String.valueOf(folder.title));
+        assertEquals(2, folder.items.size());
+
+        icon.performClick();
+        HomeTestSupport.idle();
+        assertSame(icon.folder, launcher.getWorkspace().getOpenFolder());
+        icon.folder.nameEditText.setText("Work");
+        icon.folder.onEditorAction(icon.folder.nameEditText, EditorInfo.IME_ACTION_DONE, null);
+        launcher.closeFolder(false);
+        assertEquals(null, launcher.getWorkspace().getOpenFolder());
+
+        controller.pause().stop().destroy();
+        Launcher again = HomeTestSupport.startHome().get();
+        WorkspaceFolder stored = (WorkspaceFolder) Launcher.folders.get(folder.id);
+        assertEquals("Work", String.valueOf(stored.title));
+        assertEquals(2, stored.items.size());
     }
 
     /** Long-presses the icon and drops it on the drop-target bar's target of the given id. */
