@@ -21,12 +21,12 @@ final class AddCellClickListener implements View.OnClickListener {
 		if (isEdit == true) {
 			// Below 9 pages a normal screen is added; at 9 the add page is removed and replaced by
 			// a final screen.
-			if (AddCellLayout.access$4900(addCellLayout,
+			if (AddCellLayout.isTouchOnAddIcon(addCellLayout,
 					addCellLayout.touchX, addCellLayout.touchY)
 					&& workspace.getChildCount() < 9) {
 				workspace.addScreen();
-				AddCellLayout.addBitmap(workspace);
-			} else if (AddCellLayout.access$4900(addCellLayout,
+				workspace.onScreenAdded();
+			} else if (AddCellLayout.isTouchOnAddIcon(addCellLayout,
 					addCellLayout.touchX, addCellLayout.touchY)
 					&& workspace.getChildCount() == 9) {
 				// Assumes the last page is a CellLayout; the cast fails otherwise.
@@ -35,7 +35,7 @@ final class AddCellClickListener implements View.OnClickListener {
 					workspace.removeView(v2);
 				}
 				workspace.addFinalScreen();
-				AddCellLayout.addBitmap(workspace);
+				workspace.onScreenAdded();
 			}
 		}
 	}

@@ -34,6 +34,7 @@ public class AddCellLayout extends CellLayout {
         backgroundDrawable = context.getResources().getDrawable(R.drawable.zoom_add_background);
         backgroundDrawable.setFilterBitmap(true);
         overlayDrawable = null;
+        setWillNotDraw(false);
     }
 
     public AddCellLayout(Context context) {

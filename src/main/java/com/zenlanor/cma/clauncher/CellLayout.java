@@ -562,4 +562,30 @@ public class CellLayout extends ViewGroup {
             ring.draw(canvas);
         }
     }
+
+    // ---- members for i4 ----
+    /** Set by a tap on the add page: a screen is being added. */
+    static boolean screenAddRequested;
+    /** Drawn behind the page's items when set (the add page's background). */
+    protected android.graphics.drawable.Drawable backgroundDrawable;
+    /** Drawn over the page when set. */
+    protected android.graphics.drawable.Drawable overlayDrawable;
+    protected final android.graphics.Paint paint = new android.graphics.Paint();
+
+    /** Hook for a page that reacts to taps of its own (the add page). */
+    public void initClickListener() {
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        if (backgroundDrawable != null) {
+            backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
+            backgroundDrawable.draw(canvas);
+        }
+        if (overlayDrawable != null) {
+            overlayDrawable.setBounds(0, 0, getWidth(), getHeight());
+            overlayDrawable.draw(canvas);
+        }
+    }
 }

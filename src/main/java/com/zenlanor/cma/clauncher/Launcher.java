@@ -67,6 +67,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         LauncherApplication app = (LauncherApplication) getApplication();
         inflater = getLayoutInflater();
         dragController = new DragController(this);
+        screenCount = Workspace.MAX_SCREENS; // i4
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
@@ -116,6 +117,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     @Override
     public void onBackPressed() {
+        workspace.exitEditMode(); // i4
         // Home stays: back does not leave the launcher.
     }
 
@@ -179,6 +181,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     public void startBinding() {
         workspace.clearItems();
+        workspace.restorePages(); // i4
         hotseat.clearCells();
     }
 
@@ -945,4 +948,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         icon.setOnLongClickListener(workspace);
         return icon;
     }
+
+    /** True while the desktop is in its edit mode (the pages shrunk, the add page shown). */
+    static boolean editMode;
+    /** The add page draws its "+" and takes taps. */
+    static boolean sAddCellMode;
 }

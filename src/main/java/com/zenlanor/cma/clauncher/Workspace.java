@@ -94,6 +94,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         CellLayout page = (CellLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.workspace_screen, this, false);
         page.setGridSize(LauncherModel.getCellCountX(), LauncherModel.getCellCountY());
+        page.setOnLongClickListener(this); // i4
         addView(page);
         return page;
     }
@@ -260,6 +261,10 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
     /** A long press on a desktop or dock item picks it up. */
     @Override
     public boolean onLongClick(View v) {
+        if (v instanceof CellLayout) {
+            enterEditMode();
+            return true;
+        }
         if (launcher.isWorkspaceLocked() || dragController.isDragging()
                 || !(v.getTag() instanceof ItemInfo2) || !(v.getParent() instanceof CellAdapter)) {
             return false;
@@ -485,7 +490,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
     /** Edge scroll to the right; past the last page a new one is added, up to MAX_SCREENS. */
     @Override
     public void onDragEnd() {
-        if (mCurrentPage == getChildCount() - 1 && getChildCount() < MAX_SCREENS) {
+        if (mCurrentPage == getChildCount() - 1 && getChildCount() < MAX_SCREENS && !editMode) {
             addScreen();
         }
         if (mCurrentPage < getChildCount() - 1) {
@@ -504,10 +509,97 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         if (direction == 0) {
             return mCurrentPage > 0;
         }
-        return mCurrentPage < getChildCount() - 1 || getChildCount() < MAX_SCREENS;
+        return mCurrentPage < getChildCount() - 1 || getChildCount() < MAX_SCREENS && !editMode;
     }
 
     @Override
     public void onExitScrollArea() {
+    }
+
+    /**
+     * The edit mode: the pages shrink and, below MAX_SCREENS pages, an add page ("+") follows
+     * the last one.
+     */
+    void enterEditMode() {
+        if (editMode) {
+            return;
+        }
+        editMode = true;
+        Launcher.editMode = true;
+        Launcher.sAddCellMode = true;
+        if (getChildCount() < MAX_SCREENS) {
+            AddCellLayout add = new AddCellLayout(getContext(), null);
+            add.setGridSize(LauncherModel.getCellCountX(), LauncherModel.getCellCountY());
+            add.initClickListener();
+            addView(add);
+        }
+        setPageScale(shrinkScale);
+    }
+
+    /** Leaves the edit mode: the add page goes and the pages take their full size. */
+    void exitEditMode() {
+        if (!editMode) {
+            return;
+        }
+        editMode = false;
+        Launcher.editMode = false;
+        Launcher.sAddCellMode = false;
+        removeAddPage();
+        setPageScale(1.0f);
+        setCurrentPage(mCurrentPage);
+    }
+
+    private void removeAddPage() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) instanceof AddCellLayout) {
+                removeViewAt(i);
+            }
+        }
+    }
+
+    private void setPageScale(float scale) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setScaleX(scale);
+            getChildAt(i).setScaleY(scale);
+        }
+    }
+
+    /** The last page: the add page is replaced by a normal one (MAX_SCREENS reached). */
+    void addFinalScreen() {
+        addScreen();
+    }
+
+    /**
+     * A page was added from the add page: the add page moves behind it (and goes at
+     * MAX_SCREENS) and the page count is kept for the next start.
+     */
+    void onScreenAdded() {
+        CellLayout.screenAddRequested = false;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof AddCellLayout) {
+                removeViewAt(i);
+                if (getChildCount() < MAX_SCREENS) {
+                    addView(page);
+                }
+                break;
+            }
+        }
+        setPageScale(editMode ? shrinkScale : 1.0f);
+        ScreenCountPrefs.setScreenCount(getContext(), getScreenCount());
+    }
+
+    /** The desktop pages, without the add page. */
+    int getScreenCount() {
+        int count = getChildCount();
+        return count > 0 && getChildAt(count - 1) instanceof AddCellLayout ? count - 1 : count;
+    }
+
+    /** Makes as many pages as the user had, before the items are bound. */
+    void restorePages() {
+        int count = Math.min(MAX_SCREENS, ScreenCountPrefs.getScreenCount(getContext()));
+        while (getChildCount() < count) {
+            addScreen();
+        }
     }
 }

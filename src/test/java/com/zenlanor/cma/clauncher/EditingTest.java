@@ -157,6 +157,34 @@ public class EditingTest {
         assertEquals(2, stored.items.size());
     }
 
+    @Test
+    public void longPressOnAnEmptyPageShowsTheAddPageWhosePlusAddsAPageThatStays() {
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        Workspace workspace = launcher.getWorkspace();
+        int pages = workspace.getChildCount();
+        DragLayer layer = launcher.getDragLayer();
+        longPress(launcher, new int[] { layer.getWidth() / 2, layer.getHeight() / 2 });
+        touch(layer, MotionEvent.ACTION_UP, layer.getWidth() / 2, layer.getHeight() / 2);
+        assertTrue(workspace.isInEditMode());
+        assertTrue(workspace.getChildAt(pages) instanceof AddCellLayout);
+
+        workspace.setCurrentPage(pages);
+        wait(100);
+        View add = workspace.getChildAt(pages);
+        int[] plus = center(launcher, add);
+        touch(layer, MotionEvent.ACTION_DOWN, plus[0], plus[1]);
+        touch(layer, MotionEvent.ACTION_UP, plus[0], plus[1]);
+        assertEquals(pages + 2, workspace.getChildCount());
+        assertTrue(workspace.getChildAt(pages + 1) instanceof AddCellLayout);
+        launcher.onBackPressed();
+        assertEquals(pages + 1, workspace.getChildCount());
+
+        controller.pause().stop().destroy();
+        Launcher again = HomeTestSupport.startHome().get();
+        assertEquals(pages + 1, again.getWorkspace().getChildCount());
+    }
+
     /** Long-presses the icon and drops it on the drop-target bar's target of the given id. */
     private static void dragOnto(Launcher launcher, View icon, int targetId) {
         int[] at = center(launcher, icon);
@@ -199,7 +227,8 @@ public class EditingTest {
     static int[] center(Launcher launcher, View view) {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(view, loc);
-        return new int[] { loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2 };
+        return new int[] { loc[0] + (int) (view.getWidth() * view.getScaleX() / 2),
+                loc[1] + (int) (view.getHeight() * view.getScaleY() / 2) };
     }
 
     static void longPress(Launcher launcher, int[] at) {
