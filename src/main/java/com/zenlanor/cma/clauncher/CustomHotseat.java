@@ -185,6 +185,8 @@ public class CustomHotseat extends HotseatCellLayout {
 			layouts.add(((HotseatLayoutParams) this.cellAdapter.getChildAt(i).getLayoutParams()));
 		}
 		HotseatLayoutParams layoutParams = new HotseatLayoutParams(this, x, y, w, h);
+		// The new child keeps the order it was given (its column when none).
+		layoutParams.order = params instanceof HotseatLayoutParams ? ((HotseatLayoutParams) params).order : x;
 		layouts.add(layoutParams);
 
 		// After the new params are added, every layout is sorted and order is renumbered 0..n-1,

@@ -345,7 +345,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         folders.put(folder.id, folder);
         FolderIcon icon = FolderIcon.create(this, layout, folder);
         icon.setOnLongClickListener(workspace); // i4
-        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(cellX, cellY, 1, 1);
+        CellLayout.LayoutParams lp = layout instanceof CustomHotseat // i4
+                ? ((CustomHotseat) layout).createLayoutParams(1, 1, cellX, cellX) // i4
+                : new CellLayout.LayoutParams(cellX, cellY, 1, 1);
         layout.addViewToCellLayout(icon, -1, (int) folder.id, lp, true);
         return icon;
     }

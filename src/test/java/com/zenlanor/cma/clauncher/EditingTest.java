@@ -72,7 +72,7 @@ public class EditingTest {
     }
 
     @Test
-    public void desktopIconsGoIntoTheDockUntilItIsFullThenComeBack() {
+    public void desktopIconsGoIntoTheDockUntilItIsFullThenComeBackOrMakeAFolder() {
         for (String name : new String[] { "Maps", "Mail", "Clock" }) {
             HomeTestSupport.installApp("com.example." + name.toLowerCase(),
                     "com.example.Main", name);
@@ -91,6 +91,20 @@ public class EditingTest {
                 ShadowToast.getTextOfLatestToast());
         assertSame(page.getChildrenLayout(), icon.getParent());
         assertEquals(View.VISIBLE, icon.getVisibility());
+        View last = ((CustomHotseat) dock).getChildAtOrder(columns - 1);
+        int[] at = center(launcher, icon);
+        int[] to = center(launcher, last);
+        longPress(launcher, at);
+        DragLayer layer = launcher.getDragLayer();
+        touch(layer, MotionEvent.ACTION_MOVE, layer.getWidth() / 2, at[1] + 40);
+        touch(layer, MotionEvent.ACTION_MOVE, to[0], to[1] - 2);
+        touch(layer, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(layer, MotionEvent.ACTION_UP, to[0], to[1]);
+        HomeTestSupport.idle();
+        WorkspaceFolder folder = (WorkspaceFolder) ((CustomHotseat) dock)
+                .getChildAtOrder(columns - 1).getTag();
+        assertEquals(launcher.getString(R.string.folder_name), String.valueOf(folder.title));
+        assertEquals(2, folder.items.size());
         String inDock = dockOrder(dock);
 
         controller.pause().stop().destroy();
@@ -204,9 +218,10 @@ public class EditingTest {
         String[] titles = new String[dock.getCountX()];
         for (int i = 0; i < dock.getChildrenLayout().getChildCount(); i++) {
             View child = dock.getChildrenLayout().getChildAt(i);
-            ShortcutInfo info = (ShortcutInfo) child.getTag();
+            ItemInfo2 info = (ItemInfo2) child.getTag();
             int order = ((HotseatLayoutParams) child.getLayoutParams()).order;
-            titles[order] = info.title2 + "@" + info.cellX;
+            titles[order] = (info instanceof ShortcutInfo ? ((ShortcutInfo) info).title2
+                    : ((BaseFolderItem) info).title) + "@" + info.cellX;
         }
         return java.util.Arrays.toString(titles);
     }
