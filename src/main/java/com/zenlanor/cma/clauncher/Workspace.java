@@ -389,12 +389,15 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         ItemInfo2 info = (ItemInfo2) d.dragInfo;
         View view = dragChild;
         if (view == null) {
-            // From the drawer: a new desktop item.
-            info = launcher.createHomeItem(info);
-            if (!(info instanceof ShortcutInfo)) {
+            // From the drawer a new desktop item; out of a folder the item itself moves here.
+            ItemInfo2 home = launcher.createHomeItem(info);
+            if (!(home instanceof ShortcutInfo)) {
                 return;
             }
-            info.id = -1;
+            if (home != info) {
+                home.id = -1;
+            }
+            info = home;
             view = launcher.createShortcut(page, (ShortcutInfo) info);
         } else if (view.getParent() != null) {
             ((CellLayout) view.getParent().getParent()).removeView(view);

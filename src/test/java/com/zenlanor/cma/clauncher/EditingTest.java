@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -165,10 +166,32 @@ public class EditingTest {
         assertEquals(null, launcher.getWorkspace().getOpenFolder());
 
         controller.pause().stop().destroy();
-        Launcher again = HomeTestSupport.startHome().get();
+        launcher = HomeTestSupport.startHome().get();
         WorkspaceFolder stored = (WorkspaceFolder) Launcher.folders.get(folder.id);
         assertEquals("Work", String.valueOf(stored.title));
         assertEquals(2, stored.items.size());
+
+        page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        icon = (FolderIcon) page.getChildAt(cell[0], cell[1]);
+        for (int i = 0; i < 2; i++) {
+            icon.performClick();
+            HomeTestSupport.idle();
+            wait(100);
+            View item = icon.folder.getItemsInReadingOrder().get(0);
+            longPress(launcher, center(launcher, item));
+            layer = launcher.getDragLayer();
+            int[] free = center(launcher, page);
+            touch(layer, MotionEvent.ACTION_MOVE, free[0], free[1]);
+            touch(layer, MotionEvent.ACTION_MOVE, free[0], free[1] + 40);
+            touch(layer, MotionEvent.ACTION_UP, free[0], free[1] + 40);
+            HomeTestSupport.idle();
+        }
+        assertEquals(null, icon.getParent());
+        assertEquals(null, Launcher.folders.get(folder.id));
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.favoritesUri, null,
+                "container=?", new String[] { String.valueOf(folder.id) }, null);
+        assertEquals(0, c.getCount());
+        c.close();
     }
 
     @Test
@@ -247,6 +270,8 @@ public class EditingTest {
     }
 
     static void longPress(Launcher launcher, int[] at) {
+        // A finger on the screen puts the window in touch mode.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, at[0], at[1]);
         wait(ViewConfiguration.getLongPressTimeout() + 100);
     }
