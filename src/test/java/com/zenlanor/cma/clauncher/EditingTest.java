@@ -176,7 +176,8 @@ public class EditingTest {
         for (int i = 0; i < 2; i++) {
             icon.performClick();
             HomeTestSupport.idle();
-            wait(100);
+            // The folder lays its content out again 300 ms after a drop.
+            wait(400);
             View item = icon.folder.getItemsInReadingOrder().get(0);
             longPress(launcher, center(launcher, item));
             layer = launcher.getDragLayer();
