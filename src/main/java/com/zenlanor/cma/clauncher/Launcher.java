@@ -231,6 +231,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     @Override
     public void bindAppWidget(LauncherAppWidgetInfo info) {
+        bindWidgetView(info); // i4
     }
 
     @Override
@@ -276,6 +277,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     public void bindApps(ArrayList<AppInfo> apps, boolean permanent) {
         allApps.removeAll(apps);
+        if (permanent) { // i4
+            workspace.removeItemsOfPackages(apps); // i4
+        } // i4
     }
 
     @Override
@@ -955,4 +959,61 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     static boolean editMode;
     /** The add page draws its "+" and takes taps. */
     static boolean sAddCellMode;
+
+    /** How often the widgets that ask for it advance, in ms. */
+    static final int ADVANCE_INTERVAL = 20000;
+
+    /** The widgets that advance by themselves, with their provider info. */
+    final HashMap<View, android.appwidget.AppWidgetProviderInfo> widgetsToAdvance =
+            new HashMap<View, android.appwidget.AppWidgetProviderInfo>();
+
+    /** Advances the auto-advance view of each such widget, then again after the interval. */
+    private final Runnable advanceWidgets = new Runnable() {
+        @Override
+        public void run() {
+            for (View widget : widgetsToAdvance.keySet()) {
+                View v = widget.findViewById(widgetsToAdvance.get(widget).autoAdvanceViewId);
+                if (v instanceof android.widget.Advanceable) {
+                    ((android.widget.Advanceable) v).advance();
+                }
+            }
+            workspace.removeCallbacks(this);
+            if (!widgetsToAdvance.isEmpty() && !paused) {
+                workspace.postDelayed(this, ADVANCE_INTERVAL);
+            }
+        }
+    };
+
+    /**
+     * Shows a system app widget on its page through the launcher's widget host; a long press
+     * picks it up.
+     */
+    private void bindWidgetView(LauncherAppWidgetInfo info) {
+        android.appwidget.AppWidgetProviderInfo provider =
+                android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        android.appwidget.AppWidgetHostView view = getAppWidgetHost().createView(this,
+                info.appWidgetId, provider);
+        view.setTag(info);
+        view.setOnLongClickListener(workspace);
+        info.hostView = view;
+        workspace.addInScreen(view, info.container, info.screen, info.cellX, info.cellY,
+                info.spanX, info.spanY);
+        if (provider != null && provider.autoAdvanceViewId != -1) {
+            widgetsToAdvance.put(view, provider);
+            workspace.removeCallbacks(advanceWidgets);
+            workspace.postDelayed(advanceWidgets, ADVANCE_INTERVAL);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getAppWidgetHost().startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getAppWidgetHost().stopListening();
+    }
 }

@@ -60,7 +60,7 @@ import java.util.Iterator;
             while (itor.hasNext()) {
               final String pkg = (String) itor.next();
               if (pkg.equals(name.getPackageName())) {
-                LauncherModel.deleteItem(workspace.launcher,
+                LauncherModel.deleteItemFromDatabase(workspace.launcher,
                     info);
                 childrenToRemove.add(view);
               }
@@ -95,19 +95,19 @@ import java.util.Iterator;
           if (appsToRemoveFromFolder.size() == toUnbindSize) {
             childrenToRemove.add(view);
             workspace.launcher.removeFolder(info);
-            LauncherModel.deleteFolder(workspace.launcher,
+            LauncherModel.deleteFolderFromDatabase(workspace.launcher,
                 info);
           } else {
             // Otherwise only the matching apps are removed, and the folder view itself stays in
             // place.
             for (ShortcutInfo item : appsToRemoveFromFolder) {
               info.updateItem(item);
-              LauncherModel.deleteItem(workspace.launcher, item);
+              LauncherModel.deleteItemFromDatabase(workspace.launcher, item);
             }
           }
-        } else if (tag instanceof WidgetItemInfo) {
+        } else if (tag instanceof LauncherAppWidgetInfo) {
           // 移除的是插件
-          final WidgetItemInfo info = (WidgetItemInfo) tag;
+          final LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) tag;
           final AppWidgetProviderInfo pinfo = widgetManager
               .getAppWidgetInfo(info.appWidgetId);
           // A widget whose provider info is unavailable is kept.
@@ -116,7 +116,7 @@ import java.util.Iterator;
             while (i.hasNext()) {
               final String pkg = (String) i.next();
               if (pkg.equals(pinfo.provider.getPackageName())) {
-                LauncherModel.deleteItem(workspace.launcher,
+                LauncherModel.deleteItemFromDatabase(workspace.launcher,
                     info); // 删除此item
                 childrenToRemove.add(view);
               }
@@ -130,7 +130,7 @@ import java.util.Iterator;
             while (i.hasNext()) {
               final String pkg = (String) i.next();
               if (pkg.equals(info.packageName)) {
-                LauncherModel.deleteItem(workspace.launcher,
+                LauncherModel.deleteItemFromDatabase(workspace.launcher,
                     info);
                 childrenToRemove.add(view);
               }
@@ -139,7 +139,7 @@ import java.util.Iterator;
             // Entries with no package name are always deleted, and a failure to delete leaves the
             // view in place.
             try {
-              LauncherModel.deleteItem(workspace.launcher,
+              LauncherModel.deleteItemFromDatabase(workspace.launcher,
                   info);
               childrenToRemove.add(view);
             } catch (Exception e) {
@@ -154,15 +154,14 @@ import java.util.Iterator;
         final View child = childrenToRemove.get(i);
         // A drag of a view that is being removed is cancelled first, so the drag does not keep a
         // detached view.
-        if (workspace.dragView != null
-            && workspace.dragView.view == child) {
-          workspace.dragController.cancelDrag();
+        if (workspace.getDragChild() == child) {
+          workspace.launcher.getDragController().cancelDrag();
         }
         // The views are removed from current, which is assumed to be the layout that parent
         // belongs to.
         current.removeViewInLayout(child);
         if (child instanceof DropTarget) {
-          workspace.dragController.removeDropTarget((DropTarget) child);
+          workspace.launcher.getDragController().removeDropTarget((DropTarget) child);
         }
       }
       

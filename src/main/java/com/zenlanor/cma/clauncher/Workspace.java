@@ -605,4 +605,28 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
             addScreen();
         }
     }
+
+    /**
+     * The apps' packages were removed: their shortcuts, folder entries and widgets go from every
+     * page and the dock, with their favorites rows.
+     */
+    void removeItemsOfPackages(java.util.ArrayList<AppInfo> apps) {
+        java.util.HashSet<String> packages = new java.util.HashSet<String>();
+        for (AppInfo app : apps) {
+            if (app.getPackageName() != null) {
+                packages.add(app.getPackageName());
+            }
+        }
+        java.util.ArrayList<CellLayout> layouts = new java.util.ArrayList<CellLayout>();
+        for (int i = 0; i < getChildCount(); i++) {
+            layouts.add((CellLayout) getChildAt(i));
+        }
+        layouts.add(launcher.getHotseat().getLayout());
+        android.appwidget.AppWidgetManager widgets =
+                android.appwidget.AppWidgetManager.getInstance(getContext());
+        for (CellLayout layout : layouts) {
+            new RemovePackageWidgetsTask(this, layout.getChildrenLayout(), packages, widgets,
+                    layout).run();
+        }
+    }
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -221,6 +225,39 @@ public class EditingTest {
         controller.pause().stop().destroy();
         Launcher again = HomeTestSupport.startHome().get();
         assertEquals(pages + 1, again.getWorkspace().getChildCount());
+    }
+
+    @Test
+    public void appWidgetShowsOnItsPageAndGoesWithItsPackage() {
+        HomeTestSupport.installApp("com.example.clock",
+                "com.example.clock.Clock", "Clock");
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        provider.initialLayout = android.R.layout.simple_list_item_1;
+        int id = launcher.getAppWidgetHost().allocateAppWidgetId();
+        shadowOf(AppWidgetManager.getInstance(launcher)).addBoundWidget(id, provider);
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(id);
+        LauncherModel.addItemToDatabase(launcher, widget, -100L, 0, 3, 3);
+
+        controller.pause().stop().destroy();
+        launcher = HomeTestSupport.startHome().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        View view = page.getChildAt(3, 3);
+        assertTrue(view instanceof AppWidgetHostView);
+        assertEquals(id, ((AppWidgetHostView) view).getAppWidgetId());
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.clock");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                Uri.fromParts("package", "com.example.clock", null)));
+        HomeTestSupport.idle();
+        assertEquals(null, view.getParent());
+        assertEquals(null, page.getChildAt(3, 3));
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.favoritesUri, null,
+                "appWidgetId=?", new String[] { String.valueOf(id) }, null);
+        assertEquals(0, c.getCount());
+        c.close();
     }
 
     /** Long-presses the icon and drops it on the drop-target bar's target of the given id. */
