@@ -107,6 +107,7 @@ public final class PageTransformer
     case 8: 
       int j = this.page.getCurrentScreen();
       float f6 = Math.abs(this.pageOffset);
+      this.alphaValue = 1.0F - f6;
       this.rotation = (90.0F * this.pageOffset);
       float f7 = this.page.getScrollDistance();
       this.translateX = (f7 / 2.0F + this.page.getPageLeft(paramInt2));

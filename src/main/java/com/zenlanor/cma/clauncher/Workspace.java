@@ -629,4 +629,52 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
                     layout).run();
         }
     }
+
+    /** Turns the pages with the transition effect stored in the settings. */
+    private PageTransformer transformer;
+    /** The effect of the scroll being drawn; -1 while the pages rest. */
+    private int scrollEffect = -1;
+
+    /** The effect code the settings hold ("0" picks one at random for each scroll). */
+    private int storedEffect() {
+        try {
+            return Integer.parseInt(com.zenlanor.cma.PreferencesManager.getInstance()
+                    .getEffectsSettings("1"));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        boolean moving = getScrollDistance() > 0 && getScrollX() % getScrollDistance() != 0;
+        if (moving && scrollEffect == -1) {
+            if (transformer == null) {
+                transformer = PageTransformer.create(this);
+                transformer.childCount = 9;
+            }
+            int effect = storedEffect();
+            scrollEffect = effect == 0 ? transformer.pickRandomChild() : effect;
+        } else if (!moving && scrollEffect != -1) {
+            scrollEffect = -1;
+            for (int i = 0; i < getChildCount(); i++) {
+                transformer.resetCellAlpha(getChildAt(i));
+            }
+        }
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    protected boolean drawChild(android.graphics.Canvas canvas, View child, long drawingTime) {
+        android.graphics.Matrix matrix = scrollEffect == -1 ? null
+                : transformer.getTransformMatrix(scrollEffect, indexOfChild(child));
+        if (matrix == null) {
+            return super.drawChild(canvas, child, drawingTime);
+        }
+        canvas.save();
+        canvas.concat(matrix);
+        boolean more = super.drawChild(canvas, child, drawingTime);
+        canvas.restore();
+        return more;
+    }
 }

@@ -260,6 +260,25 @@ public class EditingTest {
         c.close();
     }
 
+    @Test
+    public void storedCubeEffectTurnsAndFadesThePagesWhileTheyScroll() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.addScreen();
+        com.zenlanor.cma.PreferencesManager.getInstance().setEffectsSettings("8");
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap
+                .createBitmap(workspace.getWidth(), workspace.getHeight(),
+                        android.graphics.Bitmap.Config.ARGB_8888));
+        workspace.scrollTo(workspace.getWidth() / 2, 0);
+        workspace.draw(canvas);
+        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        assertEquals(0.5f, first.getChildrenLayout().getAlpha(), 0.01f);
+
+        workspace.scrollTo(0, 0);
+        workspace.draw(canvas);
+        assertEquals(1f, first.getChildrenLayout().getAlpha(), 0.01f);
+    }
+
     /** Long-presses the icon and drops it on the drop-target bar's target of the given id. */
     private static void dragOnto(Launcher launcher, View icon, int targetId) {
         int[] at = center(launcher, icon);
