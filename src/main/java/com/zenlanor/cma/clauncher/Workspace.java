@@ -495,6 +495,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
     public void onDragEnd() {
         if (mCurrentPage == getChildCount() - 1 && getChildCount() < MAX_SCREENS && !editMode) {
             addScreen();
+            refreshIndicator();
         }
         if (mCurrentPage < getChildCount() - 1) {
             snapToPage(mCurrentPage + 1);
@@ -537,6 +538,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
             addView(add);
         }
         setPageScale(shrinkScale);
+        refreshIndicator();
     }
 
     /** Leaves the edit mode: the add page goes and the pages take their full size. */
@@ -550,6 +552,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         removeAddPage();
         setPageScale(1.0f);
         setCurrentPage(mCurrentPage);
+        refreshIndicator();
     }
 
     private void removeAddPage() {
@@ -590,6 +593,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         }
         setPageScale(editMode ? shrinkScale : 1.0f);
         ScreenCountPrefs.setScreenCount(getContext(), getScreenCount());
+        refreshIndicator();
     }
 
     /** The desktop pages, without the add page. */
@@ -676,5 +680,18 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         boolean more = super.drawChild(canvas, child, drawingTime);
         canvas.restore();
         return more;
+    }
+
+    /** The page indicator follows the page on screen and the number of pages. */
+    @Override
+    protected void onPageSwitched(int page, int oldPage, int pageCount) {
+        super.onPageSwitched(page, oldPage, pageCount);
+        refreshIndicator();
+    }
+
+    private void refreshIndicator() {
+        if (launcher != null && launcher.getDragIndicator() != null) {
+            launcher.getDragIndicator().refresh();
+        }
     }
 }

@@ -70,6 +70,7 @@ public class EditingTest {
         touch(layer, MotionEvent.ACTION_UP, layer.getWidth() / 2, at[1]);
         HomeTestSupport.idle();
         assertEquals(1, ((ShortcutInfo) icon.getTag()).screen);
+        assertEquals(2, launcher.getDragIndicator().dotViews.size());
 
         controller.pause().stop().destroy();
         Launcher again = HomeTestSupport.startHome().get();
