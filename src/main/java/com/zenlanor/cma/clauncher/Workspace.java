@@ -280,9 +280,15 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         return true;
     }
 
-    /** The page a drop lands on and the drop point in that page's pixels. */
+    /**
+     * The page a drop lands on and the drop point in that page's pixels; null over the add page,
+     * which takes no items.
+     */
     private CellLayout pageAt(DragObject d, int[] point) {
         CellLayout page = getCurrentLayout();
+        if (page instanceof AddCellLayout) {
+            return null;
+        }
         if (page != null) {
             point[0] = d.targetX + getScrollX() - page.getLeft();
             point[1] = d.targetY - page.getTop();
