@@ -976,7 +976,9 @@ public class Hotseat extends FrameLayout implements IconRefreshListener, DropTar
 
     @Override
     public boolean acceptsDrop(DragObject d) {
-        return d.dragInfo instanceof ItemInfo2 && acceptDrop(d);
+        // Only shortcuts and folders fit in the dock.
+        return (d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof BaseFolderItem)
+                && acceptDrop(d);
     }
 
     /**

@@ -971,7 +971,14 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     private final Runnable advanceWidgets = new Runnable() {
         @Override
         public void run() {
-            for (View widget : widgetsToAdvance.keySet()) {
+            java.util.Iterator<View> widgets = widgetsToAdvance.keySet().iterator();
+            while (widgets.hasNext()) {
+                View widget = widgets.next();
+                if (widget.getParent() == null) {
+                    // Taken off the desktop.
+                    widgets.remove();
+                    continue;
+                }
                 View v = widget.findViewById(widgetsToAdvance.get(widget).autoAdvanceViewId);
                 if (v instanceof android.widget.Advanceable) {
                     ((android.widget.Advanceable) v).advance();
@@ -1009,6 +1016,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     protected void onStart() {
         super.onStart();
         getAppWidgetHost().startListening();
+        workspace.removeCallbacks(advanceWidgets);
+        workspace.postDelayed(advanceWidgets, ADVANCE_INTERVAL);
     }
 
     @Override

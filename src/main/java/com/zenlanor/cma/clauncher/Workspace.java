@@ -296,6 +296,25 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         return page;
     }
 
+    private boolean isAreaFree(CellLayout page, int x, int y, int spanX, int spanY) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (occupantAt(page, i, j) != null) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static int spanX(Object info) {
+        return info instanceof ItemInfo2 ? Math.max(1, ((ItemInfo2) info).spanX) : 1;
+    }
+
+    private static int spanY(Object info) {
+        return info instanceof ItemInfo2 ? Math.max(1, ((ItemInfo2) info).spanY) : 1;
+    }
+
     /** The item view at the cell other than the dragged one, or null. */
     private View occupantAt(CellLayout page, int x, int y) {
         View v = page.getChildAt(x, y);
@@ -303,20 +322,20 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
     }
 
     /**
-     * The free cell nearest to the drop point, the dragged view's own cell counting as free;
-     * false when the page is full.
+     * The free area of spanX by spanY cells nearest to the drop point, the dragged view's own
+     * cells counting as free; false when none is left on the page.
      */
-    private boolean findDropCell(CellLayout page, int[] point, int[] cell) {
-        page.findNearestArea(point[0], point[1], 1, 1, cell);
-        if (cell[0] >= 0 && occupantAt(page, cell[0], cell[1]) == null) {
+    private boolean findDropCell(CellLayout page, int[] point, int spanX, int spanY, int[] cell) {
+        page.findNearestArea(point[0], point[1], spanX, spanY, cell);
+        if (cell[0] >= 0 && isAreaFree(page, cell[0], cell[1], spanX, spanY)) {
             return true;
         }
         double best = Double.MAX_VALUE;
         int bestX = -1;
         int bestY = -1;
-        for (int x = 0; x < page.getCountX(); x++) {
-            for (int y = 0; y < page.getCountY(); y++) {
-                if (occupantAt(page, x, y) == null) {
+        for (int x = 0; x + spanX <= page.getCountX(); x++) {
+            for (int y = 0; y + spanY <= page.getCountY(); y++) {
+                if (isAreaFree(page, x, y, spanX, spanY)) {
                     double d = Math.hypot(x - cell[0], y - cell[1]);
                     if (d < best) {
                         best = d;
@@ -355,7 +374,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         if (cell[0] >= 0 && folderTarget(occupantAt(page, cell[0], cell[1]), d) != null) {
             return true;
         }
-        if (!findDropCell(page, point, cell)) {
+        if (!findDropCell(page, point, spanX(d.dragInfo), spanY(d.dragInfo), cell)) {
             android.widget.Toast.makeText(getContext(), R.string.screen_no_space,
                     android.widget.Toast.LENGTH_SHORT).show();
             return false;
@@ -391,8 +410,10 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
             createFolderWith(page, screen, target, (ShortcutInfo) d.dragInfo);
             return;
         }
-        findDropCell(page, point, dropCell);
         ItemInfo2 info = (ItemInfo2) d.dragInfo;
+        int spanX = spanX(info);
+        int spanY = spanY(info);
+        findDropCell(page, point, spanX, spanY, dropCell);
         View view = dragChild;
         if (view == null) {
             // From the drawer a new desktop item; out of a folder the item itself moves here.
@@ -410,8 +431,8 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         }
         LauncherModel.addOrMoveItemInDatabase(launcher, info, -100L, screen, dropCell[0],
                 dropCell[1]);
-        view.setLayoutParams(new CellLayout.LayoutParams(dropCell[0], dropCell[1], 1, 1));
-        addInScreen(view, screen, dropCell[0], dropCell[1], 1, 1);
+        view.setLayoutParams(new CellLayout.LayoutParams(dropCell[0], dropCell[1], spanX, spanY));
+        addInScreen(view, screen, dropCell[0], dropCell[1], spanX, spanY);
         view.setVisibility(VISIBLE);
     }
 
