@@ -67,6 +67,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         LauncherApplication app = (LauncherApplication) getApplication();
         inflater = getLayoutInflater();
         dragController = new DragController(this);
+        screenCount = Workspace.MAX_SCREENS; // i4
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
@@ -76,6 +77,12 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         dragLayer.setup(this, dragController);
         workspace.setup(this, dragController);
         hotseat.setup(this);
+        dragController.addDropTarget(workspace); // i4
+        dragController.addDropTarget(hotseat); // i4
+        dragController.setDropTarget(workspace); // i4
+        dropTargetBar = (DropTargetBar) findViewById(R.id.drop_target_bar); // i4
+        dropTargetBar.attachToDragController(this, dragController); // i4
+        dragController.addDropTarget(dropTargetBar.getDeleteDropTarget()); // i4
         appsHost = (AppsCustomizeHost) inflater.inflate(R.layout.apps_customize_pane, dragLayer,
                 false);
         appsHost.setVisibility(View.GONE);
@@ -116,6 +123,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     @Override
     public void onBackPressed() {
+        workspace.exitEditMode(); // i4
         // Home stays: back does not leave the launcher.
     }
 
@@ -179,6 +187,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     public void startBinding() {
         workspace.clearItems();
+        workspace.restorePages(); // i4
         hotseat.clearCells();
     }
 
@@ -220,6 +229,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (item instanceof ShortcutInfo) {
             return createShortcut(parent, (ShortcutInfo) item);
         }
+        if (item instanceof BaseFolderItem) { // i4
+            return createFolderIcon(parent, (BaseFolderItem) item); // i4
+        } // i4
         if (item instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo) { // i5
             return createAllAppsWidget(parent, item); // i5
         } // i5
@@ -231,6 +243,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     @Override
     public void bindAppWidget(LauncherAppWidgetInfo info) {
+        bindWidgetView(info); // i4
     }
 
     @Override
@@ -278,6 +291,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     public void bindApps(ArrayList<AppInfo> apps, boolean permanent) {
         allApps.removeAll(apps);
+        if (permanent) { // i4
+            workspace.removeItemsOfPackages(apps); // i4
+        } // i4
         onAppsRemoved(apps, permanent); // i3
     }
 
@@ -293,6 +309,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 parent, false);
         favorite.applyItemInfo(info, model.iconCache);
         favorite.setOnClickListener(this);
+        favorite.setOnLongClickListener(workspace); // i4
         return favorite;
     }
 
@@ -302,6 +319,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (tag instanceof ShortcutInfo) {
             Intent intent = ((ShortcutInfo) tag).intent;
             startActivitySafely(v, intent, tag);
+        } else if (v instanceof FolderIcon) { // i4
+            openFolder((FolderIcon) v); // i4
         }
     }
 
@@ -344,7 +363,10 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         LauncherModel.addItemToDatabase(this, folder, container, screen, cellX, cellY);
         folders.put(folder.id, folder);
         FolderIcon icon = FolderIcon.create(this, layout, folder);
-        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(cellX, cellY, 1, 1);
+        icon.setOnLongClickListener(workspace); // i4
+        CellLayout.LayoutParams lp = layout instanceof CustomHotseat // i4
+                ? ((CustomHotseat) layout).createLayoutParams(1, 1, cellX, cellX) // i4
+                : new CellLayout.LayoutParams(cellX, cellY, 1, 1);
         layout.addViewToCellLayout(icon, -1, (int) folder.id, lp, true);
         return icon;
     }
@@ -1489,5 +1511,79 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         appsHost.getAppsPanel().reloadApps();
         ((com.zenlanor.cma.clauncher.allapplist.AppListLayout) appsHost.findViewById(
                 R.id.app_list_vertical_body)).reloadApps();
+    }
+
+    // ---- members for i4 ----
+    /** The icon of a stored desktop or dock folder; a long press picks it up. */
+    private View createFolderIcon(ViewGroup parent, BaseFolderItem folder) {
+        folders.put(folder.id, folder);
+        FolderIcon icon = FolderIcon.create(this, parent, folder);
+        icon.setOnLongClickListener(workspace);
+        return icon;
+    }
+
+    /** True while the desktop is in its edit mode (the pages shrunk, the add page shown). */
+    static boolean editMode;
+
+    /** The add page draws its "+" and takes taps. */
+    static boolean sAddCellMode;
+
+    /** Advances the auto-advance view of each such widget, then again after the interval. */
+    private final Runnable advanceWidgets = new Runnable() {
+        @Override
+        public void run() {
+            java.util.Iterator<View> widgets = widgetsToAdvance.keySet().iterator();
+            while (widgets.hasNext()) {
+                View widget = widgets.next();
+                if (widget.getParent() == null) {
+                    // Taken off the desktop.
+                    widgets.remove();
+                    continue;
+                }
+                View v = widget.findViewById(widgetsToAdvance.get(widget).autoAdvanceViewId);
+                if (v instanceof android.widget.Advanceable) {
+                    ((android.widget.Advanceable) v).advance();
+                }
+            }
+            workspace.removeCallbacks(this);
+            if (!widgetsToAdvance.isEmpty() && !paused) {
+                workspace.postDelayed(this, ADVANCE_INTERVAL);
+            }
+        }
+    };
+
+    /**
+     * Shows a system app widget on its page through the launcher's widget host; a long press
+     * picks it up.
+     */
+    private void bindWidgetView(LauncherAppWidgetInfo info) {
+        android.appwidget.AppWidgetProviderInfo provider =
+                android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        android.appwidget.AppWidgetHostView view = getAppWidgetHost().createView(this,
+                info.appWidgetId, provider);
+        view.setTag(info);
+        view.setOnLongClickListener(workspace);
+        info.hostView = view;
+        workspace.addInScreen(view, info.container, info.screen, info.cellX, info.cellY,
+                info.spanX, info.spanY);
+        if (provider != null && provider.autoAdvanceViewId != -1) {
+            widgetsToAdvance.put(view, provider);
+            workspace.removeCallbacks(advanceWidgets);
+            workspace.postDelayed(advanceWidgets, ADVANCE_INTERVAL);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getAppWidgetHost().startListening();
+        workspace.removeCallbacks(advanceWidgets);
+        workspace.postDelayed(advanceWidgets, ADVANCE_INTERVAL);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getAppWidgetHost().stopListening();
     }
 }

@@ -7,11 +7,13 @@ import android.view.View;
 import android.graphics.Bitmap;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.allapp.bottom.FolderConfig;
 
 /**
  * The desktop: a paged row of CellLayouts, one per screen, holding the favorites of container -100.
  */
-public class Workspace extends SmoothPagedView {
+public class Workspace extends SmoothPagedView implements DragSource, DropTarget, DragController2,
+        View.OnLongClickListener { // i4
     /**
      * How small the pages get in edit mode.
      */
@@ -91,6 +93,7 @@ public class Workspace extends SmoothPagedView {
         CellLayout page = (CellLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.workspace_screen, this, false);
         page.setGridSize(LauncherModel.getCellCountX(), LauncherModel.getCellCountY());
+        page.setOnLongClickListener(this); // i4
         addView(page);
         return page;
     }
@@ -257,5 +260,481 @@ public class Workspace extends SmoothPagedView {
         }
         pageTransformer.setIndex(type);
         pageTransformer.hardwareEnabled = hardware;
+    }
+
+    // ---- members for i4 ----
+    /** The most pages the desktop has; an edge scroll past the last page adds one up to this. */
+    static final int MAX_SCREENS = 9;
+
+    /** The item view being dragged from a desktop page or the dock, and where it came from. */
+    private View dragChild;
+
+    private CellLayout dragSourceLayout;
+
+    private final int[] dropCell = new int[2];
+
+    /** A long press on a desktop or dock item picks it up. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (v instanceof CellLayout) {
+            enterEditMode();
+            return true;
+        }
+        if (launcher.isWorkspaceLocked() || dragController.isDragging()
+                || !(v.getTag() instanceof ItemInfo2) || !(v.getParent() instanceof CellAdapter)) {
+            return false;
+        }
+        dragChild = v;
+        dragSourceLayout = (CellLayout) v.getParent().getParent();
+        dragSourceLayout.markCellsAsUnoccupiedForView(v);
+        onLongPressItem();
+        beginDragShared(v, this, true);
+        if (dragSourceLayout == launcher.getHotseat().getLayout()) {
+            launcher.getHotseat().onChildDragMove(v);
+        }
+        return true;
+    }
+
+    /**
+     * The page a drop lands on and the drop point in that page's pixels; null over the add page,
+     * which takes no items.
+     */
+    private CellLayout pageAt(DragObject d, int[] point) {
+        CellLayout page = getCurrentLayout();
+        if (page instanceof AddCellLayout) {
+            return null;
+        }
+        if (page != null) {
+            point[0] = d.targetX + getScrollX() - page.getLeft();
+            point[1] = d.targetY - page.getTop();
+        }
+        return page;
+    }
+
+    private boolean isAreaFree(CellLayout page, int x, int y, int spanX, int spanY) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (occupantAt(page, i, j) != null) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static int spanX(Object info) {
+        return info instanceof ItemInfo2 ? Math.max(1, ((ItemInfo2) info).spanX) : 1;
+    }
+
+    private static int spanY(Object info) {
+        return info instanceof ItemInfo2 ? Math.max(1, ((ItemInfo2) info).spanY) : 1;
+    }
+
+    /** The item view at the cell other than the dragged one, or null. */
+    private View occupantAt(CellLayout page, int x, int y) {
+        View v = page.getChildAt(x, y);
+        return v == dragChild ? null : v;
+    }
+
+    /**
+     * The free area of spanX by spanY cells nearest to the drop point, the dragged view's own
+     * cells counting as free; false when none is left on the page.
+     */
+    private boolean findDropCell(CellLayout page, int[] point, int spanX, int spanY, int[] cell) {
+        page.findNearestArea(point[0], point[1], spanX, spanY, cell);
+        if (cell[0] >= 0 && isAreaFree(page, cell[0], cell[1], spanX, spanY)) {
+            return true;
+        }
+        double best = Double.MAX_VALUE;
+        int bestX = -1;
+        int bestY = -1;
+        for (int x = 0; x + spanX <= page.getCountX(); x++) {
+            for (int y = 0; y + spanY <= page.getCountY(); y++) {
+                if (isAreaFree(page, x, y, spanX, spanY)) {
+                    double d = Math.hypot(x - cell[0], y - cell[1]);
+                    if (d < best) {
+                        best = d;
+                        bestX = x;
+                        bestY = y;
+                    }
+                }
+            }
+        }
+        cell[0] = bestX;
+        cell[1] = bestY;
+        return bestX >= 0;
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+    }
+
+    @Override
+    public void onDragOver(DragObject d) {
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+    }
+
+    /** A drop is taken when the page has a free cell or an item to make a folder with. */
+    @Override
+    public boolean acceptsDrop(DragObject d) {
+        int[] point = new int[2];
+        CellLayout page = pageAt(d, point);
+        if (page == null || !(d.dragInfo instanceof ItemInfo2)) {
+            return false;
+        }
+        int[] cell = page.findNearestArea(point[0], point[1], 1, 1, null);
+        if (cell[0] >= 0 && folderTarget(occupantAt(page, cell[0], cell[1]), d) != null) {
+            return true;
+        }
+        if (!findDropCell(page, point, spanX(d.dragInfo), spanY(d.dragInfo), cell)) {
+            android.widget.Toast.makeText(getContext(), R.string.screen_no_space,
+                    android.widget.Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    /** The view under the drop that takes the dragged item into a folder, or null. */
+    private View folderTarget(View occupant, DragObject d) {
+        if (occupant instanceof FolderIcon && ((FolderIcon) occupant).acceptsDrop(d.dragInfo)) {
+            return occupant;
+        }
+        if (occupant != null && occupant.getTag() instanceof ShortcutInfo
+                && d.dragInfo instanceof ShortcutInfo && dragChild != null) {
+            return occupant;
+        }
+        return null;
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        int[] point = new int[2];
+        CellLayout page = pageAt(d, point);
+        int screen = indexOfChild(page);
+        int[] cell = page.findNearestArea(point[0], point[1], 1, 1, null);
+        View target = cell[0] >= 0 ? folderTarget(occupantAt(page, cell[0], cell[1]), d) : null;
+        if (target instanceof FolderIcon) {
+            removeDragChild();
+            ((FolderIcon) target).onDrop(d);
+            return;
+        }
+        if (target != null) {
+            createFolderWith(page, screen, target, (ShortcutInfo) d.dragInfo);
+            return;
+        }
+        ItemInfo2 info = (ItemInfo2) d.dragInfo;
+        int spanX = spanX(info);
+        int spanY = spanY(info);
+        findDropCell(page, point, spanX, spanY, dropCell);
+        View view = dragChild;
+        if (view == null) {
+            // From the drawer a new desktop item; out of a folder the item itself moves here.
+            ItemInfo2 home = launcher.createHomeItem(info);
+            if (!(home instanceof ShortcutInfo)) {
+                return;
+            }
+            if (home != info) {
+                home.id = -1;
+            }
+            info = home;
+            view = launcher.createShortcut(page, (ShortcutInfo) info);
+        } else if (view.getParent() != null) {
+            ((CellLayout) view.getParent().getParent()).removeView(view);
+        }
+        LauncherModel.addOrMoveItemInDatabase(launcher, info, -100L, screen, dropCell[0],
+                dropCell[1]);
+        view.setLayoutParams(new CellLayout.LayoutParams(dropCell[0], dropCell[1], spanX, spanY));
+        addInScreen(view, screen, dropCell[0], dropCell[1], spanX, spanY);
+        view.setVisibility(VISIBLE);
+    }
+
+    /** Takes the dragged view off its layout; its item goes elsewhere. */
+    private void removeDragChild() {
+        if (dragChild != null && dragChild.getParent() != null) {
+            ((CellLayout) dragChild.getParent().getParent()).removeView(dragChild);
+        }
+    }
+
+    /**
+     * An app dropped on an app: both go into a new folder at the second one's cell, named from
+     * the app's category.
+     */
+    private void createFolderWith(CellLayout page, int screen, View target, ShortcutInfo dropped) {
+        ShortcutInfo under = (ShortcutInfo) target.getTag();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) target.getLayoutParams();
+        int cellX = lp.cellX;
+        int cellY = lp.cellY;
+        removeDragChild();
+        page.removeView(target);
+        FolderConfig config = AppCategoryHelper.findCategory(under.getPackageName());
+        FolderIcon icon = launcher.addFolder(page, -100L, screen, cellX, cellY,
+                config == null ? getResources().getString(R.string.folder_name) : config.name,
+                config == null ? "" : config.id);
+        prepareChildView(icon);
+        icon.addItem(under);
+        icon.addItem(dropped);
+    }
+
+    @Override
+    public void getLocationInDragLayer(int[] loc) {
+        launcher.getDragLayer().getLocationInDragLayer(this, loc);
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return getVisibility() == VISIBLE;
+    }
+
+    /**
+     * The drag ended: a refused or cancelled drop puts the view back on its cell; the dock is
+     * told so it closes its gap and saves its order.
+     */
+    @Override
+    public void onDropInView(View target, DragObject d, boolean success) {
+        View child = dragChild;
+        CellLayout source = dragSourceLayout;
+        dragChild = null;
+        dragSourceLayout = null;
+        Hotseat hotseat = launcher.getHotseat();
+        boolean elsewhere = target != this && target != hotseat;
+        if (success && elsewhere && d.removeOnDrop && child != null
+                && child.getParent() != null) {
+            // Removed on the drop-target bar.
+            ((CellLayout) child.getParent().getParent()).removeView(child);
+        } else if ((!success || elsewhere) && child != null && child.getParent() != null) {
+            child.setVisibility(VISIBLE);
+            ((CellLayout) child.getParent().getParent()).onDropChild(child);
+            if (source == hotseat.getLayout()) {
+                hotseat.refreshItemPositions();
+            }
+        }
+        if (source == hotseat.getLayout() || target == hotseat) {
+            hotseat.onDragEnd();
+        }
+        if (launcher.getDragIndicator() != null) {
+            launcher.getDragIndicator().refresh();
+        }
+    }
+
+    /** The dragged view, for the dock's drop. */
+    View getDragChild() {
+        return dragChild;
+    }
+
+    /** Edge scroll to the left (LayoutRunnable mode 0). */
+    @Override
+    public void onDragStart() {
+        if (mCurrentPage > 0) {
+            snapToPage(mCurrentPage - 1);
+        }
+    }
+
+    /** Edge scroll to the right; past the last page a new one is added, up to MAX_SCREENS. */
+    @Override
+    public void onDragEnd() {
+        if (mCurrentPage == getChildCount() - 1 && getChildCount() < MAX_SCREENS && !editMode) {
+            addScreen();
+            refreshIndicator();
+        }
+        if (mCurrentPage < getChildCount() - 1) {
+            snapToPage(mCurrentPage + 1);
+        }
+    }
+
+    @Override
+    public boolean isDragging() {
+        return dragController.isDragging();
+    }
+
+    /** The drag entered an edge zone: true when the pages can scroll that way (0 left). */
+    @Override
+    public boolean handleDrop(DragObject d, int x, int y, int direction) {
+        if (direction == 0) {
+            return mCurrentPage > 0;
+        }
+        return mCurrentPage < getChildCount() - 1 || getChildCount() < MAX_SCREENS && !editMode;
+    }
+
+    @Override
+    public void onExitScrollArea() {
+    }
+
+    /**
+     * The edit mode: the pages shrink and, below MAX_SCREENS pages, an add page ("+") follows
+     * the last one.
+     */
+    void enterEditMode() {
+        if (editMode) {
+            return;
+        }
+        editMode = true;
+        Launcher.editMode = true;
+        Launcher.sAddCellMode = true;
+        if (getChildCount() < MAX_SCREENS) {
+            AddCellLayout add = new AddCellLayout(getContext(), null);
+            add.setGridSize(LauncherModel.getCellCountX(), LauncherModel.getCellCountY());
+            add.initClickListener();
+            addView(add);
+        }
+        setPageScale(shrinkScale);
+        refreshIndicator();
+    }
+
+    /** Leaves the edit mode: the add page goes and the pages take their full size. */
+    void exitEditMode() {
+        if (!editMode) {
+            return;
+        }
+        editMode = false;
+        Launcher.editMode = false;
+        Launcher.sAddCellMode = false;
+        removeAddPage();
+        setPageScale(1.0f);
+        setCurrentPage(mCurrentPage);
+        refreshIndicator();
+    }
+
+    private void removeAddPage() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) instanceof AddCellLayout) {
+                removeViewAt(i);
+            }
+        }
+    }
+
+    private void setPageScale(float scale) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setScaleX(scale);
+            getChildAt(i).setScaleY(scale);
+        }
+    }
+
+    /** The last page: the add page is replaced by a normal one (MAX_SCREENS reached). */
+    void addFinalScreen() {
+        addScreen();
+    }
+
+    /**
+     * A page was added from the add page: the add page moves behind it (and goes at
+     * MAX_SCREENS) and the page count is kept for the next start.
+     */
+    void onScreenAdded() {
+        CellLayout.screenAddRequested = false;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof AddCellLayout) {
+                removeViewAt(i);
+                if (getChildCount() < MAX_SCREENS) {
+                    addView(page);
+                }
+                break;
+            }
+        }
+        setPageScale(editMode ? shrinkScale : 1.0f);
+        ScreenCountPrefs.setScreenCount(getContext(), getScreenCount());
+        refreshIndicator();
+    }
+
+    /** The desktop pages, without the add page. */
+    int getScreenCount() {
+        int count = getChildCount();
+        return count > 0 && getChildAt(count - 1) instanceof AddCellLayout ? count - 1 : count;
+    }
+
+    /** Makes as many pages as the user had, before the items are bound. */
+    void restorePages() {
+        int count = Math.min(MAX_SCREENS, ScreenCountPrefs.getScreenCount(getContext()));
+        while (getChildCount() < count) {
+            addScreen();
+        }
+    }
+
+    /**
+     * The apps' packages were removed: their shortcuts, folder entries and widgets go from every
+     * page and the dock, with their favorites rows.
+     */
+    void removeItemsOfPackages(java.util.ArrayList<AppInfo> apps) {
+        java.util.HashSet<String> packages = new java.util.HashSet<String>();
+        for (AppInfo app : apps) {
+            if (app.getPackageName() != null) {
+                packages.add(app.getPackageName());
+            }
+        }
+        java.util.ArrayList<CellLayout> layouts = new java.util.ArrayList<CellLayout>();
+        for (int i = 0; i < getChildCount(); i++) {
+            layouts.add((CellLayout) getChildAt(i));
+        }
+        layouts.add(launcher.getHotseat().getLayout());
+        android.appwidget.AppWidgetManager widgets =
+                android.appwidget.AppWidgetManager.getInstance(getContext());
+        for (CellLayout layout : layouts) {
+            new RemovePackageWidgetsTask(this, layout.getChildrenLayout(), packages, widgets,
+                    layout).run();
+        }
+    }
+
+    /** Turns the pages with the transition effect stored in the settings. */
+    private PageTransformer transformer;
+
+    /** The effect of the scroll being drawn; -1 while the pages rest. */
+    private int scrollEffect = -1;
+
+    /** The effect code the settings hold ("0" picks one at random for each scroll). */
+    private int storedEffect() {
+        try {
+            return Integer.parseInt(com.zenlanor.cma.PreferencesManager.getInstance()
+                    .getEffectsSettings("1"));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        boolean moving = getScrollDistance() > 0 && getScrollX() % getScrollDistance() != 0;
+        if (moving && scrollEffect == -1) {
+            if (transformer == null) {
+                transformer = PageTransformer.create(this);
+                transformer.childCount = 9;
+            }
+            int effect = storedEffect();
+            scrollEffect = effect == 0 ? transformer.pickRandomChild() : effect;
+        } else if (!moving && scrollEffect != -1) {
+            scrollEffect = -1;
+            for (int i = 0; i < getChildCount(); i++) {
+                transformer.resetCellAlpha(getChildAt(i));
+            }
+        }
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    protected boolean drawChild(android.graphics.Canvas canvas, View child, long drawingTime) {
+        android.graphics.Matrix matrix = scrollEffect == -1 ? null
+                : transformer.getTransformMatrix(scrollEffect, indexOfChild(child));
+        if (matrix == null) {
+            return super.drawChild(canvas, child, drawingTime);
+        }
+        canvas.save();
+        canvas.concat(matrix);
+        boolean more = super.drawChild(canvas, child, drawingTime);
+        canvas.restore();
+        return more;
+    }
+
+    /** The page indicator follows the page on screen and the number of pages. */
+    @Override
+    protected void onPageSwitched(int page, int oldPage, int pageCount) {
+        super.onPageSwitched(page, oldPage, pageCount);
+        refreshIndicator();
+    }
+
+    private void refreshIndicator() {
+        if (launcher != null && launcher.getDragIndicator() != null) {
+            launcher.getDragIndicator().refresh();
+        }
     }
 }
