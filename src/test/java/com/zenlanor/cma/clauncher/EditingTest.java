@@ -89,9 +89,9 @@ public class EditingTest {
         CellLayout dock = launcher.getHotseat().getLayout();
         int columns = LauncherModel.getHotseatColumns();
         while (dock.getChildrenLayout().getChildCount() < columns) {
-            dragToDock(launcher, page.getChildrenLayout().getChildAt(0));
+            dragToDock(launcher, firstShortcut(page));
         }
-        View icon = page.getChildrenLayout().getChildAt(0);
+        View icon = firstShortcut(page);
         dragToDock(launcher, icon);
         assertEquals(launcher.getString(R.string.hotseat_no_space),
                 ShadowToast.getTextOfLatestToast());
@@ -206,9 +206,10 @@ public class EditingTest {
         Launcher launcher = controller.get();
         Workspace workspace = launcher.getWorkspace();
         int pages = workspace.getChildCount();
+        workspace.setCurrentPage(1);
         DragLayer layer = launcher.getDragLayer();
-        longPress(launcher, new int[] { layer.getWidth() / 2, layer.getHeight() / 2 });
-        touch(layer, MotionEvent.ACTION_UP, layer.getWidth() / 2, layer.getHeight() / 2);
+        longPress(launcher, new int[] { layer.getWidth() * 3 / 4, layer.getHeight() / 2 });
+        touch(layer, MotionEvent.ACTION_UP, layer.getWidth() * 3 / 4, layer.getHeight() / 2);
         assertTrue(workspace.isInEditMode());
         assertTrue(workspace.getChildAt(pages) instanceof AddCellLayout);
 
@@ -240,12 +241,12 @@ public class EditingTest {
         int id = launcher.getAppWidgetHost().allocateAppWidgetId();
         shadowOf(AppWidgetManager.getInstance(launcher)).addBoundWidget(id, provider);
         LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(id);
-        LauncherModel.addItemToDatabase(launcher, widget, -100L, 0, 3, 3);
+        LauncherModel.addItemToDatabase(launcher, widget, -100L, 1, 3, 0);
 
         controller.pause().stop().destroy();
         launcher = HomeTestSupport.startHome().get();
-        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
-        View view = page.getChildAt(3, 3);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(1);
+        View view = page.getChildAt(3, 0);
         assertTrue(view instanceof AppWidgetHostView);
         assertEquals(id, ((AppWidgetHostView) view).getAppWidgetId());
 
@@ -254,7 +255,7 @@ public class EditingTest {
                 Uri.fromParts("package", "com.example.clock", null)));
         HomeTestSupport.idle();
         assertEquals(null, view.getParent());
-        assertEquals(null, page.getChildAt(3, 3));
+        assertEquals(null, page.getChildAt(3, 0));
         Cursor c = launcher.getContentResolver().query(FavoritesContract.favoritesUri, null,
                 "appWidgetId=?", new String[] { String.valueOf(id) }, null);
         assertEquals(0, c.getCount());
@@ -305,6 +306,15 @@ public class EditingTest {
                     : ((BaseFolderItem) info).title) + "@" + info.cellX;
         }
         return java.util.Arrays.toString(titles);
+    }
+
+    static View firstShortcut(CellLayout page) {
+        for (int i = 0; i < page.getChildrenLayout().getChildCount(); i++) {
+            if (page.getChildrenLayout().getChildAt(i).getTag() instanceof ShortcutInfo) {
+                return page.getChildrenLayout().getChildAt(i);
+            }
+        }
+        throw new AssertionError("no icon on the page");
     }
 
     /** Drags the icon to the dock, dropping between its last two cells. */
