@@ -82,6 +82,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         dragLayer.addView(appsHost);
         appsHost.getAppsPanel().setup(this, dragController);
         model = app.bindLauncherModel(this);
+        setupMenus(); // i6
         model.startLoader(this, true);
     }
 
@@ -922,5 +923,32 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (launcher.appsCustomizePagedView != null) {
             launcher.appsCustomizePagedView.refreshIfIdle();
         }
+    }
+
+    // ---- members for i6 ----
+    /** Makes the quick panel (transition effects and live wallpapers) over its launcher view. */
+    private void setupMenus() {
+        quickPanel = new ShortcutMenuController(this, null);
+    }
+
+    /** Opens the quick panel over the dock. */
+    public void showQuickPanel() {
+        quickPanel.show(true);
+    }
+
+    /**
+     * The menu key opens the quick panel and closes it again.
+     */
+    @Override
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU && !isAllAppsVisible()) {
+            if (quickPanel.isShowing()) {
+                quickPanel.hide();
+            } else {
+                showQuickPanel();
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 }

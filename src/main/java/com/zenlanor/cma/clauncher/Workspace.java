@@ -245,4 +245,8 @@ public class Workspace extends SmoothPagedView {
     boolean hasExtraPage() {
         return false;
     }
+
+    // ---- members for i6 ----
+    /** A touch above the open control centre was seen; the next one closes the panel. */
+    public static boolean menuTouched;
 }

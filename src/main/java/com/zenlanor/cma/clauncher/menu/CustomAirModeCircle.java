@@ -41,6 +41,10 @@ public class CustomAirModeCircle extends ImageView {
         this.radius = radius;
     }
 
+    public int getColor() {
+        return color;
+    }
+
     public void setColor(int color) {
         this.color = color;
         // The paint is what onDraw uses, so the color must reach it here; the field alone would
@@ -60,7 +64,7 @@ public class CustomAirModeCircle extends ImageView {
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setColor(color);
         circlePaint.setStyle(Paint.Style.FILL);
-        icon = (BitmapDrawable) getResources().getDrawable(R.attr.actionModePasteDrawable);
+        icon = (BitmapDrawable) getResources().getDrawable(R.drawable.airplane_mode);
         backupPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 

@@ -41,6 +41,10 @@ public class CustomWifiCircle extends ImageView {
         this.radius = radius;
     }
 
+    public int getColor() {
+        return color;
+    }
+
     public void setColor(int color) {
         this.color = color;
         // The paint is what onDraw uses, so the color must reach it here; the field alone would
