@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.launcherapp.ilauncher.phone10.R$styleable;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
  * Checkbox preference that can show a custom icon taken from the DesktopSetting attributes.
@@ -25,7 +25,7 @@ public class CustomCheckPreference extends CheckBoxPreference {
 
     public CustomCheckPreference(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attributeSet, R$styleable.DesktopSetting, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.DesktopSetting, defStyle, 0);
         // Index 1 of DesktopSetting is the icon resource; 0 means none.
         this.iconResId = ta.getResourceId(1, 0);
         ta.recycle();

@@ -15,7 +15,7 @@ final class DragAnimatorListener implements com.e.a.b_2 {
      * image still exists.
      */
     public final void b(com.e.a.a_2 animator) {
-        DragGridView.onSwapFinished(gridView);
+        DragGridView.clearReordering(gridView);
         if (!gridView.swapping && gridView.dragState.imageView != null) {
             gridView.dragState.imageView.clearAnimation();
             gridView.endDrag();

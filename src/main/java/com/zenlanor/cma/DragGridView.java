@@ -18,8 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.android.internal.R$styleable;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.e.a.ao;
 import com.e.a.e;
 
@@ -71,15 +70,15 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
     }
 
     /**
-     * Spacing is forced to 0. The column count comes from the platform GridView attribute at index
-     * 5 and defaults to 1.
+     * Spacing is forced to 0. The column count comes from the platform numColumns attribute and
+     * defaults to 1.
      */
     public DragGridView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.setHorizontalSpacing(0);
         this.setVerticalSpacing(0);
-        this.setNumColumns(context.obtainStyledAttributes(attributeSet, R$styleable.GridView).getInt
-                (5, 1));
+        this.setNumColumns(context.obtainStyledAttributes(attributeSet,
+                new int[] {android.R.attr.numColumns}).getInt(0, 1));
         this.setOnItemLongClickListener(this);
         this.setOnItemClickListener(this);
     }
@@ -198,7 +197,7 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
             return super.onInterceptTouchEvent(motionEvent);
         }
         if (this.dragState == null) {
-            this.dragState = new DragItemInfo(this, (byte) 0);
+            this.dragState = new DragItemInfo(this);
         }
         this.dragState.startX = (int) motionEvent.getX();
         this.dragState.startY = (int) motionEvent.getY();

@@ -18,7 +18,7 @@ final class DragStartRunnable implements Runnable
   public final void run()
   {
     if (grid.moveCount == savedToken) {
-      DragGridView.shiftItemsAt(grid, grid.dragState.currentPosition, grid.dragState.targetPosition);
+      DragGridView.moveItemWithoutDrop(grid, grid.dragState.x, grid.dragState.y);
     }
   }
 }

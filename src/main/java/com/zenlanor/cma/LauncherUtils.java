@@ -572,4 +572,173 @@ public final class LauncherUtils {
             background.animate().alpha(visible ? 1f : 0f).setDuration(duration);
         }
     }
+
+    // ---- members for i6 ----
+    public static boolean isBluetoothEnabled() {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
+    }
+
+    /** Switches Bluetooth on or off; without an adapter nothing happens. */
+    public static void setBluetoothEnabled(boolean enabled) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return;
+        }
+        try {
+            if (enabled) {
+                adapter.enable();
+            } else {
+                adapter.disable();
+            }
+        } catch (SecurityException e) {
+            Log.w(TAG, "no permission to switch Bluetooth", e);
+        }
+    }
+
+    public static boolean isAutoRotateEnabled(Context context) {
+        return Settings.System.getInt(context.getContentResolver(),
+                Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+    }
+
+    public static void setAutoRotateEnabled(Context context, boolean enabled) {
+        putSystemInt(context, Settings.System.ACCELEROMETER_ROTATION, enabled ? 1 : 0);
+    }
+
+    /**
+     * Writes the airplane-mode setting and tells the system; only a system app may do so from
+     * Android 4.2 (the write is then refused and logged).
+     */
+    public static void setAirplaneModeOn(Context context, boolean on) {
+        try {
+            Settings.Global.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
+                    on ? 1 : 0);
+            context.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", on));
+        } catch (SecurityException e) {
+            Log.w(TAG, "no permission to switch airplane mode", e);
+        }
+    }
+
+    /** Switches mobile data where the platform lets the app; else the write is logged. */
+    public static void setMobileDataEnabled(Context context, boolean enabled) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            if (tm != null && Build.VERSION.SDK_INT >= 26) {
+                tm.setDataEnabled(enabled);
+            } else {
+                Settings.Global.putInt(context.getContentResolver(), "mobile_data", enabled ? 1 : 0);
+            }
+        } catch (SecurityException e) {
+            Log.w(TAG, "no permission to switch mobile data", e);
+        }
+    }
+
+    /** The theme and wallpaper store keeps its downloads on external storage. */
+    public static boolean isThemeAvailable() {
+        return isSdcardAvailable();
+    }
+
+    /** Starts a settings screen; a missing screen is logged, not thrown. */
+    public static boolean startSettingsActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            Log.w(TAG, "no screen for " + intent, e);
+            return false;
+        }
+    }
+
+    public static int getBrightnessMode(Context context) {
+        return Settings.System.getInt(context.getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+    }
+
+    public static void startAutoBrightness(Context context) {
+        putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+    }
+
+    public static void stopAutoBrightness(Context context) {
+        setManualBrightnessMode(context);
+    }
+
+    public static void setManualBrightnessMode(Context context) {
+        putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+    }
+
+    public static int getRingerMode(Context context) {
+        return ((android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
+    }
+
+    public static void setRingerMode(Context context, int mode) {
+        try {
+            ((android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(mode);
+        } catch (SecurityException e) {
+            Log.w(TAG, "no permission to change the ringer", e);
+        }
+    }
+
+    /** The screen-off timeout in ms (30 s when none is stored). */
+    public static int getScreenOffTimeout(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
+    }
+
+    public static void setScreenOffTimeout(Context context, int millis) {
+        putSystemInt(context, Settings.System.SCREEN_OFF_TIMEOUT, millis);
+    }
+
+    public static boolean isGpsEnabled(Context context) {
+        android.location.LocationManager lm = (android.location.LocationManager) context
+                .getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+    }
+
+    /** Apps cannot switch GPS themselves: the location settings screen is opened. */
+    public static void toggleGps(Context context) {
+        startSettingsActivity(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    public static boolean isAutoSyncEnabled() {
+        return ContentResolver.getMasterSyncAutomatically();
+    }
+
+    public static void setAutoSyncEnabled(boolean enabled) {
+        ContentResolver.setMasterSyncAutomatically(enabled);
+    }
+
+    /** A settings screen draws under a translucent status bar. */
+    public static void setupWindow(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /** Writes a system setting; without the WRITE_SETTINGS grant the write is logged. */
+    private static void putSystemInt(Context context, String name, int value) {
+        try {
+            Settings.System.putInt(context.getContentResolver(), name, value);
+        } catch (SecurityException e) {
+            Log.w(TAG, "no permission to write " + name, e);
+        }
+    }
+
+    /**
+     * After a reset: the workspace grid and the icon theme go back to their defaults (the files
+     * are gone, but the process still holds these preferences).
+     */
+    public static void resetLauncherState(Context context) {
+        context.getSharedPreferences("workspace_row_column", Context.MODE_MULTI_PROCESS).edit()
+                .clear().commit();
+        context.getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS).edit().clear().commit();
+    }
+
+    /** After a reset: the one-time flags (tips and red dots shown) are cleared. */
+    public static void resetLauncherFlags(Context context) {
+        context.getSharedPreferences("flag_prefs", Context.MODE_PRIVATE).edit().clear().commit();
+    }
 }

@@ -23,12 +23,12 @@ final class MoveAnimationListener implements Animation.AnimationListener
     view.clearAnimation();
     // The data swap waits until the animation ends so the view and adapter change together.
     grid.dragAdapter.swapItems(fromIndex, toIndex);
-    grid.dragState.currentPosition = toIndex;
-    DragGridView.refreshPositions(grid);
+    grid.dragState.x = toIndex;
+    DragGridView.clearSwapping(grid);
     // The drag ends only if a drop was requested and no reorder is still running.
-    if ((animate) && (!grid.reordering) && (grid.dragState.animatingView != null))
+    if ((animate) && (!grid.reordering) && (grid.dragState.imageView != null))
     {
-      grid.dragState.animatingView.clearAnimation();
+      grid.dragState.imageView.clearAnimation();
       grid.endDrag();
     }
   }

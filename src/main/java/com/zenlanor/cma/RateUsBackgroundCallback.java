@@ -2,10 +2,10 @@ package com.zenlanor.cma;
 
 import android.graphics.drawable.Drawable;
 
-import com.zenlanor.cma.clauncher.DrawableLoadCallback;
+import com.zenlanor.cma.clauncher.BackgroundCallback;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
 
-final class RateUsBackgroundCallback implements DrawableLoadCallback {
+final class RateUsBackgroundCallback implements BackgroundCallback {
     final RateUsActivity activity;
     
     RateUsBackgroundCallback(RateUsActivity activity) {
@@ -13,7 +13,7 @@ final class RateUsBackgroundCallback implements DrawableLoadCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onBackgroundChanged() {
         Drawable wallpaperDrawable = WallpaperUtils.getWallpaperDrawable(activity);
         // With no wallpaper drawable the background is left untouched.
         if (wallpaperDrawable != null) {

@@ -25,11 +25,11 @@ final class SwapAnimationListener implements Animation.AnimationListener
     if (grid.shiftCount <= 0)
     {
       grid.dragAdapter.moveItem(fromIndex, toIndex);
-      grid.dragState.currentPosition = toIndex;
-      DragGridView.refreshPositions(grid);
-      if ((grid.pendingDrop) && (!grid.reordering) && (grid.dragState.animatingView != null))
+      grid.dragState.x = toIndex;
+      DragGridView.clearSwapping(grid);
+      if ((grid.pendingDrop) && (!grid.reordering) && (grid.dragState.imageView != null))
       {
-        grid.dragState.animatingView.clearAnimation();
+        grid.dragState.imageView.clearAnimation();
         grid.endDrag();
       }
     }

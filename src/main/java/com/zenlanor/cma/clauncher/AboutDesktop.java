@@ -15,7 +15,6 @@ import com.zenlanor.cma.BuildEnvironment;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.ServerConfig;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.VersionUtils;
 import com.zenlanor.elegant.analytics.Analytics;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -33,8 +32,8 @@ public class AboutDesktop extends CmaActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LauncherUtils.initWindow(this);
-        setContentView(com.google.android.gms.R.string.accept);
+        LauncherUtils.setupWindow(this);
+        setContentView(R.layout.about_desktop);
         getIntent();
         findViewById(R.id.divider).setVisibility(View.GONE);
 
@@ -44,12 +43,12 @@ public class AboutDesktop extends CmaActivity implements View.OnClickListener {
         policyText = (TextView) findViewById(R.id.policy1);
 
         TextView titleText = (TextView) findViewById(R.id.title);
-        titleText.setText(com.ralterix.ilauncher.updateilauncher.R.id.never);
+        titleText.setText(R.string.about_title);
         policyText.setText(Html
                 .fromHtml(getResources().getString(R.string.policy)));
         findViewById(R.id.title_container).setBackgroundColor(
                 getResources().getColor(
-                        com.ralterix.ilauncher.testflurry.R.style.TextAppearance_StatusBar_EventContent_Line2));
+                        R.color.desktop_setting_title_background));
         findViewById(R.id.join_facebook).setOnClickListener(this);
         backButton.setOnClickListener(this);
         uxCheckBox.setChecked(PreferencesManager.getInstance().isUxApproveAllow());
@@ -67,7 +66,7 @@ public class AboutDesktop extends CmaActivity implements View.OnClickListener {
         versionText.setText(versionString);
         // On KitKat and later with a navigation bar, the bottom padding grows by the bar's height
         // so the footer stays above it; the other sides are set to 0.
-        if (VersionUtils.hasKitKat() && LauncherUtils.hasNavigationBar(this)) {
+        if (android.os.Build.VERSION.SDK_INT >= 19 && LauncherUtils.hasNavigationBar(this)) {
             View content = findViewById(R.id.bottom_text);
             content.setPadding(0, 0, 0, content.getPaddingBottom() + LauncherUtils.getNavigationBarHeight(this));
         }

@@ -368,4 +368,21 @@ public class LauncherApplication extends Application {
     public final View getBackgroundView() {
         return backgroundView;
     }
+
+    // ---- members for i6 ----
+    /**
+     * Themes here change icons only; no theme package swaps the app's own drawables in, so screens
+     * always take them from the app's resources.
+     */
+    public static boolean isResourceOverride() {
+        return false;
+    }
+
+    /** Resources come from the app's own package: nothing to switch to. */
+    public static void beginResourceOverride() {
+    }
+
+    /** Ends a beginResourceOverride: nothing to switch back. */
+    public static void endResourceOverride() {
+    }
 }

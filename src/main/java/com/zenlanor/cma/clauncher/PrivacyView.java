@@ -19,10 +19,9 @@ import android.widget.Toast;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.PlatformUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
-import common.flags.FlagStore;
+import app.prefs.FlagPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,7 +87,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 
 	public void setApplist(final ArrayList<AppInfo> list) {
 		ArrayList<AppInfo> arrayList = new ArrayList<AppInfo>(list);
-		Collections.sort(arrayList, LauncherModel.APP_COMPARATOR);
+		Collections.sort(arrayList, LauncherModel.APP_NAME_COMPARATOR);
 		for (int i = 0, t = arrayList.size(); i < t; i++) {
 			arrayList.get(i);
 		}
@@ -141,7 +140,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.privacy_welcome_ok:
 			if (callback != null) {
-				callback.onClose();
+				callback.dismissPrivacy();
 			}
 			break;
 		case R.id.set:
@@ -377,7 +376,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 					// first-time setup the app list is shown instead.
 					if (modifying) {
 						if (callback != null) {
-							callback.onClose();
+							callback.dismissPrivacy();
 						}
 						Toast.makeText(PrivacyView.this.getContext(),
 								R.string.privacy_password_changed,
@@ -411,7 +410,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 					if (callback != null) {
 						// The callback can return true to take over after a correct password; the
 						// app list is only shown when it does not.
-						intercept = callback.onPasswordVerified();
+						intercept = callback.canClose();
 					}
 					if (!intercept) {
 						showAppList();
@@ -470,7 +469,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 
 			// With a translucent navigation bar, bottom padding keeps the list above the bar.
 			if (LauncherUtils.hasNavigationBar(launcher)) {
-				if (PlatformUtils.supportsTranslucentDecor()) {
+				if (DeviceUtils.supportsTranslucentNavigation()) {
 					appListView.setPadding(0, 0, 0,
 							LauncherUtils.getNavigationBarHeight(getContext()));
 				}
@@ -510,9 +509,9 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 		if (launcher != null) {
 			// Only on the first unlock is the rate-event counter set to 1; the flag keeps it from
 			// happening again.
-			if (!FlagStore.isFlagged(0, "is_first_enter_privacy")) {
+			if (!FlagPrefs.getFlag(0, "is_first_enter_privacy")) {
 				PreferencesManager.getInstance().setNotifyRateEventCount(1);
-				FlagStore.flag("is_first_enter_privacy");
+				FlagPrefs.setFlag("is_first_enter_privacy");
 			}
 			launcher.onPrivacyUnlocked();
 		}
@@ -554,7 +553,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 	 */
 	public void setCoverView(boolean coverScreen) {
 		coverView
-				.setBackgroundResource(coverScreen ? com.ralterix.ilauncher.testflurry.R.style.Base_Widget_AppCompat_ActionButton_CloseMode
+				.setBackgroundResource(coverScreen ? R.color.privacy_cover_background
 						: android.R.color.transparent);
 	}
 
@@ -612,7 +611,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 	public final void onAppRemoved(AppInfo appinfo) {
 		if (appinfo != null) {
 			// callback is not checked for null here, unlike the other callbacks.
-			callback.onAppRemoved(appinfo);
+			callback.onAppChanged(appinfo);
 		}
 	}
 
@@ -620,7 +619,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 	public final void onSelectionChanged(ArrayList<AppInfo> list,
 			ArrayList<AppInfo> fixedSelectedList) {
 		if (callback != null) {
-			callback.onAppsChanged(list, fixedSelectedList);
+			callback.onAppListsChanged(list, fixedSelectedList);
 		}
 	}
 }

@@ -7,7 +7,6 @@ import android.os.Environment;
 import com.zenlanor.cma.FileUtils;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
-import com.zenlanor.cma.iconres.StorageDirs;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -28,10 +27,10 @@ final class ResetSettingsThread extends Thread {
     public final void run() {
         DataOutputStream stream = null;
         Context context = settings;
-        // Favourites, folders and screens rows are removed before any files.
-        context.getContentResolver().delete(FavoritesTable.CONTENT_URI, null, null);
-        context.getContentResolver().delete(FoldersTable.CONTENT_URI, null, null);
-        context.getContentResolver().delete(ScreensTable.CONTENT_URI, null, null);
+        // Favourites (with the desktop's folders and screens, which are their rows and screen
+        // numbers) and the drawer's apps and folders are removed before any files.
+        context.getContentResolver().delete(FavoritesContract.favoritesNotifyUri, null, null);
+        context.getContentResolver().delete(AllAppsColumns.allAppsNotifyUri, null, null);
         // The shared_prefs directory is found as a sibling of the files directory.
         FileUtils.deleteFiles(new File(context.getFilesDir().getParent() + "/shared_prefs"), false);
         FileUtils.deleteFiles(context.getCacheDir(), false);
@@ -72,7 +71,7 @@ final class ResetSettingsThread extends Thread {
         }
         // Theme, launcher state, flags and preferences are reset only after the files are gone.
         // setReset(true) is the last step before the UI is told.
-        StorageDirs.applyTheme((LauncherApplication) settings.getApplication(), "theme_default");
+        LauncherDbHelper.applyTheme((LauncherApplication) settings.getApplication(), "theme_default");
         LauncherUtils.resetLauncherState(settings);
         LauncherUtils.resetLauncherFlags(settings);
         PreferencesManager.getInstance().disableIconSortingNew();

@@ -196,4 +196,19 @@ public final class DeviceUtils {
     public static boolean supportsProviderCall() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
+
+    // ---- members for i6 ----
+    /** Screens pad their lists above the navigation bar from Android 4.4 (translucent bars). */
+    public static boolean supportsNavigationBarPadding() {
+        return supportsTranslucentNavigation();
+    }
+
+    public static boolean hasTranslucentNavigation() {
+        return supportsTranslucentNavigation();
+    }
+
+    /** Panels slide in and out with animations where views animate natively. */
+    public static boolean isAnimationSupported() {
+        return supportsAnimation();
+    }
 }

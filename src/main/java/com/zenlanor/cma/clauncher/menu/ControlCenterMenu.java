@@ -26,11 +26,11 @@ import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.ToastUtils;
 import com.zenlanor.cma.clauncher.DesktopSettings;
-import com.zenlanor.cma.clauncher.DrawableLoadCallback;
+import com.zenlanor.cma.clauncher.BackgroundCallback;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
 import com.zenlanor.cma.clauncher.Workspace;
-import com.zenlanor.cma.clauncher.device.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.clauncher.menu.switches.FlashSwitch;
 import com.zenlanor.cma.clauncher.settings.AdvancedActivity;
 import com.zenlanor.cma.flashlight.FlashLightActions;
@@ -219,7 +219,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 					}
 			} else {
 				boolean wasAirOpen = LauncherUtils.isAirplaneModeOn(this.context);
-				LauncherUtils.setAirplaneMode(this.context, !wasAirOpen);
+				LauncherUtils.setAirplaneModeOn(this.context, !wasAirOpen);
 			}
 			break;
 		case R.id.bluetooth:
@@ -236,8 +236,8 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 			this.launcher.startActivitySafely(settingsIntent, settingsIntent);
 			break;
 		case R.id.ios_rotation_rl:
-			boolean isAutoRotation = LauncherUtils.isAutoRotationOn(this.context);
-			LauncherUtils.setAutoRotation(this.context, !isAutoRotation);
+			boolean isAutoRotation = LauncherUtils.isAutoRotateEnabled(this.context);
+			LauncherUtils.setAutoRotateEnabled(this.context, !isAutoRotation);
 			updateRotationButton();
 			break;
 		case R.id.ios_flashlight_rl:
@@ -266,7 +266,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 				themeIntent.putExtra("change_tag", "change");
 				this.launcher.startActivity(themeIntent);
 			} else
-				ToastUtils.showStringResToast(this.launcher, com.ralterix.ilauncher.testflurry.R.id.withText, 1);
+				ToastUtils.showStringResToast(this.launcher, R.string.theme_unavailable, 1);
 			break;
 		case R.id.ios_wallpaper:
 			if (LauncherUtils.isThemeAvailable()) {
@@ -274,7 +274,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 				wallpaperIntent.putExtra("currentTab", 1);
 				this.launcher.startActivity(wallpaperIntent);
 			} else {
-				ToastUtils.showToastWithDuration(this.launcher, this.launcher.getResources().getString(com.ralterix.ilauncher.testflurry.R.id.withText), 1);
+				ToastUtils.showToastWithDuration(this.launcher, this.launcher.getResources().getString(R.string.theme_unavailable), 1);
 			}
 			break;
 		case R.id.effect_setting:
@@ -318,7 +318,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 		this.menuView.setOnTouchListener(new MenuTouchListener(this));
 	}
 
-	private DrawableLoadCallback wallpaperListener = new WallpaperListener(this);
+	private BackgroundCallback wallpaperListener = new WallpaperListener(this);
 	boolean animating;
 
 	public final void refreshRotationState() {
@@ -339,8 +339,8 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 		}
 		// show menu
 		this.launcher.onMenuPreShow();
-		final Drawable drawable = WallpaperUtils.loadWallpaper(launcher);
-		WallpaperUtils.registerCallback(wallpaperListener);
+		final Drawable drawable = WallpaperUtils.getWallpaperDrawable(launcher);
+		WallpaperUtils.addBackgroundCallback(wallpaperListener);
 		this.wallpaperDrawable = drawable;
 		if (drawable != null) {
 			this.blurBackground.setBackgroundDrawable(drawable);
@@ -350,7 +350,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 
 		if (isAnimation) {
 			if (this.slideInAnimation == null) {
-				this.slideInAnimation =  AnimationUtils.loadAnimation(this.context , android.supports.v7.appcompat.R.layout.select_dialog_multichoice_material  );
+				this.slideInAnimation =  AnimationUtils.loadAnimation(this.context , R.anim.menu_slide_in  );
 			}
 			// The shared listener needs closing cleared before the animation starts, so
 			// onAnimationStart reports a show.
@@ -358,7 +358,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 			animationListener.closing = false;
 			menuContainer.startAnimation(slideInAnimation);
 			if (this.blurAnimation == null) {
-				this.blurAnimation =  AnimationUtils.loadAnimation(this.context , com.google.android.gms.R.color.common_google_signin_btn_text_light)   ;
+				this.blurAnimation =  AnimationUtils.loadAnimation(this.context , R.anim.menu_fade_in)   ;
 				blurAnimation.setInterpolator(new DecelerateInterpolator());
 				blurAnimation.setDuration(550);
 			}
@@ -406,7 +406,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 	}
 
 	private void updateRotationButton() {
-		if (LauncherUtils.isAutoRotationOn(this.context)) {
+		if (LauncherUtils.isAutoRotateEnabled(this.context)) {
 			this.rotationContainer.setBackgroundResource(R.drawable.ios_control_centre_press_bg);
 			this.rotationIcon.setImageResource(R.drawable.rotation);
 		} else {
@@ -421,7 +421,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 	 */
 	final void clearBackground() {
 		menuView.setBackgroundDrawable(null);
-		WallpaperUtils.unregisterCallback(wallpaperListener);
+		WallpaperUtils.removeBackgroundCallback(wallpaperListener);
 	}
 
 	MenuAnimationListener animationListener = new MenuAnimationListener(this);
@@ -441,7 +441,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 			if (animationDuration > 0) {
 				if (fadeInAnimation == null) {
 					fadeInAnimation = AnimationUtils.loadAnimation(context,
-							com.ralterix.ilauncher.testflurry.R.color.colorPrimary);
+							R.anim.menu_fade_out);
 				}
 				animationListener.closing = true;
 				fadeInAnimation.setDuration(animationDuration);
@@ -450,7 +450,7 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 			} else {
 				if (slideOutAnimation == null) {
 					slideOutAnimation = AnimationUtils.loadAnimation(context,
-							com.ralterix.ilauncher.testflurry.R.color.material_grey_300);
+							R.anim.menu_slide_out);
 				}
 				animationListener.closing = true;
 				slideOutAnimation.setAnimationListener(animationListener);

@@ -28,7 +28,7 @@ final class SettingsBrightnessListener implements SeekBar.OnSeekBarChangeListene
 		SettingsShortcutMenu.saveScreenBrightness(menu.contentResolver, progress);
 		if (fromUser) {
 			LauncherUtils.setManualBrightnessMode(menu);
-			menu.refreshBrightness();
+			menu.broadcastBrightnessChange();
 		}
 	}
 

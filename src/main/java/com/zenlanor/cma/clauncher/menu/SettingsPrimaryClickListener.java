@@ -3,7 +3,7 @@ package com.zenlanor.cma.clauncher.menu;
 import android.view.View;
 
 /**
- * Tapping this view repopulates the switches of the settings menu.
+ * The phone-settings row: opens the system settings.
  */
 final class SettingsPrimaryClickListener implements View.OnClickListener {
 	final SettingsShortcutMenu menu;
@@ -14,6 +14,6 @@ final class SettingsPrimaryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		SettingsShortcutMenu.populateSwitches(menu);
+		SettingsShortcutMenu.openSystemSettings(menu);
 	}
 }

@@ -3,7 +3,7 @@ package com.zenlanor.cma.clauncher.menu;
 import android.view.View;
 
 /**
- * Tapping this view hands off to broadcastBrightnessChange on the menu.
+ * The launcher-settings row: opens the desktop settings.
  */
 final class SettingsSecondaryClickListener implements  View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class SettingsSecondaryClickListener implements  View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		SettingsShortcutMenu.broadcastBrightnessChange(menu);
+		SettingsShortcutMenu.openDesktopSettings(menu);
 	}
 }

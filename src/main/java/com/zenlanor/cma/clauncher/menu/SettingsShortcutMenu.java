@@ -28,7 +28,7 @@ import com.zenlanor.cma.clauncher.IconDrawable;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.clauncher.menu.switches.SwitchConfig;
 import com.zenlanor.cma.clauncher.menu.switches.SwitchFactory;
 import com.zenlanor.cma.clauncher.menu.switches.SwitchType;
@@ -184,7 +184,7 @@ public class SettingsShortcutMenu extends CmaActivity {
                     && !TextUtils.isEmpty(info.activityName)) {
                 intent.setClassName(info.packageName, info.activityName);
             }
-            Bitmap bitmap = launcher.getIconCache().getIcon(intent);
+            Bitmap bitmap = launcher.getAppDataStore().getIconForIntent(intent);
 
             if (bitmap != null) {
                 phoneSettingsIcon.setImageDrawable(new IconDrawable(bitmap));

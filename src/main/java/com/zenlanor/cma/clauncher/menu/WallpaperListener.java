@@ -2,14 +2,14 @@ package com.zenlanor.cma.clauncher.menu;
 
 import android.graphics.drawable.Drawable;
 
-import com.zenlanor.cma.clauncher.DrawableLoadCallback;
+import com.zenlanor.cma.clauncher.BackgroundCallback;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
 
 /**
  * Reloads the wallpaper when it changes and applies it on the UI thread. A null drawable is
  * ignored.
  */
-final class WallpaperListener implements DrawableLoadCallback {
+final class WallpaperListener implements BackgroundCallback {
 
 	final ControlCenterMenu menu;
 
@@ -18,9 +18,9 @@ final class WallpaperListener implements DrawableLoadCallback {
 	} // end of constructor
 
 	@Override
-	public final void onWallpaperChanged() {
+	public final void onBackgroundChanged() {
 		if (menu.menuView != null) {
-			Drawable drawable = WallpaperUtils.loadWallpaper(menu.launcher);
+			Drawable drawable = WallpaperUtils.getWallpaperDrawable(menu.launcher);
 			if (drawable != null)
 				menu.blurBackground.post(new WallpaperRunnable(this, drawable));
 		}

@@ -29,7 +29,7 @@ import java.util.Collections;
  * Hosts one settings fragment chosen by the "advanced_item" extra, plus the reset, exit,
  * workspace, privacy and white-list dialogs.
  */
-public class AdvancedActivity extends CmaFragmentSupportActivity implements SwitchBinding {
+public class AdvancedActivity extends CmaFragmentSupportActivity implements BooleanSetting {
 
     private Drawable background;
 
@@ -54,18 +54,18 @@ public class AdvancedActivity extends CmaFragmentSupportActivity implements Swit
     protected void onCreate(Bundle bundle) {
         Fragment fragment;
         super.onCreate(bundle);
-        LauncherUtils.setupActivity(this);
+        LauncherUtils.setupWindow(this);
         setContentView(R.layout.desktop_setting_layout);
         titleView = (TextView) findViewById(R.id.title);
         findViewById(R.id.btn_left).setOnClickListener(new FinishClickListener(this));
-        titleView.setText(com.ralterix.ilauncher.updateilauncher.R.id.rlt_layout_visi);
+        titleView.setText(R.string.desktop_setting_title);
         Intent intent = getIntent();
         // Defaults to 1001 so a missing intent or extra falls through to the effect settings
         // fragment.
         currentItem = 1001;
         if (intent != null) {
             background = WallpaperUtils.getWallpaperDrawable(this);
-            findViewById(R.id.desktop).setBackgroundDrawable(new ColorDrawable(getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_Dialog_MinWidth)));
+            findViewById(R.id.desktop).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.desktop_setting_background)));
             currentItem = intent.getIntExtra("advanced_item", 1001);
         }
         // 1004 is kept in effectsFragment because WorkspaceConfirmListener calls applySelection on
@@ -159,7 +159,7 @@ public class AdvancedActivity extends CmaFragmentSupportActivity implements Swit
             case exitDialogId:
                 return new DialogBuilder(this).setTitle(R.string.exit_desktop_title).setMessage(String.format(getString(R.string.desktop_setting_dialog_message), new Object[]{getString(R.string.exit_desktop_title).toLowerCase()})).setPositiveButton(new ExitConfirmListener(this)).setNegativeButton(R.string.str_cancel, new CancelExitListener(this)).create();
             case workspaceDialogId:
-                return new DialogBuilder(this).setTitle(R.string.workspace_row_row5_2_row4_title).setMessage(R.string.workspace_row_row5_2_row4_content).setPositiveButton(new WorkspaceConfirmListener(this)).setNegativeButton(com.google.android.gms.R.id.auto, null).create();
+                return new DialogBuilder(this).setTitle(R.string.workspace_row_row5_2_row4_title).setMessage(R.string.workspace_row_row5_2_row4_content).setPositiveButton(new WorkspaceConfirmListener(this)).setNegativeButton(R.string.str_cancel, null).create();
             case settingsDialogId:
             // Both ids share one dialog class; onPrepareDialog switches it into white-list or
             // privacy mode on every show.
@@ -173,7 +173,7 @@ public class AdvancedActivity extends CmaFragmentSupportActivity implements Swit
 
                 // Works on a clone so the removals below do not touch the model's shared app list.
                 appList = (ArrayList) ((LauncherApplication) getApplication())
-                        .model.allApps.list.clone();
+                        .model.appList.apps.clone();
                 Collections.sort(appList, LauncherModel.APP_NAME_COMPARATOR);
                 ArrayList<AppInfo> arrayList = new ArrayList<AppInfo>();
                 // Drop the launcher's own apps and collect the white-listed ones.
@@ -181,7 +181,7 @@ public class AdvancedActivity extends CmaFragmentSupportActivity implements Swit
                     AppInfo appInfo = (AppInfo) appList.get(i1);
                     // Removing at i1 shifts later items down, so i1-- makes the loop revisit the
                     // same index.
-                    if (appInfo.getPackageName().contains("com.zenlanor")) {
+                    if (appInfo.getPackageName().equals(getPackageName())) {
                         appList.remove(i1);
                         i1--;
                     }
@@ -226,7 +226,7 @@ public class AdvancedActivity extends CmaFragmentSupportActivity implements Swit
         super.onPrepareDialog(i, dialog, bundle);
         switch (i) {
             case settingsDialogId:
-                ((PrivacyDialog) dialog).setWhiteListMode();
+                ((PrivacyDialog) dialog).setRefreshMemoryMode();
                 return;
             case settingsPromptDialogId:
                 ((PrivacyDialog) dialog).setPrivacyMode(this);

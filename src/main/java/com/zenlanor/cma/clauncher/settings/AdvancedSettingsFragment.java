@@ -17,7 +17,7 @@ import com.zenlanor.cma.CustomCheckPreference;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.clauncher.PreferenceFragment;
 import com.zenlanor.cma.clauncher.menu.DebugLog;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngine;
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngineManager;
 import com.zenlanor.cma.notification.PushPreferences;
@@ -85,7 +85,7 @@ final class AdvancedSettingsFragment extends PreferenceFragment implements Prefe
 
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        addPreferencesFromResource(com.google.android.gms.R.integer.google_play_services_version);
+        addPreferencesFromResource(R.xml.advanced_settings);
         
         privacyPreference = findPreference(privacyKey);
         advancedCategory = (PreferenceCategory)findPreference("advances");
@@ -177,7 +177,7 @@ final class AdvancedSettingsFragment extends PreferenceFragment implements Prefe
                 searchDialog = new DialogBuilder(getActivity())
                     .setTitle(R.string.web_search_settings)
                     .setSingleChoiceItems(listItems, which, searchEngineListener)
-                    .setNegativeButton(com.google.android.gms.R.id.auto, null).create();
+                    .setNegativeButton(R.string.str_cancel, null).create();
                 searchDialog.show();
             }
         }
@@ -198,8 +198,7 @@ final class AdvancedSettingsFragment extends PreferenceFragment implements Prefe
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Each branch calls setChecked itself and returns true so the new value is also persisted;
-        // unhandled preferences return false and keep their old value.
+        // Each branch calls setChecked itself and returns true so the new value is also persisted.
         if (preference == cleanMemorySwitch) {
             // Unboxing throws NullPointerException if newValue is null; a Boolean is either true
             // or false, so the final return true is never reached.
@@ -223,6 +222,14 @@ final class AdvancedSettingsFragment extends PreferenceFragment implements Prefe
                 PushPreferences.getInstance().setPushEnabled(false);
                 return true;
             }
+            return true;
+        } else if (preference == folderAppsRecommend) {
+            // Stored as folder_apps_recommend in the launcher's preferences by the checkbox.
+            folderAppsRecommend.setChecked((Boolean) newValue);
+            return true;
+        } else if (preference == notificationSearch) {
+            notificationSearch.setChecked((Boolean) newValue);
+            PushLocalManager.getInstance().setNotificationBarSearchEnabled((Boolean) newValue);
             return true;
         }
         return false;

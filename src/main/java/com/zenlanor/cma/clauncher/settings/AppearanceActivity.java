@@ -13,7 +13,7 @@ import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.CmaActivity;
 import com.zenlanor.cma.clauncher.PageTransformer;
-import com.zenlanor.cma.hidden.TrendingPrefs;
+import com.zenlanor.cma.hidden.PreferenceUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -39,11 +39,11 @@ public class AppearanceActivity extends CmaActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LauncherUtils.setupActivity(this);
+        LauncherUtils.setupWindow(this);
         setContentView(R.layout.appearance_setting);
 
         TextView textView = (TextView) findViewById(R.id.title);
-        textView.setText(com.ralterix.ilauncher.updateilauncher.R.id.rlt_layout_visi);
+        textView.setText(R.string.desktop_setting_title);
 
         ImageView btnLeft = (ImageView) findViewById(R.id.btn_left);
 
@@ -72,7 +72,7 @@ public class AppearanceActivity extends CmaActivity implements View.OnClickListe
         boolean particle = PreferencesManager.getInstance().isInfiniteScrollEnable();
 
         boolean isAllAppAdsEnabled = PreferencesManager.getInstance().isAllAppAdsEnabled();
-        boolean notificationIsEnable = TrendingPrefs.getBoolean("key_notification_toolbar_enabled", false);
+        boolean notificationIsEnable = PreferenceUtils.getBoolean("key_notification_toolbar_enabled", false);
 
         btnLeft.setOnClickListener(this);
         blurLayout.setOnClickListener(this);
@@ -81,8 +81,8 @@ public class AppearanceActivity extends CmaActivity implements View.OnClickListe
         wallpaperScrollLayout.setOnClickListener(this);
         particleLayout.setOnClickListener(this);
 
-        effectKeys = getResources().getStringArray(android.supports.v7.appcompat.R.id.action_menu_divider);
-        effectNames = getResources().getStringArray(android.supports.v7.appcompat.R.id.action_bar_spinner);
+        effectKeys = getResources().getStringArray(R.array.effect_keys);
+        effectNames = getResources().getStringArray(R.array.effect_names);
 
         // The new-function tip icon is drawn only while the tip flag is on; onResume clears the
         // flag.

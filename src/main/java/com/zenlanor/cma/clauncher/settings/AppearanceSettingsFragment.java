@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import android.supports.v7.appcompat.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.clauncher.PreferenceFragment;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.clauncher.PageTransformer;
 import com.zenlanor.cma.clauncher.WorkspaceLayoutPrefs;
 import com.zenlanor.cma.PreferencesManager;
@@ -48,9 +48,9 @@ final class AppearanceSettingsFragment  extends PreferenceFragment{
         super.onCreate(pSavedInstanceState);
         //evaluate the translated resources and cache them
         gridNames = getActivity().getResources().getStringArray(
-                R.id.action_menu_divider);
+                R.array.effect_keys);
         effectNames = getActivity().getResources().getStringArray(
-                R.id.action_bar_spinner);
+                R.array.effect_names);
     }
     
     private void updateEffectSummary() {
@@ -72,7 +72,7 @@ final class AppearanceSettingsFragment  extends PreferenceFragment{
 
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        addPreferencesFromResource(com.ralterix.ilauncher.testflurry.R.dimen.abc_action_bar_subtitle_top_margin_material);
+        addPreferencesFromResource(R.xml.appearance_settings);
         this.gridPreference = findPreference(gridKey);
         this.effectsPreference = findPreference(effectsKey);
         updateEffectSummary();
@@ -122,8 +122,8 @@ final class AppearanceSettingsFragment  extends PreferenceFragment{
     }
 
     private void updateGridSummary() {
-        final String[] gridKeys = getResources().getStringArray(com.ralterix.ilauncher.testflurry.R.string.abc_searchview_description_clear);
-        final String[] labels = getResources().getStringArray(com.ralterix.ilauncher.testflurry.R.string.abc_search_hint);
+        final String[] gridKeys = getResources().getStringArray(R.array.grid_row_keys);
+        final String[] labels = getResources().getStringArray(R.array.grid_row_labels);
         String currentKey = WorkspaceLayoutPrefs.getRowSetting(getActivity());
         int which = 0;
         for (int i = 0; i < gridKeys.length; ++i) {

@@ -13,7 +13,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.zenlanor.cma.LauncherUtils;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.clauncher.PageTransformer;
 import com.zenlanor.cma.PreferencesManager;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
@@ -49,11 +49,11 @@ final class EffectSettingsFragment extends Fragment implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         // effectNames holds the stored values; the names shown come from a separate array, and
         // both must keep the same order.
-        effectNames = getActivity().getResources().getStringArray(android.supports.v7.appcompat.R.id.action_menu_divider);
+        effectNames = getActivity().getResources().getStringArray(R.array.effect_keys);
     }
 
     public final View onCreateView(LayoutInflater pInflater, final ViewGroup pContainer, final Bundle pSavedInstanceState) {
-        return pInflater.inflate(com.google.android.gms.R.string.debug_menu_troubleshooting, pContainer, false);
+        return pInflater.inflate(R.layout.advanced_list, pContainer, false);
     }
 
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ final class EffectSettingsFragment extends Fragment implements AdapterView.OnIte
         TextView titleView = ((TextView) activity.findViewById(R.id.advanced_list_title));
         titleView.setText(R.string.title_effects);
 
-        String[] nameArray = getResources().getStringArray(android.supports.v7.appcompat.R.id.action_bar_spinner);
+        String[] nameArray = getResources().getStringArray(R.array.effect_names);
         String[] fromColums = {"icon", "text"};
         int[] toId = {R.id.effect_icon, R.id.effect_text};
 

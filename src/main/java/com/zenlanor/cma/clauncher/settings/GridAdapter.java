@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenlanor.cma.clauncher.WorkspaceLayoutPrefs;
-import com.ralterix.ilauncher.testflurry.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
  * Lists grid options and marks the stored one as checked.
@@ -24,8 +24,8 @@ final class GridAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(pContext);
         // gridKeys and labels must stay index-aligned, because the index found in the keys is used
         // to pick the label.
-        final String[] gridKeys = fragment.getResources().getStringArray(R.string.abc_searchview_description_clear);
-        labels = fragment.getResources().getStringArray(R.string.abc_search_hint);
+        final String[] gridKeys = fragment.getResources().getStringArray(R.array.grid_row_keys);
+        labels = fragment.getResources().getStringArray(R.array.grid_row_labels);
         String currentKey = WorkspaceLayoutPrefs.getRowSetting(fragment.getActivity());
         int which = 0;
         for (int i = 0; i < gridKeys.length; ++i) {

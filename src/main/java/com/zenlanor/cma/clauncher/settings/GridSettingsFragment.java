@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenlanor.cma.LauncherUtils;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -59,7 +59,7 @@ final class GridSettingsFragment extends Fragment {
     }
     
     public final View onCreateView(LayoutInflater pInflater, final ViewGroup pContainer, final Bundle pSavedInstanceState) {
-        return pInflater.inflate(com.google.android.gms.R.string.debug_menu_troubleshooting, pContainer, false);
+        return pInflater.inflate(R.layout.advanced_list, pContainer, false);
     }
     
     

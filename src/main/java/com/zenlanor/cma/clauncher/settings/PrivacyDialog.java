@@ -10,7 +10,7 @@ import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.clauncher.AppInfo;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.PrivacyView;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.clauncher.AppChangeListener;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;

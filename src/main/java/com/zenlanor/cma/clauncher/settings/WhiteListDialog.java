@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.clauncher.SelectAppList;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**

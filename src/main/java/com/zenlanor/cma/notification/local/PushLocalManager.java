@@ -432,4 +432,9 @@ public class PushLocalManager {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(7);
     }
+
+    // ---- members for i6 ----
+    public final void setNotificationBarSearchEnabled(boolean enabled) {
+        preferences.edit().putBoolean("notification_bar_search", enabled).commit();
+    }
 }

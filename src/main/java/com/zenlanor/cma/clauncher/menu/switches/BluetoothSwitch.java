@@ -59,7 +59,7 @@ public final class BluetoothSwitch extends SwitchItem implements SwitchCallback,
     }
 
     private static int getTitleStyle() {
-        return LauncherUtils.isBluetoothEnabled() ? com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle : com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+        return LauncherUtils.isBluetoothEnabled() ? R.color.switch_text_on : R.color.switch_text_off;
     }
 
     @Override

@@ -34,8 +34,8 @@ public final class BrightnessSwitch extends SwitchItem
     private int getTitleStyle() {
         int mode = LauncherUtils.getBrightnessMode(context2);
         return mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC ?
-                com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle :
-                com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+                R.color.switch_text_on :
+                R.color.switch_text_off;
     }
 
     private int getIconResource() {
@@ -61,7 +61,7 @@ public final class BrightnessSwitch extends SwitchItem
             Activity act = (Activity) context2;
             LauncherUtils.setWindowBrightness(act, 127);
             LauncherUtils.startAutoBrightness(act);
-            LauncherUtils.saveBrightness(act.getContentResolver(), 127);
+            LauncherUtils.setSystemBrightness(act.getContentResolver(), 127);
         } else if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             tag.setImageResource(R.drawable.ic_settings_bright_m);
             Activity act = (Activity) context2;
@@ -70,7 +70,7 @@ public final class BrightnessSwitch extends SwitchItem
             // stored.
             int right = Settings.System.getInt(act.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
             LauncherUtils.setWindowBrightness(act, right);
-            LauncherUtils.saveBrightness(act.getContentResolver(), right);
+            LauncherUtils.setSystemBrightness(act.getContentResolver(), right);
         }
         setTextColor2(getTitleStyle());
         Intent intent = new Intent();

@@ -114,9 +114,9 @@ public final class FlightModeSwitch extends SwitchItem implements SwitchBinding,
 
     private int getTitleStyle() {
         if (LauncherUtils.isAirplaneModeOn(context)) {
-            return com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle;
+            return R.color.switch_text_on;
         } else {
-            return com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+            return R.color.switch_text_off;
         }
     }
 }

@@ -72,9 +72,9 @@ public final class GpsSwitch extends SwitchItem implements SwitchBinding, OnChan
 
     private int getTitleStyle() {
         if (LauncherUtils.isGpsEnabled(context)) {
-            return com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle;
+            return R.color.switch_text_on;
         } else {
-            return com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+            return R.color.switch_text_off;
         }
     }
 

@@ -138,9 +138,9 @@ public final class MobileNetworkSwitch extends SwitchItem implements SwitchBindi
 
     private int getTitleStyle() {
         if (LauncherUtils.isMobileDataEnabled(context)) {
-            return com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle;
+            return R.color.switch_text_on;
         } else {
-            return com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+            return R.color.switch_text_off;
         }
     }
 

@@ -48,8 +48,8 @@ public final class RotationSwitch extends SwitchItem implements SwitchBinding, O
         // The icon and style are set to the new state before it is written. This is unlike the
         // other tiles, which show the old state.
         iconView.setImageResource(isEnabled ? R.drawable.ic_settings_rotation_off : R.drawable.ic_settings_rotation_on);
-        setTextColor2(isEnabled ? com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse :
-                com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle);
+        setTextColor2(isEnabled ? R.color.switch_text_off :
+                R.color.switch_text_on);
         LauncherUtils.setAutoRotateEnabled(context, !isEnabled);
         if (!isEnabled) {
             Analytics.logEvent("setting", "click", "open_autorotate");
@@ -60,8 +60,8 @@ public final class RotationSwitch extends SwitchItem implements SwitchBinding, O
 
     public void refresh() {
         setIcon(getIconId());
-        setTextColor2(LauncherUtils.isAutoRotateEnabled(context) ? com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle
-                : com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse);
+        setTextColor2(LauncherUtils.isAutoRotateEnabled(context) ? R.color.switch_text_on
+                : R.color.switch_text_off);
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class SleepSwitch extends SwitchItem implements SwitchBinding, OnCh
     public void refresh() {
         setIcon(getIconId());
         // The title style is fixed because this tile has no on or off state.
-        setTextColor2(com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle);
+        setTextColor2(R.color.switch_text_on);
     }
 
     @Override

@@ -63,10 +63,10 @@ public final class SoundSwitch extends SwitchItem implements SwitchBinding, OnCh
     public void refresh() {
         setIcon(getIconId());
         // The style defaults to the off style, and only RINGER_MODE_NORMAL changes it.
-        int style = com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+        int style = R.color.switch_text_off;
         switch (LauncherUtils.getRingerMode(context)) {
             case AudioManager.RINGER_MODE_NORMAL:
-                style = com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle;
+                style = R.color.switch_text_on;
                 break;
         }
         setTextColor2(style);

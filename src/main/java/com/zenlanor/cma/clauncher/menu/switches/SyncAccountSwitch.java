@@ -80,9 +80,9 @@ public final class SyncAccountSwitch extends SwitchItem implements SwitchBinding
 
     private static int getTitleStyle() {
         if (LauncherUtils.isAutoSyncEnabled()) {
-            return com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle;
+            return R.color.switch_text_on;
         } else {
-            return com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+            return R.color.switch_text_off;
         }
     }
 

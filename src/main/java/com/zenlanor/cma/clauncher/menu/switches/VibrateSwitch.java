@@ -87,13 +87,13 @@ public final class VibrateSwitch extends SwitchItem implements SwitchCallback, O
         int mode = LauncherUtils.getRingerMode(context);
         // The title style follows the same mode mapping as the icon, and an unknown mode is passed
         // through as the style id.
-        int fontId = com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+        int fontId = R.color.switch_text_off;
         switch (mode) {
             case AudioManager.RINGER_MODE_SILENT:
             case AudioManager.RINGER_MODE_NORMAL:
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
-                fontId = com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle;
+                fontId = R.color.switch_text_on;
                 break;
             default:
                 fontId = mode;

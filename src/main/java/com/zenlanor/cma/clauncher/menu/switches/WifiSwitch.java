@@ -40,7 +40,7 @@ public final class WifiSwitch extends SwitchItem implements SwitchCallback, OnCh
     @Override
     public final void onChanged() {
         boolean on = LauncherUtils.isWifiEnabled(context);
-        int fontId = on ? com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle : com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+        int fontId = on ? R.color.switch_text_on : R.color.switch_text_off;
         setTextColor2(fontId);
         ImageView tag = (ImageView) this.view.getTag();
         tag.setImageResource(on ? R.drawable.ic_settings_wifi_on : R.drawable.ic_settings_wifi_off);
@@ -61,7 +61,7 @@ public final class WifiSwitch extends SwitchItem implements SwitchCallback, OnCh
         try {
             int iconId = getIconResource();
             setIcon(iconId);
-            int on = LauncherUtils.isWifiEnabled(context) ? com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle : com.ralterix.ilauncher.testflurry.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse;
+            int on = LauncherUtils.isWifiEnabled(context) ? R.color.switch_text_on : R.color.switch_text_off;
             setTextColor2(on);
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
