@@ -926,18 +926,42 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     // ---- members for i6 ----
-    /** Makes the quick panel (transition effects and live wallpapers) over its launcher view. */
+    /** The control-centre panel (R.id.menu), made in onCreate. */
+    com.zenlanor.cma.clauncher.menu.ControlCenterMenu controlCenter;
+
+    private float menuDownY = -1f;
+
+    /** Makes the control centre and the quick panel over their views in the launcher layout. */
     private void setupMenus() {
+        controlCenter = new com.zenlanor.cma.clauncher.menu.ControlCenterMenu(this, null);
+        controlCenter.bindViews();
         quickPanel = new ShortcutMenuController(this, null);
     }
 
-    /** Opens the quick panel over the dock. */
+    public com.zenlanor.cma.clauncher.menu.ControlCenterMenu getControlCenter() {
+        return controlCenter;
+    }
+
+    /** Opens the control centre; the quick panel and the drawer go first. */
+    public void showControlCenter() {
+        if (quickPanel != null && quickPanel.isShowing()) {
+            quickPanel.hide();
+        }
+        if (!controlCenter.isVisible()) {
+            controlCenter.show(true);
+        }
+    }
+
+    /** Opens the quick panel (transition effects and live wallpapers) over the dock. */
     public void showQuickPanel() {
+        if (controlCenter.isVisible()) {
+            controlCenter.onMenuOpened();
+        }
         quickPanel.show(true);
     }
 
     /**
-     * The menu key opens the quick panel and closes it again.
+     * The menu key opens the quick panel and closes it again; back closes an open panel.
      */
     @Override
     public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
@@ -949,6 +973,108 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             }
             return true;
         }
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && controlCenter.isVisible()) {
+            controlCenter.onMenuOpened();
+            return true;
+        }
         return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * A swipe up that starts at the bottom edge of the screen opens the control centre; while it
+     * is open, a touch above it closes it.
+     */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (controlCenter != null && controlCenter.isVisible()) {
+            if (ev.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                com.zenlanor.cma.clauncher.Workspace.menuTouched = false;
+            }
+            if (controlCenter.handleTouchOutside(ev)) {
+                return true;
+            }
+            return super.dispatchTouchEvent(ev);
+        }
+        int height = getWindow().getDecorView().getHeight();
+        switch (ev.getAction()) {
+            case android.view.MotionEvent.ACTION_DOWN:
+                menuDownY = ev.getRawY() >= height - height / 40 ? ev.getRawY() : -1f;
+                break;
+            case android.view.MotionEvent.ACTION_MOVE:
+                if (menuDownY >= 0 && menuDownY - ev.getRawY() > height / 10 && !isAllAppsVisible()) {
+                    menuDownY = -1f;
+                    showControlCenter();
+                    ev.setAction(android.view.MotionEvent.ACTION_CANCEL);
+                }
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** The control centre is about to show: the desktop's status bar and panels step back. */
+    public void onMenuPreShow() {
+        hideOverlays(false, false);
+    }
+
+    /** The control centre went away. */
+    public void onMenuHide() {
+        com.zenlanor.cma.clauncher.Workspace.menuTouched = false;
+    }
+
+    /** No wallpaper could be had for the panel's background: it is fetched off the UI thread. */
+    public void onWallpaperMissing() {
+        loadBlurWallpaper();
+    }
+
+    /** The panel's slide-in starts: the pages below stop taking touches. */
+    public static void onMenuShowStart() {
+        if (instance != null) {
+            instance.workspace.setEnabled(false);
+        }
+    }
+
+    /** The panel's slide-out starts: the pages take touches again. */
+    public static void onMenuHideStart() {
+        if (instance != null) {
+            instance.workspace.setEnabled(true);
+        }
+    }
+
+    /**
+     * The control centre's screen-manager button. The screen manager (clauncher.screenmanager)
+     * belongs to the desktop editing; until it is on the screen the panel only closes.
+     */
+    public void openScreenManager() {
+        Log.i(TAG, "screen manager is not part of the home screen yet");
+        controlCenter.hide(false);
+    }
+
+    /** The layer over the whole screen that full-screen panels (app pickers) are added to. */
+    public DragLayer getRootLayer() {
+        return dragLayer;
+    }
+
+    public DragLayer getRootLayout() {
+        return dragLayer;
+    }
+
+    /** Shows or hides the desktop pages, their indicator and the dock under a full-screen panel. */
+    public void setHomeVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.INVISIBLE;
+        workspace.setVisibility(visibility);
+        hotseat.setVisibility(visibility);
+        pageIndicator.setVisibility(visibility);
+    }
+
+    /** A full-screen panel is animating in or out: taps on the pages wait meanwhile. */
+    public void setAnimating(boolean animating) {
+        workspace.setEnabled(!animating);
+    }
+
+    /** The privacy password was accepted and the hidden apps show over the home screen. */
+    public void onPrivacyUnlocked() {
+        setHomeVisible(false);
     }
 }

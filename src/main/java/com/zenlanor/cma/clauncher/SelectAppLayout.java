@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.supports.v7.appcompat.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
@@ -61,7 +61,7 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
     Context context;
 
     // Moves and fades the header while the grid's head scrolls; progress runs from 0 to 1.
-    static void access$5800(SelectAppLayout layout, float progress) {
+    static void setScrollProgress(SelectAppLayout layout, float progress) {
         // Values outside 0..1 are ignored entirely, so an overscroll past either end leaves the
         // header where it was instead of snapping it.
         if (progress >= 0.0F && progress <= 1.0F) {
@@ -107,13 +107,13 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // hintText and defaultFolderName are static, so every instance overwrites the values read
         // by the others.
-        hintText = resources.getString(R.dimen.abc_text_size_body_2_material);
+        hintText = resources.getString(R.string.select_app_hint);
         defaultFolderName = resources.getString(com.storeos.ilauncher.iphonex.applelauncher.R.string.folder_name);
         setFocusableInTouchMode(true);
 
-        showAnimation = AnimationUtils.loadAnimation(this.context, R.layout.abc_alert_dialog_material);
+        showAnimation = AnimationUtils.loadAnimation(this.context, R.anim.appear_from_bottom);
         hideAnimation = AnimationUtils.loadAnimation(this.context,
-                com.ralterix.ilauncher.testflurry.R.color.abc_search_url_text_selected);
+                R.anim.disappear_to_bottom);
         // The data store is taken from the application object, so the application context must be
         // a LauncherApplication.
         appModelBinder = ((LauncherApplication) context.getApplicationContext()).dataManager;
@@ -158,7 +158,7 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
         // this is 0 and listHeight can come out negative.
         int height = launcher.getRootLayer().getHeight();
         int rows = columnCount;
-        int itemHeight = resources.getDimensionPixelSize(R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
+        int itemHeight = resources.getDimensionPixelSize(R.dimen.select_app_item_height);
         int buttonContainerHeight = resources.getDimensionPixelSize(
                 com.storeos.ilauncher.iphonex.applelauncher.R.dimen.select_app_bottom_bar_height);
         // The spacer height is what remains of the screen after the visible rows, the grid
@@ -295,8 +295,7 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
                     // that they still appear among the folder items.
                     if (!inFolder) {
                         AppInfo appItem = new AppInfo();
-                        appItem.shortcutInfo = shortcutItem;
-                        appItem.fromShortcut = true;
+                        appItem.shortcut = shortcutItem;
                         folderItems.add(appItem);
                     }
                 }

@@ -130,11 +130,11 @@ final class SelectAppLayoutAdapter extends BaseAdapter {
             CharSequence lable;
             // Shortcuts get their icon from shortcutInfo, which can load it from the model the
             // first time it is needed.
-            if(entry.app.isShortcut) {
-                icon = entry.app.shortcutInfo.getIcon(layout.appModelBinder);
-                lable = entry.app.shortcutInfo.title2;
+            if(entry.app.shortcut != null) {
+                icon = entry.app.shortcut.getIcon(layout.appModelBinder);
+                lable = entry.app.shortcut.title2;
             } else {
-                icon = entry.app.iconBitmap;
+                icon = entry.app.icon;
                 lable = entry.app.title;
             }
             holder.itemImageView.setImageDrawable(new IconDrawable(icon));

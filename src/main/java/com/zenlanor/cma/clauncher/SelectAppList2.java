@@ -64,7 +64,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
         statusBarHeight = context.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
         sidePadding = LauncherUtils.dpToPx(20);
         titleHeight = (int) getResources()
-                .getDimension(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_SearchResult_Title);
+                .getDimension(R.dimen.select_app_title_height);
     }
 
     private int titleHeight = 0;
@@ -96,7 +96,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
         int height = launcher.getRootLayer().getHeight();
         int rows = visibleRowCount;
         int itemHeight = context.getResources()
-                .getDimensionPixelSize(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
+                .getDimensionPixelSize(R.dimen.select_app_item_height);
         int buttonContainerHeight = context.getResources().getDimensionPixelSize(R.dimen.select_app_bottom_bar_height);
         gridHeight = height - (rows * itemHeight + cellLayout.getPaddingTop() + buttonContainerHeight) - mPaddingTop;
         layoutParams = new AbsListView.LayoutParams(LayoutParams.WRAP_CONTENT, gridHeight);
@@ -150,7 +150,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
             // Icons are placed in row-major order, so index 5 with 4 columns lands at column 1,
             // row 1.
             CellLayout.LayoutParams params = new CellLayout.LayoutParams(i % columnCount, i / columnCount, appInfo.spanX, appInfo.spanY);
-            cellLayout.addCellView(icon, -1, (int) appInfo.id, params, true);
+            cellLayout.addViewToCellLayout(icon, -1, (int) appInfo.id, params, true);
         }
         scrollView.setScrollOffset(getScrollYOffset());
         if (count == 0) {
@@ -221,8 +221,8 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
                     addView(selectAppLayout);
                 }
                 selectAppLayout.setVisibility(View.VISIBLE);
-                ArrayList<AppInfo> allItems = new ArrayList<AppInfo>(((LauncherApplication) getContext().getApplicationContext()).model.appsList.apps);
-                Collections.sort(allItems, LauncherModel.appComparator);
+                ArrayList<AppInfo> allItems = new ArrayList<AppInfo>(((LauncherApplication) getContext().getApplicationContext()).model.appList.apps);
+                Collections.sort(allItems, LauncherModel.APP_NAME_COMPARATOR);
                 int count = allItems.size();
                 ArrayList<AppInfo> desktopItems = new ArrayList<AppInfo>();
                 if (selectedApps == null) {
@@ -259,8 +259,8 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
      * The excluded package is skipped before the hidden check, so it never appears in the grid.
      */
     private void loadApps() {
-        ArrayList<AppInfo> allItems = new ArrayList<AppInfo>(((LauncherApplication) getContext().getApplicationContext()).model.appsList.apps);
-        Collections.sort(allItems, LauncherModel.appComparator);
+        ArrayList<AppInfo> allItems = new ArrayList<AppInfo>(((LauncherApplication) getContext().getApplicationContext()).model.appList.apps);
+        Collections.sort(allItems, LauncherModel.APP_NAME_COMPARATOR);
         int count = allItems.size();
         ArrayList<AppInfo> desktopItems = new ArrayList<AppInfo>();
         if (selectedApps == null) {
@@ -323,7 +323,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
     }
 
     // Closes the embedded select layout and shows the list content again.
-    static void access$4900(SelectAppList2 selectAppList) {
+    static void refreshView(SelectAppList2 selectAppList) {
         if (selectAppList.isTablet) {
             selectAppList.selectAppLayout.hideAnimation.setAnimationListener(new SelectAppList2HideListener(selectAppList));
             selectAppList.selectAppLayout.startAnimation(selectAppList.selectAppLayout.hideAnimation);

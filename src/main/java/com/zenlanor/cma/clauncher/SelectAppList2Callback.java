@@ -18,7 +18,7 @@ final class SelectAppList2Callback implements SelectAppLayoutCallback {
          */
         @Override
         public final void updateCounter(int i, int j) {
-            list.selectAppLayout.folderNameEdit.setText(list.context.getResources().getString(R.id.tabMode, i, j));
+            list.selectAppLayout.folderNameEdit.setText(list.context.getResources().getString(com.storeos.ilauncher.iphonex.applelauncher.R.string.select_app_counter, i, j));
         }
 
         @Override

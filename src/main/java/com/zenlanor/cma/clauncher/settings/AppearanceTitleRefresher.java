@@ -17,7 +17,7 @@ final class AppearanceTitleRefresher implements Runnable {
 
     @Override
     public final void run() {
-        AppearanceActivity.adjustTitleView((TextView) activity.findViewById(R.id.particle_title));
-        AppearanceActivity.adjustTitleView((TextView) activity.findViewById(R.id.wallpaper_scroll_title));
+        AppearanceActivity.showTitleIcon((TextView) activity.findViewById(R.id.particle_title), null);
+        AppearanceActivity.showTitleIcon((TextView) activity.findViewById(R.id.wallpaper_scroll_title), null);
     }
 }

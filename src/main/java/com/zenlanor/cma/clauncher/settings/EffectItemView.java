@@ -29,8 +29,7 @@ public class EffectItemView extends LinearLayout implements Checkable {
 
     @Override
     public boolean isChecked() {
-        // Always reports unchecked, whatever setChecked stored.
-        return false;
+        return checked;
     }
 
     @Override
