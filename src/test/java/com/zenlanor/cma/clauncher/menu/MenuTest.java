@@ -4,18 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
+import com.zenlanor.cma.clauncher.DesktopSettings;
 import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.cma.clauncher.menu.switches.SwitchItem;
+import com.zenlanor.cma.clauncher.menu.switches.SwitchType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
@@ -39,5 +53,49 @@ public class MenuTest {
         assertEquals(keys[2], PreferencesManager.getInstance().getEffectsSettings(null));
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertFalse(panel.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void controlCentreSwitchesWifiOnAndSetsTheScreenBrightness() {
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        WifiManager wifi = (WifiManager) launcher.getApplicationContext()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        launcher.showControlCenter();
+        assertTrue(launcher.getControlCenter().isVisible());
+        CustomWifiCircle circle = (CustomWifiCircle) launcher.findViewById(R.id.wifinet);
+        circle.performClick();
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals(Color.parseColor("#007aff"), circle.getColor());
+        ((VerticalSeekBar) launcher.findViewById(R.id.ios_bright)).changeProgress(128);
+        assertEquals(128, Settings.System.getInt(launcher.getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS, -1));
+    }
+
+    @Test
+    public void quickSettingsFromTheDesktopSettingsCycleTheSleepTimeout() {
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        launcher.showControlCenter();
+        launcher.findViewById(R.id.launcher_setting).performClick();
+        DesktopSettings settings = start(DesktopSettings.class);
+        ListView list = (ListView) settings.findViewById(R.id.desktop_settings_list);
+        list.performItemClick(null, 0, 0);
+        SettingsShortcutMenu menu = start(SettingsShortcutMenu.class);
+        Settings.System.putInt(menu.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
+        AdapterView<?> grid = (AdapterView<?>) menu.findViewById(R.id.drag_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((SwitchItem) grid.getAdapter().getItem(i)).getSwitchId() == SwitchType.SLEEP) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(60000, Settings.System.getInt(menu.getContentResolver(),
+                Settings.System.SCREEN_OFF_TIMEOUT, -1));
+    }
+
+    /** Starts the activity the app last asked for, checking it is of the given class. */
+    private static <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
