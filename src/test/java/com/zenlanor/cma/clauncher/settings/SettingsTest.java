@@ -1,0 +1,184 @@
+package com.zenlanor.cma.clauncher.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.Preference;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.clauncher.AboutDesktop;
+import com.zenlanor.cma.clauncher.ClauncherPrivacy;
+import com.zenlanor.cma.clauncher.DesktopSettings;
+import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
+import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.cma.clauncher.WorkspaceLayoutPrefs;
+import com.zenlanor.cma.notification.local.PushLocalManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The settings screens reached from the control centre and the desktop settings.
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** Each test is a fresh process: the preference singletons of an earlier one go. */
+    @Before
+    public void forgetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[] {PreferencesManager.class, PushLocalManager.class}) {
+            java.lang.reflect.Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @Test
+    public void controlCentreEffectButtonPicksAndStoresATransitionEffect() {
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        launcher.showControlCenter();
+        launcher.findViewById(R.id.effect_setting).performClick();
+        AdvancedActivity effects = start(AdvancedActivity.class);
+        ListView list = (ListView) effects.findViewById(R.id.advanced_list_content);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        String[] keys = effects.getResources().getStringArray(R.array.effect_keys);
+        assertEquals(keys[2], PreferencesManager.getInstance().getEffectsSettings(null));
+        assertEquals(Activity.RESULT_OK, shadowOf(effects).getResultCode());
+        assertTrue(effects.isFinishing());
+    }
+
+    @Test
+    public void workspaceRowsAreStoredFiveAtOnceAndFourAfterTheConfirmDialog() {
+        DesktopSettings settings = desktopSettings();
+        clickEntry(settings, 3);
+        AdvancedActivity rows = start(AdvancedActivity.class);
+        ListView list = (ListView) rows.findViewById(R.id.advanced_list_content);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("5", WorkspaceLayoutPrefs.getRowSetting(rows));
+        showDialog(rows, 2003).findViewById(R.id.dialog_positive).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("4", WorkspaceLayoutPrefs.getRowSetting(rows));
+    }
+
+    @Test
+    public void confirmedResetAsksForThePrivacyPinWhenOneIsSet() {
+        DesktopSettings settings = desktopSettings();
+        PreferencesManager.getInstance().setPrivacyPassword("1234");
+        clickEntry(settings, 4);
+        AdvancedActivity advanced = start(AdvancedActivity.class);
+        showDialog(advanced, 2001).findViewById(R.id.dialog_positive).performClick();
+        assertFalse(advanced.isFinishing());
+        Dialog pin = showDialog(advanced, 2006);
+        enter(pin, R.id.password_input_four, R.id.password_input_four, R.id.password_input_four,
+                R.id.password_input_four);
+        assertFalse(advanced.isFinishing());
+        pin.findViewById(R.id.password_input_clear).performClick();
+        enter(pin, R.id.password_input_one, R.id.password_input_two, R.id.password_input_three,
+                R.id.password_input_four);
+        assertEquals(Activity.RESULT_OK, shadowOf(advanced).getResultCode());
+        assertTrue(advanced.isFinishing());
+    }
+
+    @Test
+    public void notificationSearchAndFolderRecommendSwitchesChangeAndAreStored() {
+        AdvancedActivity advanced = Robolectric.buildActivity(AdvancedActivity.class,
+                new Intent().putExtra("advanced_item", 1002)).setup().get();
+        clickPreference(advanced, "set_notification_search");
+        clickPreference(advanced, "folder_apps_recommend");
+        assertFalse(PushLocalManager.getInstance().isNotificationBarSearchEnabled());
+        assertFalse(PreferencesManager.getInstance().isFolderAppsRecommend());
+    }
+
+    @Test
+    public void appearanceTogglesTheDrawerBlurAndNamesTheCurrentEffect() {
+        DesktopSettings settings = desktopSettings();
+        PreferencesManager.getInstance().setEffectsSettings("4");
+        clickEntry(settings, 1);
+        AppearanceActivity appearance = start(AppearanceActivity.class);
+        boolean blur = PreferencesManager.getInstance().isDrawerBackgroundBlurEnabled();
+        appearance.findViewById(R.id.appearance_blur).performClick();
+        assertEquals(!blur, PreferencesManager.getInstance().isDrawerBackgroundBlurEnabled());
+        assertEquals(!blur, ((CheckBox) appearance.findViewById(R.id.blur_widget)).isChecked());
+        assertEquals(appearance.getResources().getStringArray(R.array.effect_names)[4],
+                ((TextView) appearance.findViewById(R.id.effect_hint)).getText().toString());
+    }
+
+    @Test
+    public void aboutShowsTheVersionStoresTheUxChoiceAndOpensThePrivacyPolicy() {
+        DesktopSettings settings = desktopSettings();
+        clickEntry(settings, 5);
+        AboutDesktop about = start(AboutDesktop.class);
+        assertTrue(((TextView) about.findViewById(R.id.versionName)).getText().toString()
+                .startsWith(about.getString(R.string.about_version)));
+        boolean ux = PreferencesManager.getInstance().isUxApproveAllow();
+        about.findViewById(R.id.improve_ux).performClick();
+        assertEquals(!ux, PreferencesManager.getInstance().isUxApproveAllow());
+        about.findViewById(R.id.policy1).performClick();
+        ClauncherPrivacy policy = start(ClauncherPrivacy.class);
+        assertEquals("http://privacy-policy.example/policy.html", shadowOf(
+                (android.webkit.WebView) policy.findViewById(R.id.privacy_webview)).getLastLoadedUrl());
+    }
+
+    private static DesktopSettings desktopSettings() {
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        launcher.showControlCenter();
+        launcher.findViewById(R.id.launcher_setting).performClick();
+        return start(DesktopSettings.class);
+    }
+
+    private static void clickEntry(DesktopSettings settings, int position) {
+        ((ListView) settings.findViewById(R.id.desktop_settings_list)).performItemClick(null, position, position);
+    }
+
+    private static void clickPreference(Activity activity, String key) {
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    /**
+     * Shows a managed dialog the way the platform's Activity.showDialog does (Robolectric's
+     * shadow only asks the one-argument onCreateDialog).
+     */
+    private static Dialog showDialog(AdvancedActivity activity, int id) {
+        Dialog dialog = activity.onCreateDialog(id, null);
+        activity.onPrepareDialog(id, dialog, null);
+        dialog.show();
+        return dialog;
+    }
+
+    private static void enter(Dialog dialog, int... keys) {
+        for (int key : keys) {
+            dialog.findViewById(key).performClick();
+        }
+    }
+
+    /** Starts the activity the app last asked for, checking it is of the given class. */
+    private static <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
