@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,11 +22,17 @@ import android.widget.ListView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.RateUsActivity;
+import com.zenlanor.cma.diskcache.ThemeConstants;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.clauncher.DesktopSettings;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.menu.switches.SwitchItem;
 import com.zenlanor.cma.clauncher.menu.switches.SwitchType;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +99,40 @@ public class MenuTest {
         }
         assertEquals(60000, Settings.System.getInt(menu.getContentResolver(),
                 Settings.System.SCREEN_OFF_TIMEOUT, -1));
+    }
+
+    @Test
+    public void theTenthControlCentreCloseAsksForARatingWhichCanBeTurnedOff() {
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        PreferencesManager.getInstance().setRateUsCount(9);
+        launcher.showControlCenter();
+        launcher.getControlCenter().onMenuOpened();
+        assertFalse(launcher.getControlCenter().isVisible());
+        assertEquals(10, PreferencesManager.getInstance().getRateUsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        RateUsActivity rateUs = start(RateUsActivity.class);
+        rateUs.findViewById(R.id.rate_us_disable).performClick();
+        assertFalse(PreferencesManager.getInstance().isAllowRateUs());
+        assertTrue(rateUs.isFinishing());
+    }
+
+    @Test
+    public void installingAThemeDeletesItsDownloadedApkOnly() throws Exception {
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        File folder = new File(Environment.getExternalStorageDirectory(), ThemeConstants.apkFolder);
+        folder.mkdirs();
+        File theme = new File(folder, "theme.apk");
+        Files.copy(new File("target/resources.ap_").toPath(), theme.toPath());
+        File other = new File(folder, "other.apk");
+        Files.write(other.toPath(), new byte[] {1, 2, 3});
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.fromParts("package", launcher.getPackageName(), null)));
+        HomeTestSupportAccess.idle();
+        for (int i = 0; i < 100 && theme.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(theme.exists());
+        assertTrue(other.exists());
     }
 
     /** Starts the activity the app last asked for, checking it is of the given class. */
