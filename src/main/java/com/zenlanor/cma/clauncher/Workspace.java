@@ -249,4 +249,61 @@ public class Workspace extends SmoothPagedView {
     // ---- members for i6 ----
     /** A touch above the open control centre was seen; the next one closes the panel. */
     public static boolean menuTouched;
+
+    /** Draws the pages with the user's transition effect while they move; null before a move. */
+    private PageTransformer transformer;
+    private boolean pagesMoving;
+
+    /**
+     * A page move starts: the stored transition effect (effects_settings) is taken up; "random"
+     * (the first key) picks one of the others for this move.
+     */
+    @Override
+    protected void onPageBeginMoving() {
+        super.onPageBeginMoving();
+        if (transformer == null) {
+            transformer = PageTransformer.create(this);
+        }
+        String[] keys = getResources().getStringArray(R.array.effect_keys);
+        String key = com.zenlanor.cma.PreferencesManager.getInstance()
+                .getEffectsSettings(PageTransformer.getArgument(keys));
+        int effect = java.util.Arrays.asList(keys).indexOf(key);
+        if (effect == 0) {
+            transformer.childCount = keys.length;
+            effect = transformer.pickRandomChild();
+        }
+        transformer.setIndex(effect);
+        pagesMoving = true;
+        setStaticTransformationsEnabled(true);
+    }
+
+    /** The move has ended: the pages are drawn plainly and fully opaque again. */
+    @Override
+    protected void onPageEndMoving() {
+        super.onPageEndMoving();
+        pagesMoving = false;
+        setStaticTransformationsEnabled(false);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CellLayout) {
+                transformer.resetCellAlpha(getChildAt(i));
+            }
+        }
+        invalidate();
+    }
+
+    @Override
+    protected boolean getChildStaticTransformation(View child, android.view.animation.Transformation t) {
+        int index = indexOfChild(child);
+        if (!pagesMoving || transformer == null || !(child instanceof CellLayout) || index < 0) {
+            return false;
+        }
+        android.graphics.Matrix matrix = transformer.getTransformMatrix(transformer.getIndex(), index);
+        if (matrix == null) {
+            return false;
+        }
+        t.clear();
+        t.setTransformationType(android.view.animation.Transformation.TYPE_MATRIX);
+        t.getMatrix().set(matrix);
+        return true;
+    }
 }

@@ -14,4 +14,12 @@ public final class HomeTestSupportAccess {
     public static void idle() {
         HomeTestSupport.idle();
     }
+
+    /** Scrolls the desktop half a page on and tells whether its first page is drawn through the transition effect. */
+    public static boolean firstPageTransformedMidScroll(Launcher launcher) {
+        Workspace workspace = launcher.getWorkspace();
+        workspace.scrollTo(workspace.getWidth() / 2, 0);
+        android.view.animation.Transformation t = new android.view.animation.Transformation();
+        return workspace.getChildStaticTransformation(workspace.getChildAt(0), t);
+    }
 }

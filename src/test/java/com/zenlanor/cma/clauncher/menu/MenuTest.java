@@ -49,17 +49,18 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class MenuTest {
 
     @Test
-    public void menuKeyOpensTheQuickPanelWhoseEffectTabStoresTheChosenEffect() {
+    public void menuKeyOpensTheQuickPanelWhoseEffectTabStoresTheEffectTheDesktopUses() {
         Launcher launcher = HomeTestSupportAccess.startHome();
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         HomeTestSupportAccess.idle();
         View panel = launcher.findViewById(R.id.shortcutmenu);
         assertEquals(View.VISIBLE, panel.getVisibility());
         ViewGroup pager = (ViewGroup) launcher.findViewById(R.id.shortcutmenu_viewpager);
-        ViewGroup firstPage = (ViewGroup) pager.getChildAt(pager.getChildCount() - 1);
-        firstPage.getChildAt(2).performClick();
+        ViewGroup secondPage = (ViewGroup) pager.getChildAt(pager.getChildCount() - 2);
+        secondPage.getChildAt(0).performClick();
         String[] keys = launcher.getResources().getStringArray(R.array.effect_keys);
-        assertEquals(keys[2], PreferencesManager.getInstance().getEffectsSettings(null));
+        assertEquals(keys[4], PreferencesManager.getInstance().getEffectsSettings(null));
+        assertTrue(HomeTestSupportAccess.firstPageTransformedMidScroll(launcher));
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertFalse(panel.getVisibility() == View.VISIBLE);
     }
