@@ -61,6 +61,19 @@ public class MenuTest {
         String[] keys = launcher.getResources().getStringArray(R.array.effect_keys);
         assertEquals(keys[4], PreferencesManager.getInstance().getEffectsSettings(null));
         assertTrue(HomeTestSupportAccess.firstPageTransformedMidScroll(launcher));
+        launcher.findViewById(R.id.shortcut_tab_live).performClick();
+        HomeTestSupportAccess.idle();
+        String snow = android.text.Html.fromHtml(launcher.getString(R.string.live_snowing)).toString();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                android.widget.TextView label = (android.widget.TextView) page.getChildAt(j);
+                if (snow.equals(label.getText().toString())) {
+                    label.performClick();
+                }
+            }
+        }
+        assertEquals("snow", PreferencesManager.getInstance().getLiveName());
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertFalse(panel.getVisibility() == View.VISIBLE);
     }

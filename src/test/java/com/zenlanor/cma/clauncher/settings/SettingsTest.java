@@ -106,6 +106,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void searchEngineChosenInTheAdvancedSettingsIsStored() {
+        AdvancedActivity advanced = Robolectric.buildActivity(AdvancedActivity.class,
+                new Intent().putExtra("advanced_item", 1002)).setup().get();
+        clickPreference(advanced, "search_engine_settings");
+        ListView engines = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_listview);
+        engines.performItemClick(null, 1, 1);
+        assertEquals(com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngine.Google.ordinal(),
+                com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngineManager.getSelectedEngineIndex(advanced));
+        assertEquals("https://www.google.com/search?q=",
+                com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngineManager.getSearchUrl(advanced));
+    }
+
+    @Test
     public void appearanceTogglesTheDrawerBlurAndNamesTheCurrentEffect() {
         DesktopSettings settings = desktopSettings();
         PreferencesManager.getInstance().setEffectsSettings("4");
