@@ -11,6 +11,10 @@ public final class HomeTestSupportAccess {
         return HomeTestSupport.startHome().get();
     }
 
+    public static void installApp(String packageName, String className, String label) {
+        HomeTestSupport.installApp(packageName, className, label);
+    }
+
     public static void idle() {
         HomeTestSupport.idle();
     }

@@ -119,6 +119,30 @@ public class SettingsTest {
     }
 
     @Test
+    public void memoryCleanWhiteListSavesTheTickedApps() throws Exception {
+        HomeTestSupportAccess.installApp("com.example.notes", "com.example.notes.Notes", "Notes");
+        HomeTestSupportAccess.startHome();
+        AdvancedActivity advanced = Robolectric.buildActivity(AdvancedActivity.class,
+                new Intent().putExtra("advanced_item", 1002)).setup().get();
+        Dialog dialog = showDialog(advanced, 2005);
+        HomeTestSupportAccess.idle();
+        android.widget.GridView grid = (android.widget.GridView) dialog.findViewById(R.id.privacy_applist_content);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = (TextView) grid.getChildAt(i).findViewById(R.id.content);
+            if ("Notes".equals(label.getText().toString())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        dialog.findViewById(R.id.btn_ok).performClick();
+        android.content.SharedPreferences prefs = advanced.getSharedPreferences(
+                advanced.getPackageName() + "_preferences", 4);
+        for (int i = 0; i < 100 && prefs.getString("clean_white_list", "").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("com.example.notes", prefs.getString("clean_white_list", ""));
+    }
+
+    @Test
     public void appearanceTogglesTheDrawerBlurAndNamesTheCurrentEffect() {
         DesktopSettings settings = desktopSettings();
         PreferencesManager.getInstance().setEffectsSettings("4");
