@@ -77,7 +77,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void confirmedResetAsksForThePrivacyPinWhenOneIsSet() {
+    public void confirmedResetAsksForThePrivacyPinWhenOneIsSetThenWipesAndRestartsHome() throws Exception {
         DesktopSettings settings = desktopSettings();
         PreferencesManager.getInstance().setPrivacyPassword("1234");
         clickEntry(settings, 4);
@@ -93,6 +93,18 @@ public class SettingsTest {
                 R.id.password_input_four);
         assertEquals(Activity.RESULT_OK, shadowOf(advanced).getResultCode());
         assertTrue(advanced.isFinishing());
+
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, null);
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            Thread.sleep(20);
+            HomeTestSupportAccess.idle();
+            home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Launcher.class.getName(), home.getComponent().getClassName());
+        assertTrue(PreferencesManager.getInstance().isReset());
+        assertEquals(null, PreferencesManager.getInstance().getPrivacyPassword());
     }
 
     @Test
