@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.WindowManager;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.clauncher.Launcher;
 
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 
@@ -33,6 +37,7 @@ public class FlashLightTest {
 
     @Test
     public void toggleTurnsTheTorchOnThroughTheCameraAndBroadcastsIt() throws Exception {
+        FlashLightService.mode = FlashLightMode.UNKNOWN;
         HomeTestSupportAccess.startHome();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
@@ -62,5 +67,37 @@ public class FlashLightTest {
         }
         assertTrue(actions.toString(), actions.contains(FlashLightActions.statusOn));
         assertTrue(actions.contains("com.zenlanor.cma.flash.statusReceiver.on"));
+    }
+
+    @Test
+    public void withoutAFlashTheControlCentreButtonOpensTheWhiteScreenLight() throws Exception {
+        FlashLightService.mode = FlashLightMode.UNKNOWN;
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        launcher.showControlCenter();
+        launcher.findViewById(R.id.ios_flashlight_rl).performClick();
+        Intent toggle = nextStartedService(app, FlashLightActions.actionLayerToService);
+        Robolectric.buildService(FlashLightService.class, toggle).create().startCommand(0, 1);
+        Intent light = null;
+        for (int i = 0; i < 50 && light == null; i++) {
+            Thread.sleep(20);
+            light = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(FlashLightBackLightActivity.class.getName(), light.getComponent().getClassName());
+        FlashLightBackLightActivity screen = Robolectric.buildActivity(FlashLightBackLightActivity.class,
+                light).setup().get();
+        assertTrue((screen.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        nextStartedService(app, FlashLightActions.statusOn);
+    }
+
+    /** The next service start with the action; other starts before it are passed over. */
+    private static Intent nextStartedService(Application app, String action) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (intent != null && !action.equals(intent.getAction()));
+        assertEquals(action, intent == null ? null : intent.getAction());
+        return intent;
     }
 }
