@@ -1,0 +1,29 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Lets tests in other packages start the home screen and wait for its work.
+ */
+public final class HomeTestSupportAccess {
+    private HomeTestSupportAccess() {
+    }
+
+    public static Launcher startHome() {
+        return HomeTestSupport.startHome().get();
+    }
+
+    public static void installApp(String packageName, String className, String label) {
+        HomeTestSupport.installApp(packageName, className, label);
+    }
+
+    public static void idle() {
+        HomeTestSupport.idle();
+    }
+
+    /** Scrolls the desktop half a page on and tells whether its first page is drawn through the transition effect. */
+    public static boolean firstPageTransformedMidScroll(Launcher launcher) {
+        Workspace workspace = launcher.getWorkspace();
+        workspace.scrollTo(workspace.getWidth() / 2, 0);
+        android.view.animation.Transformation t = new android.view.animation.Transformation();
+        return workspace.getChildStaticTransformation(workspace.getChildAt(0), t);
+    }
+}
