@@ -589,6 +589,9 @@ public final class LauncherUtils {
         }
         com.zenlanor.cma.clauncher.ItemDatabase.getItemMap().clear();
         com.zenlanor.cma.clauncher.ItemDatabase.getFolderMap().clear();
+        context.getSharedPreferences("workspace_row_column", Context.MODE_MULTI_PROCESS).edit()
+                .clear().commit();
+        context.getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS).edit().clear().commit();
     }
 
     /**
@@ -603,6 +606,7 @@ public final class LauncherUtils {
                 android.util.Log.w("LauncherUtils", "Could not write " + flag, e);
             }
         }
+        context.getSharedPreferences("flag_prefs", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     // ---- members for i10 ----
@@ -781,20 +785,5 @@ public final class LauncherUtils {
         } catch (SecurityException e) {
             Log.w(TAG, "no permission to write " + name, e);
         }
-    }
-
-    /**
-     * After a reset: the workspace grid and the icon theme go back to their defaults (the files
-     * are gone, but the process still holds these preferences).
-     */
-    public static void resetLauncherState(Context context) {
-        context.getSharedPreferences("workspace_row_column", Context.MODE_MULTI_PROCESS).edit()
-                .clear().commit();
-        context.getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS).edit().clear().commit();
-    }
-
-    /** After a reset: the one-time flags (tips and red dots shown) are cleared. */
-    public static void resetLauncherFlags(Context context) {
-        context.getSharedPreferences("flag_prefs", Context.MODE_PRIVATE).edit().clear().commit();
     }
 }
