@@ -83,9 +83,14 @@ public class DesktopSettings extends CmaActivity implements AdapterView.OnItemCl
      * again, loading its default layout.
      */
     static void onResetFinished(DesktopSettings settings) {
+        if (settings.resetProgress != null) {
+            settings.resetProgress.dismiss();
+        }
         ((LauncherApplication) settings.getApplication()).finishActivities();
         settings.startActivity(new Intent(settings, Launcher.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        // The process still holds the wiped state in memory: it ends, and home comes up anew.
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     private ProgressDialog resetProgress;

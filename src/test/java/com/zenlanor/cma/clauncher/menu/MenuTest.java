@@ -61,6 +61,9 @@ public class MenuTest {
         String[] keys = launcher.getResources().getStringArray(R.array.effect_keys);
         assertEquals(keys[4], PreferencesManager.getInstance().getEffectsSettings(null));
         assertTrue(HomeTestSupportAccess.firstPageTransformedMidScroll(launcher));
+        // The desktop first shows the chosen effect by turning to the next page and back.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+                .idleFor(java.time.Duration.ofSeconds(3));
         launcher.findViewById(R.id.shortcut_tab_live).performClick();
         HomeTestSupportAccess.idle();
         String snow = android.text.Html.fromHtml(launcher.getString(R.string.live_snowing)).toString();
