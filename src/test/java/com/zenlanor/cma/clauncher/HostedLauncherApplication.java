@@ -43,6 +43,10 @@ public class HostedLauncherApplication extends LauncherApplication {
     public void onCreate() {
         // The outside services are asked at the replacement server of this machine. // i7
         System.setProperty(com.zenlanor.cma.ServiceHosts.PROPERTY, "local"); // i7
+        for (String host : new String[] {"clauncher.push.server", "clauncher.weather.server",
+                "clauncher.folders.server", "clauncher.recommend.server"}) {
+            System.setProperty(host, "local");
+        }
         for (String[] app : deviceApps) {
             install(this, app[0], app[1], app[2]);
         }
