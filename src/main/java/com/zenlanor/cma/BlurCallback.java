@@ -2,10 +2,10 @@ package com.zenlanor.cma;
 
 import android.graphics.drawable.Drawable;
 
-import com.zenlanor.cma.clauncher.DrawableLoadCallback;
+import com.zenlanor.cma.clauncher.BackgroundCallback;
 import com.zenlanor.cma.clauncher.WallpaperUtils;
 
-final class BlurCallback implements DrawableLoadCallback {
+final class BlurCallback implements BackgroundCallback {
     final FeedBackActivity activity;
 
     BlurCallback(FeedBackActivity activity) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.launcherapp.ilauncher.phone10.R$styleable;
+import com.launcherapp.ilauncher.phone10.R;
 
 /**
  * Preference with an optional icon that redraws itself when either of two stored settings changes.
@@ -21,7 +21,7 @@ public class CustomPreference extends Preference {
 
     public CustomPreference(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attributeSet, R$styleable.DesktopSetting, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.DesktopSetting, defStyle, 0);
         this.showIcon = ta.getBoolean(0, false);
         this.iconResId = ta.getResourceId(1, 0);
         ta.recycle();

@@ -40,7 +40,7 @@ final class TabIndicatorFactory {
         View tabIndicator = inflater.inflate(R.layout.tab_indicator, tabWidget, false);
         final TextView textView = (TextView) tabIndicator.findViewById(R.id.title);
         textView.setText(title);
-        textView.setTextColor(pager.getResources().getColor(com.ralterix.ilauncher.testflurry.R.style.Base_TextAppearance_AppCompat_Title));
+        textView.setTextColor(pager.getResources().getColor(com.ralterix.ilauncher.testflurry.R.color.tab_indicator_text));
         return tabIndicator;
     }
 

@@ -36,7 +36,7 @@ public final class ViewBitmapCacheLayout extends CellAdapter {
 		clearPaint.setColor(Color.TRANSPARENT);
 		matrix = new Matrix();
 		textSize = context.getResources().getDimensionPixelOffset(
-				R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small);
+				R.dimen.app_icon_label_text_size);
 		iconPaddingTop = context.getResources().getDimensionPixelOffset(
 				com.storeos.ilauncher.iphonex.applelauncher.R.dimen.app_icon_padding_top);
 	}

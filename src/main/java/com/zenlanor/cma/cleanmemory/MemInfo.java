@@ -30,5 +30,5 @@ public class MemInfo  implements Parcelable {
         dest.writeLong(availableMemory);
     }
     
-    public static final Parcelable.Creator<MemInfo> CREATOR = new MemInfoCreator();
+    public static final Parcelable.Creator<MemInfo> CREATOR = new MemoryInfoCreator();
 }

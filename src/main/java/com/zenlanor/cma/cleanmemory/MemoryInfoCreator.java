@@ -14,11 +14,11 @@ final class MemoryInfoCreator
   public final Object createFromParcel(Parcel paramParcel)
   {
     MemInfo localMemInfo = new MemInfo();
-    localMemInfo.totalMem = paramParcel.readLong();
-    localMemInfo.freeMem = paramParcel.readLong();
-    localMemInfo.bufferMem = paramParcel.readLong();
-    localMemInfo.cachedMem = paramParcel.readLong();
-    localMemInfo.availMem = paramParcel.readLong();
+    localMemInfo.totalMemory = paramParcel.readLong();
+    localMemInfo.freeMemory = paramParcel.readLong();
+    localMemInfo.buffersMemory = paramParcel.readLong();
+    localMemInfo.cachedMemory = paramParcel.readLong();
+    localMemInfo.availableMemory = paramParcel.readLong();
     return localMemInfo;
   }
   

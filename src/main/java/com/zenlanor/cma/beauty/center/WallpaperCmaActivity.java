@@ -37,7 +37,7 @@ public class WallpaperCmaActivity extends CmaActivity {
 			finish();
 			Analytics.logEvent("homepage", "click", "click_wallpaper_btn");
 		} else {
-			ToastUtils.showStringResToast(this, R.dimen.notification_large_icon_height, Toast.LENGTH_LONG);
+			ToastUtils.showStringResToast(this, R.string.storage_unavailable, Toast.LENGTH_LONG);
 			finish();
 		}
 	}
