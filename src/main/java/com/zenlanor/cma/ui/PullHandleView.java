@@ -86,7 +86,7 @@ public class PullHandleView extends FrameLayout {
 		linePaint = new Paint();
 		linePaint.setAntiAlias(true);
 		linePaint.setColor(getResources().getColor(
-				com.ralterix.ilauncher.testflurry.R.style.Theme_AppCompat_Light_Dialog_MinWidth));
+				R.color.pull_handle_line));
 		linePaint.setStyle(Paint.Style.STROKE);
 		linePaint.setStrokeWidth(2f); // 2px wide
 
@@ -122,8 +122,8 @@ public class PullHandleView extends FrameLayout {
 	protected void onDraw(Canvas canvas) {
 		// Line end is the handle's horizontal centre, lifted a quarter of the image height above
 		// its vertical centre, e.g. handle at y=100, height 60 and image height 40 gives 120.
-		handleX = (ViewCompat.getX(handleView) + (handleView.getWidth() / 2));
-		handleY = ViewCompat.getY(handleView) + (handleView.getHeight() / 2)
+		handleX = (handleView.getX() + (handleView.getWidth() / 2));
+		handleY = handleView.getY() + (handleView.getHeight() / 2)
 				- handleImage.getHeight() / 4;
 
 		// Draw a line between the top of the view and the handle, forming the
@@ -147,8 +147,8 @@ public class PullHandleView extends FrameLayout {
 	 * -10, landing at 0.
 	 */
 	public final void moveHandle(float deltaY) {
-		float currentY = ViewCompat.getY(handleView)
-				+ ViewCompat.getY(handleImage);
+		float currentY = handleView.getY()
+				+ handleImage.getY();
 		if ((currentY + deltaY) < 0) {
 			deltaY = -currentY;
 		}
@@ -159,7 +159,7 @@ public class PullHandleView extends FrameLayout {
 		
 		// A zero-duration animation applies the offset immediately; invalidate is needed so onDraw
 		// redraws the line to the new position.
-		ViewCompat.animate(handleView).yBy(deltaY).setDuration(0).start();
+		handleView.animate().yBy(deltaY).setDuration(0).start();
 
 		// We force a redraw
 		invalidate();
@@ -169,7 +169,7 @@ public class PullHandleView extends FrameLayout {
 		// The update listener invalidates on every frame so the line follows the handle back to
 		// rest.
 		pulled = false;
-		ViewCompat.getY(handleView);
+		handleView.getY();
 		u rest = u.a(handleView,
 				"y", new float[] { initialY });
 		rest.a(interpolator);
