@@ -12,7 +12,7 @@ final class ReloadRunnable implements Runnable {
     // Skips silently when no model exists yet; otherwise resets before reloading.
     if (launcher.model != null) {
       launcher.model.reset();
-      launcher.model.reload();
+      launcher.model.reload(launcher);
     }
   }
 }

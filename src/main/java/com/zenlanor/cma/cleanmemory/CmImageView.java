@@ -26,7 +26,7 @@ public class CmImageView extends ImageView {
                 // drops the update.
                 oldBitmap = ((IconDrawable)getDrawable()).getBitmap();
             }
-            bitmap = IconFactory.createIconBitmap(new BitmapDrawable(getResources(), bitmap), getContext(), 2);
+            bitmap = IconFactory.createIcon(new BitmapDrawable(getResources(), bitmap), getContext(), 2);
             super.setImageDrawable(new IconDrawable(bitmap));
 
             // The old bitmap is recycled only after the new drawable is set, so it is never drawn

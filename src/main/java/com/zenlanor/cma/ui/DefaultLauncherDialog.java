@@ -49,7 +49,7 @@ public final class DefaultLauncherDialog extends Dialog implements
 		setCanceledOnTouchOutside(true);
 		setContentView(view);
 		// Logs a show event on every construction, even if the dialog is never shown.
-		Analytics.trackEvent("default_launcher", "show", "default_page");
+		Analytics.logEvent("default_launcher", "show", "default_page");
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class DefaultLauncherDialog extends Dialog implements
 			if (isShowing())
 				dismiss();
 			// Logged only for apply, after the dialog is dismissed.
-			Analytics.trackEvent("default_launcher", "click", "click_ok_btn");
+			Analytics.logEvent("default_launcher", "click", "click_ok_btn");
 			break;
 		}
 	}
