@@ -23,7 +23,7 @@ public final class ThemeGuideView extends FrameLayout implements HintOverlay {
     }
 
     @Override
-    public final void dismissGuide() {
+    public final void onDismiss() {
         guideShown = false;
         GuideState.markDone("show_theme_guide");
     }
