@@ -408,4 +408,16 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
             getAppsPanel().setCurrentPage(0);
         }
     }
+
+    /** The pinch-out that onInterceptTouchEvent took opens the hidden apps. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (launcher != null && lastPinchDistance > 0 && ev.getPointerCount() == 2
+                && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            lastPinchDistance = -1;
+            launcher.showPrivacy();
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
 }

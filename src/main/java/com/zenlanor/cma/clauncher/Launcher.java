@@ -124,6 +124,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     @Override
     public void onBackPressed() {
+        if (hidePrivacy()) return; // i5b
         workspace.exitEditMode(); // i4
         // Home stays: back does not leave the launcher.
     }
@@ -1739,5 +1740,37 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** The privacy password was accepted and the hidden apps show over the home screen. */
     public void onPrivacyUnlocked() {
         setHomeVisible(false);
+    }
+
+    // ---- members for i5b ----
+    /** The hidden apps' password screen over the home screen while it is open. */
+    private PrivacyView privacyView;
+
+    /**
+     * A pinch-out in the drawer: the hidden apps open behind their 4-digit password (set twice
+     * when none is stored yet).
+     */
+    void showPrivacy() {
+        if (privacyView != null) {
+            return;
+        }
+        View content = getLayoutInflater().inflate(R.layout.privacy_content, dragLayer, false);
+        privacyView = (PrivacyView) content.findViewById(R.id.base);
+        privacyView.setPrivacyCallback(new LauncherAppsListener(this));
+        privacyView.setCoverView(true);
+        dragLayer.addView(content);
+        privacyView.setMode(privacyView.MODE_CHECK);
+    }
+
+    /** Closes the hidden apps' screen; false when it was not open. */
+    boolean hidePrivacy() {
+        if (privacyView == null) {
+            return false;
+        }
+        privacyView.setVisibility(View.GONE);
+        dragLayer.removeView((View) privacyView.getParent());
+        privacyView = null;
+        setHomeVisible(true);
+        return true;
     }
 }

@@ -15,11 +15,12 @@ final class LauncherAppsListener implements AppChangeListener {
   }
 
   @Override
-  public final void onCancel() {
+  public final void dismissPrivacy() {
+    launcher.hidePrivacy();
   }
 
   @Override
-  public final void onAppsSelected(ArrayList<AppInfo> oldApps, ArrayList<AppInfo> newApps) {
+  public final void onAppListsChanged(ArrayList<AppInfo> oldApps, ArrayList<AppInfo> newApps) {
     ArrayList<AppInfo> addedApps = new ArrayList<AppInfo>();
     // Apps newly selected become hidden; every selected app is removed from recents, new or not.
     for (AppInfo app : newApps) {
@@ -47,18 +48,17 @@ final class LauncherAppsListener implements AppChangeListener {
     }
     // Views refresh only when something changed; the workspace only hides, it never re-adds.
     if (addedAppsCount > 0 || removedApps.size() > 0) {
-      launcher.allAppsView.refresh();
-      launcher.appsList.update();
+      launcher.onAppsHiddenChanged();
     }
   }
 
   @Override
-  public final void onAppClick(AppInfo app) {
-    launcher.startActivitySafely(app.intent, app);
+  public final void onAppChanged(AppInfo app) {
+    launcher.startActivitySafely(null, app.intent, app);
   }
 
   @Override
-  public final boolean isSingleSelection() {
+  public final boolean canClose() {
     return false;
   }
 }

@@ -796,4 +796,30 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         t.getMatrix().set(matrix);
         return true;
     }
+
+    // ---- members for i5b ----
+    /** The apps were hidden: their shortcuts leave the pages and the dock, with their rows. */
+    void hideApps(java.util.ArrayList<AppInfo> apps) {
+        java.util.HashSet<android.content.ComponentName> hidden =
+                new java.util.HashSet<android.content.ComponentName>();
+        for (AppInfo app : apps) {
+            hidden.add(app.componentName);
+        }
+        java.util.ArrayList<CellLayout> layouts = new java.util.ArrayList<CellLayout>();
+        for (int i = 0; i < getChildCount(); i++) {
+            layouts.add((CellLayout) getChildAt(i));
+        }
+        layouts.add(launcher.getHotseat().getLayout());
+        for (CellLayout layout : layouts) {
+            android.view.ViewGroup children = layout.getChildrenLayout();
+            for (int i = children.getChildCount() - 1; i >= 0; i--) {
+                Object tag = children.getChildAt(i).getTag();
+                if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null
+                        && hidden.contains(((ShortcutInfo) tag).intent.getComponent())) {
+                    LauncherModel.deleteItemFromDatabase(launcher, (ShortcutInfo) tag);
+                    layout.removeViewInLayout(children.getChildAt(i));
+                }
+            }
+        }
+    }
 }

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
@@ -267,6 +268,46 @@ public class DrawerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pinchInTheDrawerOpensThePinScreenWhoseAppListHidesApps() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pinchOut(launcher.getAppsHost());
+        PrivacyView privacy = (PrivacyView) launcher.findViewById(R.id.base);
+        privacy.findViewById(R.id.set).performClick();
+        // a new PIN is typed twice, then the hidden-app list shows
+        enterPin(privacy, R.id.password_input_one, R.id.password_input_two,
+                R.id.password_input_three, R.id.password_input_four);
+        enterPin(privacy, R.id.password_input_one, R.id.password_input_two,
+                R.id.password_input_three, R.id.password_input_four);
+        assertEquals("1234", PreferencesManager.getInstance().getPrivacyPassword());
+        privacy.appListView.findViewById(R.id.select_app_list_edit).performClick();
+        SelectAppLayout chooser = privacy.appListView.selectAppLayout;
+        android.widget.AdapterView<?> apps = (android.widget.AdapterView<?>) chooser
+                .findViewById(R.id.select_app_grid);
+        // below the four header cells: Alarm, Maps, Notes, Phone
+        apps.performItemClick(apps.getAdapter().getView(5, null, apps), 5, 5);
+        chooser.findViewById(R.id.select_ok).performClick();
+        HomeTestSupport.idle();
+        assertEquals("[Phone, Alarm, Notes]", drawerTitles().toString());
+        assertTrue(findApp("Maps").hidden);
+
+        // back closes it; a wrong PIN next time shakes the keypad and warns
+        launcher.onBackPressed();
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+        pinchOut(launcher.getAppsHost());
+        privacy = (PrivacyView) launcher.findViewById(R.id.base);
+        for (int i = 0; i < 4; i++) {
+            privacy.findViewById(R.id.password_input_one).performClick();
+        }
+        assertTrue(privacy.findViewById(R.id.password_lin).getAnimation()
+                instanceof android.view.animation.TranslateAnimation);
+        assertEquals(View.VISIBLE, privacy.findViewById(R.id.waring).getVisibility());
+        assertEquals(null, privacy.appListView);
+    }
+
+    @Test
     public void newlyInstalledAppJoinsTheDrawerMarkedNew() {
         Launcher launcher = HomeTestSupport.startHome().get();
         HostedLauncherApplication.install(launcher, "com.example.zoom", "com.example.zoom.Zoom",
@@ -358,6 +399,36 @@ public class DrawerTest {
                 names.toString());
         assertTrue(refresh[0]);
         assertFalse(refresh[1]);
+    }
+
+    /** Two fingers spread apart over the drawer. */
+    private static void pinchOut(View host) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+        }
+        host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int spread : new int[] {0, 300, 310}) {
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                at[i] = new MotionEvent.PointerCoords();
+                at[i].x = 100 + i * (100 + spread);
+                at[i].y = 300;
+            }
+            int action = spread == 0 ? MotionEvent.ACTION_POINTER_DOWN
+                    | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            host.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0,
+                    0, 0));
+        }
+        HomeTestSupport.idle();
+    }
+
+    private static void enterPin(View pad, int... keys) {
+        for (int key : keys) {
+            pad.findViewById(key).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static Launcher openDrawer() {
