@@ -168,6 +168,23 @@ public class DrawerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tappingADrawerFolderOpensIt() {
+        HomeTestSupport.installApp("com.whatsapp", "com.whatsapp.Main", "WhatsApp");
+        Launcher launcher = openDrawer();
+        AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
+        tapMenu(menu, R.id.function_3);
+        clickListItem(ShadowDialog.getLatestDialog(), 0);
+        waitForTasks();
+        FolderIcon social = (FolderIcon) ((PagedViewCellLayout) launcher.getAppsPanel()
+                .getPageAt(0)).getChildrenLayout().getChildAt(0);
+        social.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(social.folder.getParent() != null);
+        assertTrue(social.folder.getInfo().opened);
+    }
+
+    @Test
     public void smartClassifyMakesCategoryFoldersFromBothListsAndRestoreUndoesThem() {
         HomeTestSupport.installApp("com.whatsapp", "com.whatsapp.Main", "WhatsApp");
         HomeTestSupport.installApp("com.android.chrome", "com.google.Main", "Chrome");
