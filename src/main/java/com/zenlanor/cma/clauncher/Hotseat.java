@@ -976,8 +976,9 @@ public class Hotseat extends FrameLayout implements IconRefreshListener, DropTar
 
     @Override
     public boolean acceptsDrop(DragObject d) {
-        // Only shortcuts and folders fit in the dock.
-        return (d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof BaseFolderItem)
+        // Only shortcuts, folders and the all-apps icon (a DockbarItem) fit in the dock.
+        return (d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof BaseFolderItem
+                || d.dragInfo instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo) // i5b
                 && acceptDrop(d);
     }
 

@@ -323,6 +323,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             startActivitySafely(v, intent, tag);
         } else if (v instanceof FolderIcon) { // i4
             openFolder((FolderIcon) v); // i4
+        } else if (v instanceof com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) { // i5b
+            ((com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) v).onClick(v); // i5b
         }
     }
 
@@ -1448,13 +1450,15 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     // ---- members for i5 ----
     /**
-     * The all-apps widget's icon view (AllAppsWidgetLayout), which opens the drawer when tapped.
+     * The all-apps widget's icon view (AllAppsWidgetLayout), which opens the drawer when tapped;
+     * a long press picks it up (into the dock too).
      */
     View createAllAppsWidget(ViewGroup parent, ItemInfo2 info) {
         com.zenlanor.cma.allappwidget.AllAppsWidgetLayout widget =
                 (com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) inflater.inflate(
                         R.layout.all_apps_widget, parent, false);
         widget.setTag(info);
+        widget.setOnLongClickListener(workspace); // i5b
         return widget;
     }
 

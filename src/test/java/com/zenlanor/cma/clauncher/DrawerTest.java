@@ -107,6 +107,27 @@ public class DrawerTest {
     }
 
     @Test
+    public void allAppsWidgetDraggedIntoTheDockOpensTheDrawerFromThere() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.getWorkspace().setCurrentPage(1);
+        View widget = childTagged(((CellLayout) launcher.getWorkspace().getChildAt(1))
+                .getChildrenLayout(), tag -> tag instanceof AllAppWidgetInfo);
+        CellLayout dock = launcher.getHotseat().getLayout();
+        int[] at = EditingTest.center(launcher, widget);
+        int[] to = EditingTest.center(launcher, dock);
+        widget.performLongClick();
+        DragLayer layer = launcher.getDragLayer();
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, at[0], at[1] + 40);
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, to[0] + dock.getWidth() / 4, to[1]);
+        EditingTest.touch(layer, MotionEvent.ACTION_UP, to[0] + dock.getWidth() / 4, to[1]);
+        HomeTestSupport.idle();
+        assertTrue(widget.getParent() instanceof DockCellAdapter);
+
+        widget.performClick();
+        assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
     public void layoutPopupSwitchesToTheAToZListWhoseIndexJumpsToASection() {
         Launcher launcher = HomeTestSupport.startHome().get();
         launcher.showAllApps(false);
