@@ -158,6 +158,39 @@ public class DrawerTest {
     }
 
     @Test
+    public void appLongPressedInTheAToZListIsDroppedOnTheHomeScreen() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        launcher.showAllApps(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the list's first entry: Alarm
+        assertTrue(shownApp(launcher.getAppsHost()).performLongClick());
+        assertFalse(launcher.isAllAppsVisible());
+        DragLayer layer = launcher.getDragLayer();
+        int[] to = EditingTest.center(launcher, page);
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, to[0], to[1] + 10);
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, to[0], page.getHeight() - 10);
+        EditingTest.touch(layer, MotionEvent.ACTION_UP, to[0], page.getHeight() - 10);
+        HomeTestSupport.idle();
+        assertEquals("[Alarm, Maps, Notes, Alarm]", HomeTestSupport.titles(page).toString());
+    }
+
+    private static View shownApp(View v) {
+        if (v.getTag() instanceof AppInfo && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownApp(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void menuKeyBottomMenuSortsTheDrawerAndKeepsTheChoice() {
         Launcher launcher = openDrawer();
         AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
