@@ -124,6 +124,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     @Override
     public void onBackPressed() {
+        if (hidePrivacy()) return; // i5b
         workspace.exitEditMode(); // i4
         // Home stays: back does not leave the launcher.
     }
@@ -322,6 +323,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             startActivitySafely(v, intent, tag);
         } else if (v instanceof FolderIcon) { // i4
             openFolder((FolderIcon) v); // i4
+        } else if (v instanceof com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) { // i5b
+            ((com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) v).onClick(v); // i5b
         }
     }
 
@@ -1447,13 +1450,15 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     // ---- members for i5 ----
     /**
-     * The all-apps widget's icon view (AllAppsWidgetLayout), which opens the drawer when tapped.
+     * The all-apps widget's icon view (AllAppsWidgetLayout), which opens the drawer when tapped;
+     * a long press picks it up (into the dock too).
      */
     View createAllAppsWidget(ViewGroup parent, ItemInfo2 info) {
         com.zenlanor.cma.allappwidget.AllAppsWidgetLayout widget =
                 (com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) inflater.inflate(
                         R.layout.all_apps_widget, parent, false);
         widget.setTag(info);
+        widget.setOnLongClickListener(workspace); // i5b
         return widget;
     }
 
@@ -1739,5 +1744,37 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** The privacy password was accepted and the hidden apps show over the home screen. */
     public void onPrivacyUnlocked() {
         setHomeVisible(false);
+    }
+
+    // ---- members for i5b ----
+    /** The hidden apps' password screen over the home screen while it is open. */
+    private PrivacyView privacyView;
+
+    /**
+     * A pinch-out in the drawer: the hidden apps open behind their 4-digit password (set twice
+     * when none is stored yet).
+     */
+    void showPrivacy() {
+        if (privacyView != null) {
+            return;
+        }
+        View content = getLayoutInflater().inflate(R.layout.privacy_content, dragLayer, false);
+        privacyView = (PrivacyView) content.findViewById(R.id.base);
+        privacyView.setPrivacyCallback(new LauncherAppsListener(this));
+        privacyView.setCoverView(true);
+        dragLayer.addView(content);
+        privacyView.setMode(privacyView.MODE_CHECK);
+    }
+
+    /** Closes the hidden apps' screen; false when it was not open. */
+    boolean hidePrivacy() {
+        if (privacyView == null) {
+            return false;
+        }
+        privacyView.setVisibility(View.GONE);
+        dragLayer.removeView((View) privacyView.getParent());
+        privacyView = null;
+        setHomeVisible(true);
+        return true;
     }
 }

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
@@ -106,6 +107,27 @@ public class DrawerTest {
     }
 
     @Test
+    public void allAppsWidgetDraggedIntoTheDockOpensTheDrawerFromThere() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.getWorkspace().setCurrentPage(1);
+        View widget = childTagged(((CellLayout) launcher.getWorkspace().getChildAt(1))
+                .getChildrenLayout(), tag -> tag instanceof AllAppWidgetInfo);
+        CellLayout dock = launcher.getHotseat().getLayout();
+        int[] at = EditingTest.center(launcher, widget);
+        int[] to = EditingTest.center(launcher, dock);
+        widget.performLongClick();
+        DragLayer layer = launcher.getDragLayer();
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, at[0], at[1] + 40);
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, to[0] + dock.getWidth() / 4, to[1]);
+        EditingTest.touch(layer, MotionEvent.ACTION_UP, to[0] + dock.getWidth() / 4, to[1]);
+        HomeTestSupport.idle();
+        assertTrue(widget.getParent() instanceof DockCellAdapter);
+
+        widget.performClick();
+        assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
     public void layoutPopupSwitchesToTheAToZListWhoseIndexJumpsToASection() {
         Launcher launcher = HomeTestSupport.startHome().get();
         launcher.showAllApps(false);
@@ -133,6 +155,39 @@ public class DrawerTest {
         body.onAppClick(null, findApp("Maps"));
         body.reloadApps();
         assertEquals("*", IndexScrollBar.sections[0]);
+    }
+
+    @Test
+    public void appLongPressedInTheAToZListIsDroppedOnTheHomeScreen() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        launcher.showAllApps(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the list's first entry: Alarm
+        assertTrue(shownApp(launcher.getAppsHost()).performLongClick());
+        assertFalse(launcher.isAllAppsVisible());
+        DragLayer layer = launcher.getDragLayer();
+        int[] to = EditingTest.center(launcher, page);
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, to[0], to[1] + 10);
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, to[0], page.getHeight() - 10);
+        EditingTest.touch(layer, MotionEvent.ACTION_UP, to[0], page.getHeight() - 10);
+        HomeTestSupport.idle();
+        assertEquals("[Alarm, Maps, Notes, Alarm]", HomeTestSupport.titles(page).toString());
+    }
+
+    private static View shownApp(View v) {
+        if (v.getTag() instanceof AppInfo && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownApp(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -164,6 +219,23 @@ public class DrawerTest {
         assertEquals("Maps", String.valueOf(
                 ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
         assertEquals(null, chooser.getParent());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tappingADrawerFolderOpensIt() {
+        HomeTestSupport.installApp("com.whatsapp", "com.whatsapp.Main", "WhatsApp");
+        Launcher launcher = openDrawer();
+        AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
+        tapMenu(menu, R.id.function_3);
+        clickListItem(ShadowDialog.getLatestDialog(), 0);
+        waitForTasks();
+        FolderIcon social = (FolderIcon) ((PagedViewCellLayout) launcher.getAppsPanel()
+                .getPageAt(0)).getChildrenLayout().getChildAt(0);
+        social.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(social.folder.getParent() != null);
+        assertTrue(social.folder.getInfo().opened);
     }
 
     @Test
@@ -267,6 +339,46 @@ public class DrawerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pinchInTheDrawerOpensThePinScreenWhoseAppListHidesApps() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pinchOut(launcher.getAppsHost());
+        PrivacyView privacy = (PrivacyView) launcher.findViewById(R.id.base);
+        privacy.findViewById(R.id.set).performClick();
+        // a new PIN is typed twice, then the hidden-app list shows
+        enterPin(privacy, R.id.password_input_one, R.id.password_input_two,
+                R.id.password_input_three, R.id.password_input_four);
+        enterPin(privacy, R.id.password_input_one, R.id.password_input_two,
+                R.id.password_input_three, R.id.password_input_four);
+        assertEquals("1234", PreferencesManager.getInstance().getPrivacyPassword());
+        privacy.appListView.findViewById(R.id.select_app_list_edit).performClick();
+        SelectAppLayout chooser = privacy.appListView.selectAppLayout;
+        android.widget.AdapterView<?> apps = (android.widget.AdapterView<?>) chooser
+                .findViewById(R.id.select_app_grid);
+        // below the four header cells: Alarm, Maps, Notes, Phone
+        apps.performItemClick(apps.getAdapter().getView(5, null, apps), 5, 5);
+        chooser.findViewById(R.id.select_ok).performClick();
+        HomeTestSupport.idle();
+        assertEquals("[Phone, Alarm, Notes]", drawerTitles().toString());
+        assertTrue(findApp("Maps").hidden);
+
+        // back closes it; a wrong PIN next time shakes the keypad and warns
+        launcher.onBackPressed();
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+        pinchOut(launcher.getAppsHost());
+        privacy = (PrivacyView) launcher.findViewById(R.id.base);
+        for (int i = 0; i < 4; i++) {
+            privacy.findViewById(R.id.password_input_one).performClick();
+        }
+        assertTrue(privacy.findViewById(R.id.password_lin).getAnimation()
+                instanceof android.view.animation.TranslateAnimation);
+        assertEquals(View.VISIBLE, privacy.findViewById(R.id.waring).getVisibility());
+        assertEquals(null, privacy.appListView);
+    }
+
+    @Test
     public void newlyInstalledAppJoinsTheDrawerMarkedNew() {
         Launcher launcher = HomeTestSupport.startHome().get();
         HostedLauncherApplication.install(launcher, "com.example.zoom", "com.example.zoom.Zoom",
@@ -358,6 +470,36 @@ public class DrawerTest {
                 names.toString());
         assertTrue(refresh[0]);
         assertFalse(refresh[1]);
+    }
+
+    /** Two fingers spread apart over the drawer. */
+    private static void pinchOut(View host) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+        }
+        host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int spread : new int[] {0, 300, 310}) {
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                at[i] = new MotionEvent.PointerCoords();
+                at[i].x = 100 + i * (100 + spread);
+                at[i].y = 300;
+            }
+            int action = spread == 0 ? MotionEvent.ACTION_POINTER_DOWN
+                    | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            host.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0,
+                    0, 0));
+        }
+        HomeTestSupport.idle();
+    }
+
+    private static void enterPin(View pad, int... keys) {
+        for (int key : keys) {
+            pad.findViewById(key).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static Launcher openDrawer() {
