@@ -786,4 +786,9 @@ public final class LauncherUtils {
             Log.w(TAG, "no permission to write " + name, e);
         }
     }
+
+    // ---- members for i4b ----
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

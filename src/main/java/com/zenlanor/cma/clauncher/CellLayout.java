@@ -588,4 +588,22 @@ public class CellLayout extends ViewGroup {
             overlayDrawable.draw(canvas);
         }
     }
+
+    // ---- members for i4b ----
+    /** The cell size and the fixed gaps a subclass set; a negative gap spreads the free space. */
+    protected int originalCellWidth;
+    protected int originalCellHeight;
+    protected int originalWidthGap;
+    protected int originalHeightGap;
+    /** The largest spread gap. */
+    protected int maxGap;
+    /** Where the icon sits in a cell, for centring a drop on it. */
+    protected int iconTop;
+    protected int iconHeight;
+    protected int centerOffsetY;
+
+    /** A child is picked up: its cell counts as free while it is dragged. */
+    public void onDragChild(View child) {
+        markCellsAsUnoccupiedForView(child);
+    }
 }

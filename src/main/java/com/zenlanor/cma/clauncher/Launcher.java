@@ -124,6 +124,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     @Override
     public void onBackPressed() {
+        if (closeScreenManager()) return; // i4b
         workspace.exitEditMode(); // i4
         // Home stays: back does not leave the launcher.
     }
@@ -133,7 +134,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      */
     void prepareForHome() {
         if (workspace != null) {
-            workspace.snapToPage(DEFAULT_SCREEN);
+            workspace.snapToPage(workspace.getDefaultScreen()); // i4b
         }
     }
 
@@ -1706,12 +1707,12 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     /**
-     * The control centre's screen-manager button. The screen manager (clauncher.screenmanager)
-     * belongs to the desktop editing; until it is on the screen the panel only closes.
+     * The control centre's screen-manager button: the panel closes and the screens show as
+     * thumbnails (openScreenManager of i4b).
      */
     public void openScreenManager() {
-        Log.i(TAG, "screen manager is not part of the home screen yet");
         controlCenter.hide(false);
+        showScreenManager();
     }
 
     /** The layer over the whole screen that full-screen panels (app pickers) are added to. */
@@ -1739,5 +1740,46 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** The privacy password was accepted and the hidden apps show over the home screen. */
     public void onPrivacyUnlocked() {
         setHomeVisible(false);
+    }
+
+    // ---- members for i4b ----
+    /** What the screen manager shows again when it closes: the desktop pages. */
+    public View workspaceFrame;
+
+    /** The screens as thumbnails, made the first time the screen manager opens. */
+    com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspace screenManager;
+
+    private com.zenlanor.cma.clauncher.screenmanager.ScreenZoomController zoomController;
+
+    /** Shows the screen manager over the home screen (leaving the edit mode first). */
+    public void showScreenManager() {
+        if (zoomController == null) {
+            screenManager = (com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspace)
+                    inflater.inflate(R.layout.screen_manager, dragLayer, false);
+            screenManager.setVisibility(View.GONE);
+            dragLayer.addView(screenManager);
+            screenManager.attach(dragController, workspace);
+            dragController.addDropTarget(screenManager);
+            workspaceFrame = workspace;
+            zoomController = new com.zenlanor.cma.clauncher.screenmanager.ScreenZoomController(
+                    hotseat, workspace, pageIndicator, screenManager, this);
+        }
+        workspace.exitEditMode();
+        zoomController.enterScreenManager();
+    }
+
+    /** Closes the screen manager on the chosen screen; false when it is not open. */
+    boolean closeScreenManager() {
+        if (zoomController == null
+                || !com.zenlanor.cma.clauncher.screenmanager.ScreenZoomController.zoomedOut) {
+            return false;
+        }
+        zoomController.exitScreenManager();
+        return true;
+    }
+
+    /** The desktop pages hide under the screen manager and show again when it closes. */
+    public void setWorkspaceVisible(boolean visible) {
+        workspace.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -20,4 +20,17 @@ final class ScreenCountPrefs {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(KEY, count)
                 .apply();
     }
+
+    // ---- members for i4b ----
+    private static final String DEFAULT_KEY = "default_screen";
+
+    /** The page home goes to, 0 until the user picks another in the screen manager. */
+    static int getDefaultScreen(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(DEFAULT_KEY, 0);
+    }
+
+    static void setDefaultScreen(Context context, int screen) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(DEFAULT_KEY, screen)
+                .apply();
+    }
 }

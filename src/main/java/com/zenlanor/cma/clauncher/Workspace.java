@@ -89,7 +89,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         }
     }
 
-    CellLayout addScreen() {
+    public CellLayout addScreen() { // i4b
         CellLayout page = (CellLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.workspace_screen, this, false);
         page.setGridSize(LauncherModel.getCellCountX(), LauncherModel.getCellCountY());
@@ -795,5 +795,96 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         t.setTransformationType(android.view.animation.Transformation.TYPE_MATRIX);
         t.getMatrix().set(matrix);
         return true;
+    }
+
+    // ---- members for i4b ----
+    /** The page home goes to (set in the screen manager); kept across starts. */
+    public int getDefaultScreen() {
+        return Math.max(0, Math.min(ScreenCountPrefs.getDefaultScreen(getContext()),
+                getScreenCount() - 1));
+    }
+
+    public void setDefaultScreen(int screen) {
+        ScreenCountPrefs.setDefaultScreen(getContext(), screen);
+    }
+
+    public int getCurrentScreen() {
+        return mCurrentPage;
+    }
+
+    public void setCurScreen(int screen) {
+        setCurrentPage(screen);
+    }
+
+    /** The pages were added, removed or moved: their count is kept and the indicator follows. */
+    public void onScreensChanged() {
+        ScreenCountPrefs.setScreenCount(getContext(), getScreenCount());
+        refreshIndicator();
+    }
+
+    /**
+     * Deletes a page with its items (their rows, folder contents and widget ids); the items of
+     * the later pages move one page up.
+     */
+    public void removeScreen(int screen) {
+        CellLayout page = (CellLayout) getChildAt(screen);
+        if (page == null) {
+            return;
+        }
+        CellAdapter children = page.getChildrenLayout();
+        for (int i = 0; i < children.getChildCount(); i++) {
+            Object tag = children.getChildAt(i).getTag();
+            if (tag instanceof BaseFolderItem) {
+                LauncherModel.deleteFolderFromDatabase(launcher, (BaseFolderItem) tag);
+                launcher.removeFolder((BaseFolderItem) tag);
+            } else if (tag instanceof ItemInfo2) {
+                if (tag instanceof LauncherAppWidgetInfo) {
+                    launcher.getAppWidgetHost().deleteAppWidgetId(
+                            ((LauncherAppWidgetInfo) tag).appWidgetId);
+                }
+                LauncherModel.deleteItemFromDatabase(launcher, (ItemInfo2) tag);
+            }
+        }
+        removeViewAt(screen);
+        for (int i = screen; i < getChildCount(); i++) {
+            movePageItems((CellLayout) getChildAt(i), i);
+        }
+        setCurrentPage(Math.min(mCurrentPage, getChildCount() - 1));
+        onScreensChanged();
+    }
+
+    /**
+     * Puts the pages in a new order: the page at originId[i] goes to curId[i]; the items' rows
+     * take their page's new number.
+     */
+    public void reorderScreens(int[] originId, int[] curId) {
+        View[] pages = new View[getChildCount()];
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = getChildAt(i);
+        }
+        View[] ordered = pages.clone();
+        for (int i = 0; i < originId.length; i++) {
+            ordered[curId[i]] = pages[originId[i]];
+        }
+        removeAllViews();
+        for (int i = 0; i < ordered.length; i++) {
+            addView(ordered[i]);
+            movePageItems((CellLayout) ordered[i], i);
+        }
+        setCurrentPage(mCurrentPage);
+        onScreensChanged();
+    }
+
+    /** The items of a page that now stands at the given place take it as their screen. */
+    private void movePageItems(CellLayout page, int screen) {
+        CellAdapter children = page.getChildrenLayout();
+        for (int i = 0; i < children.getChildCount(); i++) {
+            Object tag = children.getChildAt(i).getTag();
+            if (tag instanceof ItemInfo2 && ((ItemInfo2) tag).screen != screen) {
+                ItemInfo2 item = (ItemInfo2) tag;
+                LauncherModel.moveItemInDatabase(launcher, item, -100L, screen, item.cellX,
+                        item.cellY);
+            }
+        }
     }
 }

@@ -211,4 +211,14 @@ public final class DeviceUtils {
     public static boolean isAnimationSupported() {
         return supportsAnimation();
     }
+
+    // ---- members for i4b ----
+    public static boolean hasHoneycomb() {
+        return supportsAnimation();
+    }
+
+    /** Screen changes animate, except on a low-end device. */
+    public static boolean isAnimationEnabled() {
+        return supportsAnimation() && !isLowEndDevice();
+    }
 }

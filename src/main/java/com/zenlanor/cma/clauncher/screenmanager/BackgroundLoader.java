@@ -20,7 +20,7 @@ final class BackgroundLoader implements Runnable {
   public final void run() {
     try {
       // The result is written to a shared field that is read later from the UI thread.
-      this.mOwner.background = WallpaperUtils.loadWallpaperDrawable(this.mOwner.launcher);
+      this.mOwner.background = WallpaperUtils.getWallpaperDrawable(this.mOwner.launcher);
     } catch (Exception exception) {
       exception.printStackTrace();
     } 

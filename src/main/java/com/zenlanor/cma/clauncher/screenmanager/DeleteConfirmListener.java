@@ -18,6 +18,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
   
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    ScreenManagerWorkspace.access$4400(this.mWorkspace, this.mView);
+    ScreenManagerWorkspace.confirmDelete(this.mWorkspace, this.mView);
   }
 }

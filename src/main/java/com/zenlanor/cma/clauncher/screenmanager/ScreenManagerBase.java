@@ -11,7 +11,7 @@ import com.zenlanor.cma.clauncher.DragListener;
 import com.zenlanor.cma.clauncher.DragSource;
 import com.zenlanor.cma.clauncher.DropTarget;
 import com.zenlanor.cma.clauncher.Launcher;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 @TargetApi(11)
@@ -55,7 +55,7 @@ public abstract class ScreenManagerBase extends FrameLayout implements
 	}
 
 	@Override
-	public final void onDragEnd() {
+	public final void onComplete() {
 	};
 
 	@Override
@@ -69,7 +69,7 @@ public abstract class ScreenManagerBase extends FrameLayout implements
 	}
 
 	@Override
-	public final void onDragStart(DragSource source, Object dragInfo) {
+	public final void deliver(DragSource source, Object dragInfo) {
 
 	}
 }

@@ -49,7 +49,7 @@ public class ScreenManagerCellLayout extends CellLayout {
 
 		// Pushes the sizes computed above into the children layout so its cells match before the
 		// first measure.
-		childrenLayout.setCellDimensions(cellWidth, cellHeight, widthGap, heightGap);
+		cellAdapter.setCellMetrics(cellWidth, cellHeight, widthGap, heightGap);
 	}
 
 	@Override
@@ -65,9 +65,9 @@ public class ScreenManagerCellLayout extends CellLayout {
 	public final View getChildAt(int cellX, int cellY) {
 		// Only visible children count as occupying a cell; returns null when nothing visible sits
 		// at that cell.
-		int count = childrenLayout.getChildCount();
+		int count = cellAdapter.getChildCount();
 		for (int j = 0; j < count; j++) {
-			final View child = childrenLayout.getChildAt(j);
+			final View child = cellAdapter.getChildAt(j);
 			if (child.getVisibility() == View.VISIBLE) {
 				final LayoutParams lp = (LayoutParams) child.getLayoutParams();
 				if ((lp.cellX == cellX) && (lp.cellY == cellY)) {
@@ -103,7 +103,7 @@ public class ScreenManagerCellLayout extends CellLayout {
 			heightGap = countY > 1 ? Math.min(maxGap, vFreeSpace / (countY - 1)) : 0;
 			heightGap = heightGap < 0 ? 0 : heightGap;
 
-			childrenLayout.setCellDimensions(cellWidth, cellHeight, widthGap, heightGap);
+			cellAdapter.setCellMetrics(cellWidth, cellHeight, widthGap, heightGap);
 		}
 
 		// Under AT_MOST the height is also recomputed from content, even though only the width
@@ -166,7 +166,6 @@ public class ScreenManagerCellLayout extends CellLayout {
 	 * @param result
 	 *            Array of 2 ints to hold the x and y coordinate of the center point
 	 */
-	@Override
 	public final void regionToCenterPoint(int cellX, int cellY, int hSpan, int vSpan, int[] result) {
 		int left = getPaddingLeft() + paddingLeft;
 		int top = getPaddingTop() + paddingTop;
@@ -192,5 +191,36 @@ public class ScreenManagerCellLayout extends CellLayout {
 
 	public int getCustomTop() {
 		return paddingTop;
+	}
+
+	/** The visible thumbnail at the cell, or null. */
+	public final View getCellChild(int cellX, int cellY) {
+		return getChildAt(cellX, cellY);
+	}
+
+	/** The cell whose centre is nearest to the point, in this layout's pixels. */
+	@Override
+	public final int[] findNearestArea(int x, int y, int spanX, int spanY, int[] result) {
+		if (result == null) {
+			result = new int[2];
+		}
+		int column = (x - getPaddingLeft() - paddingLeft) / Math.max(1, cellWidth + widthGap);
+		int row = (y - getPaddingTop() - paddingTop) / Math.max(1, cellHeight + heightGap);
+		result[0] = Math.max(0, Math.min(countX - spanX, column));
+		result[1] = Math.max(0, Math.min(countY - spanY, row));
+		return result;
+	}
+
+	public final int[] findNearestCell(int x, int y, int spanX, int spanY, int[] result) {
+		return findNearestArea(x, y, spanX, spanY, result);
+	}
+
+	/** How far x lies right of the cell's centre; negative left of it. */
+	public final float horizontalDistanceFromCell(float x, int[] cell) {
+		return x - (getPaddingLeft() + paddingLeft + (cellWidth + widthGap) * cell[0] + cellWidth / 2f);
+	}
+
+	public final float getHorizontalOffset(float x, int[] cell) {
+		return horizontalDistanceFromCell(x, cell);
 	}
 }

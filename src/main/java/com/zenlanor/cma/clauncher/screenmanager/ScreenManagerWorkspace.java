@@ -458,7 +458,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
         continue;
       }
       if (curView instanceof ScreenManagerWorkspaceItem) {
-        if (((ScreenManagerWorkspaceItem) curView).isFocused()) {
+        if (((ScreenManagerWorkspaceItem) curView).isFocusedScreen()) {
           ((ScreenManagerWorkspaceItem) curView)
               .setFocus(3001);
           currentScreen = curView.getId();
@@ -496,7 +496,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
       }
 
       if (curView instanceof ScreenManagerWorkspaceItem) {
-        if (((ScreenManagerWorkspaceItem) curView).isFocused()) {
+        if (((ScreenManagerWorkspaceItem) curView).isFocusedScreen()) {
           ((ScreenManagerWorkspaceItem) curView)
               .setFocus(3001);
           currentScreen = curView.getId();
@@ -549,7 +549,8 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
 
           cellLayout.addViewToCellLayout(item, visibleCount, visibleCount,
               lps, true);
-          workspace.addScreen();
+          item.setCellThumb(workspace.addScreen());
+          workspace.onScreensChanged();
           workspace.requestLayout();
           workspace.invalidate();
         }
@@ -612,9 +613,9 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
   }
 
   @Override
-  public final boolean acceptDrop() {
-    // enable drop only when the drop container is visible
-    return isScreenVisible();
+  public final boolean acceptsDrop(DragObject dragObject) {
+    // enable drop only when the drop container is visible and a thumbnail is dragged
+    return isScreenVisible() && dragObject.dragInfo instanceof CellPosition;
   }
 
   @Override
@@ -815,15 +816,13 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
   }
 
   @Override
-  public final boolean isDropEnabled(DragObject dragObject) {
-    ItemInfo2 item = (ItemInfo2) dragObject.dragInfo;
-    // enable drag when the drag container is visible and the item is a cell
-    // position
-    return isScreenVisible() && item instanceof CellPosition;
+  public final boolean isDropEnabled() {
+    // enable drag when the drag container is visible
+    return isScreenVisible();
   }
 
   @Override
-  public final void onDropCompleted(View target, DragObject dragObject,
+  public final void onDropInView(View target, DragObject dragObject,
       boolean success) {
     // When the drag ends without a successful drop, put the item back in place.
     if (!success && !dragObject.cancelled) {

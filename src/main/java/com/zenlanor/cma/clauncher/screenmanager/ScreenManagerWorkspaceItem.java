@@ -34,7 +34,7 @@ public class ScreenManagerWorkspaceItem extends ScreenManagerItemBase {
 
   // Runs the given action for this item on the UI thread.
   static void postAction(ScreenManagerWorkspaceItem item, int action) {
-    item.post(new ItemActionRunnable(item, action));
+    item.post(new ItemDelayedRunnable(item, action));
   }
 
   public ScreenManagerWorkspaceItem(Context context, AttributeSet attrs) {
@@ -121,7 +121,7 @@ public class ScreenManagerWorkspaceItem extends ScreenManagerItemBase {
     }
   }
 
-  final boolean isFocused() {
+  final boolean isFocusedScreen() {
     return this.focusState == 3001;
   }
 

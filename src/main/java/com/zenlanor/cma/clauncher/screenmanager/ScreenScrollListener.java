@@ -14,7 +14,7 @@ final class ScreenScrollListener implements Invalidatable {
   }
   
   @Override
-  public final void onScroll() {
+  public final void invalidate() {
     // A drag position of -1 means no drag is in progress, so the target is not recomputed and the
     // move uses the target already stored.
     if (this.mWorkspace.dragPosition[0] != -1.0F && this.mWorkspace.dragPosition[1] != -1.0F) {
@@ -53,6 +53,6 @@ final class ScreenScrollListener implements Invalidatable {
       if (this.mWorkspace.targetCell[0] == this.mWorkspace.emptyCell[0] && this.mWorkspace.targetCell[1] == this.mWorkspace.emptyCell[1])
         return; 
     } 
-    ScreenManagerWorkspace.access$4900(this.mWorkspace, this.mWorkspace.emptyCell, this.mWorkspace.targetCell);
+    ScreenManagerWorkspace.shiftItems(this.mWorkspace, this.mWorkspace.emptyCell, this.mWorkspace.targetCell);
   }
 }

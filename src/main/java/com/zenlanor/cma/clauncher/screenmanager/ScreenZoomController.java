@@ -12,7 +12,7 @@ import com.zenlanor.cma.clauncher.Hotseat;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.ScreenNumView;
 import com.zenlanor.cma.clauncher.Workspace;
-import com.zenlanor.cma.clauncher.util.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.hidden.ExpoEaseOutInterpolator;
 import com.e.c.a_2;
 
@@ -73,6 +73,13 @@ public final class ScreenZoomController {
 		this.launcher = launcher;
 		this.ready = true;
 		ScreenZoomController.zoomedOut = false;
+	}
+
+	/**
+	 * A thumbnail was tapped: the desktop comes back on that screen.
+	 */
+	final void onScreenSelected() {
+		exitScreenManager();
 	}
 
 	/**

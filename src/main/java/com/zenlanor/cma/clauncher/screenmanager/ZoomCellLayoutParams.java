@@ -20,7 +20,7 @@ public final class ZoomCellLayoutParams extends CellLayout.LayoutParams {
   }
   
   @Override
-  public final void layout(int cellWidth, int cellHeight, int widthGap, int heightGap) {
+  public final void setupPosition(int cellWidth, int cellHeight, int widthGap, int heightGap) {
     if (this.isLockedToGrid) {
       int hSpan = this.cellHSpan;
       int vSpan = this.cellVSpan;
@@ -28,8 +28,8 @@ public final class ZoomCellLayoutParams extends CellLayout.LayoutParams {
       // and 10 gets width 180.
       this.width = cellWidth * hSpan + (hSpan - 1) * widthGap - this.leftMargin - this.rightMargin;
       this.height = cellHeight * vSpan + (vSpan - 1) * heightGap - this.topMargin - this.bottomMargin;
-      int column = this.useTmpCoords ? this.tmpCellX : this.cellX;
-      int row = this.useTmpCoords ? this.tmpCellY : this.cellY;
+      int column = this.cellX;
+      int row = this.cellY;
       // The offset is added after the grid position, so it moves the child without resizing it.
       setX((cellWidth + widthGap) * column + this.leftMargin + this.offsetX);
       setY((cellHeight + heightGap) * row + this.topMargin + this.offsetY);
