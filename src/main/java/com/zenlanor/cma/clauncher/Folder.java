@@ -344,6 +344,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         nameEditText.setSelectAllOnFocus(true);
         nameEditText.setInputType(nameEditText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        initAddAppsButton(); // i4b
     }
 
     public CellLayout getFolderCellLayout() {
@@ -1826,5 +1827,96 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     public void onDragFinished() {
+    }
+
+    // ---- members for i4b ----
+    /** The app picker over the home screen while apps are chosen for this folder; else null. */
+    SelectAppLayout appPicker;
+
+    /** The "+" beside the title (desktop folders) opens the app picker. */
+    private void initAddAppsButton() {
+        View add = findViewById(R.id.folder_add_apps);
+        if (add != null) {
+            add.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showAppPicker();
+                }
+            });
+        }
+    }
+
+    /**
+     * Opens the app picker over the home screen: the folder's apps come ticked first, then the
+     * other visible apps by name; OK gives the folder the ticked apps (applyPickedApps).
+     */
+    public void showAppPicker() {
+        if (!(folderInfo instanceof WorkspaceFolder) || appPicker != null) {
+            return;
+        }
+        appPicker = (SelectAppLayout) LayoutInflater.from(launcher).inflate(
+                R.layout.select_app_layout, null);
+        appPicker.setSelectAppCallBack(new SelectAppLayoutCallbackStub() {
+            @Override
+            public void refresh() {
+                closeAppPicker();
+            }
+
+            @Override
+            public void onAppsChanged(ArrayList<AppInfo> picked, CharSequence name) {
+                applyPickedApps(picked, name);
+            }
+        });
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+        for (AppInfo app : ItemDatabase.getAllApps()) {
+            if (!app.hidden) {
+                apps.add(app);
+            }
+        }
+        Collections.sort(apps, LauncherModel.APP_NAME_COMPARATOR);
+        appPicker.bindItems(new ArrayList<ShortcutInfo>(((WorkspaceFolder) folderInfo).items), apps);
+        appPicker.setTextTitle(folderInfo.title);
+        launcher.getRootLayer().addView(appPicker);
+        appPicker.show();
+    }
+
+    /**
+     * OK in the picker: newly ticked apps join the folder (a new row each), unticked ones leave it
+     * with their rows; an edited name becomes the folder's title.
+     */
+    void applyPickedApps(ArrayList<AppInfo> picked, CharSequence name) {
+        WorkspaceFolder folder = (WorkspaceFolder) folderInfo;
+        ArrayList<ComponentName> wanted = new ArrayList<ComponentName>();
+        for (AppInfo app : picked) {
+            wanted.add(app.shortcut != null && app.shortcut.intent != null
+                    ? app.shortcut.intent.getComponent() : app.componentName);
+        }
+        for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.items)) {
+            ComponentName component = item.intent == null ? null : item.intent.getComponent();
+            if (!wanted.remove(component)) {
+                LauncherModel.deleteItemFromDatabase(launcher, item);
+                folder.updateItem(item);
+            }
+        }
+        for (AppInfo app : picked) {
+            if (app.shortcut == null && wanted.contains(app.componentName)) {
+                ShortcutInfo item = new ShortcutInfo(app);
+                LauncherModel.addItemToDatabase(launcher, item, folder.id, 0, 0, 0);
+                folderIcon.addItem(item);
+            }
+        }
+        if (name != null && name.length() > 0) {
+            folder.setTitle(name);
+            LauncherModel.updateItemInDatabase(launcher, folder);
+        }
+        closeAppPicker();
+    }
+
+    /** The picker goes and the home screen shows again. */
+    void closeAppPicker() {
+        if (appPicker != null) {
+            appPicker.hide(false);
+            appPicker = null;
+        }
     }
 }

@@ -614,6 +614,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             closeFolder(folder);
         } else {
             folder.getInfo().opened = false;
+            Folder.restoreWorkspace(folder, folder.workspaceView, false); // i4b
             folder.finishClose();
         }
     }

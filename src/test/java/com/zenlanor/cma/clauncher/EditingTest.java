@@ -201,6 +201,81 @@ public class EditingTest {
     }
 
     @Test
+    public void thePlusOfAnOpenFolderPicksItsAppsAndTheFolderKeepsThem() {
+        ComponentName maps = HomeTestSupport.installApp("com.example.maps", "com.example.Main",
+                "Maps");
+        ComponentName mail = HomeTestSupport.installApp("com.example.mail", "com.example.Main",
+                "Mail");
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        FolderIcon icon = folderOf(launcher, notes, maps);
+        WorkspaceFolder folder = (WorkspaceFolder) icon.getTag();
+        icon.performClick();
+        HomeTestSupport.idle();
+        icon.folder.findViewById(R.id.folder_add_apps).performClick();
+        SelectAppLayout picker = icon.folder.appPicker;
+        assertSame(launcher.getRootLayer(), picker.getParent());
+        SelectAppLayoutAdapter adapter = (SelectAppLayoutAdapter) picker.gridView.getAdapter();
+        for (int i = picker.headerCount; i < adapter.getCount(); i++) {
+            AppInfo app = adapter.getEntry(i - picker.headerCount).app;
+            if (maps.equals(app.componentName) || mail.equals(app.componentName)) {
+                picker.onItemClick(picker.gridView, adapter.getView(i, null, picker.gridView), i, i);
+            }
+        }
+        picker.findViewById(R.id.select_ok).performClick();
+        HomeTestSupport.idle();
+        assertEquals(null, picker.getParent());
+        assertEquals("[Notes, Mail]", titlesOf(folder));
+
+        controller.pause().stop().destroy();
+        HomeTestSupport.startHome();
+        assertEquals("[Notes, Mail]", titlesOf((WorkspaceFolder) Launcher.folders.get(folder.id)));
+    }
+
+    @Test
+    public void anOpenFolderDimsTheHomeScreenBehindItUntilItCloses() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        FolderIcon icon = folderOf(launcher, notes, null);
+        icon.performClick();
+        HomeTestSupport.idle();
+        wait(1000);
+        Folder folder = icon.folder;
+        assertSame(launcher.getDragLayer(), folder.overlayView.getParent());
+        // No wallpaper can be read here, so there is no blurred scrim and the lighter dim shows.
+        assertEquals(folder.dimColorLight,
+                ((android.graphics.drawable.ColorDrawable) folder.overlayView.getBackground()).getColor());
+        launcher.closeFolder(false);
+        HomeTestSupport.idle();
+        wait(1000);
+        assertEquals(null, folder.overlayView.getParent());
+    }
+
+    /** A desktop folder made of the given apps' icons on the first page. */
+    private static FolderIcon folderOf(Launcher launcher, ComponentName a, ComponentName b) {
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        View first = findIcon(page, a);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) first.getLayoutParams();
+        page.removeView(first);
+        FolderIcon icon = launcher.addFolder(page, -100L, 0, lp.cellX, lp.cellY, "F", "");
+        icon.setOnClickListener(launcher);
+        icon.addItem((ShortcutInfo) first.getTag());
+        if (b != null) {
+            View second = findIcon(page, b);
+            page.removeView(second);
+            icon.addItem((ShortcutInfo) second.getTag());
+        }
+        return icon;
+    }
+
+    private static String titlesOf(WorkspaceFolder folder) {
+        java.util.ArrayList<String> titles = new java.util.ArrayList<String>();
+        for (ShortcutInfo item : folder.items) {
+            titles.add(String.valueOf(item.title2));
+        }
+        return titles.toString();
+    }
+
+    @Test
     public void longPressOnAnEmptyPageShowsTheAddPageWhosePlusAddsAPageThatStays() {
         ActivityController<Launcher> controller = HomeTestSupport.startHome();
         Launcher launcher = controller.get();
