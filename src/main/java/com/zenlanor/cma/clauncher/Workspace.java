@@ -579,7 +579,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
             add.initClickListener();
             addView(add);
         }
-        setPageScale(shrinkScale);
+        animatePageScale(shrinkScale); // i4b
         refreshIndicator();
     }
 
@@ -592,7 +592,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         Launcher.editMode = false;
         Launcher.sAddCellMode = false;
         removeAddPage();
-        setPageScale(1.0f);
+        animatePageScale(1.0f); // i4b
         setCurrentPage(mCurrentPage);
         refreshIndicator();
     }
@@ -885,6 +885,16 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
                 LauncherModel.moveItemInDatabase(launcher, item, -100L, screen, item.cellX,
                         item.cellY);
             }
+        }
+    }
+
+    /** How long the pages take to shrink into the edit mode or grow out of it. */
+    static final int EDIT_MODE_DURATION = 250;
+
+    /** The pages shrink into the edit mode, or grow back out of it, over EDIT_MODE_DURATION. */
+    private void animatePageScale(float scale) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).animate().scaleX(scale).scaleY(scale).setDuration(EDIT_MODE_DURATION);
         }
     }
 }

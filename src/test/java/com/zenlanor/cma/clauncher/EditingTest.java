@@ -289,7 +289,8 @@ public class EditingTest {
         assertTrue(workspace.getChildAt(pages) instanceof AddCellLayout);
 
         workspace.setCurrentPage(pages);
-        wait(100);
+        wait(Workspace.EDIT_MODE_DURATION);
+        assertEquals(Workspace.shrinkScale, workspace.getChildAt(0).getScaleX(), 0.001f);
         View add = workspace.getChildAt(pages);
         int[] plus = center(launcher, add);
         touch(layer, MotionEvent.ACTION_DOWN, plus[0], plus[1]);
@@ -298,6 +299,10 @@ public class EditingTest {
         assertTrue(workspace.getChildAt(pages + 1) instanceof AddCellLayout);
         launcher.onBackPressed();
         assertEquals(pages + 1, workspace.getChildCount());
+        // The pages grow back over the edit mode's duration, not at once.
+        assertEquals(Workspace.shrinkScale, workspace.getChildAt(0).getScaleX(), 0.001f);
+        wait(Workspace.EDIT_MODE_DURATION);
+        assertEquals(1f, workspace.getChildAt(0).getScaleX(), 0.001f);
 
         controller.pause().stop().destroy();
         Launcher again = HomeTestSupport.startHome().get();
