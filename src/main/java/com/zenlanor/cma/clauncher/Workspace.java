@@ -89,7 +89,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         }
     }
 
-    CellLayout addScreen() {
+    public CellLayout addScreen() { // i4b
         CellLayout page = (CellLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.workspace_screen, this, false);
         page.setGridSize(LauncherModel.getCellCountX(), LauncherModel.getCellCountY());
@@ -579,7 +579,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
             add.initClickListener();
             addView(add);
         }
-        setPageScale(shrinkScale);
+        animatePageScale(shrinkScale); // i4b
         refreshIndicator();
     }
 
@@ -592,7 +592,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         Launcher.editMode = false;
         Launcher.sAddCellMode = false;
         removeAddPage();
-        setPageScale(1.0f);
+        animatePageScale(1.0f); // i4b
         setCurrentPage(mCurrentPage);
         refreshIndicator();
     }
@@ -820,6 +820,107 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
                     layout.removeViewInLayout(children.getChildAt(i));
                 }
             }
+        }
+    }
+
+    // ---- members for i4b ----
+    /** The page home goes to (set in the screen manager); kept across starts. */
+    public int getDefaultScreen() {
+        return Math.max(0, Math.min(ScreenCountPrefs.getDefaultScreen(getContext()),
+                getScreenCount() - 1));
+    }
+
+    public void setDefaultScreen(int screen) {
+        ScreenCountPrefs.setDefaultScreen(getContext(), screen);
+    }
+
+    public int getCurrentScreen() {
+        return mCurrentPage;
+    }
+
+    public void setCurScreen(int screen) {
+        setCurrentPage(screen);
+    }
+
+    /** The pages were added, removed or moved: their count is kept and the indicator follows. */
+    public void onScreensChanged() {
+        ScreenCountPrefs.setScreenCount(getContext(), getScreenCount());
+        refreshIndicator();
+    }
+
+    /**
+     * Deletes a page with its items (their rows, folder contents and widget ids); the items of
+     * the later pages move one page up.
+     */
+    public void removeScreen(int screen) {
+        CellLayout page = (CellLayout) getChildAt(screen);
+        if (page == null) {
+            return;
+        }
+        CellAdapter children = page.getChildrenLayout();
+        for (int i = 0; i < children.getChildCount(); i++) {
+            Object tag = children.getChildAt(i).getTag();
+            if (tag instanceof BaseFolderItem) {
+                LauncherModel.deleteFolderFromDatabase(launcher, (BaseFolderItem) tag);
+                launcher.removeFolder((BaseFolderItem) tag);
+            } else if (tag instanceof ItemInfo2) {
+                if (tag instanceof LauncherAppWidgetInfo) {
+                    launcher.getAppWidgetHost().deleteAppWidgetId(
+                            ((LauncherAppWidgetInfo) tag).appWidgetId);
+                }
+                LauncherModel.deleteItemFromDatabase(launcher, (ItemInfo2) tag);
+            }
+        }
+        removeViewAt(screen);
+        for (int i = screen; i < getChildCount(); i++) {
+            movePageItems((CellLayout) getChildAt(i), i);
+        }
+        setCurrentPage(Math.min(mCurrentPage, getChildCount() - 1));
+        onScreensChanged();
+    }
+
+    /**
+     * Puts the pages in a new order: the page at originId[i] goes to curId[i]; the items' rows
+     * take their page's new number.
+     */
+    public void reorderScreens(int[] originId, int[] curId) {
+        View[] pages = new View[getChildCount()];
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = getChildAt(i);
+        }
+        View[] ordered = pages.clone();
+        for (int i = 0; i < originId.length; i++) {
+            ordered[curId[i]] = pages[originId[i]];
+        }
+        removeAllViews();
+        for (int i = 0; i < ordered.length; i++) {
+            addView(ordered[i]);
+            movePageItems((CellLayout) ordered[i], i);
+        }
+        setCurrentPage(mCurrentPage);
+        onScreensChanged();
+    }
+
+    /** The items of a page that now stands at the given place take it as their screen. */
+    private void movePageItems(CellLayout page, int screen) {
+        CellAdapter children = page.getChildrenLayout();
+        for (int i = 0; i < children.getChildCount(); i++) {
+            Object tag = children.getChildAt(i).getTag();
+            if (tag instanceof ItemInfo2 && ((ItemInfo2) tag).screen != screen) {
+                ItemInfo2 item = (ItemInfo2) tag;
+                LauncherModel.moveItemInDatabase(launcher, item, -100L, screen, item.cellX,
+                        item.cellY);
+            }
+        }
+    }
+
+    /** How long the pages take to shrink into the edit mode or grow out of it. */
+    static final int EDIT_MODE_DURATION = 250;
+
+    /** The pages shrink into the edit mode, or grow back out of it, over EDIT_MODE_DURATION. */
+    private void animatePageScale(float scale) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).animate().scaleX(scale).scaleY(scale).setDuration(EDIT_MODE_DURATION);
         }
     }
 }
