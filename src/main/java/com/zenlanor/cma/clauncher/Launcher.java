@@ -94,6 +94,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         model.startLoader(this, true);
         startNotificationParts(); // i9
         setupSearch(); // i7
+        restoreLiveEffect(); // i12
     }
 
     @Override
@@ -117,6 +118,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             model.reset();
         }
         stopNotificationParts(); // i9
+        com.zenlanor.cma.ParticleManager.getInstance().release(); // i12
         if (instance == this) {
             instance = null;
         }
@@ -1739,5 +1741,42 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** The privacy password was accepted and the hidden apps show over the home screen. */
     public void onPrivacyUnlocked() {
         setHomeVisible(false);
+    }
+
+    // ---- members for i12 ----
+    /**
+     * Shows the live effect chosen on the quick panel's live tab over the desktop: a particle
+     * stage (snow, snowManager, flower) starts and turns a theme's live wallpaper off; "no" or a
+     * name with no stage stops the running effect.
+     */
+    public void applyLiveEffect(String name) {
+        com.zenlanor.cma.ParticleManager particles = com.zenlanor.cma.ParticleManager.getInstance();
+        if (name == null || !com.zenlanor.cma.particle.ResourceRegistry.isRegistered(
+                "particle/" + name + "/config.xml")) {
+            particles.stopEffect();
+            return;
+        }
+        particles.attachTo(this, dragLayer);
+        new SaveNameRunnable(this, name).run();
+    }
+
+    /** At the start: the theme's live wallpaper when one is on, else the chosen effect. */
+    void restoreLiveEffect() {
+        // A renderer left in an earlier Launcher's window is dropped; this window gets a new one.
+        com.zenlanor.cma.ParticleManager.getInstance().release();
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        if (prefs.isLiveWallpaper() && prefs.getLiveWallpaperPath() != null) {
+            com.zenlanor.cma.ParticleManager.getInstance().attachTo(this, dragLayer);
+            new LiveWallpaperRunnable(this).run();
+        } else {
+            applyLiveEffect(prefs.getLiveName());
+        }
+    }
+
+    /** Touches on the desktop reach a running effect (snowManager bursts around the finger). */
+    void onLiveEffectTouch(android.view.MotionEvent ev) {
+        if (com.zenlanor.cma.ParticleManager.getInstance().isRunning()) {
+            com.zenlanor.cma.ParticleManager.getInstance().onTouch(ev);
+        }
     }
 }

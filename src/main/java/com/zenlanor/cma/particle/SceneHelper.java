@@ -174,7 +174,7 @@ public final class SceneHelper {
 		boolean started = false;
 		if (this.scene == null && this.view != null) {
 			StageManager.getInstance();
-			this.scene = StageManager.getStageById(stageId);
+			this.scene = StageManager.getStageById2(stageId);
 			if (this.scene != null) {
 				this.scene.logTag = stageId;
 				// init needs the view's context, so the view must be set before this call.
@@ -238,7 +238,7 @@ public final class SceneHelper {
 		if (this.scene != null) {
 			new StringBuilder("CySceneView.stop: ").append(this.scene.name);
 			SceneUtils.noOp();
-			this.scene.release();
+			this.scene.release2();
 			this.scene = null;
 			if (this.view instanceof SurfaceSceneView) {
 				((SurfaceSceneView)this.view).setVisibility(4);

@@ -34,5 +34,6 @@ final class ShortcutLiveClickListener implements View.OnClickListener {
         }
         menu.selectedLiveView = (TextView) v;
         PreferencesManager.getInstance().setLiveName(item.key);
+        menu.launcher.applyLiveEffect(item.key); // i12
     }
 }

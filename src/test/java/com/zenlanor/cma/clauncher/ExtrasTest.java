@@ -1,0 +1,65 @@
+package com.zenlanor.cma.clauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.ParticleManager;
+import com.zenlanor.cma.particle.ParticleSystem;
+import com.zenlanor.cma.particle.SurfaceSceneView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The launcher's extras: live particle effects, its own widgets host, first-run and other screens.
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+public class ExtrasTest {
+
+    @Test
+    public void liveTabStartsTheChosenParticleEffectOverTheDesktopAndNoStopsIt() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        launcher.findViewById(R.id.shortcut_tab_live).performClick();
+        HomeTestSupport.idle();
+        clickLive(launcher, R.string.live_snowing);
+        assertTrue(ParticleManager.getInstance().isRunning());
+        ParticleSystem snow = null;
+        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
+            if (launcher.getDragLayer().getChildAt(i) instanceof SurfaceSceneView) {
+                snow = ((SurfaceSceneView) launcher.getDragLayer().getChildAt(i)).getScene();
+            }
+        }
+        // particle/snow/config.xml: one emitter over the whole band, 40 particles, its sprite.
+        assertEquals(1, snow.emitters.size());
+        assertEquals(1f, snow.emitters.get(0).weightRange[1], 0f);
+        assertEquals(40, snow.idleParticles.size());
+        assertNotNull(snow.bitmaps[0]);
+        clickLive(launcher, R.string.live_no);
+        assertFalse(ParticleManager.getInstance().isRunning());
+    }
+
+    private static void clickLive(Launcher launcher, int labelId) {
+        String label = android.text.Html.fromHtml(launcher.getString(labelId)).toString();
+        ViewGroup pager = (ViewGroup) launcher.findViewById(R.id.shortcutmenu_viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                TextView view = (TextView) page.getChildAt(j);
+                if (label.equals(view.getText().toString())) {
+                    view.performClick();
+                }
+            }
+        }
+    }
+}
