@@ -95,6 +95,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         startNotificationParts(); // i9
         setupSearch(); // i7
         restoreLiveEffect(); // i12
+        showIntroIfNew(); // i12
     }
 
     @Override
@@ -1777,6 +1778,27 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     void onLiveEffectTouch(android.view.MotionEvent ev) {
         if (com.zenlanor.cma.ParticleManager.getInstance().isRunning()) {
             com.zenlanor.cma.ParticleManager.getInstance().onTouch(ev);
+        }
+    }
+
+    static final int REQUEST_INTRO = 1201;
+
+    /**
+     * First run and each update (the installed version is newer than the one last recorded) show
+     * the intro with what is new; the version is recorded so it shows once.
+     */
+    void showIntroIfNew() {
+        int version;
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return;
+        }
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        if (prefs.getCurrentVersionCode() < version) {
+            prefs.saveVersionCodes(prefs.getCurrentVersionCode(), version);
+            startActivityForResult(new Intent(this, com.zenlanor.cma.welcomeActivity.Whatsnews.class),
+                    REQUEST_INTRO);
         }
     }
 }

@@ -151,4 +151,22 @@ public final class IconTheme {
     public int getType() {
         return directory != null ? 1 : ThemeManager.DEFAULT_THEME.equals(name) ? -1 : 0;
     }
+
+    // ---- members for i12 ----
+    /**
+     * Sets the theme's "wallpaper" picture as the device wallpaper; false when the theme has
+     * none or it cannot be set.
+     */
+    public boolean applyWallpaper(android.app.Application app) {
+        Bitmap wallpaper = loadNamedBitmap("wallpaper");
+        if (wallpaper == null) {
+            return false;
+        }
+        try {
+            android.app.WallpaperManager.getInstance(app).setBitmap(wallpaper);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

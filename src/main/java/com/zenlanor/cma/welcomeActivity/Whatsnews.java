@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.clauncher.CmaActivity;
-import com.zenlanor.cma.clauncher.menu.bitmapfun.DeviceUtils;
+import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.e.a.u;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -73,7 +73,7 @@ public class Whatsnews extends CmaActivity implements View.OnClickListener, com.
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
 		introContainer = (FrameLayout) findViewById(R.id.introduce);
-		LauncherUtils.init(this);
+		LauncherUtils.initActivity(this);
 
 		View p1 = LayoutInflater.from(Whatsnews.this).inflate(R.layout.whats_news_privacy_policy,
 				null);
@@ -106,7 +106,7 @@ public class Whatsnews extends CmaActivity implements View.OnClickListener, com.
 		// Grows a spacer to the navigation bar height so the page content is not covered when
 		// drawing under that bar.
 		if (LauncherUtils.hasNavigationBar(this)
-					&& DeviceUtils.supportsNavigationBar()) {
+					&& DeviceUtils.supportsNavigationBarPadding()) {
 				View holder = p1.findViewById(R.id.navigation_bar_holder);
 				ViewGroup.LayoutParams params = holder.getLayoutParams();
 				params.height = LauncherUtils.getNavigationBarHeight(this);
@@ -120,7 +120,7 @@ public class Whatsnews extends CmaActivity implements View.OnClickListener, com.
 		// Lifts the page dots by the navigation bar height for the same reason as the spacer
 		// above.
 		if (LauncherUtils.hasNavigationBar(this)
-				&& DeviceUtils.supportsNavigationBar()) {
+				&& DeviceUtils.supportsNavigationBarPadding()) {
 			LinearLayout dotsContent = (LinearLayout) findViewById(R.id.screen_num_content);
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dotsContent
 					.getLayoutParams();
@@ -188,7 +188,7 @@ public class Whatsnews extends CmaActivity implements View.OnClickListener, com.
 			setResult(1);
 		}
 		finish();
-		overridePendingTransition(-1,com.ralterix.ilauncher.testflurry.R.color.background_floating_material_light);
+		overridePendingTransition(0, R.anim.disappear_to_bottom);
 	}
 
 	/**

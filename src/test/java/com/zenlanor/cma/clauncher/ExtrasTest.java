@@ -4,20 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.ParticleManager;
+import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.welcomeActivity.Whatsnews;
 import com.zenlanor.cma.particle.ParticleSystem;
 import com.zenlanor.cma.particle.SurfaceSceneView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
 
 /**
  * The launcher's extras: live particle effects, its own widgets host, first-run and other screens.
@@ -47,6 +58,28 @@ public class ExtrasTest {
         assertNotNull(snow.bitmaps[0]);
         clickLive(launcher, R.string.live_no);
         assertFalse(ParticleManager.getInstance().isRunning());
+    }
+
+    @Test
+    public void anUpdateShowsTheIntroWhoseStartAppliesTheThemeWallpaperAndCloses() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .versionCode = 2;
+        HomeTestSupport.startHome();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(Whatsnews.class.getName(), shown.getComponent().getClassName());
+        assertEquals(2, PreferencesManager.getInstance().getCurrentVersionCode());
+        Whatsnews intro = Robolectric.buildActivity(Whatsnews.class, shown).setup().get();
+        intro.findViewById(R.id.btn_enter).performClick();
+        SharedPreferences theme = app.getSharedPreferences("spf_theme", 0);
+        for (int i = 0; i < 100 && !theme.contains("theme_wallpaper_applied"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(theme.getBoolean("theme_wallpaper_applied", false));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(PreferencesManager.getInstance().isUxApproveAllow());
+        assertTrue(intro.isFinishing());
     }
 
     private static void clickLive(Launcher launcher, int labelId) {
