@@ -289,7 +289,7 @@ public class DragLayer extends FrameLayout {
             lastDownX = (int) ev.getX();
             lastDownY = (int) ev.getY();
         }
-        launcher.onLiveEffectTouch(ev); // i12
+        launcher.onDesktopTouch(ev); // i12
         return super.dispatchTouchEvent(ev);
     }
 

@@ -1774,10 +1774,58 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
     }
 
-    /** Touches on the desktop reach a running effect (snowManager bursts around the finger). */
-    void onLiveEffectTouch(android.view.MotionEvent ev) {
+    android.view.GestureDetector desktopGestures;
+
+    /**
+     * Every touch on the home screen: a running effect gets it (snowManager bursts around the
+     * finger), and a double tap on an empty spot of the desktop locks the screen.
+     */
+    void onDesktopTouch(android.view.MotionEvent ev) {
         if (com.zenlanor.cma.ParticleManager.getInstance().isRunning()) {
             com.zenlanor.cma.ParticleManager.getInstance().onTouch(ev);
+        }
+        if (desktopGestures == null) {
+            desktopGestures = new android.view.GestureDetector(this,
+                    new android.view.GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onDoubleTap(android.view.MotionEvent e) {
+                            if (isEmptyDesktopAt((int) e.getX(), (int) e.getY())) {
+                                lockByDoubleTap();
+                            }
+                            return false;
+                        }
+                    });
+        }
+        desktopGestures.onTouchEvent(ev);
+    }
+
+    /** Whether the point (in the drag layer) is on the desktop page, off its icons and widgets. */
+    boolean isEmptyDesktopAt(int x, int y) {
+        if (appsHost.getVisibility() == View.VISIBLE || workspace.isInEditMode()) {
+            return false;
+        }
+        android.graphics.Rect r = new android.graphics.Rect();
+        workspace.getDrawingRect(r);
+        dragLayer.offsetDescendantRectToMyCoords(workspace, r);
+        if (!r.contains(x, y)) {
+            return false;
+        }
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        for (int i = 0; page != null && i < page.getChildrenLayout().getChildCount(); i++) {
+            View child = page.getChildrenLayout().getChildAt(i);
+            child.getDrawingRect(r);
+            dragLayer.offsetDescendantRectToMyCoords(child, r);
+            if (r.contains(x, y)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Double Tap Lock: locks at once once allowed, else asks for the device-admin right. */
+    void lockByDoubleTap() {
+        if (!com.zenlanor.cma.DeviceAdminHelper.getInstance(this).lockNow()) {
+            new com.zenlanor.cma.EnableLockDialog(this).show();
         }
     }
 

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.EnableLockDialog;
 import com.zenlanor.cma.ParticleManager;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.welcomeActivity.Whatsnews;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -80,6 +85,25 @@ public class ExtrasTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(PreferencesManager.getInstance().isUxApproveAllow());
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void doubleTapOnAnEmptyDesktopSpotAsksForTheDeviceAdminRightToLock() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        DragLayer layer = launcher.getDragLayer();
+        int x = layer.getWidth() / 2;
+        // The first page's top row; the clock and weather widget lies below it.
+        int y = launcher.getWorkspace().getTop() + 20;
+        for (long t : new long[] { 0, 150 }) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EnableLockDialog && dialog.isShowing());
+        dialog.findViewById(R.id.locker_confirm).performClick();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.getAction());
+        assertFalse(dialog.isShowing());
     }
 
     private static void clickLive(Launcher launcher, int labelId) {
