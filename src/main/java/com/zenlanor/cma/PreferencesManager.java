@@ -577,4 +577,13 @@ public class PreferencesManager {
     public final void setKeyguardMsgSwitchOn(boolean on) {
         preferences.edit().putBoolean("keyguard_msg_switch", on).commit();
     }
+
+    // ---- members for i12 ----
+    public final boolean isDefaultLauncherPrompted() {
+        return preferences.getBoolean("default_launcher_prompted", false);
+    }
+
+    public final void setDefaultLauncherPrompted() {
+        preferences.edit().putBoolean("default_launcher_prompted", true).apply();
+    }
 }

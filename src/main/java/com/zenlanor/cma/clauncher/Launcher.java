@@ -103,6 +103,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         super.onResume();
         paused = false;
         onResumeRunPending(); // i3
+        promptDefaultLauncher(); // i12
     }
 
     @Override
@@ -1848,5 +1849,35 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             startActivityForResult(new Intent(this, com.zenlanor.cma.welcomeActivity.Whatsnews.class),
                     REQUEST_INTRO);
         }
+    }
+
+    /**
+     * While another launcher is the default home, asks once to make this one the default: apply
+     * opens the system's home settings, either button ends the prompt for good.
+     */
+    void promptDefaultLauncher() {
+        final PreferencesManager prefs = PreferencesManager.getInstance();
+        android.content.pm.ResolveInfo home = getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0);
+        if (prefs.isDefaultLauncherPrompted() || home == null || home.activityInfo == null
+                || getPackageName().equals(home.activityInfo.packageName)
+                || "android".equals(home.activityInfo.packageName)) {
+            return;
+        }
+        com.zenlanor.cma.ui.DefaultLauncherDialog dialog = new com.zenlanor.cma.ui.DefaultLauncherDialog(this);
+        dialog.setApplyListener(new com.zenlanor.cma.ui.ApplyListener() {
+            @Override
+            public void onApply() {
+                prefs.setDefaultLauncherPrompted();
+                startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS));
+            }
+        });
+        dialog.setCloseListener(new com.zenlanor.cma.ui.CloseListener() {
+            @Override
+            public void onClose() {
+                prefs.setDefaultLauncherPrompted();
+            }
+        });
+        dialog.show();
     }
 }

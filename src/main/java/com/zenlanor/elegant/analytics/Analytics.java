@@ -40,4 +40,9 @@ public final class Analytics {
     public static void sendEvent(String category, String action, String label) {
         logEvent(category, action, label);
     }
+
+    // ---- members for i12 ----
+    public static void trackEvent(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
 }

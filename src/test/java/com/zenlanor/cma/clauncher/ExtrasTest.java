@@ -3,15 +3,19 @@ package com.zenlanor.cma.clauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -21,6 +25,7 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.EnableLockDialog;
 import com.zenlanor.cma.ParticleManager;
 import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.ui.DefaultLauncherDialog;
 import com.zenlanor.cma.welcomeActivity.Whatsnews;
 import com.zenlanor.cma.particle.ParticleSystem;
 import com.zenlanor.cma.particle.SurfaceSceneView;
@@ -31,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -104,6 +111,27 @@ public class ExtrasTest {
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.getAction());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void whileAnotherLauncherIsDefaultThePromptOpensTheHomeSettingsOnce() {
+        ComponentName other = new ComponentName("com.other.home", "com.other.home.Home");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(other);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(other, home);
+        RuntimeEnvironment.getApplication().getPackageManager()
+                .addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null, other);
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DefaultLauncherDialog && dialog.isShowing());
+        dialog.findViewById(R.id.apply_btn).performClick();
+        assertEquals(Settings.ACTION_HOME_SETTINGS,
+                shadowOf(controller.get()).getNextStartedActivity().getAction());
+        controller.pause().resume();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     private static void clickLive(Launcher launcher, int labelId) {
