@@ -418,8 +418,7 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
             GridItem neighbour;
             // Look for the nearest enabled item in the shift direction.
             while (true) {
-                // The bound allows next == count, which getItem must handle.
-                if (next < 0 || next > count) {
+                if (next < 0 || next >= count) {
                     neighbour = null;
                     break;
                 }

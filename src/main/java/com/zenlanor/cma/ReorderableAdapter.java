@@ -51,8 +51,7 @@ public abstract class ReorderableAdapter extends BaseAdapter
 
 	public final boolean moveItem(int from, int to)
 	{
-		// Bounds allow an index equal to size, which the following get would reject.
-		if ((from < 0) || (from > this.items.size()) || (to < 0) || (to > this.items.size())) {
+		if ((from < 0) || (from >= this.items.size()) || (to < 0) || (to >= this.items.size())) {
 			return false;
 		}
 		GridItem item = (GridItem) getItem(from);
@@ -86,7 +85,7 @@ public abstract class ReorderableAdapter extends BaseAdapter
 
 	public final boolean swapItems(int from, int to)
 	{
-		if ((from < 0) || (from > this.items.size()) || (to < 0) || (to > this.items.size())) {
+		if ((from < 0) || (from >= this.items.size()) || (to < 0) || (to >= this.items.size())) {
 			return false;
 		}
 		GridItem fromItem = (GridItem) getItem(from);

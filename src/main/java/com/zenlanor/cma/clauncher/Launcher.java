@@ -96,6 +96,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         setupSearch(); // i7
         restoreLiveEffect(); // i12
         showIntroIfNew(); // i12
+        getCmaWidgetHost().startListenning(); // i12
     }
 
     @Override
@@ -121,6 +122,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
         stopNotificationParts(); // i9
         com.zenlanor.cma.ParticleManager.getInstance().release(); // i12
+        getCmaWidgetHost().stopListening(); // i12
         if (instance == this) {
             instance = null;
         }
@@ -740,7 +742,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     /** The host of the launcher's own widgets, made on first use. */
-    com.zenlanor.cma.cmawidget.CmaWidgetHost getCmaWidgetHost() {
+    public com.zenlanor.cma.cmawidget.CmaWidgetHost getCmaWidgetHost() { // i12
         if (widgetHost == null) {
             widgetHost = new com.zenlanor.cma.cmawidget.CmaWidgetHost(this, CMAWIDGET_HOST_ID);
         }

@@ -98,6 +98,17 @@ public class BnCmaWidgetBinder extends ICmaWidgetService.Stub {
         }
     }
 
+    @Override
+    public void updateCmaWidget(int cmaWidgetId, Bundle extras) throws RemoteException {
+        synchronized (mCmaWidgetIds) {
+            WidgetInstance widget = lookupWidgetLocked(cmaWidgetId);
+            if (widget != null) {
+                widget.extras = extras;
+                updateCmaWidgetByIds(new int[] { cmaWidgetId });
+            }
+        }
+    }
+
     private WidgetHost lookupOrAddHostLocked(String packageName, int hostId) {
         for (WidgetHost host : mHosts) {
             if (host.hostId == hostId && host.hostPackage.equals(packageName)) {

@@ -36,6 +36,11 @@ public interface ICmaWidgetService {
     void updateCmaWidgetByIds(int[] cmaWidgetIds) throws RemoteException;
 
     /**
+     * A provider's new content for the widget: kept, and sent to its host while it listens.
+     */
+    void updateCmaWidget(int cmaWidgetId, Bundle extras) throws RemoteException;
+
+    /**
      * Base of the service object; it runs in the launcher's process, so a binder handed over by a
      * service connection is the service itself.
      */
