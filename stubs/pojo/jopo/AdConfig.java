@@ -1,5 +1,7 @@
 // Stand-in for the obfuscated ad SDK (pojo.jopo), which is not served here.
-// No ad ever loads: each request reports an error to the listener; the more-app list is empty.
+// No ad ever loads: each request reports an error to the listener. The more-app list comes from
+// the replacement server when the system property clauncher.server moves the services there,
+// else it is empty.
 package pojo.jopo;
 
 import android.app.Activity;
@@ -14,10 +16,27 @@ public class AdConfig {
     }
 
     /**
-     * The promoted-app list as a JSON array; always empty here.
+     * The promoted-app list as a JSON array ([{package_name, name, info, icon, url}]); asked on
+     * the calling thread, so not on the main one.
      */
     public static String getMoreApp(Context context) {
-        return "[]";
+        String own = "http://moreapp.service.example/api/moreapp.json";
+        String url = com.zenlanor.cma.ServiceHosts.resolve(own);
+        if (url.equals(own)) {
+            return "[]";
+        }
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    url + "?pn=" + context.getPackageName()).openConnection();
+            java.io.InputStream in = connection.getInputStream();
+            try {
+                return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            return "[]";
+        }
     }
 
     public static void loadAds(String type, Activity activity) {

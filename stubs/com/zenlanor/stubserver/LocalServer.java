@@ -67,6 +67,8 @@ public final class LocalServer implements HttpHandler {
                 body = trending(query);
             } else if (path.equals("/ipo/api/gray/status")) {
                 body = switches(query);
+            } else if (path.equals("/api/moreapp.json")) {
+                body = moreApps(query.get("pn"));
             } else if (path.startsWith("/api/") && path.endsWith("_launcher_upgrade.html")) {
                 body = upgrade(path.substring(5, path.length() - "_launcher_upgrade.html".length()));
             } else {
@@ -137,6 +139,24 @@ public final class LocalServer implements HttpHandler {
         }
         return new JSONObject().put("status", stored.optInt("status", 0))
                 .put("msg", stored.optString("msg", "")).put("data", data).toString();
+    }
+
+    /**
+     * The promoted apps of moreapp.json but the asking package (pn), their picture paths made
+     * URLs of this server.
+     */
+    private static String moreApps(String pn) throws Exception {
+        JSONArray stored = new JSONArray(read("moreapp.json"));
+        JSONArray apps = new JSONArray();
+        for (int i = 0; i < stored.length(); i++) {
+            JSONObject app = stored.getJSONObject(i);
+            if (!app.getString("package_name").equals(pn)) {
+                app.put("icon", baseUrl() + app.getString("icon"));
+                app.put("url", baseUrl() + app.getString("url"));
+                apps.put(app);
+            }
+        }
+        return apps.toString();
     }
 
     /** {"status": the stored status of the platform in upgrade.properties}; unknown: 404. */

@@ -51,11 +51,16 @@ public class ExtrasTest {
 
     @Test
     public void liveTabStartsTheChosenParticleEffectOverTheDesktopAndNoStopsIt() {
-        Launcher launcher = HomeTestSupport.startHome().get();
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         launcher.findViewById(R.id.shortcut_tab_live).performClick();
         HomeTestSupport.idle();
         clickLive(launcher, R.string.live_snowing);
+        assertTrue(ParticleManager.getInstance().isRunning());
+        // The choice is kept: the next home start shows it again in its own window.
+        controller.pause().stop().destroy();
+        launcher = HomeTestSupport.startHome().get();
         assertTrue(ParticleManager.getInstance().isRunning());
         ParticleSystem snow = null;
         for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
@@ -68,6 +73,9 @@ public class ExtrasTest {
         assertEquals(1f, snow.emitters.get(0).weightRange[1], 0f);
         assertEquals(40, snow.idleParticles.size());
         assertNotNull(snow.bitmaps[0]);
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        launcher.findViewById(R.id.shortcut_tab_live).performClick();
+        HomeTestSupport.idle();
         clickLive(launcher, R.string.live_no);
         assertFalse(ParticleManager.getInstance().isRunning());
     }
@@ -132,6 +140,24 @@ public class ExtrasTest {
                 shadowOf(controller.get()).getNextStartedActivity().getAction());
         controller.pause().resume();
         assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void feedbackPromotesAServedAppNotInstalledWhoseInstallOpensTheStore() throws Exception {
+        HomeTestSupport.startHome();
+        UserFeedBack feedback = Robolectric.buildActivity(UserFeedBack.class).setup().get();
+        TextView name = (TextView) feedback.findViewById(R.id.txt_title_name_app);
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // moreapp.json also lists this launcher, which the server leaves out for it.
+        assertEquals("Phone Cleaner", name.getText().toString());
+        assertEquals("Frees space and memory in one tap.",
+                ((TextView) feedback.findViewById(R.id.txt_shortdes)).getText().toString());
+        feedback.findViewById(R.id.btn_action_call).performClick();
+        assertEquals("market://details?id=com.zenlanor.clean",
+                shadowOf(feedback).getNextStartedActivity().getDataString());
     }
 
     private static void clickLive(Launcher launcher, int labelId) {
