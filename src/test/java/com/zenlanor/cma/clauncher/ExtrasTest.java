@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.time.Duration;
 
 /**
- * The launcher's extras: live particle effects, its own widgets host, first-run and other screens.
+ * The launcher's extras: live particle effects, the first-run intro, Double Tap Lock, the
+ * default-launcher prompt and the feedback screen's promoted app.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
