@@ -94,6 +94,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         model.startLoader(this, true);
         startNotificationParts(); // i9
         setupSearch(); // i7
+        restoreLiveEffect(); // i12
+        showIntroIfNew(); // i12
+        getCmaWidgetHost().startListenning(); // i12
     }
 
     @Override
@@ -101,6 +104,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         super.onResume();
         paused = false;
         onResumeRunPending(); // i3
+        promptDefaultLauncher(); // i12
     }
 
     @Override
@@ -117,6 +121,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             model.reset();
         }
         stopNotificationParts(); // i9
+        com.zenlanor.cma.ParticleManager.getInstance().release(); // i12
+        getCmaWidgetHost().stopListening(); // i12
         if (instance == this) {
             instance = null;
         }
@@ -741,7 +747,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     /** The host of the launcher's own widgets, made on first use. */
-    com.zenlanor.cma.cmawidget.CmaWidgetHost getCmaWidgetHost() {
+    public com.zenlanor.cma.cmawidget.CmaWidgetHost getCmaWidgetHost() { // i12
         if (widgetHost == null) {
             widgetHost = new com.zenlanor.cma.cmawidget.CmaWidgetHost(this, CMAWIDGET_HOST_ID);
         }
@@ -1819,5 +1825,141 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** The desktop pages hide under the screen manager and show again when it closes. */
     public void setWorkspaceVisible(boolean visible) {
         workspace.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    // ---- members for i12 ----
+    /**
+     * Shows the live effect chosen on the quick panel's live tab over the desktop: a particle
+     * stage (snow, snowManager, flower) starts and turns a theme's live wallpaper off; "no" or a
+     * name with no stage stops the running effect.
+     */
+    public void applyLiveEffect(String name) {
+        com.zenlanor.cma.ParticleManager particles = com.zenlanor.cma.ParticleManager.getInstance();
+        if (name == null || !com.zenlanor.cma.particle.ResourceRegistry.isRegistered(
+                "particle/" + name + "/config.xml")) {
+            particles.stopEffect();
+            return;
+        }
+        particles.attachTo(this, dragLayer);
+        new SaveNameRunnable(this, name).run();
+    }
+
+    /** At the start: the theme's live wallpaper when one is on, else the chosen effect. */
+    void restoreLiveEffect() {
+        // A renderer left in an earlier Launcher's window is dropped; this window gets a new one.
+        com.zenlanor.cma.ParticleManager.getInstance().release();
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        if (prefs.isLiveWallpaper() && prefs.getLiveWallpaperPath() != null) {
+            com.zenlanor.cma.ParticleManager.getInstance().attachTo(this, dragLayer);
+            new LiveWallpaperRunnable(this).run();
+        } else {
+            applyLiveEffect(prefs.getLiveName());
+        }
+    }
+
+    android.view.GestureDetector desktopGestures;
+
+    /**
+     * Every touch on the home screen: a running effect gets it (snowManager bursts around the
+     * finger), and a double tap on an empty spot of the desktop locks the screen.
+     */
+    void onDesktopTouch(android.view.MotionEvent ev) {
+        if (com.zenlanor.cma.ParticleManager.getInstance().isRunning()) {
+            com.zenlanor.cma.ParticleManager.getInstance().onTouch(ev);
+        }
+        if (desktopGestures == null) {
+            desktopGestures = new android.view.GestureDetector(this,
+                    new android.view.GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onDoubleTap(android.view.MotionEvent e) {
+                            if (isEmptyDesktopAt((int) e.getX(), (int) e.getY())) {
+                                lockByDoubleTap();
+                            }
+                            return false;
+                        }
+                    });
+        }
+        desktopGestures.onTouchEvent(ev);
+    }
+
+    /** Whether the point (in the drag layer) is on the desktop page, off its icons and widgets. */
+    boolean isEmptyDesktopAt(int x, int y) {
+        if (appsHost.getVisibility() == View.VISIBLE || workspace.isInEditMode()) {
+            return false;
+        }
+        android.graphics.Rect r = new android.graphics.Rect();
+        workspace.getDrawingRect(r);
+        dragLayer.offsetDescendantRectToMyCoords(workspace, r);
+        if (!r.contains(x, y)) {
+            return false;
+        }
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        for (int i = 0; page != null && i < page.getChildrenLayout().getChildCount(); i++) {
+            View child = page.getChildrenLayout().getChildAt(i);
+            child.getDrawingRect(r);
+            dragLayer.offsetDescendantRectToMyCoords(child, r);
+            if (r.contains(x, y)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Double Tap Lock: locks at once once allowed, else asks for the device-admin right. */
+    void lockByDoubleTap() {
+        if (!com.zenlanor.cma.DeviceAdminHelper.getInstance(this).lockNow()) {
+            new com.zenlanor.cma.EnableLockDialog(this).show();
+        }
+    }
+
+    static final int REQUEST_INTRO = 1201;
+
+    /**
+     * First run and each update (the installed version is newer than the one last recorded) show
+     * the intro with what is new; the version is recorded so it shows once.
+     */
+    void showIntroIfNew() {
+        int version;
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return;
+        }
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        if (prefs.getCurrentVersionCode() < version) {
+            prefs.saveVersionCodes(prefs.getCurrentVersionCode(), version);
+            startActivityForResult(new Intent(this, com.zenlanor.cma.welcomeActivity.Whatsnews.class),
+                    REQUEST_INTRO);
+        }
+    }
+
+    /**
+     * While another launcher is the default home, asks once to make this one the default: apply
+     * opens the system's home settings, either button ends the prompt for good.
+     */
+    void promptDefaultLauncher() {
+        final PreferencesManager prefs = PreferencesManager.getInstance();
+        android.content.pm.ResolveInfo home = getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0);
+        if (prefs.isDefaultLauncherPrompted() || home == null || home.activityInfo == null
+                || getPackageName().equals(home.activityInfo.packageName)
+                || "android".equals(home.activityInfo.packageName)) {
+            return;
+        }
+        com.zenlanor.cma.ui.DefaultLauncherDialog dialog = new com.zenlanor.cma.ui.DefaultLauncherDialog(this);
+        dialog.setApplyListener(new com.zenlanor.cma.ui.ApplyListener() {
+            @Override
+            public void onApply() {
+                prefs.setDefaultLauncherPrompted();
+                startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS));
+            }
+        });
+        dialog.setCloseListener(new com.zenlanor.cma.ui.CloseListener() {
+            @Override
+            public void onClose() {
+                prefs.setDefaultLauncherPrompted();
+            }
+        });
+        dialog.show();
     }
 }

@@ -1,0 +1,177 @@
+package com.zenlanor.cma.clauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.EnableLockDialog;
+import com.zenlanor.cma.ParticleManager;
+import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.ui.DefaultLauncherDialog;
+import com.zenlanor.cma.welcomeActivity.Whatsnews;
+import com.zenlanor.cma.particle.ParticleSystem;
+import com.zenlanor.cma.particle.SurfaceSceneView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+
+/**
+ * The launcher's extras: live particle effects, the first-run intro, Double Tap Lock, the
+ * default-launcher prompt and the feedback screen's promoted app.
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+public class ExtrasTest {
+
+    @Test
+    public void liveTabStartsTheChosenParticleEffectOverTheDesktopAndNoStopsIt() {
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        launcher.findViewById(R.id.shortcut_tab_live).performClick();
+        HomeTestSupport.idle();
+        clickLive(launcher, R.string.live_snowing);
+        assertTrue(ParticleManager.getInstance().isRunning());
+        // The choice is kept: the next home start shows it again in its own window.
+        controller.pause().stop().destroy();
+        launcher = HomeTestSupport.startHome().get();
+        assertTrue(ParticleManager.getInstance().isRunning());
+        ParticleSystem snow = null;
+        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
+            if (launcher.getDragLayer().getChildAt(i) instanceof SurfaceSceneView) {
+                snow = ((SurfaceSceneView) launcher.getDragLayer().getChildAt(i)).getScene();
+            }
+        }
+        // particle/snow/config.xml: one emitter over the whole band, 40 particles, its sprite.
+        assertEquals(1, snow.emitters.size());
+        assertEquals(1f, snow.emitters.get(0).weightRange[1], 0f);
+        assertEquals(40, snow.idleParticles.size());
+        assertNotNull(snow.bitmaps[0]);
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        launcher.findViewById(R.id.shortcut_tab_live).performClick();
+        HomeTestSupport.idle();
+        clickLive(launcher, R.string.live_no);
+        assertFalse(ParticleManager.getInstance().isRunning());
+    }
+
+    @Test
+    public void anUpdateShowsTheIntroWhoseStartAppliesTheThemeWallpaperAndCloses() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .versionCode = 2;
+        HomeTestSupport.startHome();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(Whatsnews.class.getName(), shown.getComponent().getClassName());
+        assertEquals(2, PreferencesManager.getInstance().getCurrentVersionCode());
+        Whatsnews intro = Robolectric.buildActivity(Whatsnews.class, shown).setup().get();
+        intro.findViewById(R.id.btn_enter).performClick();
+        SharedPreferences theme = app.getSharedPreferences("spf_theme", 0);
+        for (int i = 0; i < 100 && !theme.contains("theme_wallpaper_applied"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(theme.getBoolean("theme_wallpaper_applied", false));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(PreferencesManager.getInstance().isUxApproveAllow());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void doubleTapOnAnEmptyDesktopSpotAsksForTheDeviceAdminRightToLock() {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        DragLayer layer = launcher.getDragLayer();
+        int x = layer.getWidth() / 2;
+        // The first page's top row; the clock and weather widget lies below it.
+        int y = launcher.getWorkspace().getTop() + 20;
+        for (long t : new long[] { 0, 150 }) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EnableLockDialog && dialog.isShowing());
+        dialog.findViewById(R.id.locker_confirm).performClick();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.getAction());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void whileAnotherLauncherIsDefaultThePromptOpensTheHomeSettingsOnce() {
+        ComponentName other = new ComponentName("com.other.home", "com.other.home.Home");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(other);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(other, home);
+        RuntimeEnvironment.getApplication().getPackageManager()
+                .addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null, other);
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DefaultLauncherDialog && dialog.isShowing());
+        dialog.findViewById(R.id.apply_btn).performClick();
+        assertEquals(Settings.ACTION_HOME_SETTINGS,
+                shadowOf(controller.get()).getNextStartedActivity().getAction());
+        controller.pause().resume();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void feedbackPromotesAServedAppNotInstalledWhoseInstallOpensTheStore() throws Exception {
+        HomeTestSupport.startHome();
+        UserFeedBack feedback = Robolectric.buildActivity(UserFeedBack.class).setup().get();
+        TextView name = (TextView) feedback.findViewById(R.id.txt_title_name_app);
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // moreapp.json also lists this launcher, which the server leaves out for it.
+        assertEquals("Phone Cleaner", name.getText().toString());
+        assertEquals("Frees space and memory in one tap.",
+                ((TextView) feedback.findViewById(R.id.txt_shortdes)).getText().toString());
+        feedback.findViewById(R.id.btn_action_call).performClick();
+        assertEquals("market://details?id=com.zenlanor.clean",
+                shadowOf(feedback).getNextStartedActivity().getDataString());
+    }
+
+    private static void clickLive(Launcher launcher, int labelId) {
+        String label = android.text.Html.fromHtml(launcher.getString(labelId)).toString();
+        ViewGroup pager = (ViewGroup) launcher.findViewById(R.id.shortcutmenu_viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                TextView view = (TextView) page.getChildAt(j);
+                if (label.equals(view.getText().toString())) {
+                    view.performClick();
+                }
+            }
+        }
+    }
+}
