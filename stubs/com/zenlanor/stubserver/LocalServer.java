@@ -69,6 +69,13 @@ public final class LocalServer implements HttpHandler {
                 body = switches(query);
             } else if (path.startsWith("/api/") && path.endsWith("_launcher_upgrade.html")) {
                 body = upgrade(path.substring(5, path.length() - "_launcher_upgrade.html".length()));
+            } else if (path.startsWith("/client/newwallpaper/")
+                    || path.startsWith("/client/theme/newest/")) {
+                body = StoreTables.answer(path, query,
+                        "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            } else if (path.startsWith("/store/")) {
+                sendFile(exchange, file(path.substring(1)));
+                return;
             } else {
                 body = null;
             }
@@ -153,11 +160,25 @@ public final class LocalServer implements HttpHandler {
                 : new JSONObject().put("status", Integer.parseInt(status.trim())).toString();
     }
 
-    private static File file(String name) {
+    /** A data file as it is (images, theme packages); 404 when it is missing. */
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile() || file.getPath().contains("..")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    static File file(String name) {
         return new File(System.getProperty("clauncher.server.data", "stubs/server-data"), name);
     }
 
-    private static String read(String name) throws IOException {
+    static String read(String name) throws IOException {
         return new String(Files.readAllBytes(file(name).toPath()), StandardCharsets.UTF_8);
     }
 

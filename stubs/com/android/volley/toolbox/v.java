@@ -1,8 +1,10 @@
 // Stand-in for the launcher's customised Volley JsonObjectRequest (obfuscated name v), which is
-// not served here. It is the real JsonObjectRequest plus the fork's two flags.
+// not served here. It is the real JsonObjectRequest plus the fork's two flags; its URL
+// goes through ServiceHosts, so a setting can move the store's hosts to this machine.
 package com.android.volley.toolbox;
 
 import com.android.volley.Response;
+import com.zenlanor.cma.ServiceHosts;
 
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ public class v extends JsonObjectRequest {
 
     public v(int method, String url, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
-        super(method, url, (JSONObject) null, listener, errorListener);
+        super(method, ServiceHosts.resolve(url), (JSONObject) null, listener, errorListener);
     }
 
     /**

@@ -43,6 +43,7 @@ public abstract class ThemeActivity extends StateActivity implements View.OnClic
         pager.setOffscreenPageLimit(fragments.length);
         pager.setAdapter(new ThemePagerAdapter(this, getSupportFragmentManager()));
         TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.theme_tab_indicator);
+        indicator.setTitleColorSelector(R.color.tabPageIndicator_color);
         for (int titleId : tabTitleIds) {
             indicator.addTitle(getString(titleId));
         }

@@ -1,0 +1,66 @@
+package com.zenlanor.elegant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
+import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.elegant.model.WallPaperUnit;
+import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;
+import com.zenlanor.elegant.wallpaper.fragment.WallpaperPicksTabFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The theme and wallpaper centre opened from the launcher's control centre, with the store
+ * answered by the replacement server (stubs/com/zenlanor/stubserver/StoreTables).
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+
+    @Test
+    public void wallpaperButtonShowsTheServedPicksNewestFirst() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        launcher.showControlCenter();
+        launcher.findViewById(R.id.ios_wallpaper).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ThemeWallpaperActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("currentTab", 0));
+        // Robolectric's TabHost starts no tab contents: the wallpaper tab's screen is started here
+        WallPaperMainActivity wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class)
+                .setup().get();
+        final WallpaperPicksTabFragment latest =
+                (WallpaperPicksTabFragment) wallpapers.getSupportFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
+        waitFor(() -> latest.adapter.getItems().size() == 4);
+        List<WallPaperUnit> units = latest.adapter.getItems();
+        assertEquals("Yellow Town", units.get(0).title);
+        assertEquals("Blue Lake", units.get(3).title);
+    }
+
+    /** Lets the server's answers arrive on the main thread until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+}
