@@ -1,5 +1,18 @@
 package com.zenlanor.elegant;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.zenlanor.elegant.data.ThemeDao;
+import com.zenlanor.elegant.download.DownloadListener;
+import com.zenlanor.elegant.download.DownloadManager;
+import com.zenlanor.elegant.theme.MyThemes;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -71,6 +84,11 @@ public final class AppActionHelper {
             return null;
         }
         String name = Md5Util.md5(url);
+        String store = getResourceDir(ctx, THEME_DIR);
+        File stored = store == null ? null : new File(joinPath(store, themeId), name + ".amr");
+        if (stored != null && stored.isFile()) {
+            return stored;
+        }
         File file = new File(joinPath(Environment.getExternalStorageDirectory().getAbsolutePath(),
                 themeId), name);
         if (!file.isFile()) {
@@ -149,5 +167,124 @@ public final class AppActionHelper {
     public static String getWallpaperPath(Context ctx, WallPaperUnit unit) {
         File file = getCacheFile(ctx, "wallpaper", getImageUrl(null, unit));
         return file == null ? null : file.getAbsolutePath();
+    }
+
+    // ---- members for i11 ----
+    /** Folder the store's theme packages are downloaded to, one sub-folder per theme. */
+    public static final String THEME_DIR = ".ThemeResources";
+
+    /** The distribution channel: the launcher's "channel" meta-data, else "0". */
+    public static String getChannelId(Context ctx) {
+        try {
+            Bundle meta = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            Object channel = meta == null ? null : meta.get("channel");
+            return channel == null ? "0" : String.valueOf(channel);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "0";
+        }
+    }
+
+    /**
+     * The array under key in the answer's "data" object; the answer's code goes into code.
+     * Null when the answer has no such array.
+     */
+    public static JSONArray extractJsonArray(JSONObject json, String url, String key,
+            StringBuffer code) {
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        if (data == null) {
+            Log.w("AppActionHelper", "no data in the answer of " + url);
+            return null;
+        }
+        code.append(data.optString("code"));
+        return data.optJSONArray(key);
+    }
+
+    public static boolean isPackageInstalled(Context ctx, String packageName) {
+        try {
+            ctx.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Whether the folder's storage has at least 10 MB free. */
+    public static boolean hasEnoughSpace(String path) {
+        return path != null && new File(path).getUsableSpace() > 10L * 1024 * 1024;
+    }
+
+    /**
+     * Starts downloading the theme's package to .ThemeResources/&lt;id&gt;/md5(url).amr and marks
+     * it downloading (state 3) in the theme table. Returns true when it could not be started
+     * (no storage or no url), false once it runs.
+     */
+    public static boolean startDownload(Activity activity, final ThemeInfoModel theme,
+            final DownloadListener listener) {
+        String store = getResourceDir(activity, THEME_DIR);
+        if (store == null || theme.downloadUrl == null || theme.packageName == null) {
+            return true;
+        }
+        final String dir = joinPath(store, theme.packageName);
+        theme.state = 3;
+        ThemeDao.saveTheme(activity, theme);
+        DownloadManager.download("theme", theme.downloadUrl, dir, new DownloadListener() {
+            @Override
+            public void onDownloadSuccess(Object file, String key) {
+                File amr = new File(dir, key + ".amr");
+                ((File) file).renameTo(amr);
+                setThemePath(theme, dir);
+                listener.onDownloadSuccess(amr, key);
+            }
+
+            @Override
+            public void onDownloadProgress(long done, long total, long percent, String key) {
+                listener.onDownloadProgress(done, total, percent, key);
+            }
+
+            @Override
+            public void onNoSpace(int needed, String key) {
+                listener.onNoSpace(needed, key);
+            }
+
+            @Override
+            public void onFailed(int code, String key) {
+                listener.onFailed(code, key);
+            }
+        });
+        return false;
+    }
+
+    /** Notes where the theme's downloaded package lies in its folder dir. */
+    public static void setThemePath(ThemeInfoModel theme, String dir) {
+        theme.filePath = joinPath(dir, Md5Util.md5(theme.downloadUrl) + ".amr");
+        theme.localPath = theme.filePath;
+        theme.fileType = "AMR";
+    }
+
+    /**
+     * Asks the launcher to apply the downloaded theme (broadcast MyThemes.ACTION_APPLY_THEME with
+     * the package file, the theme's id and its identifier).
+     */
+    public static void applyTheme(Activity activity, ThemeInfoModel theme) {
+        File file = getThemeFile(activity, theme.packageName, theme.downloadUrl);
+        if (file == null) {
+            return;
+        }
+        Intent apply = new Intent(MyThemes.ACTION_APPLY_THEME);
+        apply.putExtra("ThemePackage", file.getAbsolutePath());
+        apply.putExtra("only_id", theme.packageName);
+        apply.putExtra("package", theme.identifier);
+        activity.sendBroadcast(apply);
+        AppDataManager.getInstance().showToast(activity, R.string.elegant_theme_applied);
+    }
+
+    /** Takes the theme table's rows as the known themes and tells the screens following it. */
+    public static void syncThemeList(Activity activity, ArrayList<ThemeInfoModel> themes) {
+        refreshThemes(activity, themes);
+        Uri uri = AppDataManager.getInstance().getLauncherUri(activity, true, 291);
+        if (uri != null) {
+            activity.getContentResolver().notifyChange(uri, null);
+        }
     }
 }

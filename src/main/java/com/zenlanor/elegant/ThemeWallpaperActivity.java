@@ -12,7 +12,7 @@ import android.widget.TabHost.TabSpec;
 
 import com.lorrabex.gate.Regex;
 import com.zenlanor.elegant.analytics.Analytics;
-import com.zenlanor.elegant.theme.ThemeActivity;
+import com.zenlanor.elegant.theme.OnlineThemeActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;
 
 /**
@@ -52,7 +52,7 @@ public class ThemeWallpaperActivity extends TabActivity {
     tabHost.setup(getLocalActivityManager());
     //theme
     if (themesEnabled) {
-      Intent themeIntent = new Intent(this, ThemeActivity.class);
+      Intent themeIntent = new Intent(this, OnlineThemeActivity.class);
       themeIntent.putExtra("from_drawer", getIntent().getBooleanExtra("from_drawer", false));
       themeIntent.putExtra("sub_currentTab", subTab);
       TabSpec themeTabSpec =

@@ -12,6 +12,8 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.elegant.model.WallPaperUnit;
+import com.zenlanor.elegant.theme.OnlineThemeActivity;
+import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
 import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;
 import com.zenlanor.elegant.wallpaper.fragment.WallpaperPicksTabFragment;
 
@@ -36,12 +38,7 @@ public class ThemeStoreTest {
 
     @Test
     public void wallpaperButtonShowsTheServedPicksNewestFirst() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Launcher launcher = HomeTestSupportAccess.startHome();
-        launcher.showControlCenter();
-        launcher.findViewById(R.id.ios_wallpaper).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ThemeWallpaperActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = openFromControlCentre(R.id.ios_wallpaper);
         assertEquals(1, intent.getIntExtra("currentTab", 0));
         // Robolectric's TabHost starts no tab contents: the wallpaper tab's screen is started here
         WallPaperMainActivity wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class)
@@ -53,6 +50,28 @@ public class ThemeStoreTest {
         List<WallPaperUnit> units = latest.adapter.getItems();
         assertEquals("Yellow Town", units.get(0).title);
         assertEquals("Blue Lake", units.get(3).title);
+    }
+
+    @Test
+    public void themeButtonShowsTheServedLatestThemes() throws Exception {
+        Intent intent = openFromControlCentre(R.id.ios_theme);
+        assertEquals(0, intent.getIntExtra("currentTab", -1));
+        OnlineThemeActivity themes = Robolectric.buildActivity(OnlineThemeActivity.class).setup().get();
+        final ThemeTopTabFragment latest = (ThemeTopTabFragment) themes.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
+        waitFor(() -> latest.adapter.getItems().size() == 2);
+        assertEquals("Red", latest.adapter.getItems().get(0).name);
+    }
+
+    /** Starts home, presses a control-centre button; the intent it started. */
+    private static Intent openFromControlCentre(int button) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        launcher.showControlCenter();
+        launcher.findViewById(button).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ThemeWallpaperActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Lets the server's answers arrive on the main thread until the condition holds. */

@@ -40,4 +40,10 @@ public final class Analytics {
     public static void sendEvent(String category, String action, String label) {
         logEvent(category, action, label);
     }
+
+    // ---- members for i11 ----
+    /** An event with a value; the value is logged with the label. */
+    public static void sendEvent(String category, String action, String label, long value) {
+        logEvent(category, action, label + "/" + value);
+    }
 }

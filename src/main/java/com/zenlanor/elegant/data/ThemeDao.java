@@ -159,4 +159,22 @@ public final class ThemeDao {
             cursor.close();
         }
     }
+
+    // ---- members for i11 ----
+    /** Stores a theme row (identifier, id, folder, url, image, state), replacing an older one. */
+    public static void saveTheme(Context ctx, ThemeInfoModel model) {
+        Uri uri = AppDataManager.getInstance().getLauncherUri(ctx, true, 291);
+        if (uri == null || model == null || model.identifier == null) {
+            return;
+        }
+        deleteTheme(ctx, model.identifier);
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_IDENTIFIER, model.identifier);
+        values.put(COLUMN_THEME_ID, model.packageName != null ? model.packageName : model.themeId);
+        values.put(COLUMN_TYPE, model.fileType);
+        values.put(COLUMN_DOWNLOAD_URL, model.downloadUrl);
+        values.put(COLUMN_IMAGE_PATH, model.getImageUrl());
+        values.put(COLUMN_STATUS, model.state);
+        ctx.getContentResolver().insert(uri, values);
+    }
 }

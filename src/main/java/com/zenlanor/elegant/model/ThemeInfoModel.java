@@ -1,11 +1,15 @@
 package com.zenlanor.elegant.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
+
+import com.google.gson.Gson;
 
 /**
  * A theme known to the theme table; themes are told apart by identifier.
  */
-public class ThemeInfoModel {
+public class ThemeInfoModel implements ImageSourceModel, Parcelable {
 
     /** Package or file identifier of the theme. */
     public String identifier;
@@ -49,4 +53,42 @@ public class ThemeInfoModel {
     public static class Preview {
         public String url;
     }
+
+    // ---- members for i11 ----
+    /** Store list fields: download folder (the server's name for themeId), paging key, flags. */
+    public String packageName, orderNum, url, paid, overrideValue, displayValue;
+
+    /** 1 marks a hot theme. */
+    public int hotFlag;
+
+    /** Where the downloaded file lies, its kind ("AMR", "DIY") and a DIY theme's own path. */
+    public String filePath, localPath, fileType, sourceType, diyPath;
+
+    @Override
+    public String getImageUrl() {
+        return thumbnailUrl != null ? thumbnailUrl : imagePath;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Travels as its JSON form, like the server sends it. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<ThemeInfoModel> CREATOR = new Creator<ThemeInfoModel>() {
+        @Override
+        public ThemeInfoModel createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), ThemeInfoModel.class);
+        }
+
+        @Override
+        public ThemeInfoModel[] newArray(int size) {
+            return new ThemeInfoModel[size];
+        }
+    };
 }

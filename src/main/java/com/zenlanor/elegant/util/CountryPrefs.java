@@ -80,4 +80,17 @@ public final class CountryPrefs {
     public static void removeDownloadBubble(Context ctx, String key) {
         ctx.getSharedPreferences(BUBBLE_PREFS, Context.MODE_PRIVATE).edit().remove(key).apply();
     }
+
+    // ---- members for i11 ----
+    /** Row offset of the daily rotation of a theme list (see ThemeRowAdapter.addItems). */
+    public static void saveMoveIndex(Context ctx, int move, int listType) {
+        ctx.getSharedPreferences("latest_theme_list", Context.MODE_PRIVATE).edit()
+                .putInt("theme_current_move_index" + listType, move).apply();
+    }
+
+    /** Counts the finished downloads of a theme. */
+    public static void recordDownload(Context ctx, String themeId) {
+        SharedPreferences downloads = ctx.getSharedPreferences("theme_downloads", Context.MODE_PRIVATE);
+        downloads.edit().putInt(themeId, downloads.getInt(themeId, 0) + 1).apply();
+    }
 }

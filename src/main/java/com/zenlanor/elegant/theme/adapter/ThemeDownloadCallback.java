@@ -66,7 +66,7 @@ final class ThemeDownloadCallback extends DownloadListener {
     }
 
     @Override
-    public final void onDownloadError(int errorCode, String key) {
+    public final void onFailed(int errorCode, String key) {
         if (TextUtils.equals(key, downloadKey)) {
             // Only the latest error details are kept: the shared map is cleared before being
             // filled.
@@ -78,7 +78,7 @@ final class ThemeDownloadCallback extends DownloadListener {
     }
 
     @Override
-    public final void onDownloadFailed(int errorCode, String key) {
+    public final void onNoSpace(int errorCode, String key) {
         // Unlike the other callbacks, this one does not check the key, so any failure reported to
         // this listener resets this theme and removes its database row.
         theme.state = 0;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.custom.RecyclingImageView;
-import com.common.util.hash.Md5Util;
+import com.common.util.codec.Md5Util;
 import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.R;
@@ -326,7 +326,7 @@ public final class ThemeRowAdapter extends BaseDataAdapter<ThemeInfoModel> imple
                     }
                     // The local file name is the MD5 of the download URL plus ".amr". The same
                     // hash is passed as the key the callback matches on.
-                    String md5 = Md5Util.hash(theme.downloadUrl);
+                    String md5 = Md5Util.md5(theme.downloadUrl);
                     File file = new File(themePath + File.separator
                             + theme.packageName, md5 + ".amr");
                     // The file is only downloaded when it is absent. An existing file is adopted

@@ -15,6 +15,10 @@ import com.zenlanor.elegant.theme.adapter.BaseDataAdapter;
 
 import org.json.JSONObject;
 
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Tab of an online list loaded page by page from the server: a list under an optional top bar,
  * a loading footer and an empty view whose button retries. Subclasses set the adapter, build the
@@ -53,6 +57,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements AbsListVi
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.theme_base_fragment, container, false);
         topBar = view.findViewById(R.id.theme_top_bar);
+        overlayView = topBar; // i11
         listView = (ListView) view.findViewById(R.id.theme_list_view);
         emptyView = view.findViewById(R.id.theme_empty_view);
         loadingView = view.findViewById(R.id.theme_loading);
@@ -110,7 +115,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements AbsListVi
      */
     @Override
     public void onResponse(JSONObject response) {
-        setLoadingVisibility(View.GONE);
+        onDataLoaded(response);
     }
 
     @Override
@@ -139,5 +144,42 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements AbsListVi
         this.firstVisibleItem = firstVisibleItem;
         this.visibleItemCount = visibleItemCount;
         this.totalItemCount = totalItemCount;
+    }
+
+    // ---- members for i11 ----
+    /** Set while the first page is asked for again; its answer replaces the list. */
+    protected final AtomicBoolean isRefreshing = new AtomicBoolean();
+
+    /** Language and country the lists are asked for. */
+    protected final LocaleInfo localeInfo = new LocaleInfo();
+
+    /** Url of the page last asked for. */
+    protected String currentUrl;
+
+    /** Drawn over the list's top (the top bar); hosts without one hide it. */
+    protected View overlayView;
+
+    /** The page answer; subclasses parse it after this. */
+    public void onDataLoaded(JSONObject json) {
+        setLoadingVisibility(View.GONE);
+    }
+
+    /** The last item loaded, after which the next page follows; null when none is. */
+    protected T getLastItem() {
+        List<T> items = adapter == null ? null : adapter.getItems();
+        return items == null || items.isEmpty() ? null : items.get(items.size() - 1);
+    }
+
+    /** A refresh has been shown: the list goes back to its top. */
+    void finishRefresh() {
+        if (listView != null) {
+            listView.setSelection(0);
+        }
+    }
+
+    /** The device's language and country at the time the tab was made. */
+    public static final class LocaleInfo {
+        public final String language = Locale.getDefault().getLanguage();
+        public final String country = Locale.getDefault().getCountry();
     }
 }

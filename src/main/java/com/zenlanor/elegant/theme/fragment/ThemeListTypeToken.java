@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Type holder for a List of ThemeInfoModel used in JSON parsing.
  */
-final class ThemeListTypeToken extends com.g.b.b.c_2<List<ThemeInfoModel>>
+final class ThemeListTypeToken extends com.google.gson.reflect.TypeToken<List<ThemeInfoModel>>
 {
   final ThemeTopTabFragment fragment;
 

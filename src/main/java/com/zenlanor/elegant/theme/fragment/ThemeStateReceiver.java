@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.base.util.codec.Md5Util;
+import com.common.util.codec.Md5Util;
 import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.android.volley.toolbox.v;
 import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.R;
@@ -19,7 +20,7 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.ThemeDetailsActivity;
 import com.zenlanor.elegant.theme.adapter.ThemeRowAdapter;
 
-import java.io.IOException;
+import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +61,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
   }
 
   @Override
-  protected String getRequestUrl()
+  protected String buildUrl()
   {
     String requestUrl = null;
     switch (requestType)
@@ -151,7 +152,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
   }
 
   @Override
-  protected final void updateView(boolean hasData)
+  protected final void setContentVisible(boolean hasData)
   {
     if (hasData)
     {
@@ -248,7 +249,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
     if (TextUtils.equals(codeSave.toString(), "103"))
     {
       getActivity();
-      updateView(false);
+      setContentVisible(false);
       return;
     }
 
@@ -262,7 +263,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
     try
     {
       ThemeListTypeToken themeListTypeToken = new ThemeListTypeToken(this);
-      Type themeListType = themeListTypeToken.a();
+      Type themeListType = themeListTypeToken.getType();
       String jsonArrStr = jsonArr.toString();
       List list = (List<ThemeInfoModel>) AppDataManager.getInstance().getObservers().fromJson(jsonArrStr, themeListType);
 
@@ -294,7 +295,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
         // Must run before addItems so rows draw with their local status.
         mergeLocalState(list);
 
-        if (list.size() < pageSize) {
+        if (list.size() < pageLimit) {
           noMoreData = true;
         }
         else {
@@ -308,7 +309,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
         AppDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
       }
     }
-    catch (IOException e)
+    catch (JsonParseException e)
     {
       e.printStackTrace();
     }
@@ -348,7 +349,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
   public void onAttach(Activity activity)
   {
     super.onAttach(activity);
-    receiver = new ThemeStateReceiver(this, (byte) 0);
+    receiver = new ThemeStateReceiver(this);
 
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("com.zenlanor.elegant.running");
@@ -369,5 +370,17 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
     {
       getActivity().unregisterReceiver(receiver);
     }
+  }
+
+  // ---- members for i11 ----
+  /** Asks for the next page (the first when nothing is loaded or on a refresh). */
+  @Override
+  public void loadData()
+  {
+    String url = buildUrl();
+    if (url == null || getActivity() == null)
+      return;
+    setLoadingVisibility(View.VISIBLE);
+    AppDataManager.getInstance().addRequest(getActivity(), new v(0, url, this, this), requestType, false);
   }
 }
