@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.OnlineThemeActivity;
 import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -35,6 +39,7 @@ import java.util.concurrent.Callable;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
+    private Launcher launcher;
 
     @Test
     public void wallpaperButtonShowsTheServedPicksNewestFirst() throws Exception {
@@ -63,10 +68,34 @@ public class ThemeStoreTest {
         assertEquals("Red", latest.adapter.getItems().get(0).name);
     }
 
+    @Test
+    public void downloadedThemeAppliedChangesTheAppsHomeIcon() throws Exception {
+        HomeTestSupportAccess.installApp("com.example.camera", "com.example.Main", "Camera");
+        openFromControlCentre(R.id.ios_theme);
+        OnlineThemeActivity themes = Robolectric.buildActivity(OnlineThemeActivity.class).setup().get();
+        final ThemeTopTabFragment latest = (ThemeTopTabFragment) themes.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
+        waitFor(() -> latest.adapter.getItems().size() == 2);
+        View download = latest.adapter.getView(0, null, null)
+                .findViewById(R.id.theme_list_column_center).findViewById(R.id.download_layout);
+        final ThemeInfoModel blue = (ThemeInfoModel) download.getTag();
+        assertEquals("Blue", blue.name);
+        download.performClick();
+        waitFor(() -> blue.state == 2);
+        assertTrue(new File(blue.filePath).isFile());
+        Bitmap before = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
+        assertTrue(before.getPixel(before.getWidth() / 2, before.getHeight() / 2) != 0xffff00ff);
+        download.performClick();
+        waitFor(() -> {
+            Bitmap icon = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
+            return icon != null && icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == 0xffff00ff;
+        });
+    }
+
     /** Starts home, presses a control-centre button; the intent it started. */
-    private static Intent openFromControlCentre(int button) {
+    private Intent openFromControlCentre(int button) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Launcher launcher = HomeTestSupportAccess.startHome();
+        launcher = HomeTestSupportAccess.startHome();
         launcher.showControlCenter();
         launcher.findViewById(button).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

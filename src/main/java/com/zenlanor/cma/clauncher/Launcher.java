@@ -1324,6 +1324,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     /** Theme changes: the theme is stored, read again and every icon rebuilt. */
     void applyTheme(String themePackage, String onlyId) {
+        if (!com.zenlanor.elegant.theme.install.ThemeInstaller.applyPackageFile(this, themePackage)) // i11
         LauncherDbHelper.applyTheme((LauncherApplication) getApplication(), themePackage);
         reloadTheme();
     }

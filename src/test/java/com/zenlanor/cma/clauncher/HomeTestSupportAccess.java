@@ -26,4 +26,10 @@ public final class HomeTestSupportAccess {
         android.view.animation.Transformation t = new android.view.animation.Transformation();
         return workspace.getChildStaticTransformation(workspace.getChildAt(0), t);
     }
+
+    /** The picture of the package's first icon on the home screen, or null when it has none. */
+    public static android.graphics.Bitmap homeIcon(Launcher launcher, String packageName) {
+        java.util.ArrayList<BubbleTextView> icons = launcher.findIcons(packageName);
+        return icons.isEmpty() ? null : ((ShortcutInfo) icons.get(0).getTag()).icon;
+    }
 }

@@ -53,4 +53,73 @@ public final class ThemeInstaller {
         }
         editor.apply();
     }
+
+    // ---- members for i11 ----
+    /** Folder under files/ that a downloaded theme package is unpacked to. */
+    public static final String THEME_FOLDER = ".cma_theme";
+
+    /**
+     * Applies a downloaded theme package (a zip of app_icon/, dock_icon/... folders): unpacks it
+     * into files/.cma_theme and stores that folder as the external theme ("spf_theme":
+     * theme_name, is_external_file). For a name that is no file (an installed theme package) the
+     * external flag is cleared and false returned, so the caller applies it by name.
+     */
+    public static boolean applyPackageFile(Context ctx, String path) {
+        android.content.SharedPreferences prefs = ctx.getSharedPreferences("spf_theme",
+                Context.MODE_MULTI_PROCESS);
+        java.io.File file = path == null ? null : new java.io.File(path);
+        if (file == null || !file.isFile()) {
+            prefs.edit().remove("is_external_file").commit();
+            return false;
+        }
+        java.io.File dir = new java.io.File(ctx.getFilesDir(), THEME_FOLDER);
+        try {
+            unzip(file, dir);
+        } catch (java.io.IOException e) {
+            android.util.Log.w("ThemeInstaller", "theme package not readable: " + path, e);
+            return false;
+        }
+        prefs.edit().putString("theme_name", dir.getAbsolutePath())
+                .putString("is_external_file", "true").commit();
+        return true;
+    }
+
+    /** Replaces dir's content with the zip's entries; entries leaving dir are skipped. */
+    private static void unzip(java.io.File zip, java.io.File dir) throws java.io.IOException {
+        deleteTree(dir);
+        java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(
+                new java.io.FileInputStream(zip));
+        try {
+            byte[] buffer = new byte[8192];
+            for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                java.io.File target = new java.io.File(dir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                java.io.OutputStream out = new java.io.FileOutputStream(target);
+                try {
+                    for (int read; (read = in.read(buffer)) != -1;) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    out.close();
+                }
+            }
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void deleteTree(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteTree(children[i]);
+        }
+        file.delete();
+    }
 }
