@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -17,7 +18,10 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.OnlineThemeActivity;
 import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
+import com.zenlanor.elegant.wallpaper.WallPaperBrowseActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;
+import com.zenlanor.elegant.widget.DownLoadItemBottom;
+import com.zenlanor.elegant.widget.DownloadStatus;
 import com.zenlanor.elegant.wallpaper.fragment.WallpaperPicksTabFragment;
 
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
 import java.util.List;
@@ -55,6 +60,28 @@ public class ThemeStoreTest {
         List<WallPaperUnit> units = latest.adapter.getItems();
         assertEquals("Yellow Town", units.get(0).title);
         assertEquals("Blue Lake", units.get(3).title);
+    }
+
+    @Test
+    public void pickedWallpaperIsDownloadedAndSet() throws Exception {
+        openFromControlCentre(R.id.ios_wallpaper);
+        WallPaperMainActivity wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class)
+                .setup().get();
+        final WallpaperPicksTabFragment latest = (WallpaperPicksTabFragment) wallpapers
+                .getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
+        waitFor(() -> latest.adapter.getItems().size() == 4);
+        WallPaperUnit first = latest.adapter.getItems().get(0);
+        latest.adapter.getView(0, null, null).findViewWithTag(first).performClick();
+        Intent browse = shadowOf(wallpapers).getNextStartedActivity();
+        final WallPaperBrowseActivity browser = Robolectric.buildActivity(
+                WallPaperBrowseActivity.class, browse).setup().get();
+        browser.findViewById(R.id.tv_item_download_bottom).performClick();
+        waitFor(() -> ((DownLoadItemBottom) browser.findViewById(R.id.rl_bottom_details)).getStatus() == DownloadStatus.INSTALLED);
+        browser.findViewById(R.id.tv_item_download_bottom).performClick();
+        final ShadowWallpaperManager wallpaper = shadowOf(WallpaperManager.getInstance(browser));
+        waitFor(() -> wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(0xffcccc33, wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(1, 1));
     }
 
     @Test
