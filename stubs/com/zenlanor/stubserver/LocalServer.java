@@ -70,7 +70,8 @@ public final class LocalServer implements HttpHandler {
             } else if (path.startsWith("/api/") && path.endsWith("_launcher_upgrade.html")) {
                 body = upgrade(path.substring(5, path.length() - "_launcher_upgrade.html".length()));
             } else if (path.startsWith("/client/newwallpaper/")
-                    || path.startsWith("/client/theme/newest/")) {
+                    || path.startsWith("/client/theme/newest/")
+                    || path.startsWith("/client/newtheme/")) {
                 body = StoreTables.answer(path, query,
                         "http://" + exchange.getRequestHeaders().getFirst("Host"));
             } else if (path.startsWith("/store/")) {

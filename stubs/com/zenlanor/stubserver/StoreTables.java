@@ -20,7 +20,7 @@ final class StoreTables {
 
     static String answer(String path, Map<String, String> query, String base) throws Exception {
         String name = path.substring(path.lastIndexOf('/') + 1);
-        boolean themes = path.startsWith("/client/theme/");
+        boolean themes = !path.startsWith("/client/newwallpaper/");
         JSONArray table = new JSONArray(LocalServer.read(themes ? "store/themes.json"
                 : "store/wallpapers.json"));
         JSONObject data = new JSONObject();

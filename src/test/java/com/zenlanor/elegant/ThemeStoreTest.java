@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
@@ -20,6 +21,8 @@ import com.zenlanor.elegant.theme.OnlineThemeActivity;
 import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
 import com.zenlanor.elegant.wallpaper.WallPaperBrowseActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;
+import com.zenlanor.elegant.wallpaper.WallPaperNativeActivity;
+import com.zenlanor.elegant.wallpaper.adapter.WallPaperNativeAdapter;
 import com.zenlanor.elegant.widget.DownLoadItemBottom;
 import com.zenlanor.elegant.widget.DownloadStatus;
 import com.zenlanor.elegant.wallpaper.fragment.WallpaperPicksTabFragment;
@@ -63,7 +66,7 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void pickedWallpaperIsDownloadedAndSet() throws Exception {
+    public void pickedWallpaperIsDownloadedListedLocallyAndSet() throws Exception {
         openFromControlCentre(R.id.ios_wallpaper);
         WallPaperMainActivity wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class)
                 .setup().get();
@@ -71,13 +74,19 @@ public class ThemeStoreTest {
                 .getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
         waitFor(() -> latest.adapter.getItems().size() == 4);
-        WallPaperUnit first = latest.adapter.getItems().get(0);
+        final WallPaperUnit first = latest.adapter.getItems().get(0);
         latest.adapter.getView(0, null, null).findViewWithTag(first).performClick();
         Intent browse = shadowOf(wallpapers).getNextStartedActivity();
         final WallPaperBrowseActivity browser = Robolectric.buildActivity(
                 WallPaperBrowseActivity.class, browse).setup().get();
         browser.findViewById(R.id.tv_item_download_bottom).performClick();
         waitFor(() -> ((DownLoadItemBottom) browser.findViewById(R.id.rl_bottom_details)).getStatus() == DownloadStatus.INSTALLED);
+        wallpapers.findViewById(R.id.iv_download).performClick();
+        WallPaperNativeActivity local = Robolectric.buildActivity(WallPaperNativeActivity.class,
+                shadowOf(wallpapers).getNextStartedActivity()).setup().get();
+        final WallPaperNativeAdapter downloaded = (WallPaperNativeAdapter) ((ListView) local
+                .findViewById(R.id.wallpaper_native_gridview)).getAdapter();
+        waitFor(() -> downloaded.getItems().contains(first));
         browser.findViewById(R.id.tv_item_download_bottom).performClick();
         final ShadowWallpaperManager wallpaper = shadowOf(WallpaperManager.getInstance(browser));
         waitFor(() -> wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);

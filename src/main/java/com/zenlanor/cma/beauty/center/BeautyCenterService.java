@@ -1,5 +1,7 @@
 package com.zenlanor.cma.beauty.center;
 
+import com.zenlanor.cma.ServiceHosts;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -24,7 +26,7 @@ public final class BeautyCenterService {
   private BeautyCenterServiceApi getApi() {
     if (api == null) {
       Retrofit retrofit =
-          new Retrofit.Builder().baseUrl("http://api.beautycenter.example")
+          new Retrofit.Builder().baseUrl(ServiceHosts.resolve("http://api.beautycenter.example"))
               .addConverterFactory(GsonConverterFactory.create()).build();
       api = retrofit.create(BeautyCenterServiceApi.class);
     }

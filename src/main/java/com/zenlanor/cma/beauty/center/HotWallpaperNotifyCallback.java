@@ -37,6 +37,7 @@ final class HotWallpaperNotifyCallback extends JsonCallback {
       wallpaper.id = item.getId();
       wallpaper.title = item.getTitle();
       wallpaper.imageUrl = item.getImageUrl();
+      wallpaper.url = item.getImageUrl(); // the browse screen shows and downloads url
       wallpaper.size = item.getSize();
       wallpaper.recommendTime = item.getRecommendTime();
       wallpaper.downloadCount = item.getDownloadCount();
