@@ -1,29 +1,28 @@
 package com.zenlanor.elegant;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.common.util.codec.Md5Util;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.download.DownloadListener;
 import com.zenlanor.elegant.download.DownloadManager;
+import com.zenlanor.elegant.model.ThemeInfoModel;
+import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.MyThemes;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
-import android.telephony.TelephonyManager;
-import android.text.TextUtils;
-
-import com.common.util.codec.Md5Util;
-import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.zenlanor.elegant.model.WallPaperUnit;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
@@ -17,15 +18,16 @@ import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
+import com.zenlanor.elegant.theme.MyThemes;
 import com.zenlanor.elegant.theme.OnlineThemeActivity;
 import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
 import com.zenlanor.elegant.wallpaper.WallPaperBrowseActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperNativeActivity;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperNativeAdapter;
+import com.zenlanor.elegant.wallpaper.fragment.WallpaperPicksTabFragment;
 import com.zenlanor.elegant.widget.DownLoadItemBottom;
 import com.zenlanor.elegant.widget.DownloadStatus;
-import com.zenlanor.elegant.wallpaper.fragment.WallpaperPicksTabFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -50,37 +51,25 @@ public class ThemeStoreTest {
     private Launcher launcher;
 
     @Test
-    public void wallpaperButtonShowsTheServedPicksNewestFirst() throws Exception {
-        Intent intent = openFromControlCentre(R.id.ios_wallpaper);
-        assertEquals(1, intent.getIntExtra("currentTab", 0));
-        // Robolectric's TabHost starts no tab contents: the wallpaper tab's screen is started here
-        WallPaperMainActivity wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class)
-                .setup().get();
-        final WallpaperPicksTabFragment latest =
-                (WallpaperPicksTabFragment) wallpapers.getSupportFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
-        waitFor(() -> latest.adapter.getItems().size() == 4);
-        List<WallPaperUnit> units = latest.adapter.getItems();
-        assertEquals("Yellow Town", units.get(0).title);
-        assertEquals("Blue Lake", units.get(3).title);
-    }
-
-    @Test
-    public void pickedWallpaperIsDownloadedListedLocallyAndSet() throws Exception {
-        openFromControlCentre(R.id.ios_wallpaper);
+    public void wallpaperButtonPicksAreDownloadedListedLocallyAndSet() throws Exception {
+        openFromControlCentre(R.id.ios_wallpaper, 1);
         WallPaperMainActivity wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class)
                 .setup().get();
         final WallpaperPicksTabFragment latest = (WallpaperPicksTabFragment) wallpapers
                 .getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
         waitFor(() -> latest.adapter.getItems().size() == 4);
+        assertEquals(2, latest.adapter.getCount()); // rows of three; the last holds one
+        assertEquals("Blue Lake", latest.adapter.getItems().get(3).title); // newest first
         final WallPaperUnit first = latest.adapter.getItems().get(0);
         latest.adapter.getView(0, null, null).findViewWithTag(first).performClick();
         Intent browse = shadowOf(wallpapers).getNextStartedActivity();
         final WallPaperBrowseActivity browser = Robolectric.buildActivity(
                 WallPaperBrowseActivity.class, browse).setup().get();
         browser.findViewById(R.id.tv_item_download_bottom).performClick();
-        waitFor(() -> ((DownLoadItemBottom) browser.findViewById(R.id.rl_bottom_details)).getStatus() == DownloadStatus.INSTALLED);
+        final DownLoadItemBottom bottom = (DownLoadItemBottom) browser
+                .findViewById(R.id.rl_bottom_details);
+        waitFor(() -> bottom.getStatus() == DownloadStatus.INSTALLED);
         wallpapers.findViewById(R.id.iv_download).performClick();
         WallPaperNativeActivity local = Robolectric.buildActivity(WallPaperNativeActivity.class,
                 shadowOf(wallpapers).getNextStartedActivity()).setup().get();
@@ -94,49 +83,48 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void themeButtonShowsTheServedLatestThemes() throws Exception {
-        Intent intent = openFromControlCentre(R.id.ios_theme);
-        assertEquals(0, intent.getIntExtra("currentTab", -1));
-        OnlineThemeActivity themes = Robolectric.buildActivity(OnlineThemeActivity.class).setup().get();
-        final ThemeTopTabFragment latest = (ThemeTopTabFragment) themes.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
-        waitFor(() -> latest.adapter.getItems().size() == 2);
-        assertEquals("Red", latest.adapter.getItems().get(0).name);
-    }
-
-    @Test
-    public void downloadedThemeAppliedChangesTheAppsHomeIcon() throws Exception {
+    public void themeButtonListDownloadsAThemeListedLocallyWhoseApplyChangesTheHomeIcon()
+            throws Exception {
         HomeTestSupportAccess.installApp("com.example.camera", "com.example.Main", "Camera");
-        openFromControlCentre(R.id.ios_theme);
-        OnlineThemeActivity themes = Robolectric.buildActivity(OnlineThemeActivity.class).setup().get();
+        openFromControlCentre(R.id.ios_theme, 0);
+        OnlineThemeActivity themes = Robolectric.buildActivity(OnlineThemeActivity.class)
+                .setup().get();
         final ThemeTopTabFragment latest = (ThemeTopTabFragment) themes.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
         waitFor(() -> latest.adapter.getItems().size() == 2);
         View download = latest.adapter.getView(0, null, null)
                 .findViewById(R.id.theme_list_column_center).findViewById(R.id.download_layout);
         final ThemeInfoModel blue = (ThemeInfoModel) download.getTag();
+        assertEquals("Red", latest.adapter.getItems().get(0).name); // newest first
         assertEquals("Blue", blue.name);
         download.performClick();
         waitFor(() -> blue.state == 2);
         assertTrue(new File(blue.filePath).isFile());
+        GridView mine = (GridView) Robolectric.buildActivity(MyThemes.class).setup().get()
+                .findViewById(R.id.my_themes_grid);
+        assertEquals(3, mine.getAdapter().getCount()); // the store entry, the default theme, Blue
         Bitmap before = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
         assertTrue(before.getPixel(before.getWidth() / 2, before.getHeight() / 2) != 0xffff00ff);
         download.performClick();
         waitFor(() -> {
             Bitmap icon = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
-            return icon != null && icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == 0xffff00ff;
+            return icon != null
+                    && icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == 0xffff00ff;
         });
     }
 
-    /** Starts home, presses a control-centre button; the intent it started. */
-    private Intent openFromControlCentre(int button) {
+    /**
+     * Starts home and presses a control-centre button, which opens the centre on the given tab.
+     * Robolectric's TabHost starts no tab contents, so the tests start the tab's screen.
+     */
+    private void openFromControlCentre(int button, int tab) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         launcher = HomeTestSupportAccess.startHome();
         launcher.showControlCenter();
         launcher.findViewById(button).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ThemeWallpaperActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
+        assertEquals(tab, intent.getIntExtra("currentTab", -1));
     }
 
     /** Lets the server's answers arrive on the main thread until the condition holds. */

@@ -44,15 +44,8 @@ public final class WallPaperUnitAdapter extends BaseDataAdapter<WallPaperUnit>
     int i = 0;
     if ((this.items != null) && (!this.items.isEmpty()))
     {
-      // Up to three items make one row. Otherwise size/3 is rounded down, so 7 items give 2 rows.
-      if (this.items.size() <= 3)
-      {
-        i = 1;
-      }
-      else
-      {
-        i = this.items.size() / 3;
-      }
+      // Three items make one row; a last row may hold fewer, so 7 items give 3 rows.
+      i = (this.items.size() + 2) / 3;
     }
     return i;
   }
@@ -66,14 +59,9 @@ public final class WallPaperUnitAdapter extends BaseDataAdapter<WallPaperUnit>
   @Override
   public final int getItemViewType(int position)
   {
-    int i = 1;
-    // Positions cycle 0, 1, 2: center row, left row, ad row. This must agree with
-    // getViewTypeCount, which returns 3.
-    if (position % 3 == 0)
-      i = 0;
-    else if (1 != position % 3)
-      i = 2;
-    return i;
+    // Rows alternate center and left. No ad is ever loaded here, and an ad row (type 2) would
+    // take the place of the three units of its position, so none is shown.
+    return position % 2;
   }
 
   @Override
