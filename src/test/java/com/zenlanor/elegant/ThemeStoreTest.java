@@ -1,0 +1,138 @@
+package com.zenlanor.elegant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
+import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.elegant.model.ThemeInfoModel;
+import com.zenlanor.elegant.model.WallPaperUnit;
+import com.zenlanor.elegant.theme.MyThemes;
+import com.zenlanor.elegant.theme.OnlineThemeActivity;
+import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
+import com.zenlanor.elegant.wallpaper.WallPaperBrowseActivity;
+import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;
+import com.zenlanor.elegant.wallpaper.WallPaperNativeActivity;
+import com.zenlanor.elegant.wallpaper.adapter.WallPaperNativeAdapter;
+import com.zenlanor.elegant.wallpaper.fragment.WallpaperPicksTabFragment;
+import com.zenlanor.elegant.widget.DownLoadItemBottom;
+import com.zenlanor.elegant.widget.DownloadStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWallpaperManager;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * The theme and wallpaper centre opened from the launcher's control centre, with the store
+ * answered by the replacement server (stubs/com/zenlanor/stubserver/StoreTables).
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+    private Launcher launcher;
+
+    @Test
+    public void wallpaperButtonPicksAreDownloadedListedLocallyAndSet() throws Exception {
+        openFromControlCentre(R.id.ios_wallpaper, 1);
+        WallPaperMainActivity wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class)
+                .setup().get();
+        final WallpaperPicksTabFragment latest = (WallpaperPicksTabFragment) wallpapers
+                .getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
+        waitFor(() -> latest.adapter.getItems().size() == 4);
+        assertEquals(2, latest.adapter.getCount()); // rows of three; the last holds one
+        assertEquals("Blue Lake", latest.adapter.getItems().get(3).title); // newest first
+        final WallPaperUnit first = latest.adapter.getItems().get(0);
+        latest.adapter.getView(0, null, null).findViewWithTag(first).performClick();
+        Intent browse = shadowOf(wallpapers).getNextStartedActivity();
+        final WallPaperBrowseActivity browser = Robolectric.buildActivity(
+                WallPaperBrowseActivity.class, browse).setup().get();
+        browser.findViewById(R.id.tv_item_download_bottom).performClick();
+        final DownLoadItemBottom bottom = (DownLoadItemBottom) browser
+                .findViewById(R.id.rl_bottom_details);
+        waitFor(() -> bottom.getStatus() == DownloadStatus.INSTALLED);
+        wallpapers.findViewById(R.id.iv_download).performClick();
+        WallPaperNativeActivity local = Robolectric.buildActivity(WallPaperNativeActivity.class,
+                shadowOf(wallpapers).getNextStartedActivity()).setup().get();
+        final WallPaperNativeAdapter downloaded = (WallPaperNativeAdapter) ((ListView) local
+                .findViewById(R.id.wallpaper_native_gridview)).getAdapter();
+        waitFor(() -> downloaded.getItems().contains(first));
+        browser.findViewById(R.id.tv_item_download_bottom).performClick();
+        final ShadowWallpaperManager wallpaper = shadowOf(WallpaperManager.getInstance(browser));
+        waitFor(() -> wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(0xffcccc33, wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(1, 1));
+    }
+
+    @Test
+    public void themeButtonListDownloadsAThemeListedLocallyWhoseApplyChangesTheHomeIcon()
+            throws Exception {
+        HomeTestSupportAccess.installApp("com.example.camera", "com.example.Main", "Camera");
+        openFromControlCentre(R.id.ios_theme, 0);
+        OnlineThemeActivity themes = Robolectric.buildActivity(OnlineThemeActivity.class)
+                .setup().get();
+        final ThemeTopTabFragment latest = (ThemeTopTabFragment) themes.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
+        waitFor(() -> latest.adapter.getItems().size() == 2);
+        View download = latest.adapter.getView(0, null, null)
+                .findViewById(R.id.theme_list_column_center).findViewById(R.id.download_layout);
+        final ThemeInfoModel blue = (ThemeInfoModel) download.getTag();
+        assertEquals("Red", latest.adapter.getItems().get(0).name); // newest first
+        assertEquals("Blue", blue.name);
+        download.performClick();
+        waitFor(() -> blue.state == 2);
+        assertTrue(new File(blue.filePath).isFile());
+        GridView mine = (GridView) Robolectric.buildActivity(MyThemes.class).setup().get()
+                .findViewById(R.id.my_themes_grid);
+        assertEquals(3, mine.getAdapter().getCount()); // the store entry, the default theme, Blue
+        Bitmap before = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
+        assertTrue(before.getPixel(before.getWidth() / 2, before.getHeight() / 2) != 0xffff00ff);
+        download.performClick();
+        waitFor(() -> {
+            Bitmap icon = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
+            return icon != null
+                    && icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == 0xffff00ff;
+        });
+    }
+
+    /**
+     * Starts home and presses a control-centre button, which opens the centre on the given tab.
+     * Robolectric's TabHost starts no tab contents, so the tests start the tab's screen.
+     */
+    private void openFromControlCentre(int button, int tab) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        launcher = HomeTestSupportAccess.startHome();
+        launcher.showControlCenter();
+        launcher.findViewById(button).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ThemeWallpaperActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(tab, intent.getIntExtra("currentTab", -1));
+    }
+
+    /** Lets the server's answers arrive on the main thread until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+}
