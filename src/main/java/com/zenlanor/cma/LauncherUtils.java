@@ -791,4 +791,38 @@ public final class LauncherUtils {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    // ---- members for i9c ----
+    /** Sets the cleaner notification alarm (group A) for the next 20:00, like the promotion alarm. */
+    public static void rescheduleCleanerAlarm(Context context) {
+        setGroupAlarm(context, "ACTION_A_GROUP", 1, 20);
+    }
+
+    /** Sets the hot wallpaper and theme alarm (group B) for the next 21:00. */
+    public static void rescheduleGroupAlarm(Context context) {
+        setGroupAlarm(context, "ACTION_B_GROUP", 2, 21);
+    }
+
+    /**
+     * One alarm a day at the given hour for CleanerAlarmReceiver. The fixed hours keep the two
+     * groups apart although each firing sets both again.
+     */
+    private static void setGroupAlarm(Context context, String group, int requestCode, int hour) {
+        Intent intent = new Intent(context,
+                com.zenlanor.cma.notification.local.CleanerAlarmReceiver.class).putExtra("key", group);
+        android.app.PendingIntent operation = android.app.PendingIntent.getBroadcast(context,
+                requestCode, intent, android.app.PendingIntent.FLAG_UPDATE_CURRENT
+                        | android.app.PendingIntent.FLAG_IMMUTABLE);
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        android.app.AlarmManager alarms =
+                (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarms.set(android.app.AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), operation);
+    }
 }

@@ -157,6 +157,8 @@ public class LauncherApplication extends Application {
         if (canPush) {
             PushLocalManager.getInstance().scheduleDailyAlarm(LauncherApplication.this);
         }
+        LauncherUtils.rescheduleCleanerAlarm(this); // i9c
+        LauncherUtils.rescheduleGroupAlarm(this); // i9c
         getApplicationContext();
         // The same Application class runs in every process of the app; the process name is taken
         // from our own pid.

@@ -1,14 +1,17 @@
 package com.zenlanor.cma.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +26,7 @@ import android.text.format.DateUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.RemoteSwitches;
 import com.zenlanor.cma.browser.BrowserActivity;
+import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.notification.local.AlarmReceiver;
 import com.zenlanor.cma.notification.local.PushLocalManager;
 
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystem;
@@ -129,6 +134,32 @@ public class NotificationTest {
         assertEquals(app.getString(R.string.locx_app_name),
                 shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle()
                         .toString());
+    }
+
+    @Test
+    public void cleanerAlarmSetAtStartShowsTheCleanerNotificationOnceForTwoFirings()
+            throws Exception {
+        HomeTestSupportAccess.startHome();
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent cleaner = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if ("ACTION_A_GROUP".equals(shadowOf(alarm.operation).getSavedIntent()
+                    .getStringExtra("key"))) {
+                cleaner = alarm.operation;
+                assertTrue(alarm.triggerAtTime > ShadowSystem.currentTimeMillis());
+            }
+        }
+        assertNotNull(cleaner);
+
+        cleaner.send();
+        HomeTestSupportAccess.idle();
+        cleaner.send();
+        HomeTestSupportAccess.idle();
+        NotificationManager notifications = (NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertNotNull(shadowOf(notifications).getNotification(2));
     }
 
     @Test
