@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.MyThemes;
@@ -86,6 +87,36 @@ public class ThemeStoreTest {
     public void themeButtonListDownloadsAThemeListedLocallyWhoseApplyChangesTheHomeIcon()
             throws Exception {
         HomeTestSupportAccess.installApp("com.example.camera", "com.example.Main", "Camera");
+        View download = downloadBlueTheme();
+        final ThemeInfoModel blue = (ThemeInfoModel) download.getTag();
+        GridView mine = (GridView) Robolectric.buildActivity(MyThemes.class).setup().get()
+                .findViewById(R.id.my_themes_grid);
+        assertEquals(3, mine.getAdapter().getCount()); // the store entry, the default theme, Blue
+        Bitmap before = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
+        assertTrue(before.getPixel(before.getWidth() / 2, before.getHeight() / 2) != 0xffff00ff);
+        download.performClick();
+        waitFor(() -> {
+            Bitmap icon = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
+            return icon != null
+                    && icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == 0xffff00ff;
+        });
+    }
+
+    @Test
+    public void aDownloadedThemeDeletedInEditModeLeavesFileTableAndGrid() throws Exception {
+        ThemeInfoModel blue = (ThemeInfoModel) downloadBlueTheme().getTag();
+        MyThemes mine = Robolectric.buildActivity(MyThemes.class).setup().get();
+        GridView grid = (GridView) mine.findViewById(R.id.my_themes_grid);
+        assertEquals(1, ThemeDao.queryThemes(mine, null, null).size());
+        mine.onItemLongClick(grid, null, 2, 2); // edit mode
+        grid.getAdapter().getView(2, null, grid).performClick();
+        assertTrue(!new File(blue.filePath).exists());
+        assertTrue(ThemeDao.queryThemes(mine, null, null).isEmpty());
+        assertEquals(2, grid.getAdapter().getCount()); // the store entry and the default theme
+    }
+
+    /** Opens the theme store, downloads its "Blue" theme and returns its download button. */
+    private View downloadBlueTheme() throws Exception {
         openFromControlCentre(R.id.ios_theme, 0);
         OnlineThemeActivity themes = Robolectric.buildActivity(OnlineThemeActivity.class)
                 .setup().get();
@@ -100,17 +131,7 @@ public class ThemeStoreTest {
         download.performClick();
         waitFor(() -> blue.state == 2);
         assertTrue(new File(blue.filePath).isFile());
-        GridView mine = (GridView) Robolectric.buildActivity(MyThemes.class).setup().get()
-                .findViewById(R.id.my_themes_grid);
-        assertEquals(3, mine.getAdapter().getCount()); // the store entry, the default theme, Blue
-        Bitmap before = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
-        assertTrue(before.getPixel(before.getWidth() / 2, before.getHeight() / 2) != 0xffff00ff);
-        download.performClick();
-        waitFor(() -> {
-            Bitmap icon = HomeTestSupportAccess.homeIcon(launcher, "com.example.camera");
-            return icon != null
-                    && icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == 0xffff00ff;
-        });
+        return download;
     }
 
     /**
