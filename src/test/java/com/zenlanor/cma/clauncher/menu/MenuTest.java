@@ -13,25 +13,33 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.GridItem;
 import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.ReorderableAdapter;
 import com.zenlanor.cma.RateUsActivity;
 import com.zenlanor.cma.diskcache.ThemeConstants;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.clauncher.DesktopSettings;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.menu.switches.SwitchItem;
+import com.zenlanor.cma.clauncher.menu.switches.SwitchState;
 import com.zenlanor.cma.clauncher.menu.switches.SwitchType;
+import com.zenlanor.cma.clauncher.menu.switches.SwitchesDragGridView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -39,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The launcher's menus: the quick panel, the control centre and the quick-settings screen.
@@ -150,6 +160,37 @@ public class MenuTest {
         }
         assertFalse(theme.exists());
         assertTrue(other.exists());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void quickSettingsGridKeepsItem5DraggedToSlot2() {
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        launcher.showControlCenter();
+        launcher.findViewById(R.id.launcher_setting).performClick();
+        ((ListView) start(DesktopSettings.class).findViewById(R.id.desktop_settings_list))
+                .performItemClick(null, 0, 0);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        SettingsShortcutMenu menu = start(SettingsShortcutMenu.class);
+        SwitchesDragGridView grid = (SwitchesDragGridView) menu.findViewById(R.id.drag_grid);
+        HomeTestSupportAccess.idle();
+        // No screen of the program enters the editing state yet; a long press drags only there.
+        grid.setState(SwitchState.EDITING);
+        List<GridItem> items = new ArrayList<GridItem>(((ReorderableAdapter) grid.getAdapter()).getItems());
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(5));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        items.add(2, items.remove(5));
+        assertEquals(items, ((ReorderableAdapter) grid.getAdapter()).getItems());
+    }
+
+    private static void touch(View grid, int action, View at) {
+        float x = at.getLeft() + at.getWidth() / 2f;
+        float y = at.getTop() + at.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
     /** Starts the activity the app last asked for, checking it is of the given class. */
