@@ -315,7 +315,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (layout != null && workspace.getOpenFolder() == null) {
                     mLauncher.closeDrawerOverlays(false);
                     workspace.prepareDrag(view);
+                    startDrag(view); // i5d
                     workspace.beginDragShared(view, this, false);
+                    ((ViewGroup) view.getParent()).removeView(view); // i5d
+                    mLauncher.checkDragScroll(this); // i5d
                     result = true;
                 }
             }
@@ -1175,6 +1178,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         mLauncher = launcher;
         launcher.appsCustomizePagedView = this;
         mCallbacks = dragController;
+        dragController.addDropTarget(this); // i5d
     }
 
     @Override

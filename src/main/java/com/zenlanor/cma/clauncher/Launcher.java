@@ -522,6 +522,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             }
         }
         workspace.setVisibility(View.VISIBLE);
+        checkDragScroll(workspace); // i5d
     }
 
     /**
@@ -583,6 +584,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     void checkDragScroll(View target) {
         if (target instanceof DragController2) {
             dragController.setDropTarget((DragController2) target);
+        } else if (target instanceof AppsCustomizePagedView) { // i5d
+            dragController.setDropTarget(new DrawerDragScroller((AppsCustomizePagedView) target)); // i5d
         }
     }
 

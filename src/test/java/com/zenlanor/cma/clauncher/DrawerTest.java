@@ -175,6 +175,46 @@ public class DrawerTest {
         assertEquals("[Alarm, Maps, Notes, Alarm]", HomeTestSupport.titles(page).toString());
     }
 
+    @Test
+    public void appHeldAtTheDrawerEdgeTurnsThePageAndIsStoredThere() {
+        for (int i = 0; i < 30; i++) {
+            HomeTestSupport.installApp("com.example.app" + i, "com.example.App" + i, "App" + i);
+        }
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        launcher.getAppsHost().onAddApp(); // the paged drawer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppsCustomizePagedView panel = launcher.getAppsPanel();
+        View icon = ((PagedViewCellLayout) panel.getPageAt(0)).getChildrenLayout().getChildAt(0);
+        final AppInfo app = (AppInfo) icon.getTag();
+        int[] at = EditingTest.center(launcher, icon);
+        assertTrue(icon.performLongClick());
+        DragLayer layer = launcher.getDragLayer();
+        int right = layer.getWidth() - 5;
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, at[0] + 20, at[1]);
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, right, at[1]);
+        for (int held = 0; held < 10 && panel.getCurrentPage() == 0; held++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, panel.getCurrentPage());
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, right / 2, at[1]);
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, right / 2, at[1] + 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        EditingTest.touch(layer, MotionEvent.ACTION_MOVE, right / 2, at[1] + 4);
+        EditingTest.touch(layer, MotionEvent.ACTION_UP, right / 2, at[1] + 4);
+        HomeTestSupport.idle();
+        assertEquals(icon.getParent(), pageChildren(panel, 1));
+        // the stored app_index keeps it there
+        launcher.getModel().reload(launcher);
+        HomeTestSupport.idle();
+        childTagged(pageChildren(panel, 1), tag -> tag instanceof AppInfo
+                && String.valueOf(app.title).equals(String.valueOf(((AppInfo) tag).title)));
+    }
+
+    private static ViewGroup pageChildren(AppsCustomizePagedView panel, int page) {
+        return ((PagedViewCellLayout) panel.getPageAt(page)).getChildrenLayout();
+    }
+
     private static View shownApp(View v) {
         if (v.getTag() instanceof AppInfo && v.isShown()) {
             return v;
