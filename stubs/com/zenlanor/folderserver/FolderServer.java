@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,13 +38,7 @@ public final class FolderServer implements HttpHandler {
     /** Starts the server on a free port of 127.0.0.1 on first use; its base URL. */
     public static synchronized String baseUrl() {
         if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            } catch (IOException e) {
-                throw new IllegalStateException("folder server does not start", e);
-            }
-            server.createContext("/", new FolderServer());
-            server.start();
+            server = com.zenlanor.stubserver.LocalServer.serve(new FolderServer());
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

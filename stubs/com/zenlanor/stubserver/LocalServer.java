@@ -36,15 +36,22 @@ public final class LocalServer implements HttpHandler {
     /** Starts the server on a free port of 127.0.0.1 on first use; its base URL. */
     public static synchronized String baseUrl() {
         if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            } catch (IOException e) {
-                throw new IllegalStateException("replacement server does not start", e);
-            }
-            server.createContext("/", new LocalServer());
-            server.start();
+            server = serve(new LocalServer());
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Starts an HTTP server on a free port of 127.0.0.1 that hands every request to the handler. */
+    public static HttpServer serve(HttpHandler handler) {
+        HttpServer started;
+        try {
+            started = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("replacement server does not start", e);
+        }
+        started.createContext("/", handler);
+        started.start();
+        return started;
     }
 
     public static synchronized void stop() {
