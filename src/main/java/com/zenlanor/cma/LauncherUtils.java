@@ -825,4 +825,28 @@ public final class LauncherUtils {
                 (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarms.set(android.app.AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), operation);
     }
+
+    // ---- members for i11h ----
+    /**
+     * Decodes a picture file no larger than twice the screen's longer side; null when it cannot
+     * be decoded.
+     */
+    public static Bitmap decodeFile(Context context, File file) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int limit = 2 * Math.max(dm.widthPixels, dm.heightPixels);
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(file.getPath(), options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (options.outWidth / options.inSampleSize > limit
+                || options.outHeight / options.inSampleSize > limit) {
+            options.inSampleSize *= 2;
+        }
+        try {
+            return android.graphics.BitmapFactory.decodeFile(file.getPath(), options);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
 }

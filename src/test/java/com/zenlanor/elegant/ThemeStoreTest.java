@@ -100,6 +100,8 @@ public class ThemeStoreTest {
             return icon != null
                     && icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == 0xffff00ff;
         });
+        // its info.prop sets the label colour
+        assertEquals(0xff3366cc, HomeTestSupportAccess.homeLabelColor(launcher, "com.example.camera"));
     }
 
     @Test

@@ -17,12 +17,17 @@ public final class IconTheme {
     private final Resources resources;
     private final String packageName;
     private final File directory;
+    private final IconResourceLoader loader;
 
     IconTheme(String name, Resources resources, String packageName, File directory) {
         this.name = name;
         this.resources = resources;
         this.packageName = packageName;
         this.directory = directory;
+        com.zenlanor.cma.clauncher.LauncherApplication app =
+                com.zenlanor.cma.clauncher.LauncherApplication.getInstance();
+        loader = directory != null && app != null ? new IconResourceLoader(app,
+                app.getResources().getDisplayMetrics().densityDpi) : null;
     }
 
     public String getName() {
@@ -79,11 +84,15 @@ public final class IconTheme {
     }
 
     /**
-     * Tries the icon named after the activity ("com_android_camera_camera" for
+     * Tries an unpacked theme's app_icon/<density or drawable>/<pkg_class> picture, then the icon
+     * named after the activity ("com_android_camera_camera" for
      * com.android.camera/.Camera), then the icon of the shortcut name mapped to the activity.
      */
     public Bitmap loadActivityBitmap(String packageName, String className) {
-        Bitmap bitmap = loadNamedBitmap(toIconName(packageName + "_" + className));
+        Bitmap bitmap = loader != null ? loader.getAppIcon(packageName, className) : null;
+        if (bitmap == null) {
+            bitmap = loadNamedBitmap(toIconName(packageName + "_" + className));
+        }
         if (bitmap == null) {
             bitmap = loadBitmapByKey(IconNameMapper.INSTANCE.getIconName(packageName, className));
         }
@@ -123,6 +132,9 @@ public final class IconTheme {
      * The label colour the theme sets (its "custom_text_color" colour), or -1 when it sets none.
      */
     public int getCustomTextColor() {
+        if (loader != null) {
+            return loader.getIconColor();
+        }
         return loadColor("custom_text_color");
     }
 
@@ -158,6 +170,9 @@ public final class IconTheme {
      * none or it cannot be set.
      */
     public boolean applyWallpaper(android.app.Application app) {
+        if (loader != null && loader.setWallpaper(app)) {
+            return true;
+        }
         Bitmap wallpaper = loadNamedBitmap("wallpaper");
         if (wallpaper == null) {
             return false;

@@ -29,4 +29,12 @@ public final class StorageDirs {
     public static void saveThemeApplied(Context context, boolean wallpaperSet) {
         prefs(context).edit().putBoolean("theme_wallpaper_applied", wallpaperSet).commit();
     }
+
+    /**
+     * The folder the applied theme was unpacked to, else files/.cma_theme where themes unpack.
+     */
+    public static String getBaseDir(Context context) {
+        String path = getSelectedThemePath(context);
+        return path != null ? path : new java.io.File(context.getFilesDir(), ".cma_theme").getPath();
+    }
 }

@@ -32,4 +32,8 @@ public final class HomeTestSupportAccess {
         java.util.ArrayList<BubbleTextView> icons = launcher.findIcons(packageName);
         return icons.isEmpty() ? null : ((ShortcutInfo) icons.get(0).getTag()).icon;
     }
+
+    public static int homeLabelColor(Launcher launcher, String packageName) {
+        return launcher.findIcons(packageName).get(0).getCurrentTextColor();
+    }
 }
