@@ -1,7 +1,8 @@
 /*
  * Part of the replacement server (see LocalServer): the theme and wallpaper store. Its tables are
  * store/themes.json and store/wallpapers.json of the data directory; each list is cut from them
- * per request (latest by id, hottest by download count, by type, paged after the last item sent).
+ * per request (latest by id, hottest by download count, by type, paged after the last item sent;
+ * the search's hot words, prompts and matches by name).
  * Image and file names in the tables are made absolute against the address the request came to.
  */
 package com.zenlanor.stubserver;
@@ -24,6 +25,9 @@ final class StoreTables {
         JSONArray table = new JSONArray(LocalServer.read(themes ? "store/themes.json"
                 : "store/wallpapers.json"));
         JSONObject data = new JSONObject();
+        if (path.startsWith("/client/themesearch/")) {
+            return search(name, query, table, base);
+        }
         if (name.equals("typelist.do")) {
             JSONArray types = new JSONArray(LocalServer.read("store/wallpaper_types.json"));
             for (int i = 0; i < types.length(); i++) {
@@ -70,5 +74,56 @@ final class StoreTables {
             }
         }
         return row;
+    }
+
+    /**
+     * The theme search: hotwords.do gives the names of the most downloaded themes (at most
+     * "size") as one comma-separated string; search.do the page "pageNo" (from 1) of the themes
+     * whose name holds "keyword" (code 200; 100 when none does); prompts.do the prompt list as
+     * CSV rows title,keyword,rank, the most downloaded first.
+     */
+    private static String search(String name, Map<String, String> query, JSONArray table,
+            String base) throws Exception {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (int i = 0; i < table.length(); i++) {
+            rows.add(table.getJSONObject(i));
+        }
+        rows.sort((a, b) -> Long.compare(b.optLong("downloadCount"), a.optLong("downloadCount")));
+        JSONObject data = new JSONObject();
+        if (name.equals("hotwords.do")) {
+            int size = query.containsKey("size") ? Integer.parseInt(query.get("size")) : 50;
+            StringBuilder words = new StringBuilder();
+            for (int i = 0; i < rows.size() && i < size; i++) {
+                words.append(i == 0 ? "" : ",").append(rows.get(i).optString("name"));
+            }
+            return new JSONObject().put("data", data.put("code", 100)
+                    .put("hotWords", words.toString())).toString();
+        }
+        if (name.equals("prompts.do")) {
+            StringBuilder csv = new StringBuilder();
+            for (int i = 0; i < rows.size(); i++) {
+                String title = rows.get(i).optString("name");
+                csv.append(title).append(" theme,").append(title).append(',').append(i + 1)
+                        .append('\n');
+            }
+            return csv.toString();
+        }
+        if (!name.equals("search.do") || query.get("keyword") == null) {
+            return null;
+        }
+        String keyword = query.get("keyword").toLowerCase(java.util.Locale.ROOT);
+        rows.removeIf(row -> !row.optString("name").toLowerCase(java.util.Locale.ROOT)
+                .contains(keyword));
+        if (rows.isEmpty()) {
+            return new JSONObject().put("data", data.put("code", "100")).toString();
+        }
+        int size = query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : 30;
+        int page = query.containsKey("pageNo") ? Integer.parseInt(query.get("pageNo")) : 1;
+        JSONArray themes = new JSONArray();
+        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && themes.length() < size; i++) {
+            themes.put(absolute(new JSONObject(rows.get(i).toString()), base));
+        }
+        return new JSONObject().put("data", data.put("code", "200").put("themes", themes))
+                .toString();
     }
 }

@@ -286,4 +286,10 @@ public final class AppActionHelper {
             activity.getContentResolver().notifyChange(uri, null);
         }
     }
+
+    // ---- members for i11e ----
+    /** A server error is worth reporting only when there is a network to send the report. */
+    public static boolean shouldReportError(Context ctx) {
+        return isNetworkAvailable(ctx);
+    }
 }

@@ -10,8 +10,12 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
@@ -21,7 +25,9 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.MyThemes;
 import com.zenlanor.elegant.theme.OnlineThemeActivity;
+import com.zenlanor.elegant.theme.fragment.ThemeSearchFragment;
 import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
+import com.zenlanor.elegant.theme.search.ThemeSearchActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperBrowseActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperNativeActivity;
@@ -35,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -113,6 +121,43 @@ public class ThemeStoreTest {
         assertTrue(!new File(blue.filePath).exists());
         assertTrue(ThemeDao.queryThemes(mine, null, null).isEmpty());
         assertEquals(2, grid.getAdapter().getCount()); // the store entry and the default theme
+    }
+
+    @Test
+    public void themeSearchShowsHotWordsFindsMatchingThemesPromptsAndKeepsTenHistoryWords()
+            throws Exception {
+        openFromControlCentre(R.id.ios_theme, 0);
+        OnlineThemeActivity themes = Robolectric.buildActivity(OnlineThemeActivity.class)
+                .setup().get();
+        themes.findViewById(R.id.iv_search).performClick();
+        ActivityController<ThemeSearchActivity> controller = Robolectric.buildActivity(
+                ThemeSearchActivity.class, shadowOf(themes).getNextStartedActivity()).setup();
+        ThemeSearchActivity search = controller.get();
+        final ViewGroup hotWords = (ViewGroup) search.findViewById(R.id.search_flow_layout);
+        waitFor(() -> hotWords.getChildCount() == 2); // the store's theme names
+        final ListView prompts = (ListView) search.findViewById(R.id.search_prompt_lv);
+        waitFor(() -> prompts.getAdapter().getCount() == 2);
+        EditText edit = (EditText) search.findViewById(R.id.bar_search_edit_text);
+        edit.setText("re");
+        waitFor(() -> prompts.getAdapter().getCount() == 1); // "Red theme"
+        TextView blue = (TextView) hotWords.getChildAt(0);
+        blue = "Blue".equals(blue.getText().toString()) ? blue : (TextView) hotWords.getChildAt(1);
+        blue.performClick();
+        final ThemeSearchFragment results = (ThemeSearchFragment) search
+                .getSupportFragmentManager().findFragmentById(R.id.search_content_layout);
+        waitFor(() -> results.adapter.getItems().size() == 1);
+        assertEquals("Blue", results.adapter.getItems().get(0).name);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            edit.setText("word" + i);
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        ViewGroup history = (ViewGroup) search.findViewById(R.id.search_history_lv);
+        assertEquals(10, history.getChildCount()); // "Blue", the oldest, is gone
+        assertEquals("word10", ((TextView) history.getChildAt(0)
+                .findViewById(R.id.word_item_text)).getText().toString());
+        controller.pause();
+        assertEquals(10, search.getSharedPreferences("search_history", 0).getAll().size());
     }
 
     /** Opens the theme store, downloads its "Blue" theme and returns its download button. */

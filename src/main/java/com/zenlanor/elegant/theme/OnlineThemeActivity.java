@@ -1,12 +1,15 @@
 package com.zenlanor.elegant.theme;
 
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.theme.fragment.ThemeBaseFragment;
 import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
+import com.zenlanor.elegant.theme.search.ThemeSearchActivity;
 
 /**
  * The theme tab of the theme centre: the latest and the hottest online themes, each in its own
@@ -44,5 +47,24 @@ public class OnlineThemeActivity extends ThemeActivity {
     @Override
     public void registerReceivers() {
         // the lists register their own state receivers when attached
+    }
+
+    // ---- members for i11e ----
+    /** The title bar's search button opens the theme search. */
+    @Override
+    public void initTitleBar() {
+        super.initTitleBar();
+        View search = findViewById(R.id.iv_search);
+        search.setVisibility(View.VISIBLE);
+        search.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.iv_search) {
+            startActivity(new Intent(this, ThemeSearchActivity.class));
+        } else {
+            super.onClick(view);
+        }
     }
 }

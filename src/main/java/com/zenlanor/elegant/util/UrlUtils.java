@@ -1,5 +1,8 @@
 package com.zenlanor.elegant.util;
 
+import android.content.Context;
+
+import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.model.WallPaperUnit;
 
 import java.util.Locale;
@@ -57,5 +60,24 @@ public final class UrlUtils {
      */
     public static String buildListUrl(WallPaperUnit lastUnit, int pageType, String categoryType) {
         return buildPicksUrl(lastUnit, pageType, categoryType);
+    }
+
+    // ---- members for i11e ----
+    private static final String SEARCH_URL = "http://api.themes.example/client/themesearch/search.do";
+
+    /**
+     * Url of a page (from 1) of the themes found for keyword, PAGE_SIZE a page.
+     */
+    public static String buildSearchUrl(Context ctx, String language, String country,
+            String keyword, int page) {
+        try {
+            keyword = java.net.URLEncoder.encode(keyword, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return SEARCH_URL + "?keyword=" + keyword + "&pageNo=" + page + "&pageSize=" + PAGE_SIZE
+                + "&language=" + language + "&country=" + country
+                + "&density=" + AppActionHelper.getDensity(ctx)
+                + "&channelId=" + AppActionHelper.getChannelId(ctx);
     }
 }

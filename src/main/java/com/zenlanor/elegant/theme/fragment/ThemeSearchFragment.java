@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.R;
-import com.zenlanor.elegant.device.DeviceInfo;
+import com.zenlanor.elegant.net.DeviceInfo;
 import com.zenlanor.elegant.theme.search.ThemeSearchActivity;
 import com.zenlanor.elegant.util.UrlUtils;
 
@@ -36,12 +36,14 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
    */
   private final AtomicBoolean      isSearching         = new AtomicBoolean();
   /**
-   * True until the user scrolls, so getRequestUrl asks for page 1 of a new search instead of
+   * True until the user scrolls, so buildUrl asks for page 1 of a new search instead of
    * deriving a page from the items already held.
    */
   private final AtomicBoolean      isFirstPage         = new AtomicBoolean();
   private long                     lastToastTime       = 0L;
   private HashMap<String, String>  errorParams         = new HashMap();
+  /** Holds the result list; hidden while a search runs and when nothing is found. */
+  private ViewGroup                contentContainer;
   
 
   /**
@@ -51,8 +53,13 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
+    // i11e: the result list takes the place of the base list in its container
+    contentContainer = (ViewGroup) listView.getParent();
+    contentContainer.removeView(listView);
 
     resultListView = ((ListView) inflater.inflate(R.layout.fragment_top_tab, null));
+    resultListView.setLayoutParams(listView.getLayoutParams()); // i11e
+    listView = resultListView; // i11e
     resultListView.setOnScrollListener(this);
 
     View localView = View.inflate(getActivity(), R.layout.fragment_search_header, null);
@@ -92,7 +99,7 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
       if (!adapter.isEmpty()) {
         adapter.getItems().clear();
       }
-      isLoadingMore = false;
+      loadingMore = false;
       loadData();
     }
   }
@@ -106,7 +113,7 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
   }
 
   @Override
-  protected final String getRequestUrl()
+  protected final String buildUrl()
   {
     int startIndex = 0;
     if (isFirstPage.get())
@@ -131,20 +138,18 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
   }
 
   @Override
-  public final void onError(aa volleyError)
+  public final void onErrorResponse(VolleyError volleyError)
   {
-    super.onError(volleyError);
+    super.onErrorResponse(volleyError);
     isSearching.set(false);
   }
 
   /**
-   * The base onDataLoaded runs here and again at the end of the non-null data branch, so it runs
-   * twice for one response that has data.
+   * The base onDataLoaded parses the themes at the end of the non-null data branch.
    */
   @Override
   public final void onDataLoaded(JSONObject jSONObject)
   {
-    super.onDataLoaded(jSONObject);
     this.isSearching.set(false);
 
     JSONObject data = jSONObject.optJSONObject("data");
@@ -166,21 +171,21 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
         if ((getActivity() != null) && ((getActivity() instanceof ThemeSearchActivity)))
         {
           ThemeSearchActivity searchActivity = (ThemeSearchActivity)getActivity();
-          searchActivity.c().setText("Cancel");
-          searchActivity.c().setOnClickListener(new SearchCancelClickListener(this, searchActivity));
+          searchActivity.getSearchButton().setText("Cancel");
+          searchActivity.getSearchButton().setOnClickListener(new SearchCancelClickListener(this, searchActivity));
           
           reportError = false;
         }
       }
       else
-      if ((!isLoadingMore) && ("200".equalsIgnoreCase(error_code)))
+      if ((!loadingMore) && ("200".equalsIgnoreCase(error_code)))
       {
         contentContainer.setVisibility(0);
         if ((getActivity() != null) && ((getActivity() instanceof ThemeSearchActivity)))
         {
           ThemeSearchActivity searchActivity = (ThemeSearchActivity)getActivity();
-          searchActivity.c().setText("Cancel");
-          searchActivity.c().setOnClickListener(new SearchBackClickListener(this, searchActivity));
+          searchActivity.getSearchButton().setText("Cancel");
+          searchActivity.getSearchButton().setOnClickListener(new SearchBackClickListener(this, searchActivity));
           
           reportError = false;
         }

@@ -320,7 +320,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
    * themes. Matching uses indexOf, so it depends on ThemeInfoModel.equals. For DIY themes, the
    * local path also becomes diyPath.
    */
-  private void mergeLocalState(List<ThemeInfoModel> themes)
+  public void mergeLocalState(List<ThemeInfoModel> themes)
   {
     AppDataManager dataManager = AppDataManager.getInstance();
     FragmentActivity activity = getActivity();

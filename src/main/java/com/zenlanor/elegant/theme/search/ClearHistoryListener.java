@@ -1,9 +1,9 @@
 package com.zenlanor.elegant.theme.search;
 
 import com.zenlanor.elegant.widget.ConfirmDialog;
-import com.zenlanor.elegant.widget.ConfirmListener;
+import com.zenlanor.elegant.widget.OnConfirmListener;
 
-final class ClearHistoryListener implements ConfirmListener{
+final class ClearHistoryListener implements OnConfirmListener {
     final ThemeSearchActivity activity;
     final ConfirmDialog dialog;
 

@@ -103,6 +103,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
         IntentFilter filter = new IntentFilter();
         filter.addAction("cyou.elegant.search.download.callback");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        SearchUtils.downloadPrompts(this); // i11e: the prompt list the receiver reads
 
         homeLayout = (FrameLayout) findViewById(R.id.search_home_layout);
         originLayout = (LinearLayout) findViewById(R.id.search_origin_layout);
@@ -184,12 +185,12 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
     }
 
     @Override
-    public final Uri getThemeUri() {
+    public final Uri getContentUri() {
         return AppDataManager.getInstance().getLauncherUri(this, false, 0x123);
     }
 
     @Override
-    public final void refreshData() {
+    public final void onDataChanged() {
         if (searchFragment != null) {
             ArrayList<ThemeInfoModel> models = AppDataManager.getInstance()
                     .loadThemes(this, true);
@@ -251,7 +252,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
             final ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setTitle(R.string.search_delete_dialog_title);
             dialog.setMessage(R.string.search_delete_dialog_message);
-            dialog.setListener(new ClearHistoryListener(this, dialog));
+            dialog.setConfirmListener(new ClearHistoryListener(this, dialog));
             dialog.show();
 
         } else if (id == R.id.search_hotword_refresh_btn) {
