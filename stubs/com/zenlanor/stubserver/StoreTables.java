@@ -1,7 +1,9 @@
 /*
  * Part of the replacement server (see LocalServer): the theme and wallpaper store. Its tables are
  * store/themes.json and store/wallpapers.json of the data directory; each list is cut from them
- * per request (latest by id, hottest by download count, by type, paged after the last item sent).
+ * per request (latest by id, hottest by download count, by type, by subject, paged after the last
+ * item sent; a theme with "countries" only for those regions). Theme types, subjects and regions
+ * come from store/theme_types.json, subjects.json and regions.json.
  * Image and file names in the tables are made absolute against the address the request came to.
  */
 package com.zenlanor.stubserver;
@@ -32,10 +34,27 @@ final class StoreTables {
             return new JSONObject().put("data", data.put("code", "100").put("typeList", types))
                     .toString();
         }
+        if (path.equals("/client/themetype/list.do") || path.equals("/client/targetcountry/list.do")) {
+            boolean types = path.startsWith("/client/themetype/");
+            JSONArray list = new JSONArray(LocalServer.read(types ? "store/theme_types.json"
+                    : "store/regions.json"));
+            for (int i = 0; i < list.length(); i++) {
+                absolute(list.getJSONObject(i), base);
+            }
+            return new JSONObject().put("data", data.put("code", "100")
+                    .put(types ? "typeList" : "countryList", list)).toString();
+        }
+        if (path.equals("/client/themearea/list.do")) {
+            return new JSONObject().put("data", data.put("code", "100")
+                    .put("themeAreaList", subjects(query, base))).toString();
+        }
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (int i = 0; i < table.length(); i++) {
             JSONObject row = table.getJSONObject(i);
-            if (!name.equals("lastestByType.do") || row.optString("category").equals(query.get("type"))) {
+            if ((!name.equals("lastestByType.do") || row.optString("category").equals(query.get("type")))
+                    && (!path.equals("/client/themearea/themes.do")
+                            || listed(row.optString("areas"), query.get("themeAreaId")))
+                    && (!row.has("countries") || listed(row.optString("countries"), query.get("country")))) {
                 rows.add(row);
             }
         }
@@ -70,5 +89,38 @@ final class StoreTables {
             }
         }
         return row;
+    }
+
+    /** Whether the comma-separated list holds the value. */
+    private static boolean listed(String list, String value) {
+        return value != null && java.util.Arrays.asList(list.split(",")).contains(value);
+    }
+
+    /**
+     * A page of store/subjects.json, heaviest first (ties by id), after the subject of the
+     * request's themeAreaId and weight.
+     */
+    private static JSONArray subjects(Map<String, String> query, String base) throws Exception {
+        JSONArray table = new JSONArray(LocalServer.read("store/subjects.json"));
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (int i = 0; i < table.length(); i++) {
+            rows.add(table.getJSONObject(i));
+        }
+        rows.sort((a, b) -> a.optLong("weight") != b.optLong("weight")
+                ? Long.compare(b.optLong("weight"), a.optLong("weight"))
+                : b.optString("id").compareTo(a.optString("id")));
+        int start = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).optString("id").equals(query.get("themeAreaId"))
+                    && rows.get(i).optString("weight").equals(query.get("weight"))) {
+                start = i + 1;
+            }
+        }
+        int size = query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : 30;
+        JSONArray page = new JSONArray();
+        for (int i = start; i < rows.size() && page.length() < size; i++) {
+            page.put(absolute(rows.get(i), base));
+        }
+        return page;
     }
 }

@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
@@ -21,12 +25,18 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.MyThemes;
 import com.zenlanor.elegant.theme.OnlineThemeActivity;
+import com.zenlanor.elegant.theme.ThemeDetailsActivity;
+import com.zenlanor.elegant.theme.ThemeSubjectDtailActivity;
+import com.zenlanor.elegant.theme.adapter.CountryAdapter;
+import com.zenlanor.elegant.theme.fragment.ThemeCategoryTabFragment;
+import com.zenlanor.elegant.theme.fragment.ThemeSubjectListFragment;
 import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
 import com.zenlanor.elegant.wallpaper.WallPaperBrowseActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperMainActivity;
 import com.zenlanor.elegant.wallpaper.WallPaperNativeActivity;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperNativeAdapter;
 import com.zenlanor.elegant.wallpaper.fragment.WallpaperPicksTabFragment;
+import com.zenlanor.elegant.widget.CountryListRowLayout;
 import com.zenlanor.elegant.widget.DownLoadItemBottom;
 import com.zenlanor.elegant.widget.DownloadStatus;
 
@@ -36,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
@@ -117,11 +128,7 @@ public class ThemeStoreTest {
 
     /** Opens the theme store, downloads its "Blue" theme and returns its download button. */
     private View downloadBlueTheme() throws Exception {
-        openFromControlCentre(R.id.ios_theme, 0);
-        OnlineThemeActivity themes = Robolectric.buildActivity(OnlineThemeActivity.class)
-                .setup().get();
-        final ThemeTopTabFragment latest = (ThemeTopTabFragment) themes.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
+        final ThemeTopTabFragment latest = (ThemeTopTabFragment) tab(openThemeTab(), 0);
         waitFor(() -> latest.adapter.getItems().size() == 2);
         View download = latest.adapter.getView(0, null, null)
                 .findViewById(R.id.theme_list_column_center).findViewById(R.id.download_layout);
@@ -132,6 +139,66 @@ public class ThemeStoreTest {
         waitFor(() -> blue.state == 2);
         assertTrue(new File(blue.filePath).isFile());
         return download;
+    }
+
+    @Test
+    public void collectionsTabListsSubjectsAndATapListsTheSubjectsThemes() throws Exception {
+        OnlineThemeActivity themes = openThemeTab();
+        final ThemeSubjectListFragment subjects = (ThemeSubjectListFragment) tab(themes, 3);
+        waitFor(() -> subjects.adapter.getItems().size() == 2);
+        assertEquals("Blue and red", subjects.adapter.getItems().get(0).name); // heaviest first
+        ((ListView) subjects.getView().findViewById(R.id.theme_list_view)).performItemClick(null, 1, 1);
+        final ThemeTopTabFragment list = (ThemeTopTabFragment) Robolectric.buildActivity(
+                ThemeSubjectDtailActivity.class, shadowOf(themes).getNextStartedActivity()).setup()
+                .get().getSupportFragmentManager().findFragmentById(R.id.theme_details_container);
+        waitFor(() -> list.adapter.getItems().size() == 2); // Red and Blue of s1
+    }
+
+    @Test
+    public void typesTabShowsTypeImagesAndATapListsThatTypesThemes() throws Exception {
+        OnlineThemeActivity themes = openThemeTab();
+        ((ViewPager) themes.findViewById(R.id.theme_pager)).setCurrentItem(2);
+        final ThemeCategoryTabFragment types = (ThemeCategoryTabFragment) tab(themes, 2);
+        waitFor(() -> types.adapter.getItems().size() == 3);
+        View row = types.adapter.getView(0, null, null);
+        ImageView nature = (ImageView) row.findViewById(R.id.category_icon_1);
+        assertEquals(R.drawable.theme_categary_nature, shadowOf(nature.getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.category_layout_1).performClick();
+        Intent intent = shadowOf(themes).getNextStartedActivity();
+        assertEquals("7", intent.getStringExtra("id"));
+        final ThemeTopTabFragment list = (ThemeTopTabFragment) Robolectric.buildActivity(
+                ThemeDetailsActivity.class, intent).setup().get().getSupportFragmentManager()
+                .findFragmentById(R.id.theme_details_container);
+        waitFor(() -> list.adapter.getItems().size() == 2); // Red and Blue are of type 7
+    }
+
+    @Test
+    public void regionButtonListsRegionsWithFlagsAndTheChosenRegionsThemesFollow() throws Exception {
+        OnlineThemeActivity themes = openThemeTab();
+        final ThemeTopTabFragment latest = (ThemeTopTabFragment) tab(themes, 0);
+        waitFor(() -> latest.adapter.getItems().size() == 2);
+        themes.findViewById(R.id.theme_region).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView regions = (ListView) ShadowAlertDialog.getLatestAlertDialog()
+                .findViewById(R.id.country_list);
+        CountryAdapter adapter = (CountryAdapter) regions.getAdapter();
+        assertEquals("Japan", adapter.getCountry(2).name);
+        final ImageView flag = ((CountryListRowLayout) adapter.getView(2, null, regions)).getIconView();
+        waitFor(() -> flag.getDrawable() != null);
+        regions.performItemClick(null, 2, 2);
+        waitFor(() -> latest.adapter.getItems().size() == 3); // Sakura is served in Japan only
+        assertEquals("Japan", ((TextView) themes.findViewById(R.id.theme_region)).getText().toString());
+    }
+
+    /** Opens the theme store's theme tab from the control centre. */
+    private OnlineThemeActivity openThemeTab() {
+        openFromControlCentre(R.id.ios_theme, 0);
+        return Robolectric.buildActivity(OnlineThemeActivity.class).setup().get();
+    }
+
+    private static Fragment tab(OnlineThemeActivity themes, int position) {
+        return themes.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":" + position);
     }
 
     /**

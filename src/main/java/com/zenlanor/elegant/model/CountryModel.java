@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * A region the theme server serves; regions are told apart by code.
  */
-public class CountryModel {
+public class CountryModel implements ImageSourceModel {
 
     /** Region code sent as "country" to the theme server. */
     public String code;
@@ -20,6 +20,14 @@ public class CountryModel {
 
     /** Device country codes this region covers, e.g. "SA,AE,KW". */
     public String regionCodes;
+
+    /** The region's flag. */
+    public String imageUrl;
+
+    @Override
+    public String getImageUrl() {
+        return imageUrl;
+    }
 
     @Override
     public boolean equals(Object o) {

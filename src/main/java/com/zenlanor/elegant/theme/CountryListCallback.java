@@ -9,7 +9,7 @@ import java.util.List;
  * 携带国家列表泛型参数的子类
  * 
  */
-final class CountryListCallback extends com.g.b.b.c_2<List<CountryModel>> {
+final class CountryListCallback extends com.google.gson.reflect.TypeToken<List<CountryModel>> {
 
     /** 主题列表分页Activity实现类 */
     final ThemeActivity activity;

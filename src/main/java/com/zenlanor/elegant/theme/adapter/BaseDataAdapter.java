@@ -12,6 +12,9 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
 
     protected ArrayList<T> items = new ArrayList<T>();
 
+    /** The same list, under the name some adapters use. */
+    protected final ArrayList<T> dataList = items;
+
     public ArrayList<T> getItems() {
         return items;
     }

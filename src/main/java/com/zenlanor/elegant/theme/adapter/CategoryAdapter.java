@@ -207,7 +207,7 @@ public final class CategoryAdapter extends BaseDataAdapter<CategoryItemModel>
 
 			String categoryName = category.name;
 			if (!TextUtils.isEmpty(categoryName)) {
-				if (categoryName.contains("")) {
+				if (categoryName.contains("DIY")) {
 					imageResId = R.drawable.theme_categary_diy;
 				} else if (categoryName.contains("Cartoon")) {
 					imageResId = R.drawable.theme_categary_cartoon;
@@ -271,7 +271,7 @@ public final class CategoryAdapter extends BaseDataAdapter<CategoryItemModel>
 
 		Bundle bundle = new Bundle();
 		bundle.putString("title", categoryItem.name);
-		bundle.putString("", categoryItem.id);
+		bundle.putString("id", categoryItem.id);
 		bundle.putString("description", categoryItem.description);
 		bundle.putInt("requestType", 4);
 		bundle.putInt("frgment_type", 16);

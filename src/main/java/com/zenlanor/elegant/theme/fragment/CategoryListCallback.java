@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Type holder for a List of CategoryItemModel, which keeps the generic type for JSON parsing.
  */
-final class CategoryListCallback extends com.g.b.b.c_2<List<CategoryItemModel>>
+final class CategoryListCallback extends com.google.gson.reflect.TypeToken<List<CategoryItemModel>>
 {
   final ThemeCategoryTabFragment fragment;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Type holder for a List of SubjectInfoModel used in JSON parsing.
  */
-final class SubjectListTypeToken extends com.g.b.b.c_2<List<SubjectInfoModel>>
+final class SubjectListTypeToken extends com.google.gson.reflect.TypeToken<List<SubjectInfoModel>>
 {
   final ThemeSubjectListFragment fragment;
 

@@ -1,5 +1,6 @@
 package com.zenlanor.elegant.theme.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,7 +12,9 @@ import android.widget.ListView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenlanor.elegant.R;
+import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.theme.adapter.BaseDataAdapter;
+import com.zenlanor.elegant.util.CountryPrefs;
 
 import org.json.JSONObject;
 
@@ -177,9 +180,31 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements AbsListVi
         }
     }
 
-    /** The device's language and country at the time the tab was made. */
+    /** The device's language and country at the time the tab was made; a chosen region's code
+     * replaces the country. */
     public static final class LocaleInfo {
         public final String language = Locale.getDefault().getLanguage();
-        public final String country = Locale.getDefault().getCountry();
+        public String country = Locale.getDefault().getCountry();
+    }
+
+    // ---- members for i11d ----
+    /** The lists are asked for the region chosen, when there is one. */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        CountryModel region = CountryPrefs.getCountry(activity);
+        if (region != null) {
+            localeInfo.country = region.code;
+        }
+    }
+
+    /** A region was chosen: the loaded items go, and the list is asked again when shown. */
+    public void setRegion(CountryModel region) {
+        localeInfo.country = region.code;
+        noMoreData = false;
+        if (adapter != null) {
+            adapter.getItems().clear();
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -82,7 +82,7 @@ public class ThemeSubjectDetailFragment extends ThemeTopTabFragment
   }
 
   @Override
-  protected final String getRequestUrl()
+  protected final String buildUrl()
   {
     // Paging continues from the last item's orderNum; "0" requests the first page.
     ThemeInfoModel lastItem = getLastItem();

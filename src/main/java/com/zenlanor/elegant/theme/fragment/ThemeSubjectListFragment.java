@@ -9,14 +9,15 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
+import com.android.volley.toolbox.v;
 import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.model.SubjectInfoModel;
 import com.zenlanor.elegant.theme.ThemeSubjectDtailActivity;
 import com.zenlanor.elegant.theme.adapter.SubjectAdapter;
+import com.google.gson.JsonParseException;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
   implements AdapterView.OnItemClickListener
 {
   @Override
-  protected final String getRequestUrl()
+  protected final String buildUrl()
   {
     String areaId = "0";
     String weight = "0";
@@ -58,7 +59,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
   }
 
   @Override
-  protected final void updateView(boolean hasData)
+  protected final void setContentVisible(boolean hasData)
   {
     if (hasData)
     {
@@ -86,6 +87,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
     listView.addHeaderView(view);
     listView.addFooterView(view);
     listView.setOnItemClickListener(this);
+    listView.setOnScrollListener(this);
 
     adapter = new SubjectAdapter(getActivity());
     listView.setAdapter(adapter);
@@ -110,7 +112,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
       // Code "103" cancels the pending request for this URL and adds no items.
       if ("103".equalsIgnoreCase(code))
       {
-        AppDataManager.getInstance().cancelRequest(getRequestUrl());
+        AppDataManager.getInstance().cancelRequest(buildUrl());
         getActivity();
       }
       else
@@ -126,7 +128,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
           try
           {
             SubjectListTypeToken subjectListTypeToken = new SubjectListTypeToken(this);
-            Type subjectListType = subjectListTypeToken.a();
+            Type subjectListType = subjectListTypeToken.getType();
             String subjectListJson = jsonArr.toString();
             List list = (List<SubjectInfoModel>)AppDataManager.getInstance().getObservers().fromJson(subjectListJson, subjectListType);
             if ((list != null) && (!list.isEmpty()))
@@ -137,7 +139,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
                 adapter.getItems().clear();
               }
               // A page shorter than pageSize means the server has no more subjects.
-              if (list.size() < pageSize) {
+              if (list.size() < pageLimit) {
                 noMoreData = true;
               } else {
                 noMoreData = false;
@@ -149,7 +151,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
               noMoreData = true;
             }
           }
-          catch (IOException e)
+          catch (JsonParseException e)
           {
             e.printStackTrace();
           }
@@ -179,5 +181,16 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
       intent.setFlags(67108864);
       getActivity().startActivityForResult(intent, 291);
     }
+  }
+
+  // ---- members for i11d ----
+  /** Asks for the next page of subjects (the first when none is loaded). */
+  @Override
+  public void loadData()
+  {
+    if (getActivity() == null)
+      return;
+    setLoadingVisibility(View.VISIBLE);
+    AppDataManager.getInstance().addRequest(getActivity(), new v(0, buildUrl(), this, this), 0, false);
   }
 }
