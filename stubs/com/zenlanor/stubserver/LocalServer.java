@@ -81,6 +81,8 @@ public final class LocalServer implements HttpHandler {
             } else if (path.startsWith("/client/newwallpaper/")
                     || path.startsWith("/client/theme/newest/")
                     || path.startsWith("/client/newtheme/")
+                    || path.startsWith("/client/themearea/") || path.startsWith("/client/themetype/")
+                    || path.startsWith("/client/targetcountry/")
                     || path.startsWith("/client/themesearch/")) {
                 body = StoreTables.answer(path, query,
                         "http://" + exchange.getRequestHeaders().getFirst("Host"));
