@@ -1,6 +1,7 @@
 /*
  * Stand-in for the outside services the launcher asks (search suggestions, trending searches,
- * the feature-switch config and the update info), which are not reached from here: a small HTTP
+ * the feature-switch config, the update info, the store and recommended-app downloads under
+ * /store/ and /apk/), which are not reached from here: a small HTTP
  * server on 127.0.0.1 that answers each request from the data files of a directory (system
  * property "clauncher.server.data", default stubs/server-data), read anew for every request.
  */
@@ -83,7 +84,7 @@ public final class LocalServer implements HttpHandler {
                     || path.startsWith("/client/newtheme/")) {
                 body = StoreTables.answer(path, query,
                         "http://" + exchange.getRequestHeaders().getFirst("Host"));
-            } else if (path.startsWith("/store/")) {
+            } else if (path.startsWith("/store/") || path.startsWith("/apk/")) {
                 sendFile(exchange, file(path.substring(1)));
                 return;
             } else {

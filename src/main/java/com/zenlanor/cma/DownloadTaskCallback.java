@@ -132,8 +132,10 @@ final class DownloadTaskCallback extends DownloadListener {
             if (code == 404) {
                 Toast.makeText(context, R.string.txt_download_recommend_insufficient, Toast.LENGTH_LONG).show();
             }
-            // Assumes an icon is cached for this download; otherwise this throws.
-            LauncherUtils.downloadBubbles.get(LauncherUtils.downloadIdsByKey.get(downloadKey)).stopWave();
+            // A download that failed before its first progress (a 404) has no icon cached.
+            if (LauncherUtils.downloadBubbles.get(LauncherUtils.downloadIdsByKey.get(downloadKey)) != null) {
+                LauncherUtils.downloadBubbles.get(LauncherUtils.downloadIdsByKey.get(downloadKey)).stopWave();
+            }
             DownLoadNotify.notifyFailed(key);
             LauncherUtils.downloadFileNames.remove(key);
         }

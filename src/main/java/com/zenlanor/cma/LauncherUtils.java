@@ -825,4 +825,78 @@ public final class LauncherUtils {
                 (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarms.set(android.app.AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), operation);
     }
+
+    // ---- members for i12d ----
+    /** The file name (with extension) of each running app download, by download key. */
+    public static final java.util.HashMap<String, String> downloadFileNames = new java.util.HashMap<String, String>();
+
+    /** The launcher item whose icon shows an app download, by download key. */
+    public static final java.util.HashMap<String, Long> downloadIdsByKey = new java.util.HashMap<String, Long>();
+
+    /** The icons showing a download's wave, by launcher item id. */
+    public static final java.util.HashMap<Long, com.zenlanor.cma.clauncher.BubbleTextView> downloadBubbles =
+            new java.util.HashMap<Long, com.zenlanor.cma.clauncher.BubbleTextView>();
+
+    /** The downloaded share (0 to 1) of each item's app, by launcher item id. */
+    public static final java.util.HashMap<Long, Float> downloadProgress = new java.util.HashMap<Long, Float>();
+
+    /**
+     * Downloads the app at url (through ServiceHosts) into downloadDir as apkName.apk, shown in a
+     * notification and, when the download is tied to a launcher item, as a wave on its icon. A
+     * download of the same url that is running already is not started again.
+     */
+    public static void startDownload(Context context, String appName, String packageName,
+            String versionName, String url, boolean silent, String apkName, File downloadDir) {
+        String key = com.g.a.c.a_2.a(url);
+        if (downloadFileNames.containsKey(key)) {
+            return;
+        }
+        downloadFileNames.put(key, apkName + ".apk");
+        prepareDownloadState();
+        com.zenlanor.cma.download.core.DownLoadNotify.start(context, key, appName);
+        com.zenlanor.cma.download.core.Downloader.start(ServiceHosts.resolve(url), key, downloadDir,
+                ".apk", new DownloadTaskCallback(url, silent, context.getApplicationContext(), appName,
+                        packageName, versionName, downloadDir, apkName));
+    }
+
+    /** The next progress of a download looks its launcher icon up anew. */
+    public static void prepareDownloadState() {
+        AppConstants.featureEnabled = true;
+    }
+
+    /** Stops the download with the key, with its notification and its icon's wave. */
+    public static void cancelDownload(Context context, String key) {
+        com.zenlanor.cma.download.core.Downloader.cancel(key);
+        com.zenlanor.cma.download.core.DownLoadNotify.cancel(key);
+        downloadFileNames.remove(key);
+        com.zenlanor.cma.clauncher.BubbleTextView bubble = downloadBubbles.remove(downloadIdsByKey.get(key));
+        if (bubble != null) {
+            bubble.stopWave();
+        }
+    }
+
+    /**
+     * The download folder at path, made when missing; partial files (.tmp) of downloads that no
+     * longer run are deleted.
+     */
+    public static File checkCacheFile(String path) {
+        File dir = new File(path);
+        dir.mkdirs();
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            String name = files[i].getName();
+            if (name.endsWith(".tmp") && !downloadFileNames.containsKey(name.substring(0, name.length() - 4))) {
+                files[i].delete();
+            }
+        }
+        return dir;
+    }
+
+    /** The recommended app's screen is closed: no recommend launch is in progress. */
+    public static void clearRecommendState() {
+        com.zenlanor.cma.clauncher.Launcher launcher = com.zenlanor.cma.clauncher.Launcher.getLauncher();
+        if (launcher != null) {
+            launcher.onRecommendClosed();
+        }
+    }
 }

@@ -1966,4 +1966,10 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         });
         dialog.show();
     }
+
+    // ---- members for i12d ----
+    /** The recommended app's screen closed. */
+    public void onRecommendClosed() {
+        launchingRecommend = false;
+    }
 }

@@ -923,4 +923,29 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
             getChildAt(i).animate().scaleX(scale).scaleY(scale).setDuration(EDIT_MODE_DURATION);
         }
     }
+
+    // ---- members for i12d ----
+    /** The view of the launcher item with the id on a page, in the dock or in a folder there; null when none shows it. */
+    public View findViewByItemId(long id) {
+        java.util.ArrayList<CellLayout> layouts = new java.util.ArrayList<CellLayout>();
+        for (int i = 0; i < getChildCount(); i++) {
+            layouts.add((CellLayout) getChildAt(i));
+        }
+        layouts.add(launcher.getHotseat().getLayout());
+        for (CellLayout layout : layouts) {
+            CellAdapter children = layout.getChildrenLayout();
+            for (int i = 0; i < children.getChildCount(); i++) {
+                View child = children.getChildAt(i);
+                java.util.List<View> views = child instanceof FolderIcon
+                        ? ((FolderIcon) child).folder.getItemsInReadingOrder()
+                        : java.util.Collections.singletonList(child);
+                for (View view : views) {
+                    if (view.getTag() instanceof ItemInfo2 && ((ItemInfo2) view.getTag()).id == id) {
+                        return view;
+                    }
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -23,12 +23,14 @@ import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.EnableLockDialog;
+import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.ParticleManager;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.ui.DefaultLauncherDialog;
 import com.zenlanor.cma.welcomeActivity.Whatsnews;
 import com.zenlanor.cma.particle.ParticleSystem;
 import com.zenlanor.cma.particle.SurfaceSceneView;
+import com.zenlanor.cma.recommend.RecommendDownloadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +42,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
  * The launcher's extras: live particle effects, the first-run intro, Double Tap Lock, the
- * default-launcher prompt and the feedback screen's promoted app.
+ * default-launcher prompt, the feedback screen's promoted app and recommended-app downloads.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +162,76 @@ public class ExtrasTest {
         feedback.findViewById(R.id.btn_action_call).performClick();
         assertEquals("market://details?id=com.zenlanor.clean",
                 shadowOf(feedback).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aRecommendedAppInAFolderDownloadsIntoItsApkWithProgressAndAMissingOneToasts()
+            throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("title", "Picks");
+        row.put("itemType", 2);
+        row.put("container", -100);
+        row.put("screen", 1);
+        row.put("cellX", 2);
+        row.put("cellY", 1);
+        long folderId = Long.parseLong(app.getContentResolver()
+                .insert(FavoritesContract.favoritesUri, row).getLastPathSegment());
+        long[] ids = new long[2];
+        String[] packages = { "com.example.chat", "com.example.gone" };
+        for (int i = 0; i < 2; i++) {
+            row.put("itemType", 1);
+            row.put("container", folderId);
+            row.put("cellX", i);
+            row.put("intent", new Intent().setClassName(app, RecommendDownloadActivity.class.getName())
+                    .putExtra("recommend_app", packages[i]).putExtra("download_url",
+                            "http://apps.homescreen.example/apk/" + packages[i] + ".apk").toUri(0));
+            ids[i] = Long.parseLong(app.getContentResolver()
+                    .insert(FavoritesContract.favoritesUri, row).getLastPathSegment());
+        }
+        Launcher launcher = HomeTestSupport.startHome().get();
+        BubbleTextView chat = (BubbleTextView) launcher.getWorkspace().findViewByItemId(ids[0]);
+        String key = com.g.a.c.a_2.a("http://apps.homescreen.example/apk/com.example.chat.apk");
+        File dir = new File(LauncherUtils.isSdcardAvailable() ? app.getExternalFilesDir(null)
+                : app.getCacheDir(), "download");
+        clickDownload(launcher, chat);
+        for (int i = 0; i < 250 && !new File(dir, key + ".apk").exists(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        // The first of the 3 parts of the 24 kB package: a third in the notification and the icon.
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        int progress = 0;
+        for (int i = 0; i < 100 && progress == 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            progress = shadowOf(notifications).getNotification(key.hashCode()).extras
+                    .getInt(android.app.Notification.EXTRA_PROGRESS);
+        }
+        assertEquals(33, progress);
+        assertTrue(chat.increasing);
+        HomeTestSupport.idle();
+        assertTrue(new File(dir, "com.example.chat.apk").length() > 24000);
+        assertFalse(chat.increasing);
+        assertEquals(app.getString(R.string.download_complete), shadowOf(notifications)
+                .getNotification(key.hashCode()).extras.getString(android.app.Notification.EXTRA_TEXT));
+        // The server has no package for the other app.
+        clickDownload(launcher, launcher.getWorkspace().findViewByItemId(ids[1]));
+        for (int i = 0; i < 250 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(app.getString(R.string.txt_download_recommend_insufficient),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the folder's recommended app and Download in the dialog of the screen it opens. */
+    private static void clickDownload(Launcher launcher, android.view.View icon) {
+        icon.performClick();
+        Robolectric.buildActivity(RecommendDownloadActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static void clickLive(Launcher launcher, int labelId) {
