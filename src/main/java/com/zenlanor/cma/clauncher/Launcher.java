@@ -96,6 +96,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         setupSearch(); // i7
         restoreLiveEffect(); // i12
         showIntroIfNew(); // i12
+        ((com.zenlanor.cma.cmawidget.service.BnCmaWidgetBinder) getCmaWidgetService()).systemReady(this); // i12d
         getCmaWidgetHost().startListenning(); // i12
     }
 
