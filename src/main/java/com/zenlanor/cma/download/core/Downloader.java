@@ -22,7 +22,8 @@ import java.util.concurrent.Future;
  * Downloads app packages, each under the key the caller names, and reports to its listener on
  * the main thread: onDownloadProgress(total, done, bytes per second), onDownloadSuccess with the
  * file's stem (dir/key; the data is in dir/key + extension) and onDownloadFailure(HTTP status,
- * or -1 for an I/O error). While running, the data is kept in dir/key.tmp.
+ * or -1 for an I/O error). While running, the data is kept in dir/key.tmp; a cancelled download
+ * reports nothing.
  */
 public final class Downloader {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
@@ -72,8 +73,8 @@ public final class Downloader {
                     long done = 0;
                     int read;
                     while ((read = in.read(buffer)) != -1) {
-                        if (Thread.interrupted()) {
-                            return;
+                        if (Thread.currentThread().isInterrupted()) {
+                            break;
                         }
                         out.write(buffer, 0, read);
                         done += read;
@@ -92,7 +93,8 @@ public final class Downloader {
                     out.close();
                     in.close();
                 }
-                if (temp.renameTo(new File(dir, key + extension))) {
+                if (!Thread.currentThread().isInterrupted()
+                        && temp.renameTo(new File(dir, key + extension))) {
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -111,6 +113,9 @@ public final class Downloader {
             }
         }
         temp.delete();
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
         final int failure = code;
         post(new Runnable() {
             @Override
