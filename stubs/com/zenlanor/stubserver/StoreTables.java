@@ -41,10 +41,12 @@ final class StoreTables {
         }
         final String order = name.equals("hottest.do") ? "downloadCount" : "orderNum";
         rows.sort((a, b) -> Long.compare(b.optLong(order), a.optLong(order)));
-        String after = query.get(themes ? "orderNum" : "paperId");
+        // hot-item pushes page by the id last pushed (lastId for themes, paperId for wallpapers)
+        String key = !themes ? "wallpaperId" : query.containsKey("lastId") ? "id" : "orderNum";
+        String after = query.get(!themes ? "paperId" : key.equals("id") ? "lastId" : "orderNum");
         int start = 0;
         for (int i = 0; after != null && i < rows.size(); i++) {
-            if (after.equals(rows.get(i).optString(themes ? "orderNum" : "wallpaperId"))) {
+            if (after.equals(rows.get(i).optString(key))) {
                 start = i + 1;
             }
         }

@@ -4,18 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.cma.diytheme.DiyThemeLayer;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
@@ -36,10 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
@@ -50,23 +64,15 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
     private Launcher launcher;
+    private WallPaperMainActivity wallpapers;
+    private WallpaperPicksTabFragment latest;
 
     @Test
     public void wallpaperButtonPicksAreDownloadedListedLocallyAndSet() throws Exception {
-        openFromControlCentre(R.id.ios_wallpaper, 1);
-        WallPaperMainActivity wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class)
-                .setup().get();
-        final WallpaperPicksTabFragment latest = (WallpaperPicksTabFragment) wallpapers
-                .getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
-        waitFor(() -> latest.adapter.getItems().size() == 4);
+        final WallPaperBrowseActivity browser = browseFirstPick();
         assertEquals(2, latest.adapter.getCount()); // rows of three; the last holds one
         assertEquals("Blue Lake", latest.adapter.getItems().get(3).title); // newest first
         final WallPaperUnit first = latest.adapter.getItems().get(0);
-        latest.adapter.getView(0, null, null).findViewWithTag(first).performClick();
-        Intent browse = shadowOf(wallpapers).getNextStartedActivity();
-        final WallPaperBrowseActivity browser = Robolectric.buildActivity(
-                WallPaperBrowseActivity.class, browse).setup().get();
         browser.findViewById(R.id.tv_item_download_bottom).performClick();
         final DownLoadItemBottom bottom = (DownLoadItemBottom) browser
                 .findViewById(R.id.rl_bottom_details);
@@ -113,6 +119,88 @@ public class ThemeStoreTest {
         assertTrue(!new File(blue.filePath).exists());
         assertTrue(ThemeDao.queryThemes(mine, null, null).isEmpty());
         assertEquals(2, grid.getAdapter().getCount()); // the store entry and the default theme
+    }
+
+    @Test
+    public void theGroupBAlarmNotifiesTheHottestServedWallpaperAndTheTapOpensItsBrowser()
+            throws Exception {
+        launcher = HomeTestSupportAccess.startHome();
+        Application app = RuntimeEnvironment.getApplication();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app
+                .getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if ("ACTION_B_GROUP".equals(shadowOf(alarm.operation).getSavedIntent()
+                    .getStringExtra("key"))) {
+                alarm.operation.send();
+            }
+        }
+        final ShadowNotificationManager notifications = shadowOf((NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> notifications.getNotification(3) != null);
+        Notification hot = notifications.getNotification(3);
+        TextView title = (TextView) hot.contentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.push_wallpaper_title);
+        assertTrue(title.getText().toString().contains("Red Dunes")); // most downloaded
+        hot.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent browse = shadowOf(app).getNextStartedActivity();
+        assertEquals(WallPaperBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        WallPaperUnit unit = browse.getParcelableExtra("single");
+        assertTrue(unit.url.endsWith("/store/w2.png"));
+    }
+
+    @Test
+    public void aThemeIconFileIsShownInTheBrowsersIconPreview() throws Exception {
+        File icon = new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                ".cma_theme/app_icon/drawable/com_android_settings_com_android_settings_settings.png");
+        icon.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(icon);
+        Bitmap.createBitmap(new int[] {0xff00ff00}, 1, 1, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        WallPaperBrowseActivity browser = browseFirstPick();
+        browser.onSingleTapUp(null);
+        View preview = browser.findViewById(R.id.preview_icons);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        final ImageView settings = (ImageView) preview.findViewById(R.id.settings)
+                .findViewById(R.id.icon);
+        waitFor(() -> settings.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable)
+                settings.getDrawable()).getBitmap().getPixel(0, 0) == 0xff00ff00);
+    }
+
+    @Test
+    public void theDiyThemeItemOfTheHomeLayoutOpensTheDiyThemePage() {
+        launcher = HomeTestSupportAccess.startHome();
+        find(launcher.getWindow().getDecorView(), DiyThemeLayer.class).performClick();
+        Intent page = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().matches(
+                "http://127\\.0\\.0\\.1:\\d+/\\?from=liteHome.*&model=.+&version=\\d+"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the wallpaper tab from the control centre and its first pick's browse screen. */
+    private WallPaperBrowseActivity browseFirstPick() throws Exception {
+        openFromControlCentre(R.id.ios_wallpaper, 1);
+        wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class).setup().get();
+        latest = (WallpaperPicksTabFragment) wallpapers.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":0");
+        waitFor(() -> latest.adapter.getItems().size() == 4);
+        WallPaperUnit first = latest.adapter.getItems().get(0);
+        latest.adapter.getView(0, null, null).findViewWithTag(first).performClick();
+        return Robolectric.buildActivity(WallPaperBrowseActivity.class,
+                shadowOf(wallpapers).getNextStartedActivity()).setup().get();
     }
 
     /** Opens the theme store, downloads its "Blue" theme and returns its download button. */

@@ -225,6 +225,18 @@ public class TrendingManager {
         return mPreferences.getString("wallpaper_recommend_time", null);
     }
 
+    public final void setThemeId(String id) {
+        SharedPreferences.Editor editor = mPreferences.edit();
+        editor.putString("theme_id", id);
+        PreferenceApplier.getInstance().saveEditor(editor);
+    }
+
+    public final void setThemeRecommendTime(String time) {
+        SharedPreferences.Editor editor = mPreferences.edit();
+        editor.putString("theme_recommend_time", time);
+        PreferenceApplier.getInstance().saveEditor(editor);
+    }
+
     public final String getThemeId() {
         return mPreferences.getString("theme_id", null);
     }

@@ -244,6 +244,11 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (item instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo) { // i5
             return createAllAppsWidget(parent, item); // i5
         } // i5
+        if (item instanceof com.zenlanor.cma.diytheme.DiyThemeInfo) { // i11c
+            View diy = createWidgetView(parent, (WidgetInfo) item); // i11c
+            diy.setOnLongClickListener(workspace); // i11c
+            return diy; // i11c
+        } // i11c
         if (item instanceof WidgetInfo) { // i9
             return createWidgetView(parent, (WidgetInfo) item); // i9
         } // i9

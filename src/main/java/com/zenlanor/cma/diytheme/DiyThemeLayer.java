@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.zenlanor.ads.interstitial.AppDatabase;
+import com.zenlanor.cma.ServiceHosts;
 import com.zenlanor.cma.clauncher.BubbleTextView;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.IconDrawable;
@@ -76,10 +77,10 @@ public class DiyThemeLayer extends BubbleTextView implements OnClickListener,
         StringBuffer url = new StringBuffer();
         String imei  = DeviceInfoUtils.getImei(getContext());
         if(!TextUtils.isEmpty(imei)) {
-            url.append("http://m.themes.example/?from=liteHome&serial=");
+            url.append(ServiceHosts.resolve("http://m.themes.example/?from=liteHome&serial="));
             url.append(imei);
         }else {
-            url.append("http://m.themes.example/?from=liteHome");
+            url.append(ServiceHosts.resolve("http://m.themes.example/?from=liteHome"));
         }
         if(!TextUtils.isEmpty(Build.MODEL)) {
         	try {
@@ -101,7 +102,7 @@ public class DiyThemeLayer extends BubbleTextView implements OnClickListener,
         // Assumes the view's context is the Launcher activity; any other context throws a
         // ClassCastException.
         Launcher mLaucher = (Launcher)getContext();
-		mLaucher.startActivitySafely(IntentUtils.buildIntent(mContext, new String(url)),
+		mLaucher.startActivitySafely(IntentUtils.buildIntent(getContext(), new String(url)),
 				" start activity for diy theme ");
 	}
 
@@ -129,22 +130,22 @@ public class DiyThemeLayer extends BubbleTextView implements OnClickListener,
 		IconTheme theme = ThemeManager.getTheme();
 		// The theme icon is used only when the current theme is applied and provides
 		// "ic_widget_diy_theme".
-		if (theme != null && theme.isApplied()) {
-			iconBitmap = theme.getBitmap("ic_widget_diy_theme");
+		if (theme != null && theme.isValid()) {
+			iconBitmap = theme.loadNamedBitmap("ic_widget_diy_theme");
 
 			// 处理是否使用IconFactory标准流程加载图标
 			if (iconBitmap != null) {
 				tmpDrawable = new BitmapDrawable(getResources(), iconBitmap);
 				// Theme bitmaps are passed through IconFactory so they match other icons; the last
 				// argument is 0 here and 2 for the built-in fallback.
-				iconBitmap = IconFactory.createIconBitmap(tmpDrawable, getContext(), 0);
+				iconBitmap = IconFactory.createIcon(tmpDrawable, getContext(), 0);
 			}
 		}
 
 		if (iconBitmap == null) {
 			tmpDrawable = this.getResources().getDrawable(
 					R.drawable.ic_widget_diy_theme);
-			iconBitmap = IconFactory.createIconBitmap(tmpDrawable, getContext(), 2);
+			iconBitmap = IconFactory.createIcon(tmpDrawable, getContext(), 2);
 			this.setTag(R.layout.widget_diy_theme_layer, true);
 		} else {
 			this.setTag(R.layout.widget_diy_theme_layer, false);
@@ -167,7 +168,6 @@ public class DiyThemeLayer extends BubbleTextView implements OnClickListener,
 
 	@Override
 	public final void onRemovedFromDockbar() {
-		Context ctx = this.mContext;
 	}
 
 	/**
@@ -193,13 +193,13 @@ public class DiyThemeLayer extends BubbleTextView implements OnClickListener,
 	}
 
 	@Override
-	public final boolean isDockbarOnly() {
-		// This item can be placed outside the dockbar.
+	public final boolean isInDockbar() {
+		// Like the all-apps item, it does not count as a dockbar-only item.
 		return false;
 	}
 
 	@Override
-	public final void onDockbarUpdated() {
+	public final void updateForDockbar() {
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zenlanor.cma.browser.JsonCallback;
+import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 
 import java.util.ArrayList;
@@ -55,6 +56,9 @@ final class HotThemeCallback extends JsonCallback {
       }
 
       themeInfo.previews = previews;
+      // the next request asks for the theme after this one (lastId, recommendTime)
+      TrendingManager.getInstance().setThemeId(item.getId());
+      TrendingManager.getInstance().setThemeRecommendTime(item.getRecommendTime());
     } else {
       onFailure(new Exception("service return data is empty"));
     }
