@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.diytheme.DiyThemeLayer;
@@ -146,6 +147,7 @@ public class ThemeStoreTest {
         assertEquals(WallPaperBrowseActivity.class.getName(), browse.getComponent().getClassName());
         WallPaperUnit unit = browse.getParcelableExtra("single");
         assertTrue(unit.url.endsWith("/store/w2.png"));
+        waitFor(() -> "t2".equals(TrendingManager.getInstance().getThemeId())); // hot theme kept
     }
 
     @Test
