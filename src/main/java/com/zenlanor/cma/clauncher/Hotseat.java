@@ -976,9 +976,10 @@ public class Hotseat extends FrameLayout implements IconRefreshListener, DropTar
 
     @Override
     public boolean acceptsDrop(DragObject d) {
-        // Only shortcuts, folders and the all-apps icon (a DockbarItem) fit in the dock.
+        // Only shortcuts, folders and the all-apps and DIY theme items fit in the dock.
         return (d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof BaseFolderItem
-                || d.dragInfo instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo) // i5b
+                || d.dragInfo instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo // i5b
+                || d.dragInfo instanceof com.zenlanor.cma.diytheme.DiyThemeInfo) // i11c
                 && acceptDrop(d);
     }
 
