@@ -69,6 +69,9 @@ public class OnlineThemeActivity extends ThemeActivity {
         regionView.setVisibility(View.VISIBLE);
         regionView.setOnClickListener(this);
         showRegion();
+        View search = findViewById(R.id.iv_search);
+        search.setVisibility(View.VISIBLE);
+        search.setOnClickListener(this);
     }
 
     private void showRegion() {
@@ -90,6 +93,8 @@ public class OnlineThemeActivity extends ThemeActivity {
                             showRegions(json);
                         }
                     }, false);
+        } else if (view.getId() == R.id.iv_search) {
+            startActivity(new Intent(this, ThemeSearchActivity.class));
         } else {
             super.onClick(view);
         }
@@ -146,24 +151,5 @@ public class OnlineThemeActivity extends ThemeActivity {
     @Override
     public void registerReceivers() {
         // the lists register their own state receivers when attached
-    }
-
-    // ---- members for i11e ----
-    /** The title bar's search button opens the theme search. */
-    @Override
-    public void initTitleBar() {
-        super.initTitleBar();
-        View search = findViewById(R.id.iv_search);
-        search.setVisibility(View.VISIBLE);
-        search.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (view.getId() == R.id.iv_search) {
-            startActivity(new Intent(this, ThemeSearchActivity.class));
-        } else {
-            super.onClick(view);
-        }
     }
 }
