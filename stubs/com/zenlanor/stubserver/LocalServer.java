@@ -80,7 +80,8 @@ public final class LocalServer implements HttpHandler {
                 body = upgrade(path.substring(5, path.length() - "_launcher_upgrade.html".length()));
             } else if (path.startsWith("/client/newwallpaper/")
                     || path.startsWith("/client/theme/newest/")
-                    || path.startsWith("/client/newtheme/")) {
+                    || path.startsWith("/client/newtheme/")
+                    || path.startsWith("/client/jpcenter/jpwallpaper/")) {
                 body = StoreTables.answer(path, query,
                         "http://" + exchange.getRequestHeaders().getFirst("Host"));
             } else if (path.startsWith("/store/")) {

@@ -1,7 +1,8 @@
 /*
  * Part of the replacement server (see LocalServer): the theme and wallpaper store. Its tables are
  * store/themes.json and store/wallpapers.json of the data directory; each list is cut from them
- * per request (latest by id, hottest by download count, by type, paged after the last item sent).
+ * per request (latest by id, hottest by download count, by type, paged after the last item sent;
+ * the wallpaper shuffle's paperList.do pages the wallpapers the same way).
  * Image and file names in the tables are made absolute against the address the request came to.
  */
 package com.zenlanor.stubserver;
@@ -20,7 +21,8 @@ final class StoreTables {
 
     static String answer(String path, Map<String, String> query, String base) throws Exception {
         String name = path.substring(path.lastIndexOf('/') + 1);
-        boolean themes = !path.startsWith("/client/newwallpaper/");
+        boolean themes = !path.startsWith("/client/newwallpaper/")
+                && !path.startsWith("/client/jpcenter/");
         JSONArray table = new JSONArray(LocalServer.read(themes ? "store/themes.json"
                 : "store/wallpapers.json"));
         JSONObject data = new JSONObject();
@@ -51,7 +53,12 @@ final class StoreTables {
         int size = query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : 30;
         JSONArray page = new JSONArray();
         for (int i = start; i < rows.size() && page.length() < size; i++) {
-            page.put(absolute(new JSONObject(rows.get(i).toString()), base));
+            JSONObject row = new JSONObject(rows.get(i).toString());
+            if (name.equals("paperList.do")) {
+                // The shuffle's list: iconPath is the picture's path on the picture host.
+                row.put("iconPath", "/" + row.getString("url"));
+            }
+            page.put(absolute(row, base));
         }
         if (page.length() == 0) {
             return new JSONObject().put("data", data.put("code", "103")).toString();

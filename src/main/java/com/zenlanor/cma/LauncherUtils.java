@@ -825,4 +825,23 @@ public final class LauncherUtils {
                 (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarms.set(android.app.AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), operation);
     }
+
+    // ---- members for i11f ----
+    /**
+     * Whether the wallpaper shuffle steps through the downloaded wallpapers rather than asking
+     * the wallpaper server (setting "shuffle_local_mode", off by default).
+     */
+    public static boolean isLocalShuffleMode(Context context) {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences",
+                Context.MODE_MULTI_PROCESS).getBoolean("shuffle_local_mode", false);
+    }
+
+    /**
+     * Whether the remote shuffle skips its network notice (setting "shuffle_no_notify", off by
+     * default).
+     */
+    public static boolean isNoNotifyMode(Context context) {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences",
+                Context.MODE_MULTI_PROCESS).getBoolean("shuffle_no_notify", false);
+    }
 }

@@ -286,4 +286,24 @@ public final class AppActionHelper {
             activity.getContentResolver().notifyChange(uri, null);
         }
     }
+
+    // ---- members for i11f ----
+    /**
+     * Paths of the downloaded wallpapers (finished downloads with a file), in table order; the
+     * wallpaper shuffle's local mode steps through them.
+     */
+    public static java.util.List<String> getLocalPicList(Context ctx) {
+        ArrayList<String> paths = new ArrayList<String>();
+        for (WallPaperUnit unit : ThemeDao.queryWallpapers(ctx)) {
+            if (unit.state == 2 && unit.localPath != null) {
+                paths.add(unit.localPath);
+            }
+        }
+        return paths;
+    }
+
+    /** Sets the picture file as the system wallpaper; false when it cannot be read. */
+    public static boolean applyPicWallpaper(Context ctx, File file) {
+        return AppUtils.setWallpaper(ctx, file);
+    }
 }

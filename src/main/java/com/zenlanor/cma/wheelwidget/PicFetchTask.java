@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.zenlanor.cma.ServiceHosts;
 import com.zenlanor.cma.ads.AdManager;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.diskcache.ImageDownloader;
@@ -57,8 +58,8 @@ public final class PicFetchTask extends AsyncTask {
         // Only the first item is used; a null or empty list leaves cachedFile null, which
         // onPostExecute treats as failure.
         if (picList != null && picList.size() != 0) {
-            String picUrl = "https://d.wallpaper-service.example"
-                    + picList.get(0).getIconPath();
+            String picUrl = ServiceHosts.resolve("https://d.wallpaper-service.example"
+                    + picList.get(0).getIconPath());
             Context context = LauncherApplication.getInstance();
             cachedFile = ImageDownloader.downloadBitmap(context, picUrl);
         }
@@ -91,11 +92,11 @@ public final class PicFetchTask extends AsyncTask {
         if (cachedFile != null && cachedFile.exists()) {
             AppActionHelper.applyPicWallpaper(layout.getContext(), cachedFile);
             // Counts wallpapers applied; ads are turned on only when the count reaches exactly 1.
-            CountryPrefs.setCount(layout.getContext(), CountryPrefs.getCount(layout.getContext())+1);
-            if(CountryPrefs.getCount(layout.getContext()) == 1){
-                AdManager.setAdEnabled(true);
+            CountryPrefs.setWallpaperApplyCount(layout.getContext(), CountryPrefs.getWallpaperApplyCount(layout.getContext())+1);
+            if(CountryPrefs.getWallpaperApplyCount(layout.getContext()) == 1){
+                AdManager.setEnabled(true);
             } else {
-                CountryPrefs.getCount(layout.getContext());
+                CountryPrefs.getWallpaperApplyCount(layout.getContext());
             }
             layout.coverView.setClickable(true);
             // The file is deleted after applying it as wallpaper.

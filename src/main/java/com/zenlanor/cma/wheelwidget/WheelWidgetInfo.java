@@ -24,7 +24,7 @@ public class WheelWidgetInfo extends WidgetInfo {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.wheel_apps_widget_layer;
     }
 

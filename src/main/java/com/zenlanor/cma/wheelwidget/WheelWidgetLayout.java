@@ -33,7 +33,7 @@ import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.analytics.Analytics;
-import com.ralterix.ilauncher.testflurry.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 import java.io.File;
 import java.util.List;
@@ -99,7 +99,7 @@ public class WheelWidgetLayout extends LinearLayout implements View.OnClickListe
 			return;
 		}
 		coverView.setClickable(false);
-		if (!LauncherUtils.isLocalShuffleMode(getContext())) {
+		if (LauncherUtils.isLocalShuffleMode(getContext())) {
 			List<String> pics = AppActionHelper.getLocalPicList(getContext());
 			if (pics.size() > 0) {
 				// Wraps the saved index so it stays in range if the list has shrunk, e.g. index 7
@@ -121,7 +121,7 @@ public class WheelWidgetLayout extends LinearLayout implements View.OnClickListe
 					Toast.makeText(
 							getContext(),
 							getContext().getString(
-									R.id.up),
+									R.string.wheel_no_local_pic),
 							Toast.LENGTH_LONG).show();
 				}
 				coverView.setClickable(true);
@@ -195,23 +195,19 @@ public class WheelWidgetLayout extends LinearLayout implements View.OnClickListe
 		}
 	}
 
-	@Override
 	public final void bindViews() {
 		coverView = (ImageView) findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.wheelCoverView);
 		coverView.setOnClickListener(this);
 	}
 
-	@Override
 	public final void onShown() {
 		getContext();
 	}
 
-	@Override
 	public final boolean isDragEnabled() {
 		return false;
 	}
 
-	@Override
 	public final void onRemoved() {
 	}
 
@@ -221,7 +217,7 @@ public class WheelWidgetLayout extends LinearLayout implements View.OnClickListe
         // Built before the cover view is used so startSpin has it, though startSpin also recreates
         // it if missing.
         createSpinAnimation();
-        coverView = (ImageView) findViewById(com.storeos.ilauncher.iphonex.applelauncher.R.id.wheelCoverView);
+        bindViews();
         windmillBitmap = BitmapFactory.decodeResource(getResources(),
                 com.storeos.ilauncher.iphonex.applelauncher.R.drawable.wallpaper_windmill);
         BitmapDrawable bd = new BitmapDrawable(getResources(), windmillBitmap);
@@ -235,7 +231,7 @@ public class WheelWidgetLayout extends LinearLayout implements View.OnClickListe
         // Assumes the inflating context is the Launcher activity; any other context fails the
         // cast.
         Launcher activity = (Launcher) getContext();
-        activity.attachDockbarText(cmName, false);
+        activity.applyLabelStyle(cmName, false);
         TrendingManager.getInstance().markFirstAddShuffleDone();
     }
 
@@ -260,5 +256,28 @@ public class WheelWidgetLayout extends LinearLayout implements View.OnClickListe
 			createSpinAnimation();
 		}
 		coverView.startAnimation(spinAnimation);
+	}
+
+	private boolean inDockbar;
+
+	@Override
+	public final void onAddedToDockbar() {
+		inDockbar = true;
+		onShown();
+	}
+
+	@Override
+	public final void onRemovedFromDockbar() {
+		inDockbar = false;
+		onRemoved();
+	}
+
+	@Override
+	public final boolean isInDockbar() {
+		return inDockbar;
+	}
+
+	@Override
+	public final void updateForDockbar() {
 	}
 }
