@@ -110,10 +110,11 @@ public class WheelWidgetLayout extends LinearLayout implements View.OnClickListe
 					File file = new File(wallpaperPath);
 					if (file.exists()) {
 						LauncherUtils.executeTask(new ShuffleTask(this, file));
+					} else {
+						coverView.setClickable(true);
 					}
 				}
-				// The index advances even when the file is missing, so a missing file is skipped
-				// next time.
+				// The index advances even when the file is missing, so the next tap skips it.
 				PicWheelState.localPicIndex++;
 			} else {
 				// Toasts need a looper on the calling thread.
