@@ -84,7 +84,8 @@ public final class LocalServer implements HttpHandler {
                     || path.startsWith("/client/newtheme/")
                     || path.startsWith("/client/themearea/") || path.startsWith("/client/themetype/")
                     || path.startsWith("/client/targetcountry/")
-                    || path.startsWith("/client/themesearch/")) {
+                    || path.startsWith("/client/themesearch/")
+                    || path.startsWith("/client/jpcenter/jpwallpaper/")) {
                 body = StoreTables.answer(path, query,
                         "http://" + exchange.getRequestHeaders().getFirst("Host"));
             } else if (path.startsWith("/store/") || path.startsWith("/apk/")) {

@@ -4,7 +4,8 @@
  * per request (latest by id, hottest by download count, by type, by subject, paged after the last
  * item sent; a theme with "countries" only for those regions). Theme types, subjects and regions
  * come from store/theme_types.json, subjects.json and regions.json. The search gives hot words,
- * prompts and matches by name.
+ * prompts and matches by name; the wallpaper shuffle's paperList.do pages the
+ * wallpapers like the wallpaper lists.
  * Image and file names in the tables are made absolute against the address the request came to.
  */
 package com.zenlanor.stubserver;
@@ -23,7 +24,8 @@ final class StoreTables {
 
     static String answer(String path, Map<String, String> query, String base) throws Exception {
         String name = path.substring(path.lastIndexOf('/') + 1);
-        boolean themes = !path.startsWith("/client/newwallpaper/");
+        boolean themes = !path.startsWith("/client/newwallpaper/")
+                && !path.startsWith("/client/jpcenter/");
         JSONArray table = new JSONArray(LocalServer.read(themes ? "store/themes.json"
                 : "store/wallpapers.json"));
         JSONObject data = new JSONObject();
@@ -76,7 +78,12 @@ final class StoreTables {
         int size = query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : 30;
         JSONArray page = new JSONArray();
         for (int i = start; i < rows.size() && page.length() < size; i++) {
-            page.put(absolute(new JSONObject(rows.get(i).toString()), base));
+            JSONObject row = new JSONObject(rows.get(i).toString());
+            if (name.equals("paperList.do")) {
+                // The shuffle's list: iconPath is the picture's path on the picture host.
+                row.put("iconPath", "/" + row.getString("url"));
+            }
+            page.put(absolute(row, base));
         }
         if (page.length() == 0) {
             return new JSONObject().put("data", data.put("code", "103")).toString();
