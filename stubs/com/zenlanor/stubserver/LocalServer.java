@@ -83,6 +83,9 @@ public final class LocalServer implements HttpHandler {
                     || path.startsWith("/client/newtheme/")) {
                 body = StoreTables.answer(path, query,
                         "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            } else if (path.equals("/client/market/apps.do")) {
+                body = StoreTables.market(query,
+                        "http://" + exchange.getRequestHeaders().getFirst("Host"));
             } else if (path.startsWith("/store/")) {
                 sendFile(exchange, file(path.substring(1)));
                 return;

@@ -2,6 +2,7 @@
  * Part of the replacement server (see LocalServer): the theme and wallpaper store. Its tables are
  * store/themes.json and store/wallpapers.json of the data directory; each list is cut from them
  * per request (latest by id, hottest by download count, by type, paged after the last item sent).
+ * The app market's table is store/market.json: a category's apps, highest orderNum first.
  * Image and file names in the tables are made absolute against the address the request came to.
  */
 package com.zenlanor.stubserver;
@@ -58,6 +59,27 @@ final class StoreTables {
         }
         return new JSONObject().put("data", data.put("code", "100")
                 .put(themes ? "themes" : "paperList", page)).toString();
+    }
+
+    /**
+     * The market's apps of the requested category ("CLAUNCHER", featured, lists them all), highest
+     * orderNum first, at most pageSize: {"data":{"code":"100","apps":[...]}}, code "103" when none.
+     */
+    static String market(Map<String, String> query, String base) throws Exception {
+        JSONArray table = new JSONArray(LocalServer.read("store/market.json"));
+        String category = query.get("category");
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (int i = 0; i < table.length(); i++) {
+            JSONObject row = table.getJSONObject(i);
+            if ("CLAUNCHER".equals(category) || row.optString("category").equals(category)) {
+                rows.add(absolute(row, base));
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.optLong("orderNum"), a.optLong("orderNum")));
+        int size = query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : 30;
+        JSONArray apps = new JSONArray(rows.subList(0, Math.min(size, rows.size())));
+        JSONObject data = new JSONObject().put("code", apps.length() == 0 ? "103" : "100");
+        return new JSONObject().put("data", data.put("apps", apps)).toString();
     }
 
     /** Values starting with "store/" become URLs of this server. */

@@ -286,4 +286,34 @@ public final class AppActionHelper {
             activity.getContentResolver().notifyChange(uri, null);
         }
     }
+
+    // ---- members for i11g ----
+    /** Starts the package's launcher activity; false when it has none or it cannot start. */
+    public static boolean launchApp(Activity activity, String packageName) {
+        Intent launch = packageName == null ? null
+                : activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch == null) {
+            return false;
+        }
+        try {
+            activity.startActivity(launch);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Asks the system to uninstall the package. */
+    public static void uninstallApp(Activity activity, String packageName) {
+        activity.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName)));
+    }
+
+    /** Opens the app's market page or download link; a toast when nothing can open it. */
+    public static void openMarket(Activity activity, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            AppDataManager.getInstance().showToast(activity, R.string.market_unaviable);
+        }
+    }
 }

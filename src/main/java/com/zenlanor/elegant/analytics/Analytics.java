@@ -51,4 +51,9 @@ public final class Analytics {
     public static void sendEvent(String category, String action, String label, long value) {
         logEvent(category, action, label + "/" + value);
     }
+
+    // ---- members for i11g ----
+    public static void onEvent(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
 }

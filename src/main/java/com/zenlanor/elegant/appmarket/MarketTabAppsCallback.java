@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Callback for a tab's app list request, bound to its fragment.
  */
-final class MarketTabAppsCallback extends com.g.b.b.c_2<List<MarketApp>> {
+final class MarketTabAppsCallback extends com.google.gson.reflect.TypeToken<List<MarketApp>> {
 
     final MarketTabFragment fragment;
 

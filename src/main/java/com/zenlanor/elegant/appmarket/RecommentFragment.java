@@ -69,7 +69,7 @@ public class RecommentFragment extends Fragment implements View.OnClickListener 
         if (null != info) {
             imageView.setOnClickListener(this);
             AppDataManager.getInstance().loadImage(info, imageView,
-                    R.drawable.common_icon_pic_loading, this.count, this.position);
+                    R.drawable.common_icon_pic_loading, 0, 0);
         }
         return imageView;
     }

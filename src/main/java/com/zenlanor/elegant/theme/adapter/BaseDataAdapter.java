@@ -44,4 +44,13 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
      */
     public void syncUnitStates(List<T> storedItems) {
     }
+
+    // ---- members for i11g ----
+    /** The item list under the name some adapters use. */
+    protected final ArrayList<T> dataList = items;
+
+    /** Takes a new list in, by the adapter's own rule; here as updateItems. */
+    public void updateData(List<T> newItems) {
+        updateItems(newItems);
+    }
 }
