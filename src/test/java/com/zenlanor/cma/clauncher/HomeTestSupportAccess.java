@@ -32,4 +32,14 @@ public final class HomeTestSupportAccess {
         java.util.ArrayList<BubbleTextView> icons = launcher.findIcons(packageName);
         return icons.isEmpty() ? null : ((ShortcutInfo) icons.get(0).getTag()).icon;
     }
+
+    /** The home-screen icon that starts the component, or null when none does. */
+    public static android.view.View homeIconOf(Launcher launcher, android.content.ComponentName component) {
+        for (BubbleTextView icon : launcher.findIcons(component.getPackageName())) {
+            if (component.equals(((ShortcutInfo) icon.getTag()).intent.getComponent())) {
+                return icon;
+            }
+        }
+        return null;
+    }
 }

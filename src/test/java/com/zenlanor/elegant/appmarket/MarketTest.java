@@ -1,0 +1,77 @@
+package com.zenlanor.elegant.appmarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.storeos.ilauncher.iphonex.applelauncher.R;
+import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
+import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.elegant.model.InstalledApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The app market opened from its home-screen icon, its app lists answered by the replacement
+ * server (stubs/com/zenlanor/stubserver/StoreTables.market).
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner.class)
+public class MarketTest {
+
+    @Test
+    public void marketListsServedAppsAndManagesInstalledOnes() throws Exception {
+        HomeTestSupportAccess.installApp("com.sample.todo", "com.sample.todo.Main", "Todo");
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        HomeTestSupportAccess.homeIconOf(launcher,
+                new ComponentName(launcher, MarketActivity.class)).performClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class, open).setup().get();
+
+        final MarketTabFragment games = (MarketTabFragment) market.fragments[2];
+        waitFor(() -> games.adapter.getCount() == 2);
+        assertEquals("Chess Club", games.adapter.getItems().get(0).title); // highest orderNum first
+
+        final ManagerTabFragment manager = (ManagerTabFragment) market.fragments[3];
+        waitFor(() -> todo(manager) != null);
+        View row = manager.adapter.getView(
+                manager.adapter.getItems().indexOf(todo(manager)), null, null);
+        row.findViewById(R.id.manager_app_open).performClick();
+        assertEquals(new ComponentName("com.sample.todo", "com.sample.todo.Main"),
+                shadowOf(market).getNextStartedActivity().getComponent());
+        row.findViewById(R.id.manager_app_delete).performClick();
+        Intent uninstall = shadowOf(market).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.sample.todo", uninstall.getDataString());
+    }
+
+    private static InstalledApp todo(ManagerTabFragment manager) {
+        for (InstalledApp app : manager.adapter.getItems()) {
+            if ("com.sample.todo".equals(app.packageName)) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the server's answers and the load task's result arrive until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+}
