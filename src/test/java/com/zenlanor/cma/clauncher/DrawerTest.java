@@ -91,10 +91,10 @@ public class DrawerTest {
                 .performClick();
         HomeTestSupport.idle();
         assertTrue(launcher.isAllAppsVisible());
-        assertEquals("[Phone, Alarm, Maps, Notes]", drawerTitles().toString());
+        assertEquals("[Phone, Alarm, Maps, Notes, App Market]", drawerTitles().toString());
         PagedViewCellLayoutChildren drawerPage = ((PagedViewCellLayout) launcher.getAppsPanel()
                 .getPageAt(0)).getChildrenLayout();
-        assertEquals(4, drawerPage.getChildCount());
+        assertEquals(5, drawerPage.getChildCount());
         AppInfo maps = findApp("Maps");
         childTagged(drawerPage, tag -> tag == maps).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -172,7 +172,7 @@ public class DrawerTest {
         EditingTest.touch(layer, MotionEvent.ACTION_MOVE, to[0], page.getHeight() - 10);
         EditingTest.touch(layer, MotionEvent.ACTION_UP, to[0], page.getHeight() - 10);
         HomeTestSupport.idle();
-        assertEquals("[Alarm, Maps, Notes, Alarm]", HomeTestSupport.titles(page).toString());
+        assertEquals("[Alarm, Maps, Notes, App Market, Alarm]", HomeTestSupport.titles(page).toString());
     }
 
     @Test
@@ -237,7 +237,7 @@ public class DrawerTest {
         tapMenu(menu, R.id.function_2);
         clickListItem(ShadowDialog.getLatestDialog(), 0);
         HomeTestSupport.idle();
-        assertEquals("[Alarm, Maps, Notes, Phone]", drawerTitles().toString());
+        assertEquals("[Alarm, App Market, Maps, Notes, Phone]", drawerTitles().toString());
         assertEquals(AppSortHelper.sortModes[0], PreferencesManager.getInstance().getAllAppSort());
     }
 
@@ -252,10 +252,10 @@ public class DrawerTest {
         waitForTasks();
         ListView list = (ListView) chooser.findViewById(R.id.content_list);
         // titles holding "a", by name
-        assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         chooser.findViewById(R.id.botton).performClick();
-        assertEquals("[Folder, Phone, Alarm, Notes]", drawerTitles().toString());
+        assertEquals("[Folder, Phone, Alarm, Notes, App Market]", drawerTitles().toString());
         assertEquals("Maps", String.valueOf(
                 ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
         assertEquals(null, chooser.getParent());
@@ -288,7 +288,7 @@ public class DrawerTest {
         clickListItem(ShadowDialog.getLatestDialog(), 0);
         waitForTasks();
         // WhatsApp from the exact list, Chrome from the pattern list
-        assertEquals("[Social, Tools, Alarm, Maps, Notes, Phone]", drawerTitles().toString());
+        assertEquals("[Social, Tools, Alarm, App Market, Maps, Notes, Phone]", drawerTitles().toString());
         assertEquals("WhatsApp", String.valueOf(
                 ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
         assertTrue(((PagedViewCellLayout) launcher.getAppsPanel().getPageAt(0))
@@ -298,7 +298,7 @@ public class DrawerTest {
         tapMenu(menu, R.id.function_3);
         clickListItem(ShadowDialog.getLatestDialog(), 1);
         waitForTasks();
-        assertEquals("[Alarm, Chrome, Maps, Notes, Phone, WhatsApp]", drawerTitles().toString());
+        assertEquals("[Alarm, App Market, Chrome, Maps, Notes, Phone, WhatsApp]", drawerTitles().toString());
     }
 
     @Test
@@ -313,7 +313,7 @@ public class DrawerTest {
         AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(
                 R.id.autocompletetextview);
         SuggestionAdapter<?> adapter = (SuggestionAdapter<?>) input.getAdapter();
-        adapter.getFilter().filter("ap");
+        adapter.getFilter().filter("aps");
         waitForTasks();
         assertEquals(1, adapter.getCount());
         View row = adapter.getView(0, null, null);
@@ -367,15 +367,15 @@ public class DrawerTest {
         ItemDatabase.hideItems(launcher, chosen, true);
         launcher.onAppsHiddenChanged();
         HomeTestSupport.idle();
-        assertEquals("[Phone, Alarm, Notes]", drawerTitles().toString());
+        assertEquals("[Phone, Alarm, Notes, App Market]", drawerTitles().toString());
         assertEquals("[A, N, P]", Arrays.toString(IndexScrollBar.sections));
 
         launcher.getModel().reload(launcher);
         HomeTestSupport.idle();
-        assertEquals("[Phone, Alarm, Notes]", drawerTitles().toString());
+        assertEquals("[Phone, Alarm, Notes, App Market]", drawerTitles().toString());
         Launcher.setAppHidden(findApp("Maps"), false);
         launcher.onAppsHiddenChanged();
-        assertEquals("[Phone, Alarm, Maps, Notes]", drawerTitles().toString());
+        assertEquals("[Phone, Alarm, Maps, Notes, App Market]", drawerTitles().toString());
     }
 
     @Test
@@ -401,7 +401,7 @@ public class DrawerTest {
         apps.performItemClick(apps.getAdapter().getView(5, null, apps), 5, 5);
         chooser.findViewById(R.id.select_ok).performClick();
         HomeTestSupport.idle();
-        assertEquals("[Phone, Alarm, Notes]", drawerTitles().toString());
+        assertEquals("[Phone, Alarm, Notes, App Market]", drawerTitles().toString());
         assertTrue(findApp("Maps").hidden);
 
         // back closes it; a wrong PIN next time shakes the keypad and warns
@@ -439,7 +439,7 @@ public class DrawerTest {
         LatestInstalledActivity latest = Robolectric.buildActivity(LatestInstalledActivity.class)
                 .setup().get();
         GridView grid = (GridView) latest.findViewById(R.id.gv_show_latest_installed);
-        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals(5, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertEquals("com.example.maps.Maps",
                 shadowOf(latest).getNextStartedActivity().getComponent().getClassName());
