@@ -88,6 +88,9 @@ public final class LocalServer implements HttpHandler {
                     || path.startsWith("/client/jpcenter/jpwallpaper/")) {
                 body = StoreTables.answer(path, query,
                         "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            } else if (path.equals("/client/market/apps.do")) {
+                body = StoreTables.market(query,
+                        "http://" + exchange.getRequestHeaders().getFirst("Host"));
             } else if (path.startsWith("/store/") || path.startsWith("/apk/")) {
                 sendFile(exchange, file(path.substring(1)));
                 return;

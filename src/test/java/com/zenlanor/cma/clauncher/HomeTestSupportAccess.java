@@ -36,4 +36,14 @@ public final class HomeTestSupportAccess {
     public static int homeLabelColor(Launcher launcher, String packageName) {
         return launcher.findIcons(packageName).get(0).getCurrentTextColor();
     }
+
+    /** The home-screen icon that starts the component, or null when none does. */
+    public static android.view.View homeIconOf(Launcher launcher, android.content.ComponentName component) {
+        for (BubbleTextView icon : launcher.findIcons(component.getPackageName())) {
+            if (component.equals(((ShortcutInfo) icon.getTag()).intent.getComponent())) {
+                return icon;
+            }
+        }
+        return null;
+    }
 }
