@@ -49,9 +49,6 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
     }
 
     // ---- members for i11g ----
-    /** The item list under the name some adapters use. */
-    protected final ArrayList<T> dataList = items;
-
     /** Takes a new list in, by the adapter's own rule; here as updateItems. */
     public void updateData(List<T> newItems) {
         updateItems(newItems);
