@@ -30,7 +30,7 @@ final class ExpandAnimationUpdater implements AnimatorUpdateListener {
       if (value == 0)
         return;
       workspace.invalidate();
-      for (int i = 0; i < pageCount; ++i) {
+      for (int i = 0; i < pageCount && i < workspace.getChildCount(); ++i) {
         final CellLayout child = (CellLayout) workspace.getChildAt(i);
         com.anim.view.ViewAlphaHelper.setScaleY(child,
             1.0f - (1.0f - value) * (1.0f - oldScale));
@@ -39,7 +39,7 @@ final class ExpandAnimationUpdater implements AnimatorUpdateListener {
         com.anim.view.ViewAlphaHelper.setRotationY(child,
             (1.0f - value) * rotationY);
         // Alpha drops to 0 as value reaches 1.
-        child.setBackgroundAlpha((1.0f - value) * oldBgAlpha);
+        child.setBackgroundAlphaNoDraw((1.0f - value) * oldBgAlpha);
       }
     }
   }

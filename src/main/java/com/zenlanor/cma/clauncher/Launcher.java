@@ -87,6 +87,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 false);
         appsHost.setVisibility(View.GONE);
         dragLayer.addView(appsHost);
+        WallpaperUtils.addBackgroundCallback(blurCallback); // i13a
         appsHost.getAppsPanel().setup(this, dragController);
         model = app.bindLauncherModel(this);
         setupMenus(); // i6
@@ -117,6 +118,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     protected void onDestroy() {
         super.onDestroy();
         unregisterLauncherReceivers(); // i3
+        WallpaperUtils.removeBackgroundCallback(blurCallback); // i13a
         if (model != null) {
             model.reset();
         }
@@ -1966,4 +1968,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         });
         dialog.show();
     }
+
+    // ---- members for i13a ----
+    /** Re-blurs the drawer's background when the wallpaper changes. */
+    final BlurBackgroundCallback blurCallback = new BlurBackgroundCallback(this);
 }

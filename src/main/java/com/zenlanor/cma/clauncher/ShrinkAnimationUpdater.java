@@ -25,23 +25,22 @@ final class ShrinkAnimationUpdater implements AnimatorUpdateListener {
       if (value == 0)
         return;
       workspace.invalidate();
-      // pageCount was taken when the updater was made; if the child count drops below it,
-      // getChildAt returns null.
-      for (int i = 0; i < pageCount; ++i) {
+      // pageCount was taken when the updater was made; pages removed since are skipped.
+      for (int i = 0; i < pageCount && i < workspace.getChildCount(); ++i) {
         final CellLayout child = (CellLayout) workspace.getChildAt(i);
         com.anim.view.ViewAlphaHelper
             .setScaleY(child,
-                1.0f - (1.0f - Workspace.overviewScale)
+                1.0f - (1.0f - Workspace.shrinkScale)
                     * value);
         com.anim.view.ViewAlphaHelper
             .setScaleX(child,
-                1.0f - (1.0f - Workspace.overviewScale)
+                1.0f - (1.0f - Workspace.shrinkScale)
                     * value);
         com.anim.view.ViewAlphaHelper
             .setRotationY(child, value
                 * rotationY);
         // Background alpha follows value directly, from 0 up to 1.
-        child.setBackgroundAlpha(value
+        child.setBackgroundAlphaNoDraw(value
             * (1.0f));
       }
     }

@@ -12,8 +12,8 @@ final class UpdatePageIndicatorTask2 implements Runnable {
     
     @Override
     public final void run() {
-      workspace.pageIndicator.reset();
-      workspace.pageIndicator.setPages(workspace.getPageCount(),
+      workspace.launcher.pageIndicator.resetDotMode();
+      workspace.launcher.pageIndicator.setPageCountAndCurrent(workspace.getPageCount(),
           workspace.getCurrentPage());
     }
   }

@@ -845,7 +845,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
     /** The pages were added, removed or moved: their count is kept and the indicator follows. */
     public void onScreensChanged() {
         ScreenCountPrefs.setScreenCount(getContext(), getScreenCount());
-        refreshIndicator();
+        new UpdatePageIndicatorTask2(this).run(); // i13a
     }
 
     /**
@@ -919,8 +919,18 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
 
     /** The pages shrink into the edit mode, or grow back out of it, over EDIT_MODE_DURATION. */
     private void animatePageScale(float scale) {
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).animate().scaleX(scale).scaleY(scale).setDuration(EDIT_MODE_DURATION);
-        }
+        if (pageScaleAnimation != null) { // i13a
+            pageScaleAnimation.cancel(); // i13a
+        } // i13a
+        pageScaleAnimation = com.zenlanor.cma.AnimatorValue.ofFloat(0f, 1f)
+                .setDuration(EDIT_MODE_DURATION); // i13a
+        pageScaleAnimation.addUpdateListener(scale < 1f ? new ShrinkAnimationUpdater(this,
+                getChildCount(), 0f) : new ExpandAnimationUpdater(this, getChildCount(),
+                getChildAt(0).getScaleX(), 0f, 1f)); // i13a
+        pageScaleAnimation.start(); // i13a
     }
+
+    // ---- members for i13a ----
+    /** The pages' shrink into the edit mode or growth out of it, while it runs. */
+    private com.zenlanor.cma.AnimatorValue pageScaleAnimation;
 }

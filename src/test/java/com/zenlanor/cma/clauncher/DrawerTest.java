@@ -590,6 +590,33 @@ public class DrawerTest {
         }
     }
 
+    @Test
+    @Config(shadows = WallpaperDrawableShadow.class)
+    public void wallpaperChangeBlursTheOpenDrawerBackgroundAnew() throws Exception {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xffff0000);
+        android.app.WallpaperManager.getInstance(launcher).setBitmap(red);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        HomeTestSupport.idle();
+        android.graphics.drawable.Drawable bg = launcher.getAppsHost().findViewById(R.id.blur_bg)
+                .getBackground();
+        int pixel = ((android.graphics.drawable.BitmapDrawable) bg).getBitmap().getPixel(4, 4);
+        assertTrue(android.graphics.Color.red(pixel) > 100);
+        assertEquals(0, android.graphics.Color.green(pixel));
+    }
+
+    /** Hands out the wallpaper that was set, as the device's WallpaperManager does. */
+    @org.robolectric.annotation.Implements(android.app.WallpaperManager.class)
+    public static class WallpaperDrawableShadow extends org.robolectric.shadows.ShadowWallpaperManager {
+        @org.robolectric.annotation.Implementation
+        protected android.graphics.drawable.Drawable getDrawable() {
+            Bitmap bitmap = getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
+            return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(bitmap);
+        }
+    }
+
     private static View childTagged(ViewGroup group, Predicate<Object> test) {
         for (int i = 0; i < group.getChildCount(); i++) {
             if (test.test(group.getChildAt(i).getTag())) {
