@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
+import com.zenlanor.cma.PreferencesManager;
 import android.content.DialogInterface;
 
 /**
@@ -13,6 +14,6 @@ final class DismissListener implements DialogInterface.OnDismissListener {
   }
   
   public final void onDismiss(final DialogInterface dialogInterface) {
-    Launcher.access$7800(launcher);
+    PreferencesManager.getInstance().setDefaultLauncherPrompted();
   }
 }

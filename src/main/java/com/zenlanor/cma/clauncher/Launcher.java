@@ -1941,7 +1941,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     /**
      * While another launcher is the default home, asks once to make this one the default: apply
-     * opens the system's home settings, either button ends the prompt for good.
+     * opens the system's home settings; the dialog's close, however it closes, ends the prompt
+     * for good.
      */
     void promptDefaultLauncher() {
         final PreferencesManager prefs = PreferencesManager.getInstance();
@@ -1960,12 +1961,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS));
             }
         });
-        dialog.setCloseListener(new com.zenlanor.cma.ui.CloseListener() {
-            @Override
-            public void onClose() {
-                prefs.setDefaultLauncherPrompted();
-            }
-        });
+        dialog.setCloseListener(new LauncherCallbackListener(this)); // i13a
+        dialog.setOnDismissListener(new DismissListener(this)); // i13a
         dialog.show();
     }
 

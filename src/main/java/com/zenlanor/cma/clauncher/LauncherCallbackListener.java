@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
+import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.ui.CloseListener;
 
 /**
@@ -14,6 +15,6 @@ final class LauncherCallbackListener implements CloseListener {
 
   @Override
   public final void onClose() {
-    Launcher.access$7800(launcher);
+    PreferencesManager.getInstance().setDefaultLauncherPrompted();
   }
 }

@@ -144,6 +144,35 @@ public class ExtrasTest {
     }
 
     @Test
+    public void defaultLauncherPromptCancelledWithBackStaysAway() throws Exception {
+        freshPreferences();
+        ComponentName other = new ComponentName("com.other.home", "com.other.home.Home");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(other);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(other, home);
+        RuntimeEnvironment.getApplication().getPackageManager()
+                .addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null, other);
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        HomeTestSupport.idle();
+        assertFalse(dialog.isShowing());
+        controller.pause().resume();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        freshPreferences();
+    }
+
+    /** The preferences singleton outlives a test's application: the next one gets its own. */
+    private static void freshPreferences() throws Exception {
+        java.lang.reflect.Field instance = PreferencesManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
     public void feedbackPromotesAServedAppNotInstalledWhoseInstallOpensTheStore() throws Exception {
         HomeTestSupport.startHome();
         UserFeedBack feedback = Robolectric.buildActivity(UserFeedBack.class).setup().get();
