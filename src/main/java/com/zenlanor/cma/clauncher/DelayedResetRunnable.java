@@ -12,6 +12,6 @@ final class DelayedResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Launcher.onHideAppsStart();
+        Launcher.onMenuHideStart();
     }
 }

@@ -46,6 +46,6 @@ final class HideAppsAnimationListener extends AnimationListener {
 
             this.launcher.checkDragScroll(this.launcher.workspace);
         }
-        this.launcher.onAppsHidden();
+        this.launcher.closeDrawerOverlays(false);
     }
 }

@@ -280,12 +280,14 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      * Opens the all-apps drawer over the home screen.
      */
     public void showAllApps(boolean animated) {
+        com.zenlanor.cma.AnimatorValue anim = drawerTransition(true, animated); // i13a
         appsHost.setVisibility(View.VISIBLE);
         if (animated) {
             appsHost.setAlpha(0f);
             appsHost.animate().alpha(1f).setDuration(200).start();
         }
         workspace.setVisibility(View.INVISIBLE);
+        runDrawerTransition(anim, animated); // i13a
     }
 
     @Override
@@ -511,6 +513,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      */
     public void showWorkspace(boolean animated) {
         if (appsHost != null && appsHost.getVisibility() == View.VISIBLE) {
+            com.zenlanor.cma.AnimatorValue anim = drawerTransition(false, animated); // i13a
             if (animated) {
                 appsHost.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
                     @Override
@@ -522,6 +525,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             } else {
                 appsHost.setVisibility(View.GONE);
             }
+            runDrawerTransition(anim, animated); // i13a
         }
         workspace.setVisibility(View.VISIBLE);
         checkDragScroll(workspace); // i5d
@@ -1969,4 +1973,28 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     // ---- members for i13a ----
     /** Re-blurs the drawer's background when the wallpaper changes. */
     final BlurBackgroundCallback blurCallback = new BlurBackgroundCallback(this);
+
+    /** How long the drawer takes to come in or go. */
+    static final int DRAWER_DURATION = 200;
+
+    /**
+     * The drawer's coming in (show) or going: the drawer is told its transition begins, and the
+     * listener of its end is set (the desktop hides under it, or shows again).
+     */
+    private com.zenlanor.cma.AnimatorValue drawerTransition(boolean show, boolean animated) {
+        com.zenlanor.cma.AnimatorValue anim = com.zenlanor.cma.AnimatorValue.ofFloat(0f, 1f)
+                .setDuration(DRAWER_DURATION);
+        anim.addListener(show ? new ShowAppsAnimationListener(this, appsHost, animated, this, anim)
+                : new HideAppsAnimationListener(this, DRAWER_DURATION, appsHost, this, anim));
+        appsHost.onPageDragBegin(anim, !show);
+        return anim;
+    }
+
+    /** Plays the transition alongside the drawer's fade, or ends it at once without one. */
+    private static void runDrawerTransition(com.zenlanor.cma.AnimatorValue anim, boolean animated) {
+        anim.start();
+        if (!animated) {
+            anim.end();
+        }
+    }
 }

@@ -33,7 +33,7 @@ final class ShowAppsAnimationListener extends AnimationListener {
         ViewAlphaHelper.setTranslationY(this.view, 0);
         this.view.setVisibility(0);
         if (this.animate) {
-            Launcher.onShowAppsStart();
+            Launcher.onMenuShowStart();
         }
     }
 
@@ -52,7 +52,7 @@ final class ShowAppsAnimationListener extends AnimationListener {
             this.launcher.workspace.setVisibility(4);
         }
         // Drag scrolling is rechecked against the apps panel now in front.
-        this.launcher.checkDragScroll(this.launcher.appsContainer.getAppsPanel());
+        this.launcher.checkDragScroll(this.launcher.appsHost.getAppsPanel());
     }
 
 

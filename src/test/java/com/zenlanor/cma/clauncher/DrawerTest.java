@@ -591,6 +591,19 @@ public class DrawerTest {
     }
 
     @Test
+    public void closingTheDrawerClosesItsMenuDialogAndShowsTheDesktopAgain() {
+        Launcher launcher = openDrawer();
+        tapMenu(launcher.getAppsHost().getBottomMenu(), R.id.function_3);
+        Dialog classify = ShadowDialog.getLatestDialog();
+        assertTrue(classify.isShowing());
+        launcher.showWorkspace(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(classify.isShowing());
+        assertEquals(1f, launcher.getWorkspace().getAlpha(), 0.001f);
+        assertTrue(launcher.getWorkspace().isEnabled());
+    }
+
+    @Test
     @Config(shadows = WallpaperDrawableShadow.class)
     public void wallpaperChangeBlursTheOpenDrawerBackgroundAnew() throws Exception {
         Launcher launcher = HomeTestSupport.startHome().get();
