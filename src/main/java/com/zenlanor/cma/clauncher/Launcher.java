@@ -87,6 +87,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 false);
         appsHost.setVisibility(View.GONE);
         dragLayer.addView(appsHost);
+        WallpaperUtils.addBackgroundCallback(blurCallback); // i13a
         appsHost.getAppsPanel().setup(this, dragController);
         model = app.bindLauncherModel(this);
         setupMenus(); // i6
@@ -118,6 +119,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     protected void onDestroy() {
         super.onDestroy();
         unregisterLauncherReceivers(); // i3
+        WallpaperUtils.removeBackgroundCallback(blurCallback); // i13a
         if (model != null) {
             model.reset();
         }
@@ -284,12 +286,14 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      * Opens the all-apps drawer over the home screen.
      */
     public void showAllApps(boolean animated) {
+        com.zenlanor.cma.AnimatorValue anim = drawerTransition(true, animated); // i13a
         appsHost.setVisibility(View.VISIBLE);
         if (animated) {
             appsHost.setAlpha(0f);
             appsHost.animate().alpha(1f).setDuration(200).start();
         }
         workspace.setVisibility(View.INVISIBLE);
+        runDrawerTransition(anim, animated); // i13a
     }
 
     @Override
@@ -515,6 +519,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      */
     public void showWorkspace(boolean animated) {
         if (appsHost != null && appsHost.getVisibility() == View.VISIBLE) {
+            com.zenlanor.cma.AnimatorValue anim = drawerTransition(false, animated); // i13a
             if (animated) {
                 appsHost.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
                     @Override
@@ -526,6 +531,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             } else {
                 appsHost.setVisibility(View.GONE);
             }
+            runDrawerTransition(anim, animated); // i13a
         }
         workspace.setVisibility(View.VISIBLE);
         checkDragScroll(workspace); // i5d
@@ -1945,7 +1951,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     /**
      * While another launcher is the default home, asks once to make this one the default: apply
-     * opens the system's home settings, either button ends the prompt for good.
+     * opens the system's home settings; the dialog's close, however it closes, ends the prompt
+     * for good.
      */
     void promptDefaultLauncher() {
         final PreferencesManager prefs = PreferencesManager.getInstance();
@@ -1964,12 +1971,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS));
             }
         });
-        dialog.setCloseListener(new com.zenlanor.cma.ui.CloseListener() {
-            @Override
-            public void onClose() {
-                prefs.setDefaultLauncherPrompted();
-            }
-        });
+        dialog.setCloseListener(new LauncherCallbackListener(this)); // i13a
+        dialog.setOnDismissListener(new DismissListener(this)); // i13a
         dialog.show();
     }
 
@@ -1977,5 +1980,33 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** The recommended app's screen closed. */
     public void onRecommendClosed() {
         launchingRecommend = false;
+    }
+
+    // ---- members for i13a ----
+    /** Re-blurs the drawer's background when the wallpaper changes. */
+    final BlurBackgroundCallback blurCallback = new BlurBackgroundCallback(this);
+
+    /** How long the drawer takes to come in or go. */
+    static final int DRAWER_DURATION = 200;
+
+    /**
+     * The drawer's coming in (show) or going: the drawer is told its transition begins, and the
+     * listener of its end is set (the desktop hides under it, or shows again).
+     */
+    private com.zenlanor.cma.AnimatorValue drawerTransition(boolean show, boolean animated) {
+        com.zenlanor.cma.AnimatorValue anim = com.zenlanor.cma.AnimatorValue.ofFloat(0f, 1f)
+                .setDuration(DRAWER_DURATION);
+        anim.addListener(show ? new ShowAppsAnimationListener(this, appsHost, animated, this, anim)
+                : new HideAppsAnimationListener(this, DRAWER_DURATION, appsHost, this, anim));
+        appsHost.onPageDragBegin(anim, !show);
+        return anim;
+    }
+
+    /** Plays the transition alongside the drawer's fade, or ends it at once without one. */
+    private static void runDrawerTransition(com.zenlanor.cma.AnimatorValue anim, boolean animated) {
+        anim.start();
+        if (!animated) {
+            anim.end();
+        }
     }
 }
