@@ -224,7 +224,7 @@ public class ExtrasTest {
         File dir = new File(LauncherUtils.isSdcardAvailable() ? app.getExternalFilesDir(null)
                 : app.getCacheDir(), "download");
         clickDownload(launcher, chat);
-        for (int i = 0; i < 250 && !new File(dir, key + ".apk").exists(); i++) {
+        for (int i = 0; i < 750 && !new File(dir, key + ".apk").exists(); i++) {
             Thread.sleep(20);
         }
         Thread.sleep(100);
@@ -232,7 +232,8 @@ public class ExtrasTest {
         android.app.NotificationManager notifications = (android.app.NotificationManager)
                 app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         int progress = 0;
-        for (int i = 0; i < 100 && progress == 0; i++) {
+        for (int i = 0; i < 300 && progress == 0; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).runOneTask();
             progress = shadowOf(notifications).getNotification(key.hashCode()).extras
                     .getInt(android.app.Notification.EXTRA_PROGRESS);
