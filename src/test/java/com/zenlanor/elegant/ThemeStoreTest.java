@@ -41,6 +41,7 @@ import com.zenlanor.elegant.theme.fragment.ThemeSearchFragment;
 import com.zenlanor.elegant.theme.ThemeDetailsActivity;
 import com.zenlanor.elegant.theme.ThemeSubjectDtailActivity;
 import com.zenlanor.elegant.theme.adapter.CountryAdapter;
+import com.zenlanor.elegant.theme.fragment.ThemeBaseFragment;
 import com.zenlanor.elegant.theme.fragment.ThemeCategoryTabFragment;
 import com.zenlanor.elegant.theme.fragment.ThemeSubjectListFragment;
 import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
@@ -103,6 +104,50 @@ public class ThemeStoreTest {
         final ShadowWallpaperManager wallpaper = shadowOf(WallpaperManager.getInstance(browser));
         waitFor(() -> wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertEquals(0xffcccc33, wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(1, 1));
+    }
+
+    @Test
+    public void localWallpapersOpenTheSystemChooserAndADownloadedOneIsDeletedInEditMode()
+            throws Exception {
+        final WallPaperBrowseActivity browser = browseFirstPick();
+        final WallPaperUnit first = latest.adapter.getItems().get(0);
+        browser.findViewById(R.id.tv_item_download_bottom).performClick();
+        final DownLoadItemBottom bottom = (DownLoadItemBottom) browser
+                .findViewById(R.id.rl_bottom_details);
+        waitFor(() -> bottom.getStatus() == DownloadStatus.INSTALLED);
+        wallpapers.findViewById(R.id.iv_download).performClick();
+        WallPaperNativeActivity local = Robolectric.buildActivity(WallPaperNativeActivity.class,
+                shadowOf(wallpapers).getNextStartedActivity()).setup().get();
+        ListView grid = (ListView) local.findViewById(R.id.wallpaper_native_gridview);
+        final WallPaperNativeAdapter downloaded = (WallPaperNativeAdapter) grid.getAdapter();
+        waitFor(() -> downloaded.getItems().contains(first));
+        downloaded.getView(0, null, grid).findViewById(R.id.native_gallery).performClick();
+        assertEquals("android.intent.action.SET_WALLPAPER", ((Intent) shadowOf(local)
+                .getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        local.onLongClick(grid); // edit mode
+        downloaded.getView(0, null, grid).findViewById(R.id.center_cornor).performClick();
+        assertTrue(!downloaded.getItems().contains(first));
+        assertTrue(ThemeDao.queryWallpapers(local).isEmpty());
+    }
+
+    @Test
+    public void wallpaperCategoriesAreServedAndATapListsThatCategorysPictures() throws Exception {
+        openFromControlCentre(R.id.ios_wallpaper, 1);
+        wallpapers = Robolectric.buildActivity(WallPaperMainActivity.class).setup().get();
+        ((ViewPager) wallpapers.findViewById(R.id.theme_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        final ThemeBaseFragment<?> categories = (ThemeBaseFragment<?>) wallpapers
+                .getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.theme_pager + ":2");
+        waitFor(() -> categories.adapter.getItems().size() == 2); // Nature and City
+        categories.adapter.getView(0, null, null).findViewById(R.id.right_image).performClick();
+        Intent city = shadowOf(wallpapers).getNextStartedActivity();
+        assertEquals("city", city.getStringExtra("CategoryChildName"));
+        final WallpaperPicksTabFragment list = (WallpaperPicksTabFragment) Robolectric
+                .buildActivity(ThemeDetailsActivity.class, city).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.theme_details_container);
+        waitFor(() -> list.adapter.getItems().size() == 1);
+        assertEquals("Yellow Town", list.adapter.getItems().get(0).title);
     }
 
     @Test
