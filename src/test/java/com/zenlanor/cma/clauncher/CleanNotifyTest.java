@@ -32,7 +32,6 @@ import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.charge.ChargeScreenActivity;
 import com.zenlanor.cma.charge.WaveView;
 import com.zenlanor.cma.cleanmemory.CleanMemoryLayer;
-import com.zenlanor.cma.cleanmemory.CleanMemoryWidgetInfo;
 import com.zenlanor.cma.cleanmemory.DesktopCleanProcessActivity;
 import com.zenlanor.cma.cleanmemory.MemoryPrefs;
 import com.zenlanor.cma.flashlight.FlashLightActions;
@@ -327,11 +326,10 @@ public class CleanNotifyTest {
     }
 
     /**
-     * The memory-boost widget added on the second page, as the Launcher shows it after a restart.
+     * The memory-boost widget of the default layout's second page, as the Launcher shows it after
+     * a restart.
      */
     private static CleanMemoryLayer boostButtonOnHome(ActivityController<Launcher> controller) {
-        LauncherModel.addItemToDatabase(controller.get(), new CleanMemoryWidgetInfo(), -100L, 1, 0,
-                0);
         controller.pause().stop().destroy();
         Launcher launcher = HomeTestSupport.startHome().get();
         return findLayer((CellLayout) launcher.getWorkspace().getChildAt(1));
