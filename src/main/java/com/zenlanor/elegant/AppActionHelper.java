@@ -159,15 +159,6 @@ public final class AppActionHelper {
         }
     }
 
-    // ---- members for i7 ----
-    /**
-     * The file the wallpaper's picture is kept in once loaded, or null when there is no storage.
-     */
-    public static String getWallpaperPath(Context ctx, WallPaperUnit unit) {
-        File file = getCacheFile(ctx, "wallpaper", getImageUrl(null, unit));
-        return file == null ? null : file.getAbsolutePath();
-    }
-
     // ---- members for i11 ----
     /** Folder the store's theme packages are downloaded to, one sub-folder per theme. */
     public static final String THEME_DIR = ".ThemeResources";

@@ -155,9 +155,11 @@ public class ThemeStoreTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE));
         waitFor(() -> notifications.getNotification(3) != null);
         Notification hot = notifications.getNotification(3);
-        TextView title = (TextView) hot.contentView.apply(app, new FrameLayout(app))
-                .findViewById(R.id.push_wallpaper_title);
+        View shown = hot.contentView.apply(app, new FrameLayout(app));
+        TextView title = (TextView) shown.findViewById(R.id.push_wallpaper_title);
         assertTrue(title.getText().toString().contains("Red Dunes")); // most downloaded
+        assertTrue(((ImageView) shown.findViewById(R.id.push_wallpaper_image)).getDrawable()
+                instanceof BitmapDrawable); // its served thumbnail
         hot.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent browse = shadowOf(app).getNextStartedActivity();

@@ -9,7 +9,6 @@ import android.view.View;
 import com.zenlanor.cma.browser.JsonCallback;
 import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.notification.local.PushLocalManager;
-import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.wallpaper.WallPaperBrowseActivity;
 
@@ -52,7 +51,7 @@ final class HotWallpaperNotifyCallback extends JsonCallback {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       if (view == null) {
         PushLocalManager.getInstance().showWallpaperNotification(context, item.getTitle(),
-            AppActionHelper.getWallpaperPath(context, wallpaper), intent);
+            wallpaper.thumbnailUrl, intent); // the task downloads its picture from this url
       }
       TrendingManager.getInstance().setWallpaperId(item.getId());
       TrendingManager.getInstance().setWallpaperRecommendTime(item.getRecommendTime());
