@@ -91,6 +91,9 @@ public final class LocalServer implements HttpHandler {
             } else if (path.equals("/client/market/apps.do")) {
                 body = StoreTables.market(query,
                         "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            } else if (path.equals("/client/market/banners.do")) {
+                body = StoreTables.marketBanners(query,
+                        "http://" + exchange.getRequestHeaders().getFirst("Host"));
             } else if (path.startsWith("/store/") || path.startsWith("/apk/")) {
                 sendFile(exchange, file(path.substring(1)));
                 return;

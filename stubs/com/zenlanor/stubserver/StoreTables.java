@@ -6,7 +6,8 @@
  * come from store/theme_types.json, subjects.json and regions.json. The search gives hot words,
  * prompts and matches by name; the wallpaper shuffle's paperList.do pages the
  * wallpapers like the wallpaper lists.
- * The app market's table is store/market.json: a category's apps, highest orderNum first.
+ * The app market's table is store/market.json: a category's apps, highest orderNum first; its
+ * banners come from store/market_banners.json.
  * Image and file names in the tables are made absolute against the address the request came to.
  */
 package com.zenlanor.stubserver;
@@ -112,6 +113,28 @@ final class StoreTables {
         JSONArray apps = new JSONArray(rows.subList(0, Math.min(size, rows.size())));
         JSONObject data = new JSONObject().put("code", apps.length() == 0 ? "103" : "100");
         return new JSONObject().put("data", data.put("apps", apps)).toString();
+    }
+
+    /**
+     * The market's banners for the request's country (a banner with "countries" only for those),
+     * highest orderNum first, each with its slot "position": {"data":{"code":"100","banners":[...]}}.
+     */
+    static String marketBanners(Map<String, String> query, String base) throws Exception {
+        JSONArray table = new JSONArray(LocalServer.read("store/market_banners.json"));
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (int i = 0; i < table.length(); i++) {
+            JSONObject row = table.getJSONObject(i);
+            if (!row.has("countries") || listed(row.optString("countries"), query.get("country"))) {
+                rows.add(absolute(row, base));
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.optLong("orderNum"), a.optLong("orderNum")));
+        JSONArray banners = new JSONArray();
+        for (JSONObject row : rows) {
+            banners.put(row.put("position", banners.length()));
+        }
+        return new JSONObject().put("data", new JSONObject().put("code", "100")
+                .put("banners", banners)).toString();
     }
 
     /** Values starting with "store/" become URLs of this server. */

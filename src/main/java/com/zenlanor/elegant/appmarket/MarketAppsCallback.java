@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Callback for the banner list request, bound to its activity.
  */
-final class MarketAppsCallback extends com.g.b.b.c_2<List<MarketBannerInfo>> {
+final class MarketAppsCallback extends com.google.gson.reflect.TypeToken<List<MarketBannerInfo>> {
 
     final MarketActivity activity;
 

@@ -66,6 +66,13 @@ public final class ThemeDao {
         return themes;
     }
 
+    /** The stored theme of the store's theme id, or null. */
+    public static ThemeInfoModel findTheme(Context ctx, String themeId) {
+        ArrayList<ThemeInfoModel> themes = query(ctx, COLUMN_THEME_ID + " = ?",
+                new String[] {themeId});
+        return themes.isEmpty() ? null : themes.get(0);
+    }
+
     public static ArrayList<ThemeInfoModel> queryThemes(Context ctx, String selection,
             String[] selectionArgs) {
         return query(ctx, selection, selectionArgs);

@@ -55,8 +55,8 @@ public class ThemeInfoModel implements ImageSourceModel, Parcelable {
     }
 
     // ---- members for i11 ----
-    /** Store list fields: download folder (the server's name for themeId), paging key, flags. */
-    public String packageName, orderNum, url, paid, overrideValue, displayValue;
+    /** Store list fields: download folder (the server's name for themeId), paging key, flags, title. */
+    public String packageName, orderNum, url, paid, overrideValue, displayValue, title;
 
     /** 1 marks a hot theme. */
     public int hotFlag;

@@ -8,12 +8,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.elegant.model.InstalledApp;
+import com.zenlanor.elegant.model.MarketBannerInfo;
+import com.zenlanor.elegant.theme.ThemeSubjectDtailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -55,6 +59,27 @@ public class MarketTest {
         Intent uninstall = shadowOf(market).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.sample.todo", uninstall.getDataString());
+    }
+
+    @Test
+    public void marketBannersAreServedTurnAndASubjectBannerOpensItsThemes() throws Exception {
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class,
+                new Intent(launcher, MarketActivity.class)).setup().get();
+        waitFor(() -> market.bannerPager.getChildCount() == 3); // the JP-only banner is not served
+        assertEquals(0, market.bannerPager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, market.bannerPager.getCurrentItem());
+        for (int i = 0; i < 3; i++) {
+            // the fragment's image view, inside support-v4's wrapper
+            View banner = ((ViewGroup) market.bannerPager.getChildAt(i)).getChildAt(0);
+            if (((MarketBannerInfo) banner.getTag()).type == 4) {
+                banner.performClick();
+            }
+        }
+        Intent subject = shadowOf(market).getNextStartedActivity();
+        assertEquals(ThemeSubjectDtailActivity.class.getName(), subject.getComponent().getClassName());
+        assertEquals("s1", subject.getStringExtra("id"));
     }
 
     private static InstalledApp todo(ManagerTabFragment manager) {
