@@ -81,6 +81,7 @@ public final class LocalServer implements HttpHandler {
                 body = upgrade(path.substring(5, path.length() - "_launcher_upgrade.html".length()));
             } else if (path.startsWith("/client/newwallpaper/")
                     || path.startsWith("/client/theme/newest/")
+                    || path.equals("/client/theme/home.do")
                     || path.startsWith("/client/newtheme/")
                     || path.startsWith("/client/themearea/") || path.startsWith("/client/themetype/")
                     || path.startsWith("/client/targetcountry/")

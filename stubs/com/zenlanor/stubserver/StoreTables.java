@@ -6,6 +6,7 @@
  * come from store/theme_types.json, subjects.json and regions.json. The search gives hot words,
  * prompts and matches by name; the wallpaper shuffle's paperList.do pages the
  * wallpapers like the wallpaper lists.
+ * The picks are the themes with a banner picture (home.do).
  * The app market's table is store/market.json: a category's apps, highest orderNum first.
  * Image and file names in the tables are made absolute against the address the request came to.
  */
@@ -54,6 +55,9 @@ final class StoreTables {
         if (path.equals("/client/themearea/list.do")) {
             return new JSONObject().put("data", data.put("code", "100")
                     .put("themeAreaList", subjects(query, base))).toString();
+        }
+        if (name.equals("home.do")) {
+            return home(table, base);
         }
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (int i = 0; i < table.length(); i++) {
@@ -210,5 +214,21 @@ final class StoreTables {
         }
         return new JSONObject().put("data", data.put("code", "200").put("themes", themes))
                 .toString();
+    }
+
+    /**
+     * The theme store's home data: the picked themes (those with a "banner" picture), in table
+     * order: {"data":{"code":"100","homeDatas":{"themes":[...]}}}, code "103" when none is.
+     */
+    private static String home(JSONArray table, String base) throws Exception {
+        JSONArray picks = new JSONArray();
+        for (int i = 0; i < table.length(); i++) {
+            if (table.getJSONObject(i).has("banner")) {
+                picks.put(absolute(new JSONObject(table.getJSONObject(i).toString()), base));
+            }
+        }
+        JSONObject data = new JSONObject().put("code", picks.length() == 0 ? "103" : "100");
+        return new JSONObject().put("data", data.put("homeDatas",
+                new JSONObject().put("themes", picks))).toString();
     }
 }

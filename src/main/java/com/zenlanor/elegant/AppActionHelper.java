@@ -342,4 +342,13 @@ public final class AppActionHelper {
             AppDataManager.getInstance().showToast(activity, R.string.market_unaviable);
         }
     }
+
+    // ---- members for i11j ----
+    /** Deletes the downloaded package file of a theme that is gone. */
+    public static void clearThemeData(Context ctx, ThemeInfoModel theme) {
+        File file = getThemeFile(ctx, theme.themeId, theme.downloadUrl);
+        if (file != null) {
+            file.delete();
+        }
+    }
 }

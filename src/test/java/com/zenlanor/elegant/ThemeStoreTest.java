@@ -39,6 +39,7 @@ import com.zenlanor.elegant.theme.MyThemes;
 import com.zenlanor.elegant.theme.OnlineThemeActivity;
 import com.zenlanor.elegant.theme.fragment.ThemeSearchFragment;
 import com.zenlanor.elegant.theme.ThemeDetailsActivity;
+import com.zenlanor.elegant.theme.ThemePreviewDetailActivity;
 import com.zenlanor.elegant.theme.ThemeSubjectDtailActivity;
 import com.zenlanor.elegant.theme.adapter.CountryAdapter;
 import com.zenlanor.elegant.theme.fragment.ThemeCategoryTabFragment;
@@ -53,6 +54,7 @@ import com.zenlanor.elegant.wallpaper.fragment.WallpaperPicksTabFragment;
 import com.zenlanor.elegant.widget.CountryListRowLayout;
 import com.zenlanor.elegant.widget.DownLoadItemBottom;
 import com.zenlanor.elegant.widget.DownloadStatus;
+import com.zenlanor.elegant.widget.ThemeGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -321,6 +323,55 @@ public class ThemeStoreTest {
         regions.performItemClick(null, 2, 2);
         waitFor(() -> latest.adapter.getItems().size() == 3); // Sakura is served in Japan only
         assertEquals("Japan", ((TextView) themes.findViewById(R.id.theme_region)).getText().toString());
+    }
+
+    @Test
+    public void aThemeCardOpensItsDetailWithPreviewsWhereItIsDownloadedAndApplied()
+            throws Exception {
+        OnlineThemeActivity themes = openThemeTab();
+        final ThemeTopTabFragment latest = (ThemeTopTabFragment) tab(themes, 0);
+        waitFor(() -> latest.adapter.getItems().size() == 2);
+        latest.adapter.getView(0, null, null).findViewById(R.id.theme_list_column_center)
+                .findViewById(R.id.theme_frame).performClick();
+        ThemePreviewDetailActivity detail = Robolectric.buildActivity(
+                ThemePreviewDetailActivity.class, shadowOf(themes).getNextStartedActivity())
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Blue", ((TextView) detail.findViewById(R.id.theme_name)).getText());
+        ThemeGallery previews = (ThemeGallery) detail.findViewById(R.id.theme_detail_previews);
+        assertEquals(View.VISIBLE, previews.getVisibility());
+        assertEquals(1, previews.getAdapter().getCount());
+        detail.findViewById(R.id.theme_detail_download).performClick();
+        final TextView bar = (TextView) detail.findViewById(R.id.apply_bar_text);
+        waitFor(() -> "Apply".equals(bar.getText().toString()));
+        assertEquals(2, ThemeDao.queryThemeByName(detail, "theme.blue").state);
+        detail.findViewById(R.id.download_layout).performClick();
+        assertEquals("In use", bar.getText().toString());
+    }
+
+    @Test
+    public void theHottestTabShowsTheStorePicksAndAPickOpensItsDetail() throws Exception {
+        OnlineThemeActivity themes = openThemeTab();
+        ListView hottest = (ListView) tab(themes, 1).getView().findViewById(R.id.theme_list_view);
+        final ViewGroup picks = (ViewGroup) hottest.getAdapter().getView(0, null, hottest);
+        waitFor(() -> picks.getChildCount() == 2); // Blue and Red have banners
+        picks.getChildAt(1).performClick();
+        Intent detail = shadowOf(themes).getNextStartedActivity();
+        assertEquals(ThemePreviewDetailActivity.class.getName(),
+                detail.getComponent().getClassName());
+        assertEquals("Red", detail.getStringExtra("title"));
+    }
+
+    @Test
+    public void aRemovedThemePackageLeavesTheThemeTable() throws Exception {
+        OnlineThemeActivity themes = openThemeTab();
+        ThemeInfoModel installed = new ThemeInfoModel();
+        installed.identifier = "com.theme.launcher.android.green";
+        installed.themeId = "t9";
+        ThemeDao.saveTheme(themes, installed);
+        themes.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                android.net.Uri.parse("package:com.theme.launcher.android.green")));
+        waitFor(() -> ThemeDao.queryThemes(themes, null, null).isEmpty());
     }
 
     /** Opens the theme store's theme tab from the control centre. */

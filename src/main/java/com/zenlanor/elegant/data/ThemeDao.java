@@ -177,4 +177,11 @@ public final class ThemeDao {
         values.put(COLUMN_STATUS, model.state);
         ctx.getContentResolver().insert(uri, values);
     }
+
+    // ---- members for i11j ----
+    /** The stored theme of this name (its identifier), or null when none is stored. */
+    public static ThemeInfoModel queryThemeByName(Context ctx, String name) {
+        ArrayList<ThemeInfoModel> themes = query(ctx, COLUMN_IDENTIFIER + " = ?", new String[] {name});
+        return themes.isEmpty() ? null : themes.get(0);
+    }
 }

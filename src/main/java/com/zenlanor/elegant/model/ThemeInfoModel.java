@@ -52,6 +52,13 @@ public class ThemeInfoModel implements ImageSourceModel, Parcelable {
     /** One preview picture of a theme. */
     public static class Preview {
         public String url;
+
+        public Preview() {
+        }
+
+        public Preview(String url) {
+            this.url = url;
+        }
     }
 
     // ---- members for i11 ----

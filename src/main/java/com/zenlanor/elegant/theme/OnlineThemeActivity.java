@@ -3,6 +3,7 @@ package com.zenlanor.elegant.theme;
 import android.app.AlertDialog;
 import android.net.Uri;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.theme.adapter.CountryAdapter;
 import com.zenlanor.elegant.theme.fragment.ThemeBaseFragment;
 import com.zenlanor.elegant.theme.fragment.ThemeCategoryTabFragment;
+import com.zenlanor.elegant.theme.fragment.ThemePicksTabFragment;
 import com.zenlanor.elegant.theme.fragment.ThemeSubjectListFragment;
 import com.zenlanor.elegant.theme.fragment.ThemeTopTabFragment;
 import com.zenlanor.elegant.theme.search.ThemeSearchActivity;
@@ -46,9 +48,13 @@ public class OnlineThemeActivity extends ThemeActivity {
                 new ThemeSubjectListFragment()};
     }
 
-    /** A list of the given request type (1 latest, 2 hottest) that loads when first shown. */
+    /**
+     * A list of the given request type (1 latest, 2 hottest under the store's picks) that loads
+     * when first shown.
+     */
     private static ThemeTopTabFragment tab(int requestType) {
-        ThemeTopTabFragment tab = new ThemeTopTabFragment();
+        ThemeTopTabFragment tab = requestType == 2 ? new ThemePicksTabFragment()
+                : new ThemeTopTabFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("requestType", requestType);
         arguments.putBoolean("loading", true);
@@ -148,8 +154,23 @@ public class OnlineThemeActivity extends ThemeActivity {
         return AppDataManager.getInstance().getLauncherUri(this, true, 291);
     }
 
+    private PackageChangeReceiver packageReceiver;
+
+    /**
+     * The lists register their own state receivers when attached; the screen follows removed
+     * theme packages.
+     */
     @Override
     public void registerReceivers() {
-        // the lists register their own state receivers when attached
+        packageReceiver = new PackageChangeReceiver(this, (byte) 0);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        registerReceiver(packageReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(packageReceiver);
+        super.onDestroy();
     }
 }

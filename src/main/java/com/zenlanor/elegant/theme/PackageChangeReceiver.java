@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.zenlanor.elegant.theme.installer.ThemeInstaller;
+import com.zenlanor.elegant.theme.install.ThemeInstaller;
 import com.zenlanor.elegant.util.CountryPrefs;
 
 /**

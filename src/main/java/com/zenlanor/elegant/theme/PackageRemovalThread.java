@@ -41,7 +41,7 @@ final class PackageRemovalThread extends Thread {
     @Override
     public final void run() {
         // Runs off the UI thread: removes the first database entry whose theme id matches and
-        // clears its data, then refreshes using the list read before the delete.
+        // clears its data, then refreshes with the list less that entry.
         final ArrayList<ThemeInfoModel> localThemes = ThemeDao.queryThemes(
                 receiver.activity.getApplicationContext(), (String) null,
                 (String[]) null);
@@ -50,9 +50,10 @@ final class PackageRemovalThread extends Thread {
                 if (TextUtils.equals(model.themeId, packageName)) {
                     ThemeDao.deleteTheme(
                             receiver.activity.getApplicationContext(),
-                            model.themeId);
+                            model.identifier);
                     AppActionHelper.clearThemeData(
                             receiver.activity.getApplicationContext(), model);
+                    localThemes.remove(model);
                     break;
                 }
             }

@@ -1,38 +1,42 @@
 package com.zenlanor.elegant.theme;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
-import com.android.volley.custom.RecyclingImageView;
-import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.model.ThemeInfoModel;
+import com.zenlanor.elegant.theme.fragment.ThemeDetailFragment;
+import com.zenlanor.elegant.widget.BaseDetailsActivity;
 
 /**
- * One store theme shown large: its name and picture. Extras: "theme_info" (the ThemeInfoModel)
- * and "title".
+ * The detail of one store theme: its previews, name and download or apply. Extras: "theme_info"
+ * (the ThemeInfoModel) and "title". The theme table's row of the theme, looked up by its
+ * identifier, tells whether it is already downloaded.
  */
-public class ThemePreviewDetailActivity extends Activity implements View.OnClickListener {
+public class ThemePreviewDetailActivity extends BaseDetailsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.elegant_theme_preview);
-        ((TextView) findViewById(R.id.tv_titlebar)).setText(getIntent().getStringExtra("title"));
-        findViewById(R.id.iv_btn_titlebar_back).setOnClickListener(this);
         ThemeInfoModel theme = getIntent().getParcelableExtra("theme_info");
-        RecyclingImageView preview = (RecyclingImageView) findViewById(R.id.theme_preview);
-        if (theme != null) {
-            AppDataManager.getInstance().loadImage(theme, preview, 0,
-                    getResources().getDisplayMetrics().widthPixels,
-                    getResources().getDisplayMetrics().heightPixels);
+        if (theme == null) {
+            finish();
+        } else if (theme.identifier != null) {
+            new ThemeLoader(this).load(theme.identifier);
         }
     }
 
     @Override
-    public void onClick(View view) {
-        finish();
+    protected Fragment createFragment() {
+        return ThemeDetailFragment.newInstance(
+                (ThemeInfoModel) getIntent().getParcelableExtra("theme_info"));
+    }
+
+    /** The stored row of the theme shown: its state becomes the detail's. */
+    void showTheme(ThemeInfoModel stored) {
+        Fragment detail = getSupportFragmentManager().findFragmentById(R.id.theme_details_container);
+        if (detail instanceof ThemeDetailFragment && !isFinishing()) {
+            ((ThemeDetailFragment) detail).showStoredState(stored);
+        }
     }
 }

@@ -93,4 +93,16 @@ public final class CountryPrefs {
         SharedPreferences downloads = ctx.getSharedPreferences("theme_downloads", Context.MODE_PRIVATE);
         downloads.edit().putInt(themeId, downloads.getInt(themeId, 0) + 1).apply();
     }
+
+    // ---- members for i11j ----
+    /** Forgets the download count of a theme whose package went. */
+    public static void removeThemeName(Context ctx, String themeName) {
+        ctx.getSharedPreferences("theme_downloads", Context.MODE_PRIVATE).edit().remove(themeName)
+                .apply();
+    }
+
+    /** Notes that the store's home data (the picks header) has been served once. */
+    public static void markHomeDataLoaded(Context ctx) {
+        prefs(ctx).edit().putBoolean("home_data_loaded", true).apply();
+    }
 }

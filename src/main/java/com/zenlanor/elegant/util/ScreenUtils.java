@@ -29,4 +29,9 @@ public final class ScreenUtils {
     public static int dipToPx(Context ctx, float dip) {
         return Math.round(dip * ctx.getResources().getDisplayMetrics().density);
     }
+
+    // ---- members for i11j ----
+    public static int getScreenHeight(Context ctx) {
+        return ctx.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -15,7 +15,7 @@ import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.util.ScreenUtils;
-import com.f.b.aj;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -109,12 +109,12 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 
 		String url = getPreview(position).url;
 		if (URLUtil.isValidUrl(url)) {
-			aj.a(context).a(url).a(loadingResId).a(preview);
+			Picasso.with(context).load(url).placeholder(loadingResId).into(preview);
 		} else {
 			// 非网络地址时按本地文件加载
 			File file = new File(getPreview(position).url);
 			if (file.exists()) {
-				aj.a(context).a(Uri.fromFile(file)).a(loadingResId).a(preview);
+				Picasso.with(context).load(Uri.fromFile(file)).placeholder(loadingResId).into(preview);
 			}
 		}
 

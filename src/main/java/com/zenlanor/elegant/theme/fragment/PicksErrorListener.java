@@ -1,13 +1,13 @@
 package com.zenlanor.elegant.theme.fragment;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Logs errors from the picks header request and changes no state.
  */
 final class PicksErrorListener
-  implements u
+  implements Response.ErrorListener
 {
   final ThemePicksTabFragment fragment;
 
@@ -22,7 +22,7 @@ final class PicksErrorListener
   }
 
   @Override
-  public final void a(aa error)
+  public final void onErrorResponse(VolleyError error)
   {
     System.out.println("Pick header Josn volley error: " + error);
   }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Type holder for a List of ThemeItemModel used in JSON parsing.
  */
-final class PicksListCallback extends com.g.b.b.c_2<List<ThemeItemModel>>
+final class PicksListCallback extends com.google.gson.reflect.TypeToken<List<ThemeItemModel>>
 {
   final ThemePicksTabFragment fragment;
 

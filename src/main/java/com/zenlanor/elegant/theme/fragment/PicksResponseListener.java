@@ -1,7 +1,7 @@
 package com.zenlanor.elegant.theme.fragment;
 
-import com.android.volley.s;
-import com.android.volley.v;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.zenlanor.elegant.AppDataManager;
 import com.zenlanor.elegant.util.CountryPrefs;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * requestType 5 only records that it loaded.
  */
 final class PicksResponseListener
-  implements v
+  implements Response.Listener<JSONObject>
 {
   final ThemePicksTabFragment fragment;
 
@@ -28,17 +28,17 @@ final class PicksResponseListener
   }
 
   @Override
-  public final void a(Object response)
+  public final void onResponse(JSONObject response)
   {
-    JSONObject data = ((JSONObject)response).optJSONObject("data");
+    JSONObject data = response.optJSONObject("data");
     if (data != null)
       if ("103".equalsIgnoreCase(data.optString("code")))
       {
         if (fragment.headerUrl != null)
         {
-          s queue = AppDataManager.getInstance().getJsonQueue(fragment.getActivity());
+          RequestQueue queue = AppDataManager.getInstance().getJsonQueue(fragment.getActivity());
           if (queue != null)
-            queue.c().b(fragment.headerUrl);
+            queue.getCache().remove(fragment.headerUrl);
         }
       }
       else

@@ -122,4 +122,20 @@ public final class ThemeInstaller {
         }
         file.delete();
     }
+
+    // ---- members for i11j ----
+    /** Whether the package is a theme: by the theme packages' name prefixes or a stored row. */
+    public static boolean isThemePackage(Context ctx, String packageName) {
+        return packageName.startsWith("com.zenlanor.cma.clauncher.theme.v")
+                || packageName.startsWith("com.theme.launcher.android.")
+                || findInstalled(ctx, packageName) != null;
+    }
+
+    /** The theme id stored for the package's theme; the package name when none is stored. */
+    public static String getThemeName(Context ctx, String packageName) {
+        List<ThemeInfoModel> themes = ThemeDao.query(ctx, ThemeDao.COLUMN_IDENTIFIER + " = ?",
+                new String[] {packageName});
+        return themes.isEmpty() || themes.get(0).themeId == null ? packageName
+                : themes.get(0).themeId;
+    }
 }
