@@ -347,6 +347,15 @@ public class ThemeStoreTest {
         assertEquals(2, ThemeDao.queryThemeByName(detail, "theme.blue").state);
         detail.findViewById(R.id.download_layout).performClick();
         assertEquals("In use", bar.getText().toString());
+        ListView hottest = (ListView) tab(themes, 1).getView().findViewById(R.id.theme_list_view);
+        final ViewGroup picks = (ViewGroup) hottest.getAdapter().getView(0, null, hottest);
+        waitFor(() -> picks.getChildCount() == 2);
+        picks.getChildAt(0).performClick(); // Blue as the server tells it: not downloaded
+        final ThemePreviewDetailActivity again = Robolectric.buildActivity(
+                ThemePreviewDetailActivity.class, shadowOf(themes).getNextStartedActivity())
+                .setup().get();
+        waitFor(() -> "Apply".equals(((TextView) again.findViewById(R.id.apply_bar_text))
+                .getText().toString())); // the stored row tells it is downloaded
     }
 
     @Test
@@ -369,6 +378,7 @@ public class ThemeStoreTest {
         installed.identifier = "com.theme.launcher.android.green";
         installed.themeId = "t9";
         ThemeDao.saveTheme(themes, installed);
+        assertEquals(1, ThemeDao.queryThemes(themes, null, null).size());
         themes.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
                 android.net.Uri.parse("package:com.theme.launcher.android.green")));
         waitFor(() -> ThemeDao.queryThemes(themes, null, null).isEmpty());
