@@ -57,7 +57,6 @@ import com.zenlanor.elegant.widget.DownLoadItemBottom;
 import com.zenlanor.elegant.widget.DownloadStatus;
 import com.zenlanor.elegant.widget.ThemeGallery;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,11 +90,6 @@ public class ThemeStoreTest {
      * The store's request queues and image loader outlive a test (a singleton); an image answer
      * whose delivery the test's end dropped would hold later loads of the loader back.
      */
-    @After
-    public void releaseStoreQueues() {
-        AppDataManager.release(AppDataManager.getInstance());
-    }
-
     @Test
     public void wallpaperButtonPicksAreDownloadedListedLocallyAndSet() throws Exception {
         final WallPaperBrowseActivity browser = browseFirstPick();

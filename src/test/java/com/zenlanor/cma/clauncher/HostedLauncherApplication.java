@@ -33,6 +33,17 @@ public class HostedLauncherApplication extends LauncherApplication {
                     .getDeclaredField("instance");
             appContext.setAccessible(true);
             appContext.set(null, null);
+            // nor the theme store's request queues and image loader of the last one
+            java.lang.reflect.Field store = com.zenlanor.elegant.AppDataManager.class
+                    .getDeclaredField("instance");
+            store.setAccessible(true);
+            if (store.get(null) != null) {
+                java.lang.reflect.Method release = com.zenlanor.elegant.AppDataManager.class
+                        .getDeclaredMethod("release", com.zenlanor.elegant.AppDataManager.class);
+                release.setAccessible(true);
+                release.invoke(null, store.get(null));
+                store.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
