@@ -265,6 +265,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     public void finishBindingItems() {
         workspace.requestLayout();
         pageIndicator.refresh();
+        showBannerWidgets(); // i12c
     }
 
     @Override
@@ -1965,5 +1966,25 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             }
         });
         dialog.show();
+    }
+
+    // ---- members for i12c ----
+    /**
+     * The banner widgets on the pages (the right screen's) build their pages: one, or a flipping
+     * stack of five while the switch ulauncher_rightscreen_banners is on. At the end of each bind
+     * and again when the switches come from the server.
+     */
+    public void showBannerWidgets() {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            if (!(workspace.getChildAt(i) instanceof CellLayout)) {
+                continue;
+            }
+            ViewGroup cells = ((CellLayout) workspace.getChildAt(i)).getChildrenLayout();
+            for (int j = 0; j < cells.getChildCount(); j++) {
+                if (cells.getChildAt(j) instanceof com.zenlanor.cma.ads.widget.BannerAdsWidget) {
+                    ((com.zenlanor.cma.ads.widget.BannerAdsWidget) cells.getChildAt(j)).showContent();
+                }
+            }
+        }
     }
 }

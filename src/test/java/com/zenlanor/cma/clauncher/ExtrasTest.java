@@ -25,6 +25,7 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.EnableLockDialog;
 import com.zenlanor.cma.ParticleManager;
 import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.ads.widget.WidgetViewPage;
 import com.zenlanor.cma.ui.DefaultLauncherDialog;
 import com.zenlanor.cma.welcomeActivity.Whatsnews;
 import com.zenlanor.cma.particle.ParticleSystem;
@@ -44,7 +45,7 @@ import java.time.Duration;
 
 /**
  * The launcher's extras: live particle effects, the first-run intro, Double Tap Lock, the
- * default-launcher prompt and the feedback screen's promoted app.
+ * default-launcher prompt, the feedback screen's promoted app and the right screen's banner.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +160,32 @@ public class ExtrasTest {
         feedback.findViewById(R.id.btn_action_call).performClick();
         assertEquals("market://details?id=com.zenlanor.clean",
                 shadowOf(feedback).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void rightScreenBannerStacksItsPagesPerTheSwitchFlipsDownAndScrollsOnItsOwn()
+            throws Exception {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        WidgetViewPage pager = (WidgetViewPage) launcher.findViewById(R.id.banner_ads_viewpager);
+        // The served switch ulauncher_rightscreen_banners makes the one page a stack of five.
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() != 300; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(300, pager.getAdapter().getCount());
+        assertEquals(5, pager.getChildCount());
+        int shown = pager.getCurrentItem();
+        // A downward drag flips the top page away; the one behind it comes up.
+        float x = pager.getWidth() / 2f;
+        float bottom = pager.getHeight() - 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 2f, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, bottom / 2, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_MOVE, x, bottom, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, x, bottom, 0));
+        assertEquals(shown - 1, pager.getCurrentItem());
+        // Auto scroll: every 5 s the next page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown - 2, pager.getCurrentItem());
     }
 
     private static void clickLive(Launcher launcher, int labelId) {

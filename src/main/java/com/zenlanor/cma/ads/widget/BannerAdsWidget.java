@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.SwitchService;
 import com.zenlanor.cma.beauty.center.WallpaperItem;
-import com.zenlanor.cma.clauncher.DockbarItem;
 import com.zenlanor.cma.iconres.IconLoadCallback;
+import com.zenlanor.cma.iconres.IconRefreshListener;
 import com.zenlanor.cma.iconres.LoadOptions;
 import com.zenlanor.elegant.analytics.Analytics;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
@@ -25,7 +25,7 @@ import java.util.List;
  * Launcher widget that shows banner pages in a vertical stacked pager. showContent builds the
  * pages and hideContent clears them.
  */
-public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageChangeListener, DockbarItem {
+public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageChangeListener, IconRefreshListener {
 
     private WidgetViewPage viewPager;
     private BannerAdsWidget$AdsPagerAdapter pagerAdapter;
@@ -80,7 +80,6 @@ public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageCha
 
     }
 
-    @Override
     public final void showContent() {
         Log.e("BannerAdsWidget", "onLauncherUiLoaded()");
 
@@ -125,7 +124,6 @@ public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageCha
 
     }
 
-    @Override
     public final void hideContent() {
 
         slot1Loaded = false;
@@ -144,12 +142,10 @@ public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageCha
         Analytics.sendEvent("right_homescreen_banner","delete",null);
     }
 
-    @Override
     public final boolean isEditing() {
         return true;
     }
 
-    @Override
     public final void refreshState() {
         // With several pages, this steps back one page; from index 0 it jumps to 150 rather than
         // to -1.
@@ -210,7 +206,6 @@ public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageCha
     public void onPageScrollStateChanged(int state) {
     }
 
-    @Override
     public TextView getInnerTextViewForDockbar() {
         return null;
     }

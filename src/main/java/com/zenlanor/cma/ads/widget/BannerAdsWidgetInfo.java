@@ -14,7 +14,7 @@ public class BannerAdsWidgetInfo extends WidgetInfo {
     }
 
     @Override
-    public final int getContainer() {
+    public final int getLayoutId() {
         return R.layout.banner_ads_widget;
     }
 

@@ -22,6 +22,15 @@ public final class OrientationFlags
 	 * Horizontal orientation.
 	 */
 	public static final int HORIZONTAL = 0x02;
+
+	/**
+	 * Where the stack of pages leans: up, centred or down (StackPageTransformer).
+	 */
+	public static final int ORIENTATION_TO_TOP = 0x01;
+
+	public static final int ORIENTATION_CENTER = 0x02;
+
+	public static final int ORIENTATION_TO_BOTTOM = 0x03;
 	
 	private static final int[] VALUES = new int[]{VERTICAL, HORIZONTAL};
 }

@@ -1,6 +1,5 @@
 package com.zenlanor.cma.ads.widget;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -10,7 +9,7 @@ import android.view.animation.Interpolator;
  * Draws pages as a stack. Pages at positions up to 0 shrink and fade behind the current one, the
  * page in (0, 1] flips away, and all others are hidden.
  */
-public class StackPageTransformer implements ViewPager.PageTransformer {
+public class StackPageTransformer implements OrientedViewPager.PageTransformer {
 
     private float minScale, maxScale, scaleDelta, alphaStep, leftOffset, rightOffset, pageStep;
 
