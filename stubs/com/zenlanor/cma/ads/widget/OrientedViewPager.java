@@ -105,7 +105,8 @@ public class OrientedViewPager extends ViewPager {
         boolean vertical = orientation == PagerOrientation.VERTICAL;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+            // a page not laid out yet is placed by the layout that follows
+            if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor || child.getHeight() == 0) {
                 continue;
             }
             float position = (child.getLeft() - getPaddingLeft() - getScrollX()) / (float) pageWidth;
