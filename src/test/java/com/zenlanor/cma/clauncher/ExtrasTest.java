@@ -26,6 +26,7 @@ import com.zenlanor.cma.EnableLockDialog;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.ParticleManager;
 import com.zenlanor.cma.PreferencesManager;
+import com.zenlanor.cma.ads.widget.WidgetViewPage;
 import com.zenlanor.cma.ui.DefaultLauncherDialog;
 import com.zenlanor.cma.welcomeActivity.Whatsnews;
 import com.zenlanor.cma.particle.ParticleSystem;
@@ -47,7 +48,8 @@ import java.time.Duration;
 
 /**
  * The launcher's extras: live particle effects, the first-run intro, Double Tap Lock, the
- * default-launcher prompt, the feedback screen's promoted app and recommended-app downloads.
+ * default-launcher prompt, the feedback screen's promoted app, recommended-app downloads and the
+ * right screen's banner.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
@@ -262,6 +264,32 @@ public class ExtrasTest {
                 shadowOf(launcher).getNextStartedActivity()).setup();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void rightScreenBannerStacksItsPagesPerTheSwitchFlipsDownAndScrollsOnItsOwn()
+            throws Exception {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        WidgetViewPage pager = (WidgetViewPage) launcher.findViewById(R.id.banner_ads_viewpager);
+        // The served switch ulauncher_rightscreen_banners makes the one page a stack of five.
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() != 300; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(300, pager.getAdapter().getCount());
+        assertEquals(5, pager.getChildCount());
+        int shown = pager.getCurrentItem();
+        // A downward drag flips the top page away; the one behind it comes up.
+        float x = pager.getWidth() / 2f;
+        float bottom = pager.getHeight() - 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 2f, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, bottom / 2, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_MOVE, x, bottom, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, x, bottom, 0));
+        assertEquals(shown - 1, pager.getCurrentItem());
+        // Auto scroll: every 5 s the next page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown - 2, pager.getCurrentItem());
     }
 
     private static void clickLive(Launcher launcher, int labelId) {
