@@ -349,10 +349,12 @@ public class KeyguardTest {
     @Test
     public void lockScreenShowsClockDateMemoryAndShimmer() {
         startHome();
+        String before = KeyguardInfo.getCurrentTime(RuntimeEnvironment.getApplication());
         KeyguardViewRoot root = screenOff();
         Context ctx = root.getContext();
-        assertEquals(KeyguardInfo.getCurrentTime(ctx),
-                ((TextView) root.findViewById(R.id.slide_top_time)).getText().toString());
+        String shown = ((TextView) root.findViewById(R.id.slide_top_time)).getText().toString();
+        // the minute may turn while the screen comes up
+        assertTrue(shown, shown.equals(before) || shown.equals(KeyguardInfo.getCurrentTime(ctx)));
         assertTrue(((TextView) root.findViewById(R.id.slide_bottom_bar_date)).getText().toString()
                 .contains(KeyguardInfo.getWeekdayText(ctx)));
         ViewGroup memory = (ViewGroup) root.findViewById(R.id.lockscreen_memory);
