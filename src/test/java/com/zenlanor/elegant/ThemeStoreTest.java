@@ -460,11 +460,14 @@ public class ThemeStoreTest {
         assertEquals(tab, intent.getIntExtra("currentTab", -1));
     }
 
-    /** Lets the server's answers arrive on the main thread until the condition holds. */
+    /**
+     * Lets the server's answers arrive on the main thread until the condition holds; the main
+     * clock moves on with the waits (Volley hands images over after a 100 ms delay).
+     */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300 && !condition.call(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(condition.call());
     }

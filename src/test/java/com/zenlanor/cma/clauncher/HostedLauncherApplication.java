@@ -33,6 +33,15 @@ public class HostedLauncherApplication extends LauncherApplication {
                     .getDeclaredField("instance");
             appContext.setAccessible(true);
             appContext.set(null, null);
+            // nor the preference holders made from the last one's context
+            for (Object[] holder : new Object[][] {{com.zenlanor.cma.PreferencesManager.class, "instance"},
+                    {com.zenlanor.cma.notification.local.PushLocalManager.class, "instance"},
+                    {com.zenlanor.cma.browser.TrendingManager.class, "mInstance"}}) {
+                java.lang.reflect.Field field = ((Class<?>) holder[0])
+                        .getDeclaredField((String) holder[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
             // nor the theme store's request queues and image loader of the last one
             java.lang.reflect.Field store = com.zenlanor.elegant.AppDataManager.class
                     .getDeclaredField("instance");
