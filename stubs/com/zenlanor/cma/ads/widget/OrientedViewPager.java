@@ -1,3 +1,10 @@
+/*
+ * Stand-in for OrientedViewPager, the vertical ViewPager fork the banner widget was built on (the
+ * pager of FlippableStackView), which is not served here. It is support-v4's ViewPager turned on
+ * its side: in VERTICAL orientation a touch reaches the horizontal pager with its x and y swapped,
+ * and each page, after the page transformer has placed it, is moved from its column into the
+ * pager's own frame one page height per step. Only the members the widget's files call.
+ */
 package com.zenlanor.cma.ads.widget;
 
 import android.content.Context;
@@ -12,13 +19,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/*
- * Stand-in for OrientedViewPager, the vertical ViewPager fork the banner widget was built on (the
- * pager of FlippableStackView), which is not served here. It is support-v4's ViewPager turned on
- * its side: in VERTICAL orientation a touch reaches the horizontal pager with its x and y swapped,
- * and each page, after the page transformer has placed it, is moved from its column into the
- * pager's own frame one page height per step. Only the members the widget's files call.
- */
 public class OrientedViewPager extends ViewPager {
 
     /** Places a page by its distance from the current one (0 current, 1 next, -1 previous). */
