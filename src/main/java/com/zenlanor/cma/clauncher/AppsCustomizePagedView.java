@@ -317,7 +317,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     workspace.prepareDrag(view);
                     startDrag(view); // i5d
                     workspace.beginDragShared(view, this, false);
-                    ((ViewGroup) view.getParent()).removeView(view); // i5d
+                    mDragParent = (ViewGroup) view.getParent(); // i5d
+                    mDragParent.removeView(view); // i5d
                     mLauncher.checkDragScroll(this); // i5d
                     result = true;
                 }
@@ -483,7 +484,17 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     @Override
     public final void onDropInView(View child, DragObject dragObject, boolean success) {
+        // A drag that did not end in a drawer cell (cancelled, or dropped elsewhere) puts the
+        // lifted icon back where it was.
+        if (mDragParent != null && mDragView != null && mDragView.getParent() == null) { // i5d
+            mDragParent.addView(mDragView); // i5d
+            mDragView.setVisibility(View.VISIBLE); // i5d
+        } // i5d
+        mDragParent = null; // i5d
     }
+
+    /** The page children the dragged icon was lifted from. */
+    private ViewGroup mDragParent; // i5d
 
     public void setDrawerItems(ArrayList<ItemInfo> dims) {
         mPagesLoaded = false;

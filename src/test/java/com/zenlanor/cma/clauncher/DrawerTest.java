@@ -211,6 +211,21 @@ public class DrawerTest {
                 && String.valueOf(app.title).equals(String.valueOf(((AppInfo) tag).title)));
     }
 
+    @Test
+    public void aCancelledDrawerDragPutsTheIconBackOnItsPage() {
+        HomeTestSupport.installApp("com.example.app", "com.example.App", "App");
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        launcher.getAppsHost().onAddApp(); // the paged drawer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppsCustomizePagedView panel = launcher.getAppsPanel();
+        View icon = pageChildren(panel, 0).getChildAt(0);
+        assertTrue(icon.performLongClick());
+        assertEquals(null, icon.getParent()); // lifted
+        launcher.getDragController().cancelDrag();
+        assertEquals(pageChildren(panel, 0), icon.getParent());
+    }
+
     private static ViewGroup pageChildren(AppsCustomizePagedView panel, int page) {
         return ((PagedViewCellLayout) panel.getPageAt(page)).getChildrenLayout();
     }
