@@ -92,6 +92,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         model = app.bindLauncherModel(this);
         setupMenus(); // i6
         registerLauncherReceivers(); // i3
+        handler.post(new PendingUpdateRunnable(this)); // i13c
         model.startLoader(this, true);
         startNotificationParts(); // i9
         setupSearch(); // i7

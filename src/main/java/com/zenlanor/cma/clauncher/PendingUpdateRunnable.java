@@ -18,16 +18,16 @@ final class PendingUpdateRunnable implements Runnable {
     if (PreferencesManager.getInstance().isWallpaperChanged()) {
       update = true;
       ThemeManager.getInstance();
-      // A current theme id of -1 gets extra handling from the launcher before the general
-      // wallpaper refresh.
-      if (ThemeManager.getTheme().getId() == -1) {
-        Launcher.access$12000(launcher);
+      // The built-in theme (type -1) has its waves recoloured from the new wallpaper before the
+      // general wallpaper refresh.
+      if (ThemeManager.getTheme().getType() == -1) { // i13c
+        launcher.refreshWave(); // i13c
       }
       // The flag is cleared so the same change is not processed twice.
       PreferencesManager.getInstance().setWallpaperChanged(false);
     }
     if (update) {
-      Launcher.onWallpaperChanged();
+      Launcher.invalidateCache(); // i13c
     }
   }
 }

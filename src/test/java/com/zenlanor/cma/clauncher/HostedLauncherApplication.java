@@ -22,6 +22,9 @@ public class HostedLauncherApplication extends LauncherApplication {
     /** {package, activity class, label} of each app on the device at the launcher's start. */
     static final ArrayList<String[]> deviceApps = new ArrayList<String[]>();
 
+    /** The wallpaper the device has at the launcher process's start (none: null). */
+    static android.graphics.Bitmap deviceWallpaper;
+
     /**
      * A device starts each launch in a new process, without the application context that the
      * last one kept in a static field.
@@ -36,7 +39,8 @@ public class HostedLauncherApplication extends LauncherApplication {
             // nor the preference holders made from the last one's context
             for (Object[] holder : new Object[][] {{com.zenlanor.cma.PreferencesManager.class, "instance"},
                     {com.zenlanor.cma.notification.local.PushLocalManager.class, "instance"},
-                    {com.zenlanor.cma.browser.TrendingManager.class, "mInstance"}}) {
+                    {com.zenlanor.cma.browser.TrendingManager.class, "mInstance"},
+                    {Launcher.class, "instance"}, {WallpaperCache.class, "wallpaperBitmap"}}) { // i13c
                 java.lang.reflect.Field field = ((Class<?>) holder[0])
                         .getDeclaredField((String) holder[1]);
                 field.setAccessible(true);
@@ -71,6 +75,14 @@ public class HostedLauncherApplication extends LauncherApplication {
             install(this, app[0], app[1], app[2]);
         }
         deviceApps.clear();
+        try { // i13c
+            if (deviceWallpaper != null) { // i13c
+                android.app.WallpaperManager.getInstance(this).setBitmap(deviceWallpaper); // i13c
+            } // i13c
+        } catch (java.io.IOException e) { // i13c
+            throw new IllegalStateException(e); // i13c
+        } // i13c
+        deviceWallpaper = null; // i13c
         getContentResolver().acquireContentProviderClient(FavoritesContract.favoritesUri).close();
         super.onCreate();
     }

@@ -300,4 +300,22 @@ public class ModelTest {
         assertFalse(titles.contains("Notes"));
         assertEquals(0, countRows("favorites", "intent like ?", "%com.gone%"));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = DrawerTest.WallpaperDrawableShadow.class)
+    public void aWallpaperChangedWhileNoLauncherRanRecoloursTheWavesAtItsStart() {
+        android.graphics.Bitmap white = android.graphics.Bitmap.createBitmap(8, 8,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        white.eraseColor(0xffffffff);
+        HostedLauncherApplication.deviceWallpaper = white;
+        app().sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferencesManager.getInstance().isWallpaperChanged());
+        for (int i = 0; i < 200 && WallpaperCache.getWallpaperBitmap() == null; i++) {
+            HomeTestSupport.idle();
+        }
+        Launcher launcher = HomeTestSupport.startHome().get();
+        assertFalse(PreferencesManager.getInstance().isWallpaperChanged());
+        assertEquals(0x33000000, launcher.getTopWave().getWaveColor());
+    }
 }
