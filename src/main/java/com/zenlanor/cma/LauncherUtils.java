@@ -942,4 +942,14 @@ public final class LauncherUtils {
         return context.getSharedPreferences(context.getPackageName() + "_preferences",
                 Context.MODE_MULTI_PROCESS).getBoolean("shuffle_no_notify", false);
     }
+
+    // ---- members for i13b ----
+    /** Opens the theme package's market page to rate it; nothing happens without a market. */
+    public static void rateTheme(Context context, String themePackage) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + themePackage))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
 }

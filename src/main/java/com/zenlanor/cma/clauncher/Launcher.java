@@ -1371,7 +1371,12 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     void applyActiveTheme(String packageName, String fileName, boolean liveWallpaper) {
-        applyTheme(packageName, null);
+        currentTheme = packageName; // i13b
+        if (liveWallpaper) { // i13b
+            com.zenlanor.cma.ParticleManager.getInstance().attachTo(this, dragLayer); // i13b
+        } // i13b
+        new ThemeApplyTask(this, (LauncherApplication) getApplication(), true, liveWallpaper, // i13b
+                new com.zenlanor.cma.iconres.ThemePackageSource(packageName), fileName).execute(); // i13b
     }
 
     private void reloadTheme() {
@@ -2029,5 +2034,61 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 }
             }
         }
+    }
+
+    // ---- members for i13b ----
+    /** The theme package the last active-theme broadcast applied. */
+    String currentTheme;
+
+    /** The rate-theme dialog offered once after a theme is applied. */
+    android.app.Dialog rateThemeDialog;
+
+    /** Dialog 3: a theme is being applied; dialog 5: icons are being reloaded. */
+    @Override
+    protected android.app.Dialog onCreateDialog(int id, Bundle args) {
+        if (id != 3 && id != 5) {
+            return super.onCreateDialog(id, args);
+        }
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(this);
+        dialog.setMessage(getString(id == 3 ? R.string.theme_applying : R.string.icons_loading));
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /**
+     * ThemeApplyTask's load step, off the main thread. A live wallpaper: its config file, when
+     * there, becomes the task's result. A static theme is stored: a theme file is unpacked as the
+     * external theme, any other name applied as an installed theme package (currentTheme).
+     */
+    void loadTheme(com.zenlanor.cma.iconres.AsyncTaskBase task,
+            com.zenlanor.cma.iconres.LoadOptions options, String themeName, boolean liveWallpaper) {
+        if (liveWallpaper) {
+            task.result.liveWallpaperPath = themeName != null && new java.io.File(themeName).isFile()
+                    ? themeName : null;
+        } else if (!com.zenlanor.elegant.theme.install.ThemeInstaller.applyPackageFile(this,
+                themeName)) {
+            LauncherDbHelper.applyTheme((LauncherApplication) getApplication(), currentTheme);
+        }
+    }
+
+    /** The stored theme is read again and every icon rebuilt. */
+    void refreshAfterThemeChange() {
+        reloadTheme();
+    }
+
+    /** The waves take the colours of the new theme's wallpaper. */
+    void onThemeApplied() {
+        refreshWave();
+    }
+
+    /** Offers the rate-theme dialog for the applied theme, once. */
+    void showGradeGuide() {
+        PreferencesManager.getInstance().disableShowGradeGuide();
+        rateThemeDialog = new android.app.Dialog(this);
+        rateThemeDialog.setContentView(R.layout.rate_theme_dialog);
+        RateThemeClickListener listener = new RateThemeClickListener(this);
+        rateThemeDialog.findViewById(R.id.theme_close_iv).setOnClickListener(listener);
+        rateThemeDialog.findViewById(R.id.click_theme_grade).setOnClickListener(listener);
+        rateThemeDialog.show();
     }
 }

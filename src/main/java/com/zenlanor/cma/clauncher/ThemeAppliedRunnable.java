@@ -18,7 +18,7 @@ final class ThemeAppliedRunnable implements Runnable {
     Analytics.sendEvent("theme", "apply", launcher.currentTheme);
     // The grade guide is offered only while the preference flag is set.
     if (PreferencesManager.getInstance().isShowGradeGuide()) {
-      Launcher.access$7500(launcher);
+      launcher.showGradeGuide(); // i13b
     }
     launcher.onThemeApplied();
   }

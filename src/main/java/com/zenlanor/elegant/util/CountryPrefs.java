@@ -105,4 +105,10 @@ public final class CountryPrefs {
     public static void markHomeDataLoaded(Context ctx) {
         prefs(ctx).edit().putBoolean("home_data_loaded", true).apply();
     }
+
+    // ---- members for i13b ----
+    /** The stored country type (1: a region served without ads); 0 while none is stored. */
+    public static int getCountryType(Context ctx) {
+        return prefs(ctx).getInt("country_type", 0);
+    }
 }

@@ -32,6 +32,7 @@ import com.zenlanor.cma.welcomeActivity.Whatsnews;
 import com.zenlanor.cma.particle.ParticleSystem;
 import com.zenlanor.cma.particle.SurfaceSceneView;
 import com.zenlanor.cma.recommend.RecommendDownloadActivity;
+import com.zenlanor.elegant.theme.install.ThemeInstaller;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -290,6 +291,38 @@ public class ExtrasTest {
         // Auto scroll: every 5 s the next page.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(shown - 2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theActiveThemeBroadcastStartsALiveThemesParticleWallpaperAndInstallsAStaticOne()
+            throws Exception {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        File dir = new File(launcher.getFilesDir(), "live");
+        dir.mkdirs();
+        for (String name : new String[] {"config.xml", "snow.png"}) {
+            java.nio.file.Files.copy(launcher.getAssets().open("particle/snow/" + name),
+                    new File(dir, name).toPath());
+        }
+        String config = new File(dir, "config.xml").getPath();
+        launcher.sendBroadcast(new Intent("cyou.cma.clauncher.theme.apply.active")
+                .putExtra("package", "com.theme.launcher.android.snow").putExtra("filename", config)
+                .putExtra("livewallpaper", true));
+        for (int i = 0; i < 100 && !ParticleManager.getInstance().isRunning(); i++) {
+            Thread.sleep(20);
+            HomeTestSupport.idle();
+        }
+        assertTrue(ParticleManager.getInstance().isRunning());
+        assertEquals(config, PreferencesManager.getInstance().getLiveWallpaperPath());
+        // A static theme package is recorded as installed, and applied by its name.
+        String green = "com.theme.launcher.android.green";
+        launcher.sendBroadcast(new Intent("cyou.cma.clauncher.theme.apply.active")
+                .putExtra("package", green).putExtra("filename", "green").putExtra("livewallpaper", false));
+        for (int i = 0; i < 100 && ThemeInstaller.findInstalled(launcher, green) == null; i++) {
+            Thread.sleep(20);
+            HomeTestSupport.idle();
+        }
+        assertEquals(green, ThemeInstaller.findInstalled(launcher, green));
+        assertEquals(green, launcher.getSharedPreferences("spf_theme", 0).getString("theme_name", null));
     }
 
     private static void clickLive(Launcher launcher, int labelId) {

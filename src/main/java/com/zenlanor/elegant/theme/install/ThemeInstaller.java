@@ -138,4 +138,22 @@ public final class ThemeInstaller {
         return themes.isEmpty() || themes.get(0).themeId == null ? packageName
                 : themes.get(0).themeId;
     }
+
+    // ---- members for i13b ----
+    /**
+     * Records the theme package as installed: a theme-table row for it when it has none, and,
+     * with active, as the active theme.
+     */
+    public final void install(String packageName, boolean active) {
+        if (packageName == null) {
+            return;
+        }
+        if (findInstalled(context, packageName) == null) {
+            ThemeInfoModel theme = new ThemeInfoModel();
+            theme.identifier = packageName;
+            theme.themeId = packageName;
+            ThemeDao.saveTheme(context, theme);
+        }
+        setActive(packageName, active);
+    }
 }
