@@ -313,6 +313,7 @@ public class ExtrasTest {
         }
         assertTrue(ParticleManager.getInstance().isRunning());
         assertEquals(config, PreferencesManager.getInstance().getLiveWallpaperPath());
+        assertTrue(launcher.rateThemeDialog.isShowing()); // offered once a theme is applied
         // A static theme package is recorded as installed, and applied by its name.
         String green = "com.theme.launcher.android.green";
         launcher.sendBroadcast(new Intent("cyou.cma.clauncher.theme.apply.active")
