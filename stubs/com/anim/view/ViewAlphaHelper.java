@@ -14,6 +14,14 @@ public final class ViewAlphaHelper {
         ViewHelper.setAlpha(view, value);
     }
 
+    public static void setPivotX(View view, float value) {
+        ViewHelper.setPivotX(view, value);
+    }
+
+    public static void setPivotY(View view, float value) {
+        ViewHelper.setPivotY(view, value);
+    }
+
     public static void setRotationY(View view, float value) {
         ViewHelper.setRotationY(view, value);
     }

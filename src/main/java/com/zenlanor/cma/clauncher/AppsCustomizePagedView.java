@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import com.animation.view.ViewAlphaHelper;
+import com.anim.view.ViewAlphaHelper;
 import com.zenlanor.cma.AppConstants;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;

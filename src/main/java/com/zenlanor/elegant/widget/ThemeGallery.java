@@ -12,7 +12,7 @@ import android.view.animation.Transformation;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.animation.compat.ViewAlphaHelper;
+import com.anim.view.ViewAlphaHelper;
 
 /**
  * Gallery that pushes off-center children back in depth and fades them; API 15 and below use

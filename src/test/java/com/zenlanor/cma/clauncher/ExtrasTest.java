@@ -130,15 +130,7 @@ public class ExtrasTest {
 
     @Test
     public void whileAnotherLauncherIsDefaultThePromptOpensTheHomeSettingsOnce() {
-        ComponentName other = new ComponentName("com.other.home", "com.other.home.Home");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(other);
-        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        home.addCategory(Intent.CATEGORY_DEFAULT);
-        pm.addIntentFilterForActivity(other, home);
-        RuntimeEnvironment.getApplication().getPackageManager()
-                .addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null, other);
+        anotherLauncherIsDefault();
         ActivityController<Launcher> controller = HomeTestSupport.startHome();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DefaultLauncherDialog && dialog.isShowing());
@@ -150,8 +142,19 @@ public class ExtrasTest {
     }
 
     @Test
-    public void defaultLauncherPromptCancelledWithBackStaysAway() throws Exception {
-        freshPreferences();
+    public void defaultLauncherPromptCancelledWithBackStaysAway() {
+        anotherLauncherIsDefault();
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        HomeTestSupport.idle();
+        assertFalse(dialog.isShowing());
+        controller.pause().resume();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    /** Another launcher is installed and preferred for HOME. */
+    private static void anotherLauncherIsDefault() {
         ComponentName other = new ComponentName("com.other.home", "com.other.home.Home");
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.addActivityIfNotPresent(other);
@@ -161,21 +164,6 @@ public class ExtrasTest {
         pm.addIntentFilterForActivity(other, home);
         RuntimeEnvironment.getApplication().getPackageManager()
                 .addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null, other);
-        ActivityController<Launcher> controller = HomeTestSupport.startHome();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.onBackPressed();
-        HomeTestSupport.idle();
-        assertFalse(dialog.isShowing());
-        controller.pause().resume();
-        assertSame(dialog, ShadowDialog.getLatestDialog());
-        freshPreferences();
-    }
-
-    /** The preferences singleton outlives a test's application: the next one gets its own. */
-    private static void freshPreferences() throws Exception {
-        java.lang.reflect.Field instance = PreferencesManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

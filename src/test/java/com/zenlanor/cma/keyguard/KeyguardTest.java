@@ -49,7 +49,6 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.keyguard.settings.LockType;
 import com.zenlanor.cma.keyguard.view.KeyguardViewRoot;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,14 +68,6 @@ import java.time.Duration;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class KeyguardTest {
-
-    /** Each test gets the preferences of its own application (the singleton outlives one). */
-    @Before
-    public void freshPreferences() throws Exception {
-        java.lang.reflect.Field instance = PreferencesManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();

@@ -23,7 +23,6 @@ import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.WorkspaceLayoutPrefs;
 import com.zenlanor.cma.notification.local.PushLocalManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    /** Each test is a fresh process: the preference singletons of an earlier one go. */
-    @Before
-    public void forgetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[] {PreferencesManager.class, PushLocalManager.class}) {
-            java.lang.reflect.Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     @Test
     public void controlCentreEffectButtonPicksAndStoresATransitionEffect() {
