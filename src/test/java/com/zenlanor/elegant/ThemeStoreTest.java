@@ -1,5 +1,6 @@
 package com.zenlanor.elegant;
 
+import static com.zenlanor.cma.clauncher.HomeTestSupportAccess.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,17 +96,7 @@ public class ThemeStoreTest {
         final WallPaperBrowseActivity browser = browseFirstPick();
         assertEquals(2, latest.adapter.getCount()); // rows of three; the last holds one
         assertEquals("Blue Lake", latest.adapter.getItems().get(3).title); // newest first
-        final WallPaperUnit first = latest.adapter.getItems().get(0);
-        browser.findViewById(R.id.tv_item_download_bottom).performClick();
-        final DownLoadItemBottom bottom = (DownLoadItemBottom) browser
-                .findViewById(R.id.rl_bottom_details);
-        waitFor(() -> bottom.getStatus() == DownloadStatus.INSTALLED);
-        wallpapers.findViewById(R.id.iv_download).performClick();
-        WallPaperNativeActivity local = Robolectric.buildActivity(WallPaperNativeActivity.class,
-                shadowOf(wallpapers).getNextStartedActivity()).setup().get();
-        final WallPaperNativeAdapter downloaded = (WallPaperNativeAdapter) ((ListView) local
-                .findViewById(R.id.wallpaper_native_gridview)).getAdapter();
-        waitFor(() -> downloaded.getItems().contains(first));
+        downloadFirstPickAndListLocally(browser);
         browser.findViewById(R.id.tv_item_download_bottom).performClick();
         final ShadowWallpaperManager wallpaper = shadowOf(WallpaperManager.getInstance(browser));
         waitFor(() -> wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
@@ -115,18 +106,11 @@ public class ThemeStoreTest {
     @Test
     public void localWallpapersOpenTheSystemChooserAndADownloadedOneIsDeletedInEditMode()
             throws Exception {
-        final WallPaperBrowseActivity browser = browseFirstPick();
-        final WallPaperUnit first = latest.adapter.getItems().get(0);
-        browser.findViewById(R.id.tv_item_download_bottom).performClick();
-        final DownLoadItemBottom bottom = (DownLoadItemBottom) browser
-                .findViewById(R.id.rl_bottom_details);
-        waitFor(() -> bottom.getStatus() == DownloadStatus.INSTALLED);
-        wallpapers.findViewById(R.id.iv_download).performClick();
-        WallPaperNativeActivity local = Robolectric.buildActivity(WallPaperNativeActivity.class,
-                shadowOf(wallpapers).getNextStartedActivity()).setup().get();
+        WallPaperBrowseActivity browser = browseFirstPick();
+        WallPaperUnit first = latest.adapter.getItems().get(0);
+        WallPaperNativeActivity local = downloadFirstPickAndListLocally(browser);
         ListView grid = (ListView) local.findViewById(R.id.wallpaper_native_gridview);
-        final WallPaperNativeAdapter downloaded = (WallPaperNativeAdapter) grid.getAdapter();
-        waitFor(() -> downloaded.getItems().contains(first));
+        WallPaperNativeAdapter downloaded = (WallPaperNativeAdapter) grid.getAdapter();
         downloaded.getView(0, null, grid).findViewById(R.id.native_gallery).performClick();
         assertEquals("android.intent.action.SET_WALLPAPER", ((Intent) shadowOf(local)
                 .getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -249,17 +233,24 @@ public class ThemeStoreTest {
                 "http://127\\.0\\.0\\.1:\\d+/\\?from=liteHome.*&model=.+&version=\\d+"));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /**
+     * Downloads the browsed first pick and opens the local wallpapers from the download badge,
+     * once they list it.
+     */
+    private WallPaperNativeActivity downloadFirstPickAndListLocally(WallPaperBrowseActivity browser)
+            throws Exception {
+        final WallPaperUnit first = latest.adapter.getItems().get(0);
+        browser.findViewById(R.id.tv_item_download_bottom).performClick();
+        final DownLoadItemBottom bottom = (DownLoadItemBottom) browser
+                .findViewById(R.id.rl_bottom_details);
+        waitFor(() -> bottom.getStatus() == DownloadStatus.INSTALLED);
+        wallpapers.findViewById(R.id.iv_download).performClick();
+        WallPaperNativeActivity local = Robolectric.buildActivity(WallPaperNativeActivity.class,
+                shadowOf(wallpapers).getNextStartedActivity()).setup().get();
+        final WallPaperNativeAdapter downloaded = (WallPaperNativeAdapter) ((ListView) local
+                .findViewById(R.id.wallpaper_native_gridview)).getAdapter();
+        waitFor(() -> downloaded.getItems().contains(first));
+        return local;
     }
 
     /** Opens the wallpaper tab from the control centre and its first pick's browse screen. */

@@ -1,5 +1,6 @@
 package com.zenlanor.cma.weather;
 
+import static com.zenlanor.cma.clauncher.HomeTestSupportAccess.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -253,19 +254,6 @@ public class WeatherTest {
         TimeWeatherLayer[] found = new TimeWeatherLayer[1];
         await(() -> (found[0] = find(launcher.getWorkspace(), TimeWeatherLayer.class)) != null);
         return found[0];
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private void awaitWeather(TimeWeatherLayer widget, String temperature) {
