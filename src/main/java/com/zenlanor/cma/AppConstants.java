@@ -152,7 +152,6 @@ public final class AppConstants {
 
     public static boolean featureEnabled = false;
 
-    // ---- members for i6 ----
     /** The launcher's own package: never listed among the apps to hide. */
     public static final String EXCLUDED_PACKAGE = "com.storeos.ilauncher.iphonex.applelauncher";
 }

@@ -573,7 +573,6 @@ public final class LauncherUtils {
         }
     }
 
-    // ---- members for i3 ----
     /**
      * Forgets what the running launcher loaded (model, icon cache, drawer index), so nothing of
      * the old data is written back.
@@ -609,7 +608,6 @@ public final class LauncherUtils {
         context.getSharedPreferences("flag_prefs", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    // ---- members for i10 ----
     /**
      * Settings pages draw under a translucent status bar, and under a translucent navigation bar
      * where the device has one (the page then keeps its last rows above it).
@@ -623,7 +621,6 @@ public final class LauncherUtils {
         }
     }
 
-    // ---- members for i8 ----
     /**
      * Full-screen look of the weather screens: no title, translucent status bar over the blurred
      * wallpaper they show.
@@ -633,7 +630,6 @@ public final class LauncherUtils {
         activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
-    // ---- members for i6 ----
     public static boolean isBluetoothEnabled() {
         android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled();
@@ -787,12 +783,10 @@ public final class LauncherUtils {
         }
     }
 
-    // ---- members for i4b ----
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    // ---- members for i9c ----
     /** Sets the cleaner notification alarm (group A) for the next 20:00, like the promotion alarm. */
     public static void rescheduleCleanerAlarm(Context context) {
         setGroupAlarm(context, "ACTION_A_GROUP", 1, 20);
@@ -850,7 +844,6 @@ public final class LauncherUtils {
         }
     }
 
-    // ---- members for i12d ----
     /** The file name (with extension) of each running app download, by download key. */
     public static final java.util.HashMap<String, String> downloadFileNames = new java.util.HashMap<String, String>();
 
@@ -943,7 +936,6 @@ public final class LauncherUtils {
                 Context.MODE_MULTI_PROCESS).getBoolean("shuffle_no_notify", false);
     }
 
-    // ---- members for i13b ----
     /** Opens the theme package's market page to rate it; nothing happens without a market. */
     public static void rateTheme(Context context, String themePackage) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + themePackage))

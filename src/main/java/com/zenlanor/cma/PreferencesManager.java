@@ -565,7 +565,6 @@ public class PreferencesManager {
         preferences.edit().putBoolean("autoclean_when_start", false).apply();
     }
 
-    // ---- members for i10 ----
     public final void setKeyLockSoundOn(boolean on) {
         preferences.edit().putBoolean("key_lock_sound_switch", on).commit();
     }
@@ -578,7 +577,6 @@ public class PreferencesManager {
         preferences.edit().putBoolean("keyguard_msg_switch", on).commit();
     }
 
-    // ---- members for i12 ----
     public final boolean isDefaultLauncherPrompted() {
         return preferences.getBoolean("default_launcher_prompted", false);
     }

@@ -159,7 +159,6 @@ public final class AppActionHelper {
         }
     }
 
-    // ---- members for i11 ----
     /** Folder the store's theme packages are downloaded to, one sub-folder per theme. */
     public static final String THEME_DIR = ".ThemeResources";
 
@@ -278,7 +277,6 @@ public final class AppActionHelper {
         }
     }
 
-    // ---- members for i11e ----
     /** A server error is worth reporting only when there is a network to send the report. */
     public static boolean shouldReportError(Context ctx) {
         return isNetworkAvailable(ctx);

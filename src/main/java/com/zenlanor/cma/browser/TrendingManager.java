@@ -307,7 +307,6 @@ public class TrendingManager {
         return mPreferences.getBoolean("is_long_press_lock", false);
     }
 
-    // ---- members for i3 ----
     /**
      * Marks the banner widget as updated now; shouldShowUpdateBannerWidget waits two hours from
      * here.

@@ -398,7 +398,6 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
         host.menuPopup = null;
     }
 
-    // ---- members for i3 ----
     /** Back to the drawer's resting state: bottom menu closed, first page. */
     void reset() {
         if (isBottomMenuShown()) {

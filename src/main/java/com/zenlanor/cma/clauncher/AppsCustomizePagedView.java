@@ -315,11 +315,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (layout != null && workspace.getOpenFolder() == null) {
                     mLauncher.closeDrawerOverlays(false);
                     workspace.prepareDrag(view);
-                    startDrag(view); // i5d
+                    startDrag(view);
                     workspace.beginDragShared(view, this, false);
-                    mDragParent = (ViewGroup) view.getParent(); // i5d
-                    mDragParent.removeView(view); // i5d
-                    mLauncher.checkDragScroll(this); // i5d
+                    mDragParent = (ViewGroup) view.getParent();
+                    mDragParent.removeView(view);
+                    mLauncher.checkDragScroll(this);
                     result = true;
                 }
             }
@@ -486,15 +486,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public final void onDropInView(View child, DragObject dragObject, boolean success) {
         // A drag that did not end in a drawer cell (cancelled, or dropped elsewhere) puts the
         // lifted icon back where it was.
-        if (mDragParent != null && mDragView != null && mDragView.getParent() == null) { // i5d
-            mDragParent.addView(mDragView); // i5d
-            mDragView.setVisibility(View.VISIBLE); // i5d
-        } // i5d
-        mDragParent = null; // i5d
+        if (mDragParent != null && mDragView != null && mDragView.getParent() == null) {
+            mDragParent.addView(mDragView);
+            mDragView.setVisibility(View.VISIBLE);
+        }
+        mDragParent = null;
     }
 
     /** The page children the dragged icon was lifted from. */
-    private ViewGroup mDragParent; // i5d
+    private ViewGroup mDragParent;
 
     public void setDrawerItems(ArrayList<ItemInfo> dims) {
         mPagesLoaded = false;
@@ -1189,7 +1189,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         mLauncher = launcher;
         launcher.appsCustomizePagedView = this;
         mCallbacks = dragController;
-        dragController.addDropTarget(this); // i5d
+        dragController.addDropTarget(this);
     }
 
     @Override

@@ -1037,7 +1037,6 @@ public class BubbleTextView extends TextView implements com.zenlanor.cma.iconres
         }
     }
 
-    // ---- members for i3 ----
     /** The unread count the badge shows (0: no badge). */
     int getMsgCount() {
         return msgCount;

@@ -563,7 +563,6 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    // ---- members for i4 ----
     /** Set by a tap on the add page: a screen is being added. */
     static boolean screenAddRequested;
     /** Drawn behind the page's items when set (the add page's background). */
@@ -589,7 +588,6 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    // ---- members for i4b ----
     /** The cell size and the fixed gaps a subclass set; a negative gap spreads the free space. */
     protected int originalCellWidth;
     protected int originalCellHeight;

@@ -242,7 +242,7 @@ public final class DragController {
 		case MotionEvent.ACTION_UP:
 			event.getX();
 			final float y = event.getY();
-			boolean pullDown = !this.dragging && y - this.downY > this.touchSlop && Math.abs(event.getX() - this.downX) < y - this.downY; // i7
+			boolean pullDown = !this.dragging && y - this.downY > this.touchSlop && Math.abs(event.getX() - this.downX) < y - this.downY;
 			if (this.dragging) {
 				this.dropAt(n, n2);
 			}
@@ -250,9 +250,9 @@ public final class DragController {
 			// beyond slop hides the quick panel.
 			if (y - this.downY > this.touchSlop && launcher.dropDownPanel != null && launcher.dropDownPanel.isShowing()) {
 				launcher.dropDownPanel.hide();
-			} else if (pullDown) { // i7
-				launcher.showSearchPanel(); // i7
-			} // i7
+			} else if (pullDown) {
+				launcher.showSearchPanel();
+			}
 			this.endDrag();
 			if (Math.abs(y - this.downY) > this.touchSlop && launcher.quickPanel != null && launcher.quickPanel.isShowing()) {
 				b = true;

@@ -289,11 +289,10 @@ public class DragLayer extends FrameLayout {
             lastDownX = (int) ev.getX();
             lastDownY = (int) ev.getY();
         }
-        launcher.onDesktopTouch(ev); // i12
+        launcher.onDesktopTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
 
-    // ---- members for i3 ----
     /**
      * Takes away app-widget resize frames when the screen goes off; widgets here are not resized
      * in place, so no frame is ever shown and there is nothing to take away.

@@ -344,7 +344,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         nameEditText.setSelectAllOnFocus(true);
         nameEditText.setInputType(nameEditText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        initAddAppsButton(); // i4b
+        initAddAppsButton();
     }
 
     public CellLayout getFolderCellLayout() {
@@ -1829,7 +1829,6 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public void onDragFinished() {
     }
 
-    // ---- members for i4b ----
     /** The app picker over the home screen while apps are chosen for this folder; else null. */
     SelectAppLayout appPicker;
 

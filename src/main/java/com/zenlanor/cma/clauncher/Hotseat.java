@@ -962,7 +962,6 @@ public class Hotseat extends FrameLayout implements IconRefreshListener, DropTar
         targetIndex = lp.order;
         reordering = true;
     }
-    // ---- members for i4 ----
     @Override
     public void onDragEnter(DragObject d) {
     }
@@ -978,8 +977,8 @@ public class Hotseat extends FrameLayout implements IconRefreshListener, DropTar
     public boolean acceptsDrop(DragObject d) {
         // Only shortcuts, folders and the all-apps and DIY theme items fit in the dock.
         return (d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof BaseFolderItem
-                || d.dragInfo instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo // i5b
-                || d.dragInfo instanceof com.zenlanor.cma.diytheme.DiyThemeInfo) // i11c
+                || d.dragInfo instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo
+                || d.dragInfo instanceof com.zenlanor.cma.diytheme.DiyThemeInfo)
                 && acceptDrop(d);
     }
 

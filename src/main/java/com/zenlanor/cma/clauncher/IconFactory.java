@@ -88,7 +88,6 @@ public final class IconFactory {
         return createIcon(new BitmapDrawable(context.getResources(), icon), context, 2);
     }
 
-    // ---- members for i13b ----
     /** Forgets the icon size read from the resources; the next icon reads it again. */
     public static void clearCache() {
         synchronized (canvas) {

@@ -49,7 +49,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     IosSearchView dropDownPanel;
     ShortcutMenuController quickPanel;
     private LayoutInflater inflater;
-    boolean paused; // i3
+    boolean paused;
     private final ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
 
     public static Launcher getInstance() {
@@ -67,7 +67,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         LauncherApplication app = (LauncherApplication) getApplication();
         inflater = getLayoutInflater();
         dragController = new DragController(this);
-        screenCount = Workspace.MAX_SCREENS; // i4
+        screenCount = Workspace.MAX_SCREENS;
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
@@ -77,37 +77,37 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         dragLayer.setup(this, dragController);
         workspace.setup(this, dragController);
         hotseat.setup(this);
-        dragController.addDropTarget(workspace); // i4
-        dragController.addDropTarget(hotseat); // i4
-        dragController.setDropTarget(workspace); // i4
-        dropTargetBar = (DropTargetBar) findViewById(R.id.drop_target_bar); // i4
-        dropTargetBar.attachToDragController(this, dragController); // i4
-        dragController.addDropTarget(dropTargetBar.getDeleteDropTarget()); // i4
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(hotseat);
+        dragController.setDropTarget(workspace);
+        dropTargetBar = (DropTargetBar) findViewById(R.id.drop_target_bar);
+        dropTargetBar.attachToDragController(this, dragController);
+        dragController.addDropTarget(dropTargetBar.getDeleteDropTarget());
         appsHost = (AppsCustomizeHost) inflater.inflate(R.layout.apps_customize_pane, dragLayer,
                 false);
         appsHost.setVisibility(View.GONE);
         dragLayer.addView(appsHost);
-        WallpaperUtils.addBackgroundCallback(blurCallback); // i13a
+        WallpaperUtils.addBackgroundCallback(blurCallback);
         appsHost.getAppsPanel().setup(this, dragController);
         model = app.bindLauncherModel(this);
-        setupMenus(); // i6
-        registerLauncherReceivers(); // i3
-        handler.post(new PendingUpdateRunnable(this)); // i13c
+        setupMenus();
+        registerLauncherReceivers();
+        handler.post(new PendingUpdateRunnable(this));
         model.startLoader(this, true);
-        startNotificationParts(); // i9
-        setupSearch(); // i7
-        restoreLiveEffect(); // i12
-        showIntroIfNew(); // i12
-        ((com.zenlanor.cma.cmawidget.service.BnCmaWidgetBinder) getCmaWidgetService()).systemReady(this); // i12d
-        getCmaWidgetHost().startListenning(); // i12
+        startNotificationParts();
+        setupSearch();
+        restoreLiveEffect();
+        showIntroIfNew();
+        ((com.zenlanor.cma.cmawidget.service.BnCmaWidgetBinder) getCmaWidgetService()).systemReady(this);
+        getCmaWidgetHost().startListenning();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         paused = false;
-        onResumeRunPending(); // i3
-        promptDefaultLauncher(); // i12
+        onResumeRunPending();
+        promptDefaultLauncher();
     }
 
     @Override
@@ -119,14 +119,14 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterLauncherReceivers(); // i3
-        WallpaperUtils.removeBackgroundCallback(blurCallback); // i13a
+        unregisterLauncherReceivers();
+        WallpaperUtils.removeBackgroundCallback(blurCallback);
         if (model != null) {
             model.reset();
         }
-        stopNotificationParts(); // i9
-        com.zenlanor.cma.ParticleManager.getInstance().release(); // i12
-        getCmaWidgetHost().stopListening(); // i12
+        stopNotificationParts();
+        com.zenlanor.cma.ParticleManager.getInstance().release();
+        getCmaWidgetHost().stopListening();
         if (instance == this) {
             instance = null;
         }
@@ -134,9 +134,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     @Override
     public void onBackPressed() {
-        if (hidePrivacy()) return; // i5b
-        if (closeScreenManager()) return; // i4b
-        workspace.exitEditMode(); // i4
+        if (hidePrivacy()) return;
+        if (closeScreenManager()) return;
+        workspace.exitEditMode();
         // Home stays: back does not leave the launcher.
     }
 
@@ -145,7 +145,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      */
     void prepareForHome() {
         if (workspace != null) {
-            workspace.snapToPage(workspace.getDefaultScreen()); // i4b
+            workspace.snapToPage(workspace.getDefaultScreen());
         }
     }
 
@@ -200,7 +200,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     @Override
     public void startBinding() {
         workspace.clearItems();
-        workspace.restorePages(); // i4
+        workspace.restorePages();
         hotseat.clearCells();
     }
 
@@ -242,26 +242,26 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (item instanceof ShortcutInfo) {
             return createShortcut(parent, (ShortcutInfo) item);
         }
-        if (item instanceof BaseFolderItem) { // i4
-            return createFolderIcon(parent, (BaseFolderItem) item); // i4
-        } // i4
-        if (item instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo) { // i5
-            return createAllAppsWidget(parent, item); // i5
-        } // i5
-        if (item instanceof com.zenlanor.cma.diytheme.DiyThemeInfo) { // i11c
-            View diy = createWidgetView(parent, (WidgetInfo) item); // i11c
-            diy.setOnLongClickListener(workspace); // i11c
-            return diy; // i11c
-        } // i11c
-        if (item instanceof WidgetInfo) { // i9
-            return createWidgetView(parent, (WidgetInfo) item); // i9
-        } // i9
+        if (item instanceof BaseFolderItem) {
+            return createFolderIcon(parent, (BaseFolderItem) item);
+        }
+        if (item instanceof com.zenlanor.cma.allappwidget.AllAppWidgetInfo) {
+            return createAllAppsWidget(parent, item);
+        }
+        if (item instanceof com.zenlanor.cma.diytheme.DiyThemeInfo) {
+            View diy = createWidgetView(parent, (WidgetInfo) item);
+            diy.setOnLongClickListener(workspace);
+            return diy;
+        }
+        if (item instanceof WidgetInfo) {
+            return createWidgetView(parent, (WidgetInfo) item);
+        }
         return null;
     }
 
     @Override
     public void bindAppWidget(LauncherAppWidgetInfo info) {
-        bindWidgetView(info); // i4
+        bindWidgetView(info);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     public void finishBindingItems() {
         workspace.requestLayout();
         pageIndicator.refresh();
-        showBannerWidgets(); // i12c
+        showBannerWidgets();
     }
 
     @Override
@@ -288,34 +288,34 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      * Opens the all-apps drawer over the home screen.
      */
     public void showAllApps(boolean animated) {
-        com.zenlanor.cma.AnimatorValue anim = drawerTransition(true, animated); // i13a
+        com.zenlanor.cma.AnimatorValue anim = drawerTransition(true, animated);
         appsHost.setVisibility(View.VISIBLE);
         if (animated) {
             appsHost.setAlpha(0f);
             appsHost.animate().alpha(1f).setDuration(200).start();
         }
         workspace.setVisibility(View.INVISIBLE);
-        runDrawerTransition(anim, animated); // i13a
+        runDrawerTransition(anim, animated);
     }
 
     @Override
     public void bindAddedApps(ArrayList<AppInfo> apps) {
         allApps.addAll(apps);
-        onAppsAdded(apps); // i3
+        onAppsAdded(apps);
     }
 
     @Override
     public void bindUpdatedApps(ArrayList<AppInfo> apps) {
-        onAppsUpdated(apps); // i3
+        onAppsUpdated(apps);
     }
 
     @Override
     public void bindApps(ArrayList<AppInfo> apps, boolean permanent) {
         allApps.removeAll(apps);
-        if (permanent) { // i4
-            workspace.removeItemsOfPackages(apps); // i4
-        } // i4
-        onAppsRemoved(apps, permanent); // i3
+        if (permanent) {
+            workspace.removeItemsOfPackages(apps);
+        }
+        onAppsRemoved(apps, permanent);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 parent, false);
         favorite.applyItemInfo(info, model.iconCache);
         favorite.setOnClickListener(this);
-        favorite.setOnLongClickListener(workspace); // i4
+        favorite.setOnLongClickListener(workspace);
         return favorite;
     }
 
@@ -340,10 +340,10 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         if (tag instanceof ShortcutInfo) {
             Intent intent = ((ShortcutInfo) tag).intent;
             startActivitySafely(v, intent, tag);
-        } else if (v instanceof FolderIcon) { // i4
-            openFolder((FolderIcon) v); // i4
-        } else if (v instanceof com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) { // i5b
-            ((com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) v).onClick(v); // i5b
+        } else if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
+        } else if (v instanceof com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) {
+            ((com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) v).onClick(v);
         }
     }
 
@@ -386,9 +386,9 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         LauncherModel.addItemToDatabase(this, folder, container, screen, cellX, cellY);
         folders.put(folder.id, folder);
         FolderIcon icon = FolderIcon.create(this, layout, folder);
-        icon.setOnLongClickListener(workspace); // i4
-        CellLayout.LayoutParams lp = layout instanceof CustomHotseat // i4
-                ? ((CustomHotseat) layout).createLayoutParams(1, 1, cellX, cellX) // i4
+        icon.setOnLongClickListener(workspace);
+        CellLayout.LayoutParams lp = layout instanceof CustomHotseat
+                ? ((CustomHotseat) layout).createLayoutParams(1, 1, cellX, cellX)
                 : new CellLayout.LayoutParams(cellX, cellY, 1, 1);
         layout.addViewToCellLayout(icon, -1, (int) folder.id, lp, true);
         return icon;
@@ -425,7 +425,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     public void cleanMemory() {
         SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences",
                 Context.MODE_MULTI_PROCESS);
-        showMemoryCleanPopup(); // i9
+        showMemoryCleanPopup();
         if (preferences.getBoolean("set_clean_memory_switch", false)) {
             KillBackgroundAppsThread thread = new KillBackgroundAppsThread(this, this);
             thread.setPriority(Thread.MAX_PRIORITY);
@@ -521,7 +521,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      */
     public void showWorkspace(boolean animated) {
         if (appsHost != null && appsHost.getVisibility() == View.VISIBLE) {
-            com.zenlanor.cma.AnimatorValue anim = drawerTransition(false, animated); // i13a
+            com.zenlanor.cma.AnimatorValue anim = drawerTransition(false, animated);
             if (animated) {
                 appsHost.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
                     @Override
@@ -533,10 +533,10 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             } else {
                 appsHost.setVisibility(View.GONE);
             }
-            runDrawerTransition(anim, animated); // i13a
+            runDrawerTransition(anim, animated);
         }
         workspace.setVisibility(View.VISIBLE);
-        checkDragScroll(workspace); // i5d
+        checkDragScroll(workspace);
     }
 
     /**
@@ -598,8 +598,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     void checkDragScroll(View target) {
         if (target instanceof DragController2) {
             dragController.setDropTarget((DragController2) target);
-        } else if (target instanceof AppsCustomizePagedView) { // i5d
-            dragController.setDropTarget(new DrawerDragScroller((AppsCustomizePagedView) target)); // i5d
+        } else if (target instanceof AppsCustomizePagedView) {
+            dragController.setDropTarget(new DrawerDragScroller((AppsCustomizePagedView) target));
         }
     }
 
@@ -640,7 +640,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             closeFolder(folder);
         } else {
             folder.getInfo().opened = false;
-            Folder.restoreWorkspace(folder, folder.workspaceView, false); // i4b
+            Folder.restoreWorkspace(folder, folder.workspaceView, false);
             folder.finishClose();
         }
     }
@@ -764,7 +764,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     /** The host of the launcher's own widgets, made on first use. */
-    public com.zenlanor.cma.cmawidget.CmaWidgetHost getCmaWidgetHost() { // i12
+    public com.zenlanor.cma.cmawidget.CmaWidgetHost getCmaWidgetHost() {
         if (widgetHost == null) {
             widgetHost = new com.zenlanor.cma.cmawidget.CmaWidgetHost(this, CMAWIDGET_HOST_ID);
         }
@@ -964,7 +964,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
     }
 
-    // ---- members for i7 ----
     /** The search bar above the dock. */
     com.zenlanor.cma.search.GoogleSearchWidget dockSearch;
 
@@ -994,7 +993,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
 
-    // ---- members for i3 ----
     /** Auto-advancing widgets step every 20 s while the home screen is seen. */
     static final int ADVANCE_INTERVAL = 20000;
 
@@ -1352,7 +1350,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     /** Theme changes: the theme is stored, read again and every icon rebuilt. */
     void applyTheme(String themePackage, String onlyId) {
-        if (!com.zenlanor.elegant.theme.install.ThemeInstaller.applyPackageFile(this, themePackage)) // i11
+        if (!com.zenlanor.elegant.theme.install.ThemeInstaller.applyPackageFile(this, themePackage))
         LauncherDbHelper.applyTheme((LauncherApplication) getApplication(), themePackage);
         reloadTheme();
     }
@@ -1372,12 +1370,12 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     void applyActiveTheme(String packageName, String fileName, boolean liveWallpaper) {
-        currentTheme = packageName; // i13b
-        if (liveWallpaper) { // i13b
-            com.zenlanor.cma.ParticleManager.getInstance().attachTo(this, dragLayer); // i13b
-        } // i13b
-        new ThemeApplyTask(this, (LauncherApplication) getApplication(), true, liveWallpaper, // i13b
-                new com.zenlanor.cma.iconres.ThemePackageSource(packageName), fileName).execute(); // i13b
+        currentTheme = packageName;
+        if (liveWallpaper) {
+            com.zenlanor.cma.ParticleManager.getInstance().attachTo(this, dragLayer);
+        }
+        new ThemeApplyTask(this, (LauncherApplication) getApplication(), true, liveWallpaper,
+                new com.zenlanor.cma.iconres.ThemePackageSource(packageName), fileName).execute();
     }
 
     private void reloadTheme() {
@@ -1396,7 +1394,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
 
-    // ---- members for i9 ----
     /** Takes the toolbar notification's taps while this Launcher lives. */
     private android.content.BroadcastReceiver toolbarReceiver;
 
@@ -1479,7 +1476,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
 
-    // ---- members for i5 ----
     /**
      * The all-apps widget's icon view (AllAppsWidgetLayout), which opens the drawer when tapped;
      * a long press picks it up (into the dock too).
@@ -1489,7 +1485,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 (com.zenlanor.cma.allappwidget.AllAppsWidgetLayout) inflater.inflate(
                         R.layout.all_apps_widget, parent, false);
         widget.setTag(info);
-        widget.setOnLongClickListener(workspace); // i5b
+        widget.setOnLongClickListener(workspace);
         return widget;
     }
 
@@ -1550,7 +1546,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 R.id.app_list_vertical_body)).reloadApps();
     }
 
-    // ---- members for i4 ----
     /** The icon of a stored desktop or dock folder; a long press picks it up. */
     private View createFolderIcon(ViewGroup parent, BaseFolderItem folder) {
         folders.put(folder.id, folder);
@@ -1624,7 +1619,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         getAppWidgetHost().stopListening();
     }
 
-    // ---- members for i6 ----
     /** The control-centre panel (R.id.menu), made in onCreate. */
     com.zenlanor.cma.clauncher.menu.ControlCenterMenu controlCenter;
 
@@ -1743,7 +1737,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     /**
      * The control centre's screen-manager button: the panel closes and the screens show as
-     * thumbnails (openScreenManager of i4b).
+     * thumbnails.
      */
     public void openScreenManager() {
         controlCenter.hide(false);
@@ -1777,7 +1771,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         setHomeVisible(false);
     }
 
-    // ---- members for i5b ----
     /** The hidden apps' password screen over the home screen while it is open. */
     private PrivacyView privacyView;
 
@@ -1809,7 +1802,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         return true;
     }
 
-    // ---- members for i4b ----
     /** What the screen manager shows again when it closes: the desktop pages. */
     public View workspaceFrame;
 
@@ -1850,7 +1842,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         workspace.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    // ---- members for i12 ----
     /**
      * Shows the live effect chosen on the quick panel's live tab over the desktop: a particle
      * stage (snow, snowManager, flower) starts and turns a theme's live wallpaper off; "no" or a
@@ -1978,18 +1969,16 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS));
             }
         });
-        dialog.setCloseListener(new LauncherCallbackListener(this)); // i13a
-        dialog.setOnDismissListener(new DismissListener(this)); // i13a
+        dialog.setCloseListener(new LauncherCallbackListener(this));
+        dialog.setOnDismissListener(new DismissListener(this));
         dialog.show();
     }
 
-    // ---- members for i12d ----
     /** The recommended app's screen closed. */
     public void onRecommendClosed() {
         launchingRecommend = false;
     }
 
-    // ---- members for i13a ----
     /** Re-blurs the drawer's background when the wallpaper changes. */
     final BlurBackgroundCallback blurCallback = new BlurBackgroundCallback(this);
 
@@ -2017,7 +2006,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
     }
 
-    // ---- members for i12c ----
     /**
      * The banner widgets on the pages (the right screen's) build their pages: one, or a flipping
      * stack of five while the switch ulauncher_rightscreen_banners is on. At the end of each bind
@@ -2037,7 +2025,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
     }
 
-    // ---- members for i13b ----
     /** The theme package the last active-theme broadcast applied. */
     String currentTheme;
 

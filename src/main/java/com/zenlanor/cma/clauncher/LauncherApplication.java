@@ -157,8 +157,8 @@ public class LauncherApplication extends Application {
         if (canPush) {
             PushLocalManager.getInstance().scheduleDailyAlarm(LauncherApplication.this);
         }
-        LauncherUtils.rescheduleCleanerAlarm(this); // i9c
-        LauncherUtils.rescheduleGroupAlarm(this); // i9c
+        LauncherUtils.rescheduleCleanerAlarm(this);
+        LauncherUtils.rescheduleGroupAlarm(this);
         getApplicationContext();
         // The same Application class runs in every process of the app; the process name is taken
         // from our own pid.
@@ -371,7 +371,6 @@ public class LauncherApplication extends Application {
         return backgroundView;
     }
 
-    // ---- members for i6 ----
     /**
      * Themes here change icons only; no theme package swaps the app's own drawables in, so screens
      * always take them from the app's resources.

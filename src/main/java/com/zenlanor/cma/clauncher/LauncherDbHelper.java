@@ -146,10 +146,10 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
         try {
             int type;
             while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
-                if (type == XmlPullParser.START_TAG && "widget".equals(parser.getName())) { // i8
-                    count += insertWidget(helper, db, parser); // i8
-                    continue; // i8
-                } // i8
+                if (type == XmlPullParser.START_TAG && "widget".equals(parser.getName())) {
+                    count += insertWidget(helper, db, parser);
+                    continue;
+                }
                 if (type != XmlPullParser.START_TAG || !"favorite".equals(parser.getName())) {
                     continue;
                 }
@@ -209,7 +209,7 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
         HashSet<String> placed = new HashSet<String>();
         HashSet<String> taken = new HashSet<String>();
         Cursor c = db.query("favorites", new String[] { "intent", "container", "screen", "cellX",
-                "cellY", "spanX", "spanY" }, null, null, null, null, null); // i8
+                "cellY", "spanX", "spanY" }, null, null, null, null, null);
         while (c.moveToNext()) {
             try {
                 ComponentName cn = Intent.parseUri(c.getString(0), 0).getComponent();
@@ -220,11 +220,11 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
                 // a row without a component names no app
             }
             if (c.getInt(1) == -100) {
-                for (int x = 0; x < Math.max(1, c.getInt(5)); x++) { // i8: every cell a widget spans
-                    for (int y = 0; y < Math.max(1, c.getInt(6)); y++) { // i8
-                        taken.add(c.getInt(2) + ":" + (c.getInt(3) + x) + ":" + (c.getInt(4) + y)); // i8
-                    } // i8
-                } // i8
+                for (int x = 0; x < Math.max(1, c.getInt(5)); x++) { // every cell a widget spans
+                    for (int y = 0; y < Math.max(1, c.getInt(6)); y++) {
+                        taken.add(c.getInt(2) + ":" + (c.getInt(3) + x) + ":" + (c.getInt(4) + y));
+                    }
+                }
             }
         }
         c.close();
@@ -275,7 +275,6 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
                 .putString("theme_name", themeName).commit();
     }
 
-    // ---- members for i8 ----
     /**
      * Inserts a &lt;widget className container screen x y&gt; of a layout XML: one of the
      * launcher's own WidgetInfo widgets (itemType 5), whose class gives its spans and is stored in

@@ -200,7 +200,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             } else if (!replacing) {
                 op = 1;
-                com.zenlanor.cma.clauncher.menu.ApkCleaner.deletePackageApks(context, packageName); // i6
+                com.zenlanor.cma.clauncher.menu.ApkCleaner.deletePackageApks(context, packageName);
             } else {
                 op = 2;
             }

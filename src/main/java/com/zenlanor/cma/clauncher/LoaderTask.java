@@ -938,9 +938,9 @@ final class LoaderTask implements Runnable {
 
     private void rebuildAllAppsTable(Context context) {
 
-        // A new database writes the flag when it is first opened, so it is opened before the check. // i7
-        android.database.Cursor opened = context.getContentResolver().query(AllAppsColumns.allAppsNotifyUri, new String[] { "_id" }, null, null, null); // i7
-        if (opened != null) opened.close(); // i7
+        // A new database writes the flag when it is first opened, so it is opened before the check.
+        android.database.Cursor opened = context.getContentResolver().query(AllAppsColumns.allAppsNotifyUri, new String[] { "_id" }, null, null, null);
+        if (opened != null) opened.close();
         // The existence of this file alone triggers a full rebuild of the all-apps table.
         File f = context.getFileStreamPath("flag_all_app");
         boolean flagAllApp = false;

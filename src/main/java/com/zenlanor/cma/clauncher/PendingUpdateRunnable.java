@@ -20,14 +20,14 @@ final class PendingUpdateRunnable implements Runnable {
       ThemeManager.getInstance();
       // The built-in theme (type -1) has its waves recoloured from the new wallpaper before the
       // general wallpaper refresh.
-      if (ThemeManager.getTheme().getType() == -1) { // i13c
-        launcher.refreshWave(); // i13c
+      if (ThemeManager.getTheme().getType() == -1) {
+        launcher.refreshWave();
       }
       // The flag is cleared so the same change is not processed twice.
       PreferencesManager.getInstance().setWallpaperChanged(false);
     }
     if (update) {
-      Launcher.invalidateCache(); // i13c
+      Launcher.invalidateCache();
     }
   }
 }

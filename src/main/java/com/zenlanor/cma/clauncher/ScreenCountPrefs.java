@@ -21,7 +21,6 @@ final class ScreenCountPrefs {
                 .apply();
     }
 
-    // ---- members for i4b ----
     private static final String DEFAULT_KEY = "default_screen";
 
     /** The page home goes to, 0 until the user picks another in the screen manager. */

@@ -18,7 +18,7 @@ final class ThemeAppliedRunnable implements Runnable {
     Analytics.sendEvent("theme", "apply", launcher.currentTheme);
     // The grade guide is offered only while the preference flag is set.
     if (PreferencesManager.getInstance().isShowGradeGuide()) {
-      launcher.showGradeGuide(); // i13b
+      launcher.showGradeGuide();
     }
     launcher.onThemeApplied();
   }

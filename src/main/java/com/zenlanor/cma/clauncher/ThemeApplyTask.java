@@ -46,11 +46,11 @@ final class ThemeApplyTask extends AsyncTaskBase {
     }
     // Dialog id 3 is the one shown in onPreExecute, so it is removed before the refresh steps run.
     launcher.removeDialog(3);
-    launcher.setAnimating(false); // i13b
+    launcher.setAnimating(false);
     launcher.refreshAfterThemeChange();
     // The icon cache is cleared after refreshAfterThemeChange.
     IconFactory.clearCache();
-    launcher.handler.post(new ThemeAppliedRunnable(launcher)); // i13b
+    launcher.handler.post(new ThemeAppliedRunnable(launcher));
     // A theme package is handed to the installer only for static themes. Live-wallpaper applies
     // skip installation.
     if (themeSource instanceof ThemePackageSource && !isLiveWallpaper) {
@@ -59,7 +59,7 @@ final class ThemeApplyTask extends AsyncTaskBase {
     // When the country type is 1, ads are turned off. Any other type leaves the ad setting as it
     // is.
     if (CountryPrefs.getCountryType(launcher) == 1) {
-      AdManager.setEnabled(false); // i13b
+      AdManager.setEnabled(false);
     } else {
       CountryPrefs.getCountryType(launcher);
     }
@@ -69,13 +69,13 @@ final class ThemeApplyTask extends AsyncTaskBase {
   protected final void onPreExecute() {
     // Shows the progress dialog with id 3, which onPostExecute removes.
     launcher.showDialog(3, null);
-    launcher.setAnimating(true); // i13b
+    launcher.setAnimating(true);
   }
 
   @Override
   protected final void performLoad(final LoadOptions loadOptions) {
     // The actual loading is delegated to the launcher together with this task, so the launcher can
     // report progress or results back through it.
-    launcher.loadTheme(this, loadOptions, themeName, isLiveWallpaper); // i13b
+    launcher.loadTheme(this, loadOptions, themeName, isLiveWallpaper);
   }
 }

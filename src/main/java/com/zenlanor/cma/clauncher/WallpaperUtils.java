@@ -149,13 +149,11 @@ public final class WallpaperUtils {
         return null;
     }
 
-    // ---- members for i3 ----
     /** The wallpaper changed: whoever draws from it (the drawer's blurred background) redraws. */
     static void onWallpaperChanged(Context context) {
         notifyBackgroundChanged();
     }
 
-    // ---- members for i10 ----
     /** A bitmap as a drawable: as it is when fast, else fitted to the screen; null for none. */
     public static Drawable toDrawable(Context context, Bitmap bitmap, boolean fast) {
         return createDrawable(context, bitmap, fast);

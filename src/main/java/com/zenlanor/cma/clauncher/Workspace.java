@@ -13,7 +13,7 @@ import com.zenlanor.cma.allapp.bottom.FolderConfig;
  * The desktop: a paged row of CellLayouts, one per screen, holding the favorites of container -100.
  */
 public class Workspace extends SmoothPagedView implements DragSource, DropTarget, DragController2,
-        View.OnLongClickListener { // i4
+        View.OnLongClickListener {
     /**
      * How small the pages get in edit mode.
      */
@@ -89,11 +89,11 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         }
     }
 
-    public CellLayout addScreen() { // i4b
+    public CellLayout addScreen() {
         CellLayout page = (CellLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.workspace_screen, this, false);
         page.setGridSize(LauncherModel.getCellCountX(), LauncherModel.getCellCountY());
-        page.setOnLongClickListener(this); // i4
+        page.setOnLongClickListener(this);
         addView(page);
         return page;
     }
@@ -249,7 +249,6 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         return false;
     }
 
-    // ---- members for i3 ----
     /** Computes the page-turn effect's per-page transforms; made when an effect is set. */
     PageTransformer pageTransformer;
 
@@ -262,7 +261,6 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         pageTransformer.hardwareEnabled = hardware;
     }
 
-    // ---- members for i4 ----
     /** The most pages the desktop has; an edge scroll past the last page adds one up to this. */
     static final int MAX_SCREENS = 9;
 
@@ -579,7 +577,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
             add.initClickListener();
             addView(add);
         }
-        animatePageScale(shrinkScale); // i4b
+        animatePageScale(shrinkScale);
         refreshIndicator();
     }
 
@@ -592,7 +590,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         Launcher.editMode = false;
         Launcher.sAddCellMode = false;
         removeAddPage();
-        animatePageScale(1.0f); // i4b
+        animatePageScale(1.0f);
         setCurrentPage(mCurrentPage);
         refreshIndicator();
     }
@@ -738,7 +736,6 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         }
     }
 
-    // ---- members for i6 ----
     /** A touch above the open control centre was seen; the next one closes the panel. */
     public static boolean menuTouched;
 
@@ -797,7 +794,6 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         return true;
     }
 
-    // ---- members for i5b ----
     /** The apps were hidden: their shortcuts leave the pages and the dock, with their rows. */
     void hideApps(java.util.ArrayList<AppInfo> apps) {
         java.util.HashSet<android.content.ComponentName> hidden =
@@ -823,7 +819,6 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         }
     }
 
-    // ---- members for i4b ----
     /** The page home goes to (set in the screen manager); kept across starts. */
     public int getDefaultScreen() {
         return Math.max(0, Math.min(ScreenCountPrefs.getDefaultScreen(getContext()),
@@ -845,7 +840,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
     /** The pages were added, removed or moved: their count is kept and the indicator follows. */
     public void onScreensChanged() {
         ScreenCountPrefs.setScreenCount(getContext(), getScreenCount());
-        new UpdatePageIndicatorTask2(this).run(); // i13a
+        new UpdatePageIndicatorTask2(this).run();
     }
 
     /**
@@ -919,18 +914,17 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
 
     /** The pages shrink into the edit mode, or grow back out of it, over EDIT_MODE_DURATION. */
     private void animatePageScale(float scale) {
-        if (pageScaleAnimation != null) { // i13a
-            pageScaleAnimation.cancel(); // i13a
-        } // i13a
+        if (pageScaleAnimation != null) {
+            pageScaleAnimation.cancel();
+        }
         pageScaleAnimation = com.zenlanor.cma.AnimatorValue.ofFloat(0f, 1f)
-                .setDuration(EDIT_MODE_DURATION); // i13a
+                .setDuration(EDIT_MODE_DURATION);
         pageScaleAnimation.addUpdateListener(scale < 1f ? new ShrinkAnimationUpdater(this,
                 getChildCount(), 0f) : new ExpandAnimationUpdater(this, getChildCount(),
-                getChildAt(0).getScaleX(), 0f, 1f)); // i13a
-        pageScaleAnimation.start(); // i13a
+                getChildAt(0).getScaleX(), 0f, 1f));
+        pageScaleAnimation.start();
     }
 
-    // ---- members for i12d ----
     /** The view of the launcher item with the id on a page, in the dock or in a folder there; null when none shows it. */
     public View findViewByItemId(long id) {
         java.util.ArrayList<CellLayout> layouts = new java.util.ArrayList<CellLayout>();
@@ -955,7 +949,6 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         return null;
     }
 
-    // ---- members for i13a ----
     /** The pages' shrink into the edit mode or growth out of it, while it runs. */
     private com.zenlanor.cma.AnimatorValue pageScaleAnimation;
 }

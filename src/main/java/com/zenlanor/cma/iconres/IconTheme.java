@@ -155,7 +155,6 @@ public final class IconTheme {
         return -1;
     }
 
-    // ---- members for i3 ----
     /**
      * -1 for the built-in theme (its waves follow the wallpaper), 0 for an installed theme
      * package, 1 for an unpacked theme folder.
@@ -164,7 +163,6 @@ public final class IconTheme {
         return directory != null ? 1 : ThemeManager.DEFAULT_THEME.equals(name) ? -1 : 0;
     }
 
-    // ---- members for i12 ----
     /**
      * Sets the theme's "wallpaper" picture as the device wallpaper; false when the theme has
      * none or it cannot be set.

@@ -41,12 +41,10 @@ public final class Analytics {
         logEvent(category, action, label);
     }
 
-    // ---- members for i12 ----
     public static void trackEvent(String category, String action, String label) {
         logEvent(category, action, label);
     }
 
-    // ---- members for i11 ----
     /** An event with a value; the value is logged with the label. */
     public static void sendEvent(String category, String action, String label, long value) {
         logEvent(category, action, label + "/" + value);

@@ -167,7 +167,6 @@ public final class ThemeDao {
         }
     }
 
-    // ---- members for i11 ----
     /** Stores a theme row (identifier, id, folder, url, image, state), replacing an older one. */
     public static void saveTheme(Context ctx, ThemeInfoModel model) {
         Uri uri = AppDataManager.getInstance().getLauncherUri(ctx, true, 291);

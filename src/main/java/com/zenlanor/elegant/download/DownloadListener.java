@@ -42,7 +42,6 @@ public abstract class DownloadListener {
     public void onDownloadProgress(long downloaded, long total, long percent, String key) {
     }
 
-    // ---- members for i12d ----
     /**
      * @param code HTTP status of the failed answer, or -1 for an I/O error (app downloads of
      *             com.zenlanor.cma.download.core.Downloader)

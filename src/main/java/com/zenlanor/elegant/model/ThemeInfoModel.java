@@ -43,7 +43,6 @@ public class ThemeInfoModel implements ImageSourceModel, Parcelable {
         return identifier == null ? 0 : identifier.hashCode();
     }
 
-    // ---- members for i7 ----
     /** What the hot-theme list tells about a theme (HotThemeCallback). */
     public String marketUrl, name, id, thumbnailUrl, description, author, size, iconUrl, version,
             price, rating, likeCount, updateTime, downloadCount, category, tag, recommendTime;
@@ -61,7 +60,6 @@ public class ThemeInfoModel implements ImageSourceModel, Parcelable {
         }
     }
 
-    // ---- members for i11 ----
     /** Store list fields: download folder (the server's name for themeId), paging key, flags, title. */
     public String packageName, orderNum, url, paid, overrideValue, displayValue, title;
 

@@ -91,7 +91,6 @@ public class WallPaperUnit implements Parcelable, ImageSourceModel {
         }
     };
 
-    // ---- members for i7 ----
     /** What the hot-wallpaper list tells about a wallpaper (HotWallpaperNotifyCallback). */
     public String thumbnailUrl, id, size, recommendTime, downloadCount;
 }

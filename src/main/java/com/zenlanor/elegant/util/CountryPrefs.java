@@ -81,7 +81,6 @@ public final class CountryPrefs {
         ctx.getSharedPreferences(BUBBLE_PREFS, Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 
-    // ---- members for i11 ----
     /** Row offset of the daily rotation of a theme list (see ThemeRowAdapter.addItems). */
     public static void saveMoveIndex(Context ctx, int move, int listType) {
         ctx.getSharedPreferences("latest_theme_list", Context.MODE_PRIVATE).edit()
@@ -106,7 +105,6 @@ public final class CountryPrefs {
         prefs(ctx).edit().putBoolean("home_data_loaded", true).apply();
     }
 
-    // ---- members for i13b ----
     /** The stored country type (1: a region served without ads); 0 while none is stored. */
     public static int getCountryType(Context ctx) {
         return prefs(ctx).getInt("country_type", 0);

@@ -62,7 +62,6 @@ public final class UrlUtils {
         return buildPicksUrl(lastUnit, pageType, categoryType);
     }
 
-    // ---- members for i11e ----
     private static final String SEARCH_URL = "http://api.themes.example/client/themesearch/search.do";
 
     /**

@@ -70,7 +70,7 @@ public class EditingTest {
         touch(layer, MotionEvent.ACTION_UP, layer.getWidth() / 2, at[1]);
         HomeTestSupport.idle();
         assertEquals(1, ((ShortcutInfo) icon.getTag()).screen);
-        assertEquals(3, launcher.getDragIndicator().dotViews.size()); // i12c: the banner's third page
+        assertEquals(3, launcher.getDragIndicator().dotViews.size()); // the banner's third page
 
         controller.pause().stop().destroy();
         Launcher again = HomeTestSupport.startHome().get();

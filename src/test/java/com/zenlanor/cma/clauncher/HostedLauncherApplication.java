@@ -30,7 +30,7 @@ public class HostedLauncherApplication extends LauncherApplication {
      * last one kept in a static field.
      */
     @Override
-    protected void attachBaseContext(android.content.Context base) { // i9
+    protected void attachBaseContext(android.content.Context base) {
         try {
             java.lang.reflect.Field appContext = com.zenlanor.cma.uninstall.AppContext.class
                     .getDeclaredField("instance");
@@ -40,7 +40,7 @@ public class HostedLauncherApplication extends LauncherApplication {
             for (Object[] holder : new Object[][] {{com.zenlanor.cma.PreferencesManager.class, "instance"},
                     {com.zenlanor.cma.notification.local.PushLocalManager.class, "instance"},
                     {com.zenlanor.cma.browser.TrendingManager.class, "mInstance"},
-                    {Launcher.class, "instance"}, {WallpaperCache.class, "wallpaperBitmap"}}) { // i13c
+                    {Launcher.class, "instance"}, {WallpaperCache.class, "wallpaperBitmap"}}) {
                 java.lang.reflect.Field field = ((Class<?>) holder[0])
                         .getDeclaredField((String) holder[1]);
                 field.setAccessible(true);
@@ -60,13 +60,13 @@ public class HostedLauncherApplication extends LauncherApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.attachBaseContext(base); // i9
-    } // i9
+        super.attachBaseContext(base);
+    }
 
     @Override
     public void onCreate() {
-        // The outside services are asked at the replacement server of this machine. // i7
-        System.setProperty(com.zenlanor.cma.ServiceHosts.PROPERTY, "local"); // i7
+        // The outside services are asked at the replacement server of this machine.
+        System.setProperty(com.zenlanor.cma.ServiceHosts.PROPERTY, "local");
         for (String host : new String[] {"clauncher.push.server", "clauncher.weather.server",
                 "clauncher.folders.server", "clauncher.recommend.server"}) {
             System.setProperty(host, "local");
@@ -75,14 +75,14 @@ public class HostedLauncherApplication extends LauncherApplication {
             install(this, app[0], app[1], app[2]);
         }
         deviceApps.clear();
-        try { // i13c
-            if (deviceWallpaper != null) { // i13c
-                android.app.WallpaperManager.getInstance(this).setBitmap(deviceWallpaper); // i13c
-            } // i13c
-        } catch (java.io.IOException e) { // i13c
-            throw new IllegalStateException(e); // i13c
-        } // i13c
-        deviceWallpaper = null; // i13c
+        try {
+            if (deviceWallpaper != null) {
+                android.app.WallpaperManager.getInstance(this).setBitmap(deviceWallpaper);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        deviceWallpaper = null;
         getContentResolver().acquireContentProviderClient(FavoritesContract.favoritesUri).close();
         super.onCreate();
     }

@@ -197,7 +197,6 @@ public final class DeviceUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
-    // ---- members for i6 ----
     /** Screens pad their lists above the navigation bar from Android 4.4 (translucent bars). */
     public static boolean supportsNavigationBarPadding() {
         return supportsTranslucentNavigation();
@@ -212,7 +211,6 @@ public final class DeviceUtils {
         return supportsAnimation();
     }
 
-    // ---- members for i4b ----
     public static boolean hasHoneycomb() {
         return supportsAnimation();
     }

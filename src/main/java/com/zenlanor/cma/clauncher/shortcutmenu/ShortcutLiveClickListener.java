@@ -34,6 +34,6 @@ final class ShortcutLiveClickListener implements View.OnClickListener {
         }
         menu.selectedLiveView = (TextView) v;
         PreferencesManager.getInstance().setLiveName(item.key);
-        menu.launcher.applyLiveEffect(item.key); // i12
+        menu.launcher.applyLiveEffect(item.key);
     }
 }

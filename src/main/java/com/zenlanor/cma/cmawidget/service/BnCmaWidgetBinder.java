@@ -150,7 +150,6 @@ public class BnCmaWidgetBinder extends ICmaWidgetService.Stub {
         }
     }
 
-    // ---- members for i12d ----
     /** The action a widget provider (a broadcast receiver) answers; its updates carry EXTRA_IDS. */
     public static final String ACTION_UPDATE = "com.zenlanor.cma.cmawidget.action.CMAWIDGET_UPDATE";
     public static final String EXTRA_IDS = "cmaWidgetIds";

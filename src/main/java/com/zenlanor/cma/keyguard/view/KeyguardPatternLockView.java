@@ -144,7 +144,6 @@ public class KeyguardPatternLockView extends KeyguardViewPasswordFrame {
 		}
 	}
 
-	// ---- members for i10 ----
 	/** The first pattern drawn while setting, waiting for its confirmation. */
 	String firstPattern;
 	PatternResultCallback setupCallback;

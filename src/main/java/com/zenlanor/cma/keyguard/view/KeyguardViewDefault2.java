@@ -185,7 +185,6 @@ public class KeyguardViewDefault2 extends KeyguardViewBase {
 
     }
 
-    // ---- members for i10 ----
     /** Coming up starts the host and the shimmer; going away pauses them. */
     @Override
     public void onKeyguardStateChanged(boolean active, int restoreScreenOn) {

@@ -228,14 +228,14 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
         super.onFinishInflate();
         slideUpLayer = (RelativeLayout) findViewById(R.id.layer_slide_up);
         titleBar = (LinearLayout) findViewById(R.id.lockscreen_title_bar);
-        guideLayout = (LinearLayout) findViewById(R.id.lockscreen_guide); // i10
-        memoryView = (SLMemoryView) findViewById(R.id.lockscreen_memory); // i10
-        notificationList = new NotifyListAdapter(getContext(), PreferencesManager.getInstance().isKeyguardMsgTipsEnabled()); // i10
-        SwipeListView listView = (SwipeListView) findViewById(R.id.listview); // i10
-        listView.setAdapter(notificationList); // i10
-        listView.setSwipeActionLeft(1); // i10: both ways dismiss
-        listView.setSwipeActionRight(1); // i10
-        listView.setSwipeListViewListener(new NotifySwipeListener(this, notificationList)); // i10
+        guideLayout = (LinearLayout) findViewById(R.id.lockscreen_guide);
+        memoryView = (SLMemoryView) findViewById(R.id.lockscreen_memory);
+        notificationList = new NotifyListAdapter(getContext(), PreferencesManager.getInstance().isKeyguardMsgTipsEnabled());
+        SwipeListView listView = (SwipeListView) findViewById(R.id.listview);
+        listView.setAdapter(notificationList);
+        listView.setSwipeActionLeft(1); // both ways dismiss
+        listView.setSwipeActionRight(1);
+        listView.setSwipeListViewListener(new NotifySwipeListener(this, notificationList));
         if (!adsEnabled) {
             updateMessageVisibility(false);
         }
@@ -892,7 +892,6 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
         }
     }
 
-    // ---- members for i10 ----
     /** Back on screen: start from rest with fresh memory figures and times. */
     final void onResume() {
         resetState();

@@ -433,7 +433,6 @@ public class PushLocalManager {
         nm.cancel(7);
     }
 
-    // ---- members for i6 ----
     public final void setNotificationBarSearchEnabled(boolean enabled) {
         preferences.edit().putBoolean("notification_bar_search", enabled).commit();
     }

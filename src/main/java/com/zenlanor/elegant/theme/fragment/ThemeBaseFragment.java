@@ -60,7 +60,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements AbsListVi
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.theme_base_fragment, container, false);
         topBar = view.findViewById(R.id.theme_top_bar);
-        overlayView = topBar; // i11
+        overlayView = topBar;
         listView = (ListView) view.findViewById(R.id.theme_list_view);
         emptyView = view.findViewById(R.id.theme_empty_view);
         loadingView = view.findViewById(R.id.theme_loading);
@@ -149,7 +149,6 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements AbsListVi
         this.totalItemCount = totalItemCount;
     }
 
-    // ---- members for i11 ----
     /** Set while the first page is asked for again; its answer replaces the list. */
     protected final AtomicBoolean isRefreshing = new AtomicBoolean();
 
@@ -187,7 +186,6 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements AbsListVi
         public String country = Locale.getDefault().getCountry();
     }
 
-    // ---- members for i11d ----
     /** The lists are asked for the region chosen, when there is one. */
     @Override
     public void onAttach(Activity activity) {

@@ -53,13 +53,13 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
-    // i11e: the result list takes the place of the base list in its container
+    // the result list takes the place of the base list in its container
     contentContainer = (ViewGroup) listView.getParent();
     contentContainer.removeView(listView);
 
     resultListView = ((ListView) inflater.inflate(R.layout.fragment_top_tab, null));
-    resultListView.setLayoutParams(listView.getLayoutParams()); // i11e
-    listView = resultListView; // i11e
+    resultListView.setLayoutParams(listView.getLayoutParams());
+    listView = resultListView;
     resultListView.setOnScrollListener(this);
 
     View localView = View.inflate(getActivity(), R.layout.fragment_search_header, null);

@@ -183,7 +183,6 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
     }
   }
 
-  // ---- members for i11d ----
   /** Asks for the next page of subjects (the first when none is loaded). */
   @Override
   public void loadData()

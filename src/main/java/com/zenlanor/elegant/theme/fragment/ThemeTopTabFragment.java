@@ -372,7 +372,6 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
     }
   }
 
-  // ---- members for i11 ----
   /** Asks for the next page (the first when nothing is loaded or on a refresh). */
   @Override
   public void loadData()

@@ -27,7 +27,6 @@ public final class ThemeInstaller {
         return themes.isEmpty() ? null : themes.get(0).identifier;
     }
 
-    // ---- members for i3 ----
     private Context context;
 
     public ThemeInstaller(Context context) {
@@ -54,7 +53,6 @@ public final class ThemeInstaller {
         editor.apply();
     }
 
-    // ---- members for i11 ----
     /** Folder under files/ that a downloaded theme package is unpacked to. */
     public static final String THEME_FOLDER = ".cma_theme";
 
@@ -139,7 +137,6 @@ public final class ThemeInstaller {
                 : themes.get(0).themeId;
     }
 
-    // ---- members for i13b ----
     /**
      * Records the theme package as installed: a theme-table row for it when it has none, and,
      * with active, as the active theme.

@@ -103,7 +103,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
         IntentFilter filter = new IntentFilter();
         filter.addAction("cyou.elegant.search.download.callback");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
-        SearchUtils.downloadPrompts(this); // i11e: the prompt list the receiver reads
+        SearchUtils.downloadPrompts(this); // the prompt list the receiver reads
 
         homeLayout = (FrameLayout) findViewById(R.id.search_home_layout);
         originLayout = (LinearLayout) findViewById(R.id.search_origin_layout);

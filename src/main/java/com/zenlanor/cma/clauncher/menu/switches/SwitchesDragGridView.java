@@ -38,12 +38,12 @@ public class SwitchesDragGridView extends DragGridView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    // Cells are sized from the grid's width, which is 0 on the first pass: measure again once it is known. i12b
+    // Cells are sized from the grid's width, which is 0 on the first pass: measure again once it is known.
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w != oldw) {
-            post(new Runnable() { public void run() { requestLayout(); } }); // i12b
+            post(new Runnable() { public void run() { requestLayout(); } });
         }
     }
 
