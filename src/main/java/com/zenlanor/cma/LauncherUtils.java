@@ -820,7 +820,6 @@ public final class LauncherUtils {
         alarms.set(android.app.AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), operation);
     }
 
-    // ---- members for i11h ----
     /**
      * Decodes a picture file no larger than twice the screen's longer side; null when it cannot
      * be decoded.
@@ -917,7 +916,6 @@ public final class LauncherUtils {
         }
     }
 
-    // ---- members for i11f ----
     /**
      * Whether the wallpaper shuffle steps through the downloaded wallpapers rather than asking
      * the wallpaper server (setting "shuffle_local_mode", off by default).

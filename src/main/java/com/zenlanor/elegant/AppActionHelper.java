@@ -282,7 +282,6 @@ public final class AppActionHelper {
         return isNetworkAvailable(ctx);
     }
 
-    // ---- members for i11f ----
     /**
      * Paths of the downloaded wallpapers (finished downloads with a file), in table order; the
      * wallpaper shuffle's local mode steps through them.
@@ -302,7 +301,6 @@ public final class AppActionHelper {
         return AppUtils.setWallpaper(ctx, file);
     }
 
-    // ---- members for i11g ----
     /** Starts the package's launcher activity; false when it has none or it cannot start. */
     public static boolean launchApp(Activity activity, String packageName) {
         Intent launch = packageName == null ? null
@@ -332,7 +330,6 @@ public final class AppActionHelper {
         }
     }
 
-    // ---- members for i11j ----
     /** Deletes the downloaded package file of a theme that is gone. */
     public static void clearThemeData(Context ctx, ThemeInfoModel theme) {
         File file = getThemeFile(ctx, theme.themeId, theme.downloadUrl);

@@ -50,7 +50,6 @@ public final class Analytics {
         logEvent(category, action, label + "/" + value);
     }
 
-    // ---- members for i11g ----
     public static void onEvent(String category, String action, String label) {
         logEvent(category, action, label);
     }

@@ -184,7 +184,6 @@ public final class ThemeDao {
         ctx.getContentResolver().insert(uri, values);
     }
 
-    // ---- members for i11j ----
     /** The stored theme of this name (its identifier), or null when none is stored. */
     public static ThemeInfoModel queryThemeByName(Context ctx, String name) {
         ArrayList<ThemeInfoModel> themes = query(ctx, COLUMN_IDENTIFIER + " = ?", new String[] {name});

@@ -93,7 +93,6 @@ public final class CountryPrefs {
         downloads.edit().putInt(themeId, downloads.getInt(themeId, 0) + 1).apply();
     }
 
-    // ---- members for i11j ----
     /** Forgets the download count of a theme whose package went. */
     public static void removeThemeName(Context ctx, String themeName) {
         ctx.getSharedPreferences("theme_downloads", Context.MODE_PRIVATE).edit().remove(themeName)

@@ -30,7 +30,6 @@ public final class ScreenUtils {
         return Math.round(dip * ctx.getResources().getDisplayMetrics().density);
     }
 
-    // ---- members for i11j ----
     public static int getScreenHeight(Context ctx) {
         return ctx.getResources().getDisplayMetrics().heightPixels;
     }

@@ -48,7 +48,6 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
     public void syncUnitStates(List<T> storedItems) {
     }
 
-    // ---- members for i11g ----
     /** Takes a new list in, by the adapter's own rule; here as updateItems. */
     public void updateData(List<T> newItems) {
         updateItems(newItems);

@@ -121,7 +121,6 @@ public final class ThemeInstaller {
         file.delete();
     }
 
-    // ---- members for i11j ----
     /** Whether the package is a theme: by the theme packages' name prefixes or a stored row. */
     public static boolean isThemePackage(Context ctx, String packageName) {
         return packageName.startsWith("com.zenlanor.cma.clauncher.theme.v")
