@@ -112,6 +112,8 @@ public class CleanNotifyTest {
     @Test
     public void secondBoostWithinAMinuteOnlyToastsAndDropsTheRingAtLeastFivePoints() {
         ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        // the first start's intro
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         setMemory(controller.get(), 1000, 300);
         CleanMemoryLayer layer = boostButtonOnHome(controller);
         Launcher launcher = Launcher.getInstance();

@@ -91,10 +91,10 @@ public class DrawerTest {
                 .performClick();
         HomeTestSupport.idle();
         assertTrue(launcher.isAllAppsVisible());
-        assertEquals("[Phone, Alarm, Maps, Notes, App Market]", drawerTitles().toString());
+        assertEquals("[Phone, Alarm, Maps, Notes, Theme centre, Feedback, Latest installed, Latest used, App Market]", drawerTitles().toString());
         PagedViewCellLayoutChildren drawerPage = ((PagedViewCellLayout) launcher.getAppsPanel()
                 .getPageAt(0)).getChildrenLayout();
-        assertEquals(5, drawerPage.getChildCount());
+        assertEquals(9, drawerPage.getChildCount());
         AppInfo maps = findApp("Maps");
         childTagged(drawerPage, tag -> tag == maps).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -146,9 +146,9 @@ public class DrawerTest {
         int m = Arrays.asList(IndexScrollBar.sections).indexOf("M");
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 20 * m + 5, 0));
         AllAppListView list = (AllAppListView) host.findViewById(R.id.country_lvcountry);
-        // one row per section here: A (Alarm), M (Maps), N (Notes), P (Phone)
-        assertEquals("[A, M, N, P]", Arrays.toString(IndexScrollBar.sections));
-        assertEquals(1, list.getSelectedItemPosition());
+        // one row per section here: A, F, L, M (Maps), N, P, T
+        assertEquals("[A, F, L, M, N, P, T]", Arrays.toString(IndexScrollBar.sections));
+        assertEquals(3, list.getSelectedItemPosition());
 
         // an app opened from the list heads it under the recents mark
         AppListLayout body = (AppListLayout) host.findViewById(R.id.app_list_vertical_body);
@@ -160,7 +160,9 @@ public class DrawerTest {
     @Test
     public void appLongPressedInTheAToZListIsDroppedOnTheHomeScreen() {
         Launcher launcher = HomeTestSupport.startHome().get();
-        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        // the banner's page has room below it
+        launcher.getWorkspace().setCurrentPage(2);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(2);
         launcher.showAllApps(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the list's first entry: Alarm
@@ -172,7 +174,7 @@ public class DrawerTest {
         EditingTest.touch(layer, MotionEvent.ACTION_MOVE, to[0], page.getHeight() - 10);
         EditingTest.touch(layer, MotionEvent.ACTION_UP, to[0], page.getHeight() - 10);
         HomeTestSupport.idle();
-        assertEquals("[Alarm, Maps, Notes, App Market, Alarm]", HomeTestSupport.titles(page).toString());
+        assertEquals("[Alarm]", HomeTestSupport.titles(page).toString());
     }
 
     @Test
@@ -252,7 +254,7 @@ public class DrawerTest {
         tapMenu(menu, R.id.function_2);
         clickListItem(ShadowDialog.getLatestDialog(), 0);
         HomeTestSupport.idle();
-        assertEquals("[Alarm, App Market, Maps, Notes, Phone]", drawerTitles().toString());
+        assertEquals("[Alarm, App Market, Feedback, Latest installed, Latest used, Maps, Notes, Phone, Theme centre]", drawerTitles().toString());
         assertEquals(AppSortHelper.sortModes[0], PreferencesManager.getInstance().getAllAppSort());
     }
 
@@ -267,10 +269,10 @@ public class DrawerTest {
         waitForTasks();
         ListView list = (ListView) chooser.findViewById(R.id.content_list);
         // titles holding "a", by name
-        assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals(6, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(5, null, list), 5, 5);
         chooser.findViewById(R.id.botton).performClick();
-        assertEquals("[Folder, Phone, Alarm, Notes, App Market]", drawerTitles().toString());
+        assertEquals("[Folder, Phone, Alarm, Notes, Theme centre, Feedback, Latest installed, Latest used, App Market]", drawerTitles().toString());
         assertEquals("Maps", String.valueOf(
                 ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
         assertEquals(null, chooser.getParent());
@@ -303,7 +305,7 @@ public class DrawerTest {
         clickListItem(ShadowDialog.getLatestDialog(), 0);
         waitForTasks();
         // WhatsApp from the exact list, Chrome from the pattern list
-        assertEquals("[Social, Tools, Alarm, App Market, Maps, Notes, Phone]", drawerTitles().toString());
+        assertEquals("[Social, Tools, Alarm, App Market, Feedback, Latest installed, Latest used, Maps, Notes, Phone, Theme centre]", drawerTitles().toString());
         assertEquals("WhatsApp", String.valueOf(
                 ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
         assertTrue(((PagedViewCellLayout) launcher.getAppsPanel().getPageAt(0))
@@ -313,7 +315,7 @@ public class DrawerTest {
         tapMenu(menu, R.id.function_3);
         clickListItem(ShadowDialog.getLatestDialog(), 1);
         waitForTasks();
-        assertEquals("[Alarm, App Market, Chrome, Maps, Notes, Phone, WhatsApp]", drawerTitles().toString());
+        assertEquals("[Alarm, App Market, Chrome, Feedback, Latest installed, Latest used, Maps, Notes, Phone, Theme centre, WhatsApp]", drawerTitles().toString());
     }
 
     @Test
@@ -382,15 +384,15 @@ public class DrawerTest {
         ItemDatabase.hideItems(launcher, chosen, true);
         launcher.onAppsHiddenChanged();
         HomeTestSupport.idle();
-        assertEquals("[Phone, Alarm, Notes, App Market]", drawerTitles().toString());
-        assertEquals("[A, N, P]", Arrays.toString(IndexScrollBar.sections));
+        assertEquals("[Phone, Alarm, Notes, Theme centre, Feedback, Latest installed, Latest used, App Market]", drawerTitles().toString());
+        assertEquals("[A, F, L, N, P, T]", Arrays.toString(IndexScrollBar.sections));
 
         launcher.getModel().reload(launcher);
         HomeTestSupport.idle();
-        assertEquals("[Phone, Alarm, Notes, App Market]", drawerTitles().toString());
+        assertEquals("[Phone, Alarm, Notes, Theme centre, Feedback, Latest installed, Latest used, App Market]", drawerTitles().toString());
         Launcher.setAppHidden(findApp("Maps"), false);
         launcher.onAppsHiddenChanged();
-        assertEquals("[Phone, Alarm, Maps, Notes, App Market]", drawerTitles().toString());
+        assertEquals("[Phone, Alarm, Maps, Notes, Theme centre, Feedback, Latest installed, Latest used, App Market]", drawerTitles().toString());
     }
 
     @Test
@@ -416,7 +418,7 @@ public class DrawerTest {
         apps.performItemClick(apps.getAdapter().getView(5, null, apps), 5, 5);
         chooser.findViewById(R.id.select_ok).performClick();
         HomeTestSupport.idle();
-        assertEquals("[Phone, Alarm, Notes, App Market]", drawerTitles().toString());
+        assertEquals("[Phone, Alarm, Notes, Theme centre, Feedback, Latest installed, Latest used, App Market]", drawerTitles().toString());
         assertTrue(findApp("Maps").hidden);
 
         // back closes it; a wrong PIN next time shakes the keypad and warns
@@ -454,7 +456,7 @@ public class DrawerTest {
         LatestInstalledActivity latest = Robolectric.buildActivity(LatestInstalledActivity.class)
                 .setup().get();
         GridView grid = (GridView) latest.findViewById(R.id.gv_show_latest_installed);
-        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(9, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertEquals("com.example.maps.Maps",
                 shadowOf(latest).getNextStartedActivity().getComponent().getClassName());

@@ -88,14 +88,17 @@ public class ExtrasTest {
     }
 
     @Test
-    public void anUpdateShowsTheIntroWhoseStartAppliesTheThemeWallpaperAndCloses() throws Exception {
+    public void theFirstStartShowsTheIntroWhoseStartAppliesTheThemeWallpaperAndCloses() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .versionCode = 2;
-        HomeTestSupport.startHome();
+        HomeTestSupport.startHome().pause().stop().destroy();
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(Whatsnews.class.getName(), shown.getComponent().getClassName());
-        assertEquals(2, PreferencesManager.getInstance().getCurrentVersionCode());
+        assertEquals(1, PreferencesManager.getInstance().getCurrentVersionCode());
+        HomeTestSupport.startHome();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;) {
+            assertFalse(next.getComponent() != null
+                    && Whatsnews.class.getName().equals(next.getComponent().getClassName()));
+        }
         Whatsnews intro = Robolectric.buildActivity(Whatsnews.class, shown).setup().get();
         intro.findViewById(R.id.btn_enter).performClick();
         SharedPreferences theme = app.getSharedPreferences("spf_theme", 0);

@@ -163,7 +163,7 @@ public class SettingsTest {
         clickEntry(settings, 5);
         AboutDesktop about = start(AboutDesktop.class);
         assertTrue(((TextView) about.findViewById(R.id.versionName)).getText().toString()
-                .startsWith(about.getString(R.string.about_version)));
+                .startsWith(about.getString(R.string.about_version) + " 1.0"));
         boolean ux = PreferencesManager.getInstance().isUxApproveAllow();
         about.findViewById(R.id.improve_ux).performClick();
         assertEquals(!ux, PreferencesManager.getInstance().isUxApproveAllow());
