@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.service.notification.StatusBarNotification;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -353,6 +356,117 @@ public class KeyguardTest {
         View shimmer = root.findViewById(R.id.keyguard_bottom_bar_tips);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, shimmer.getVisibility());
+    }
+
+    /** A phone's screen, so the tip rows and a message fit on the lock page. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void rowSwipesOnTheLockWindowReachTheNotifications() {
+        startHome();
+        KeyguardConfig.setNotifyApps(Arrays.asList("a.b", "c.d"));
+        KeyguardNotificationListener listener = Robolectric.setupService(KeyguardNotificationListener.class);
+        KeyguardViewRoot root = screenOff();
+        post(listener, "a.b", "hi");
+        String open = root.getContext().getString(R.string.keyguard_notify_text_msg_tips_right);
+        TextView label = (TextView) row(root, "hi").findViewById(R.id.keyguard_notify_tips);
+        assertFalse(label.isShown() && label.getText().toString().contains(open));
+        swipe(root, row(root, open + " >>"), true);
+        assertEquals(KeyguardSettingActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(lockWindow());
+        root = screenOff();
+        post(listener, "a.b", "hi");
+        Notification n = new Notification();
+        n.contentIntent = PendingIntent.getActivity(context(), 0, new Intent("open.c.d"), PendingIntent.FLAG_IMMUTABLE);
+        n.tickerText = "news";
+        post(listener, "c.d", n);
+        swipe(root, row(root, "hi"), false);
+        assertNull(row(root, "hi"));
+        assertNotNull(lockWindow());
+        swipe(root, row(root, "news"), true);
+        assertEquals("open.c.d", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertNull(lockWindow());
+    }
+
+    @Test
+    public void cancelStaysOnTheLockPageAndASidewaysPatternUnlocks() {
+        startHome();
+        KeyguardSettings.setPassword("3458");
+        KeyguardSettings.setLockType(LockType.PATTERN);
+        KeyguardViewRoot root = screenOff();
+        ViewPager pager = (ViewPager) root.findViewById(R.id.viewpaper2);
+        tap(root, root.findViewById(R.id.slide_top_time));
+        assertEquals(0, pager.getCurrentItem());
+        tap(root, root.findViewById(R.id.tv_cancel));
+        assertEquals(1, pager.getCurrentItem());
+        tap(root, root.findViewById(R.id.slide_top_time));
+        View pad = root.findViewById(R.id.patternView);
+        int[] at = new int[2];
+        pad.getLocationInWindow(at);
+        float[] path = new float[8];
+        int[] cells = { 3, 4, 5, 8 };
+        for (int i = 0; i < cells.length; i++) {
+            path[2 * i] = at[0] + pad.getWidth() * (cells[i] % 3 * 2 + 1) / 6f;
+            path[2 * i + 1] = at[1] + pad.getHeight() * (cells[i] / 3 * 2 + 1) / 6f;
+        }
+        finger(root, path);
+        frames(root, 300);
+        assertNull(lockWindow());
+    }
+
+    /** The row of the lock window's notification list that shows the text, or null. */
+    private static View row(View root, String content) {
+        ViewGroup list = (ViewGroup) root.findViewById(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.keyguard_notify_content)).getText().toString().equals(content)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A finger across most of the row, to the right or to the left. */
+    private static void swipe(View root, View row, boolean right) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float from = at[0] + row.getWidth() * (right ? 0.15f : 0.85f);
+        finger(root, from, y, at[0] + row.getWidth() * (right ? 0.85f : 0.15f), y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A tap on the view's middle, then a second of the screen's frames. */
+    private static void tap(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        finger(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        frames(root, 1000);
+    }
+
+    /** A finger on the window through the given points (x, y, x, y...), moving a few pixels at a time. */
+    private static void finger(View root, float... xy) {
+        long t = 0;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            float dx = xy[i] - xy[i - 2];
+            float dy = xy[i + 1] - xy[i - 1];
+            int steps = (int) Math.max(1, Math.hypot(dx, dy) / 4);
+            for (int s = 1; s <= steps; s++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(0, t += 8, MotionEvent.ACTION_MOVE,
+                        xy[i - 2] + dx * s / steps, xy[i - 1] + dy * s / steps, 0));
+            }
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 8, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
+    }
+
+    /** The screen's frames for the time given: each draws the window, which runs its scrolls. */
+    private static void frames(View root, int millis) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < millis && root.isAttachedToWindow(); t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
     }
 
     private static Intent extras(String type) {

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
@@ -352,9 +353,20 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
 
             pressedMode = -1;
             // nothing to do.
+        } else if (isPointInNotificationRow(downX2, downY2)) {
+            pressedMode = -1; // a row's swipe belongs to the notification list
         } else {
             pressedMode = PRESSED_MEM_VIEW;
         }
+    }
+
+    private boolean isPointInNotificationRow(float x, float y) {
+        ViewGroup listView = (ViewGroup) findViewById(R.id.listview);
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            if (ViewUtils.isPointInView(x, y, listView.getChildAt(i)))
+                return true;
+        }
+        return false;
     }
 
     final boolean isAnimating() {
@@ -718,6 +730,7 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
                         accelScroller.forceFinished(true);
                         this.pressedMode = PRESSED_NONE;
                         if (unlocking) {
+                            unlockPending = false;
                             if (this.keyguardAdEnabled) {
                                 postDelayed(new Runnable() {
                                     @Override

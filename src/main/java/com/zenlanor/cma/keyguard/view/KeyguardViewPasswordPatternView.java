@@ -70,6 +70,8 @@ public class KeyguardViewPasswordPatternView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
+            // the pattern keeps the finger, so the page switcher does not take a sideways stroke
+            getParent().requestDisallowInterceptTouchEvent(true);
             clearPattern();
             // fall through
         case MotionEvent.ACTION_MOVE:

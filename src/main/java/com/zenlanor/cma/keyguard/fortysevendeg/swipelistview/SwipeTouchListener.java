@@ -151,6 +151,9 @@ final class SwipeTouchListener implements View.OnTouchListener {
             velocityTracker.addMovement(ev);
             float deltaX = allowed(ev.getRawX() - downX);
             swiping |= Math.abs(deltaX) > 0;
+            if (swiping) {
+                listView.requestDisallowInterceptTouchEvent(true);
+            }
             frontView.setTranslationX(deltaX);
             return swiping;
         case MotionEvent.ACTION_UP:
