@@ -396,9 +396,10 @@ public class KeyguardTest {
         KeyguardViewRoot root = screenOff();
         ViewPager pager = (ViewPager) root.findViewById(R.id.viewpaper2);
         tap(root, root.findViewById(R.id.slide_top_time));
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, pager.getScrollX());
         tap(root, root.findViewById(R.id.tv_cancel));
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(pager.getWidth(), pager.getScrollX());
         tap(root, root.findViewById(R.id.slide_top_time));
         View pad = root.findViewById(R.id.patternView);
         int[] at = new int[2];
