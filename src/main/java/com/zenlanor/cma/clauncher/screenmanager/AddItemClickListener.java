@@ -3,12 +3,12 @@ package com.zenlanor.cma.clauncher.screenmanager;
 import android.view.View;
 
 /**
- * The delete badge of a thumbnail was tapped: the item asks for action 1002 (delete).
+ * Forwards a click to the item with action code 1002.
  */
-final class DeleteIconClickListener implements View.OnClickListener {
+final class AddItemClickListener implements View.OnClickListener {
   final ScreenManagerWorkspaceItem mItem;
   
-  DeleteIconClickListener(ScreenManagerWorkspaceItem item) {
+  AddItemClickListener(ScreenManagerWorkspaceItem item) {
     this.mItem = item;
   }
   

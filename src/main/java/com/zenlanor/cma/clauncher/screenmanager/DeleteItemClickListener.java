@@ -3,12 +3,12 @@ package com.zenlanor.cma.clauncher.screenmanager;
 import android.view.View;
 
 /**
- * The home badge of a thumbnail was tapped: the item asks for action 1001 (make it the default screen).
+ * Forwards a click to the item with action code 1001.
  */
-final class HomeIconClickListener implements View.OnClickListener {
+final class DeleteItemClickListener implements View.OnClickListener {
   final ScreenManagerWorkspaceItem mItem;
   
-  HomeIconClickListener(ScreenManagerWorkspaceItem item) {
+  DeleteItemClickListener(ScreenManagerWorkspaceItem item) {
     this.mItem = item;
   }
   
