@@ -120,6 +120,7 @@ public class MarketActivity extends FragmentActivity implements Response.Listene
     @Override
     protected void onPause() {
         isPaused = true;
+        autoScrollHandler.removeMessages(1110);
         super.onPause();
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
@@ -42,14 +43,15 @@ public class MarketTest {
         HomeTestSupportAccess.homeIconOf(launcher,
                 new ComponentName(launcher, MarketActivity.class)).performClick();
         Intent open = shadowOf(launcher).getNextStartedActivity();
-        MarketActivity market = Robolectric.buildActivity(MarketActivity.class, open).setup().get();
+        ActivityController<MarketActivity> controller = Robolectric.buildActivity(
+                MarketActivity.class, open).setup();
+        MarketActivity market = controller.get();
 
+        awaitTabs(market);
         final MarketTabFragment games = (MarketTabFragment) market.fragments[2];
-        waitFor(() -> games.adapter.getCount() == 2);
         assertEquals("Chess Club", games.adapter.getItems().get(0).title); // highest orderNum first
 
         final ManagerTabFragment manager = (ManagerTabFragment) market.fragments[3];
-        waitFor(() -> todo(manager) != null);
         View row = manager.adapter.getView(
                 manager.adapter.getItems().indexOf(todo(manager)), null, null);
         row.findViewById(R.id.manager_app_open).performClick();
@@ -59,13 +61,17 @@ public class MarketTest {
         Intent uninstall = shadowOf(market).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.sample.todo", uninstall.getDataString());
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void marketBannersAreServedTurnAndASubjectBannerOpensItsThemes() throws Exception {
+        HomeTestSupportAccess.installApp("com.sample.todo", "com.sample.todo.Main", "Todo");
         Launcher launcher = HomeTestSupportAccess.startHome();
-        MarketActivity market = Robolectric.buildActivity(MarketActivity.class,
-                new Intent(launcher, MarketActivity.class)).setup().get();
+        ActivityController<MarketActivity> controller = Robolectric.buildActivity(
+                MarketActivity.class, new Intent(launcher, MarketActivity.class)).setup();
+        MarketActivity market = controller.get();
+        awaitTabs(market);
         waitFor(() -> market.bannerPager.getChildCount() == 3); // the JP-only banner is not served
         assertEquals(0, market.bannerPager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -80,6 +86,18 @@ public class MarketTest {
         Intent subject = shadowOf(market).getNextStartedActivity();
         assertEquals(ThemeSubjectDtailActivity.class.getName(), subject.getComponent().getClassName());
         assertEquals("s1", subject.getStringExtra("id"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Waits for every tab's list: the served apps of each category and the device's own apps. */
+    private static void awaitTabs(MarketActivity market) throws Exception {
+        int[] served = { 4, 2, 2 }; // featured lists them all
+        for (int i = 0; i < served.length; i++) {
+            MarketTabFragment tab = (MarketTabFragment) market.fragments[i];
+            int count = served[i];
+            waitFor(() -> tab.adapter.getCount() == count);
+        }
+        waitFor(() -> todo((ManagerTabFragment) market.fragments[3]) != null);
     }
 
     private static InstalledApp todo(ManagerTabFragment manager) {
