@@ -157,14 +157,23 @@ public class CleanMemoryLayer extends LinearLayout implements SurfaceHolder.Call
         this.showResult = showResult;
     }
 
+    /**
+     * While attached, this ring is the application's foreground view: the cleaner notification's
+     * tap clicks it.
+     */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ((LauncherApplication) context.getApplicationContext()).setForegroundView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        LauncherApplication application = (LauncherApplication) context.getApplicationContext();
+        if (application.getForegroundView() == this) {
+            application.setForegroundView(null);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,6 +109,33 @@ public class CleanNotifyTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DesktopCleanProcessActivity.class.getName(),
                 started.getComponent().getClassName());
+    }
+
+    @Test
+    public void cleanerNotificationOfTheEveningAlarmTappedKillsBackgroundAppsAndShowsTheClean()
+            throws Exception {
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        setMemory(controller.get(), 1000, 300);
+        boostButtonOnHome(controller);
+        Context app = RuntimeEnvironment.getApplication();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app
+                .getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if ("ACTION_A_GROUP".equals(shadowOf(alarm.operation).getSavedIntent()
+                    .getStringExtra("key"))) {
+                alarm.operation.send();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceActivityManager.run("com.example.game", 201, 40);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(2).contentIntent.send();
+        waitFor(() -> !DeviceActivityManager.killed.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(Arrays.asList("com.example.game"), DeviceActivityManager.killed);
+        assertEquals(DesktopCleanProcessActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                        .getComponent().getClassName());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralterix.ilauncher.updateilauncher.constance.DialogMoreApp;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.EnableLockDialog;
 import com.zenlanor.cma.LauncherUtils;
@@ -85,6 +86,37 @@ public class ExtrasTest {
         HomeTestSupport.idle();
         clickLive(launcher, R.string.live_no);
         assertFalse(ParticleManager.getInstance().isRunning());
+    }
+
+    @Test
+    public void snowflakesShowNothingUntilATouchBurstsFlakes() throws Exception {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        launcher.findViewById(R.id.shortcut_tab_live).performClick();
+        HomeTestSupport.idle();
+        clickLive(launcher, R.string.live_snowflake);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        SurfaceSceneView view = HomeTestSupportAccess.find(launcher.getDragLayer(), SurfaceSceneView.class);
+        // frames as the view's render thread draws them
+        java.lang.reflect.Method frame = com.zenlanor.cma.particle.SceneHelper.class
+                .getDeclaredMethod("draw", android.graphics.Canvas.class);
+        frame.setAccessible(true);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap
+                .createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 5; i++) {
+            frame.invoke(view.getHp(), canvas);
+        }
+        assertTrue(view.getScene().activeParticles.isEmpty());
+        DragLayer layer = launcher.getDragLayer();
+        layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                layer.getWidth() / 2, layer.getHeight() / 2, 0));
+        for (int i = 0; i < 5; i++) {
+            frame.invoke(view.getHp(), canvas);
+        }
+        assertFalse(view.getScene().activeParticles.isEmpty());
+        layer.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP,
+                layer.getWidth() / 2, layer.getHeight() / 2, 0));
+        clickLive(launcher, R.string.live_no);
     }
 
     @Test
@@ -182,6 +214,23 @@ public class ExtrasTest {
         feedback.findViewById(R.id.btn_action_call).performClick();
         assertEquals("market://details?id=com.zenlanor.clean",
                 shadowOf(feedback).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void feedbackInTheControlCentreOffersThePromotedAppNotInstalledInADialog()
+            throws Exception {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.showControlCenter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        launcher.findViewById(R.id.ios_feedback).performClick();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof DialogMoreApp); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof DialogMoreApp && offer.isShowing());
+        assertEquals("Phone Cleaner", ((TextView) offer
+                .findViewById(R.id.native_ad_social_context_exit_more_app)).getText().toString());
     }
 
     @Test

@@ -50,6 +50,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -114,6 +115,16 @@ public class WeatherTest {
 
         TimeLayer.refreshTime(clock, 13, 5, true);
         assertEquals("0105", digits(clock));
+        TimeLayer.refreshTime(clock, 7, 45, true);
+        assertEquals("0745", digits(clock));
+        java.util.Set<String> pictures = new java.util.HashSet<>();
+        for (ImageView digit : digitViews(clock)) {
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(app.getResources()
+                    .openRawResource(shadowOf(digit.getDrawable()).getCreatedFromResId()));
+            pictures.add(Arrays.toString(picture.getRGB(0, 0, picture.getWidth(),
+                    picture.getHeight(), null, 0, picture.getWidth())));
+        }
+        assertEquals(4, pictures.size()); // each digit drawn as itself
 
         clock.findViewById(R.id.time).performClick();
         assertEquals(AlarmClock.ACTION_SET_ALARM,
@@ -261,10 +272,20 @@ public class WeatherTest {
         await(() -> temperature.equals(view.getText().toString()));
     }
 
-    /** The digits the clock shows, in either digit style. */
-    private static String digits(View clock) {
+    /** The four digit pictures the clock shows, in order. */
+    private static List<ImageView> digitViews(View clock) {
         int[][] pairs = { { R.id.first_top, R.id.first_bottom }, { R.id.second_top, R.id.second_bottom },
                 { R.id.third_top, R.id.third_bottom }, { R.id.fourth_top, R.id.fourth_bottom } };
+        List<ImageView> views = new ArrayList<>();
+        for (int[] pair : pairs) {
+            ImageView top = (ImageView) clock.findViewById(pair[0]);
+            views.add(top.getVisibility() == View.VISIBLE ? top : (ImageView) clock.findViewById(pair[1]));
+        }
+        return views;
+    }
+
+    /** The digits the clock shows, in either digit style. */
+    private static String digits(View clock) {
         int[] numbers = { R.drawable.time_num_zero, R.drawable.time_num_one, R.drawable.time_num_two,
                 R.drawable.time_num_three, R.drawable.time_num_four, R.drawable.time_num_five,
                 R.drawable.time_num_six, R.drawable.time_num_seven, R.drawable.time_num_eight,
@@ -273,9 +294,7 @@ public class WeatherTest {
                 R.drawable.time_num_five_new, R.drawable.time_num_six_new, R.drawable.time_num_seven_new,
                 R.drawable.time_num_eight_new, R.drawable.time_num_nine_new };
         StringBuilder shown = new StringBuilder();
-        for (int[] pair : pairs) {
-            ImageView top = (ImageView) clock.findViewById(pair[0]);
-            ImageView digit = top.getVisibility() == View.VISIBLE ? top : (ImageView) clock.findViewById(pair[1]);
+        for (ImageView digit : digitViews(clock)) {
             int res = shadowOf(digit.getDrawable()).getCreatedFromResId();
             for (int n = 0; n < numbers.length; n++) {
                 if (numbers[n] == res) {
