@@ -67,6 +67,7 @@ public abstract class BaseFolderItem extends ItemInfo {
 
 	public final void setTitle(CharSequence title) {
 		label = title;
+		this.title = title.toString();
 		for (int i = 0; i < listeners.size(); i++) {
 			listeners.get(i).onTitleChanged(title);
 		}

@@ -84,7 +84,7 @@ public final class DragController {
 	/**
 	 * downX and downY must come from an earlier ACTION_DOWN. The DragView is placed at the down
 	 * point minus the touch offset. Example: down x 300, touchOffsetX 40, region left 10 gives
-	 * view x 260 and xOffset 250.
+	 * view x 260 and xOffset 30.
 	 */
 	public final void startDrag(final Bitmap bitmap, final int touchOffsetX,
 			final int touchOffsetY, final DragSource dragSource,
@@ -104,9 +104,9 @@ public final class DragController {
 		final int x = (dragRegion == null ? 0 : dragRegion.left);
 		final int y = (dragRegion == null ? 0 : dragRegion.top);
 		this.dragging = true;
-		(this.dragObject = new DragObject()).dropping = false;
-		this.dragObject.xOffset = this.downX - (x + touchOffsetX);
-		this.dragObject.yOffset = this.downY - (y + touchOffsetY);
+		(this.dragObject = new DragObject()).dragComplete = false;
+		this.dragObject.xOffset = touchOffsetX - x;
+		this.dragObject.yOffset = touchOffsetY - y;
 		this.dragObject.dragSource = dragSource;
 		this.dragObject.dragInfo = dragInfo;
 		vibrator.vibrate(20L);
@@ -161,7 +161,7 @@ public final class DragController {
 				this.lastDropTarget.onDragExit(this.dragObject);
 			}
 			this.dragObject.cancelled = true;
-			this.dragObject.dropping = true;
+			this.dragObject.dragComplete = true;
 			this.dragObject.dragSource.onDropInView(null, this.dragObject, false);
 		}
 		this.endDrag();
@@ -435,7 +435,7 @@ public final class DragController {
 		this.dragObject.targetY = dropLoc[1];
 		boolean dropEnter2 = false;
 		if (dropTarget != null) {
-			this.dragObject.dropping = true;
+			this.dragObject.dragComplete = true;
 			dropTarget.onDragExit(this.dragObject);
 			final boolean acceptedDrop = dropTarget.acceptsDrop(this.dragObject);
 			if (acceptedDrop) {

@@ -27,7 +27,6 @@ public class DragObject {
     public ItemInfo2 homeItem;
 
     public boolean cancelled;
-    public boolean dropping;
     public boolean deferred;
     public boolean dropPending;
     public boolean dragComplete;

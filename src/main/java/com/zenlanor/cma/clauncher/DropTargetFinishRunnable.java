@@ -1,5 +1,9 @@
 package com.zenlanor.cma.clauncher;
 
+import android.content.ComponentName;
+
+import java.util.ArrayList;
+
 final class DropTargetFinishRunnable implements Runnable {
 	final HomeShortcutDropTarget target;
 	final DragObject item;
@@ -12,11 +16,14 @@ final class DropTargetFinishRunnable implements Runnable {
 
 	public final void run() {
 		target.searchDropTargetBar.onComplete();
-		// 1004 has no break. It completes the deferred drop and then also runs the 1002 handling.
 		switch (target.targetState) {
 		case 1004:
+			// The item's old row goes before its desktop copy is stored.
 			item.dropPending = false;
+			HomeShortcutDropTarget.removeDraggedItem(target, item);
+			HomeShortcutDropTarget.prepareHomeItem(target, item);
 			target.launcher.completeDeferredDrop(item);
+			break;
 		case 1002:
 			HomeShortcutDropTarget.removeDraggedItem(target, item);
 			break;
@@ -30,7 +37,20 @@ final class DropTargetFinishRunnable implements Runnable {
 			item.dropPending = false;
 			break;
 		case 1005:
-			HomeShortcutDropTarget.prepareHomeItem(target, item);
+			// The app is hidden as the hidden-app list hides it, and leaves the folder for good.
+			ComponentName component = item.dragInfo instanceof AppInfo
+					? ((AppInfo) item.dragInfo).componentName
+					: ((ShortcutInfo) item.dragInfo).intent.getComponent();
+			ArrayList<AppInfo> hidden = new ArrayList<AppInfo>();
+			for (AppInfo app : ItemDatabase.getAllApps()) {
+				if (component.equals(app.componentName)) {
+					hidden.add(app);
+					break;
+				}
+			}
+			new LauncherAppsListener(target.launcher).onAppListsChanged(new ArrayList<AppInfo>(), hidden);
+			HomeShortcutDropTarget.removeDraggedItem(target, item);
+			item.bottomHandled = true;
 			break;
 		}
 		// -1 is opaque white.

@@ -604,8 +604,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener, DropTar
                 // On success the view is moved into the hotseat with new params. On failure its
                 // own params are rewritten to the index.
                 if (success) {
-                    CellLayout.LayoutParams rawLp = (CellLayout.LayoutParams) dropChild.getLayoutParams();
-                    lp = hotseatLayout.createLayoutParams(rawLp.cellX, rawLp.cellY, index, index);
+                    lp = hotseatLayout.createLayoutParams(1, 1, index, index);
                 } else {
                     lp = (HotseatLayoutParams) dropChild.getLayoutParams();
                     lp.order = index;
@@ -968,7 +967,7 @@ public class Hotseat extends FrameLayout implements IconRefreshListener, DropTar
 
     @Override
     public void onDragExit(DragObject d) {
-        if (!d.dropping) {
+        if (!d.dragComplete) {
             onDragExit();
         }
     }

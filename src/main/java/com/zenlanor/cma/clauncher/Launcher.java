@@ -136,8 +136,28 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     public void onBackPressed() {
         if (hidePrivacy()) return;
         if (closeScreenManager()) return;
+        if (workspace.getOpenFolder() != null) {
+            closeFolder(true);
+            return;
+        }
+        if (isAllAppsVisible()) {
+            showWorkspace(true);
+            return;
+        }
         workspace.exitEditMode();
         // Home stays: back does not leave the launcher.
+    }
+
+    /** Home was pressed while the launcher runs: an open folder and the drawer close. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            closeFolder(true);
+            if (isAllAppsVisible()) {
+                showWorkspace(true);
+            }
+        }
     }
 
     /**
@@ -329,6 +349,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         BubbleTextView favorite = (BubbleTextView) inflater.inflate(R.layout.application,
                 parent, false);
         favorite.applyItemInfo(info, model.iconCache);
+        favorite.setMsgCount(getUnreadCount(info.getPackageName()));
         favorite.setOnClickListener(this);
         favorite.setOnLongClickListener(workspace);
         return favorite;

@@ -155,8 +155,10 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
                 child.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         child.draw(new android.graphics.Canvas(b));
         int[] loc = new int[2];
-        launcher.getDragLayer().getLocationInDragLayer(child, loc);
-        dragController.startDrag(b, loc[0], loc[1], source, child.getTag(), null, null);
+        DragLayer layer = launcher.getDragLayer();
+        layer.getLocationInDragLayer(child, loc);
+        dragController.startDrag(b, layer.lastDownX - loc[0], layer.lastDownY - loc[1], source,
+                child.getTag(), null, null);
         if (hide) {
             child.setVisibility(View.INVISIBLE);
         }
@@ -676,52 +678,6 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
 
     /** Turns the pages with the transition effect stored in the settings. */
     private PageTransformer transformer;
-
-    /** The effect of the scroll being drawn; -1 while the pages rest. */
-    private int scrollEffect = -1;
-
-    /** The effect code the settings hold ("0" picks one at random for each scroll). */
-    private int storedEffect() {
-        try {
-            return Integer.parseInt(com.zenlanor.cma.PreferencesManager.getInstance()
-                    .getEffectsSettings("1"));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
-    }
-
-    @Override
-    protected void dispatchDraw(android.graphics.Canvas canvas) {
-        boolean moving = getScrollDistance() > 0 && getScrollX() % getScrollDistance() != 0;
-        if (moving && scrollEffect == -1) {
-            if (transformer == null) {
-                transformer = PageTransformer.create(this);
-                transformer.childCount = 9;
-            }
-            int effect = storedEffect();
-            scrollEffect = effect == 0 ? transformer.pickRandomChild() : effect;
-        } else if (!moving && scrollEffect != -1) {
-            scrollEffect = -1;
-            for (int i = 0; i < getChildCount(); i++) {
-                transformer.resetCellAlpha(getChildAt(i));
-            }
-        }
-        super.dispatchDraw(canvas);
-    }
-
-    @Override
-    protected boolean drawChild(android.graphics.Canvas canvas, View child, long drawingTime) {
-        android.graphics.Matrix matrix = scrollEffect == -1 ? null
-                : transformer.getTransformMatrix(scrollEffect, indexOfChild(child));
-        if (matrix == null) {
-            return super.drawChild(canvas, child, drawingTime);
-        }
-        canvas.save();
-        canvas.concat(matrix);
-        boolean more = super.drawChild(canvas, child, drawingTime);
-        canvas.restore();
-        return more;
-    }
 
     /** The page indicator follows the page on screen and the number of pages. */
     @Override
