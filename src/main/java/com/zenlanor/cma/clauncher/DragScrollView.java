@@ -116,6 +116,8 @@ public class DragScrollView extends ScrollView implements ItemChangeListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // A tap on the grid's free space, off the icons, closes the folder.
+        folder.gestureDetector.onTouchEvent(ev);
         boolean handled = super.onTouchEvent(ev);
         int action = ev.getAction();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)

@@ -128,6 +128,28 @@ public class DrawerTest {
     }
 
     @Test
+    public void backAndHomeCloseTheDrawer() {
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        View widget = childTagged(((CellLayout) launcher.getWorkspace().getChildAt(1))
+                .getChildrenLayout(), tag -> tag instanceof AllAppWidgetInfo);
+        widget.performClick();
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, launcher.getAppsHost().getVisibility());
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+
+        widget.performClick();
+        assertTrue(launcher.isAllAppsVisible());
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, launcher.getAppsHost().getVisibility());
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+    }
+
+    @Test
     public void layoutPopupSwitchesToTheAToZListWhoseIndexJumpsToASection() {
         Launcher launcher = HomeTestSupport.startHome().get();
         launcher.showAllApps(false);

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -248,6 +249,123 @@ public class EditingTest {
         HomeTestSupport.idle();
         wait(1000);
         assertEquals(null, folder.overlayView.getParent());
+    }
+
+    @Test
+    public void appDraggedIntoTheDockStaysUnderTheFingerAndTakesOneDockCell() {
+        ComponentName maps = HomeTestSupport.installApp("com.example.maps", "com.example.Main",
+                "Maps");
+        Launcher launcher = HomeTestSupport.startHome().get();
+        View icon = findIcon((CellLayout) launcher.getWorkspace().getChildAt(0), maps);
+        CellLayout dock = launcher.getHotseat().getLayout();
+        View docked = dock.getChildrenLayout().getChildAt(0);
+        int[] at = center(launcher, icon);
+        longPress(launcher, at);
+        DragLayer layer = launcher.getDragLayer();
+        touch(layer, MotionEvent.ACTION_MOVE, at[0] + 20, at[1] + 30);
+        touch(layer, MotionEvent.ACTION_MOVE, at[0] + 30, at[1] + 40);
+        wait(20);
+        View picture = launcher.getDragController().getDragObject().dragView;
+        assertEquals(java.util.Arrays.toString(new int[] { at[0] + 30, at[1] + 40 }),
+                java.util.Arrays.toString(center(launcher, picture)));
+        int[] to = center(launcher, dock);
+        touch(layer, MotionEvent.ACTION_MOVE, to[0] + dock.getWidth() / 4, to[1]);
+        touch(layer, MotionEvent.ACTION_UP, to[0] + dock.getWidth() / 4, to[1]);
+        HomeTestSupport.idle();
+        assertSame(dock.getChildrenLayout(), icon.getParent());
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(docked.getWidth() + "x" + docked.getHeight(),
+                icon.getWidth() + "x" + icon.getHeight());
+        longPress(launcher, center(launcher, icon));
+        assertSame(icon.getTag(), launcher.getDragController().getDragObject().dragInfo);
+        assertTrue(launcher.getDragController().isDragging());
+        touch(layer, MotionEvent.ACTION_UP, to[0], to[1]);
+    }
+
+    @Test
+    public void anOpenFolderClosesOnBackATapOutsideAndHomeAndShowsItsNewName() {
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
+        FolderIcon icon = folderOf(launcher, notes, null);
+        Folder folder = icon.folder;
+        icon.performClick();
+        wait(1000);
+        folder.nameEditText.setText("Reading");
+        folder.onEditorAction(folder.nameEditText, EditorInfo.IME_ACTION_DONE, null);
+        launcher.onBackPressed();
+        wait(1000);
+        assertEquals(null, launcher.getWorkspace().getOpenFolder());
+
+        icon.performClick();
+        wait(1000);
+        assertSame(folder, launcher.getWorkspace().getOpenFolder());
+        assertEquals("Reading", folder.nameEditText.getText().toString());
+        // a tap off the folder's icons
+        DragLayer layer = launcher.getDragLayer();
+        touch(layer, MotionEvent.ACTION_DOWN, 5, layer.getHeight() - 5);
+        touch(layer, MotionEvent.ACTION_UP, 5, layer.getHeight() - 5);
+        wait(1000);
+        assertEquals(null, launcher.getWorkspace().getOpenFolder());
+
+        icon.performClick();
+        wait(1000);
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        wait(1000);
+        assertEquals(null, launcher.getWorkspace().getOpenFolder());
+        assertEquals(null, folder.getParent());
+    }
+
+    @Test
+    public void appsDraggedOutOfAFolderGoToTheDesktopOrAmongTheHiddenApps() {
+        ComponentName maps = HomeTestSupport.installApp("com.example.maps", "com.example.Main",
+                "Maps");
+        ComponentName mail = HomeTestSupport.installApp("com.example.mail", "com.example.Main",
+                "Mail");
+        // The window starts in touch mode, which a folder's long press asks for.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        Launcher launcher = HomeTestSupport.startHome().get();
+        FolderIcon icon = folderOf(launcher, maps, mail);
+        WorkspaceFolder folder = (WorkspaceFolder) icon.getTag();
+        dragOutOfFolder(launcher, icon, R.id.to_home_drop_target2);
+        CellLayout page = launcher.getWorkspace().getCurrentLayout();
+        ShortcutInfo home = (ShortcutInfo) findIcon(page, maps).getTag();
+        assertEquals(-100L, home.container);
+        assertEquals("[Mail]", titlesOf(folder));
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.favoritesUri, null,
+                "container=?", new String[] { String.valueOf(folder.id) }, null);
+        assertEquals(1, c.getCount());
+        c.close();
+
+        dragOutOfFolder(launcher, icon, R.id.to_hide_drop_target);
+        assertEquals("[]", titlesOf(folder));
+        assertTrue(launcher.findIcons("com.example.mail").isEmpty());
+        for (AppInfo app : ItemDatabase.getAllApps()) {
+            assertTrue(!mail.equals(app.componentName) || app.hidden);
+        }
+        for (ItemInfo item : ItemDatabase.getVisibleItems()) {
+            assertTrue(!(item instanceof AppInfo) || !mail.equals(((AppInfo) item).componentName));
+        }
+    }
+
+    /** Opens the folder and drags its first app onto the drop-target bar's target of the id. */
+    private static void dragOutOfFolder(Launcher launcher, FolderIcon icon, int targetId) {
+        icon.performClick();
+        HomeTestSupport.idle();
+        wait(1000);
+        View item = icon.folder.getItemsInReadingOrder().get(0);
+        int[] at = center(launcher, item);
+        longPress(launcher, at);
+        DragLayer layer = launcher.getDragLayer();
+        touch(layer, MotionEvent.ACTION_MOVE, at[0], at[1] + 40);
+        wait(500);
+        TextView remove = (TextView) launcher.findViewById(R.id.to_home_drop_target)
+                .findViewById(R.id.target_text);
+        assertEquals("Remove", remove.getText().toString());
+        int[] to = center(launcher, launcher.findViewById(targetId));
+        touch(layer, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(layer, MotionEvent.ACTION_UP, to[0], to[1]);
+        wait(500);
+        HomeTestSupport.idle();
     }
 
     /** A desktop folder made of the given apps' icons on the first page. */

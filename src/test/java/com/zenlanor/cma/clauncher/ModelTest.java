@@ -183,13 +183,17 @@ public class ModelTest {
     }
 
     @Test
-    public void bubbleBroadcastsCountUnreadOnTheAppsIconAndTypeTwoClearsIt() {
+    public void bubbleBroadcastsCountUnreadOnTheAppsIconEvenAfterAReloadAndTypeTwoClearsIt() {
         Launcher launcher = HomeTestSupport.startHome().get();
         Intent bubble = new Intent("com.zenlanor.cma.appicon.bubble")
                 .putExtra("notify_msg_package_name", phone.getPackageName())
                 .putExtra("notify_msg_type", 1);
         app().sendBroadcast(bubble);
         app().sendBroadcast(bubble);
+        HomeTestSupport.idle();
+        assertEquals(2, launcher.findIcons(phone.getPackageName()).get(0).getMsgCount());
+        // the icons made anew after a locale change keep the count
+        app().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         HomeTestSupport.idle();
         BubbleTextView icon = launcher.findIcons(phone.getPackageName()).get(0);
         assertEquals(2, icon.getMsgCount());
