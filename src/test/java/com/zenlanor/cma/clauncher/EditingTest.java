@@ -461,18 +461,31 @@ public class EditingTest {
     }
 
     @Test
-    public void storedCubeEffectTurnsAndFadesThePagesWhileTheyScroll() {
+    public void storedCubeEffectTurnsThePagesOnceAndFadesThemWhileTheyScroll() {
         Launcher launcher = HomeTestSupport.startHome().get();
         Workspace workspace = launcher.getWorkspace();
         workspace.addScreen();
         com.zenlanor.cma.PreferencesManager.getInstance().setEffectsSettings("8");
+        final android.graphics.Matrix turn = new android.graphics.Matrix();
+        final int[] turns = new int[1];
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap
                 .createBitmap(workspace.getWidth(), workspace.getHeight(),
-                        android.graphics.Bitmap.Config.ARGB_8888));
+                        android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void concat(android.graphics.Matrix matrix) {
+                turns[0] += turn.equals(matrix) ? 1 : 0;
+                super.concat(matrix);
+            }
+        };
         workspace.scrollTo(workspace.getWidth() / 2, 0);
-        workspace.draw(canvas);
         CellLayout first = (CellLayout) workspace.getChildAt(0);
+        android.view.animation.Transformation t = new android.view.animation.Transformation();
+        assertTrue(workspace.getChildStaticTransformation(first, t));
+        turn.set(t.getMatrix());
+        workspace.draw(canvas);
         assertEquals(0.5f, first.getChildrenLayout().getAlpha(), 0.01f);
+        // the first page is turned once, not twice
+        assertEquals(1, turns[0]);
 
         workspace.scrollTo(0, 0);
         workspace.draw(canvas);
