@@ -640,7 +640,6 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
     @Override
     public boolean onTouchEvent(final MotionEvent ev) {
-        gestureDetector.onTouchEvent(ev);
         return true;
     }
 

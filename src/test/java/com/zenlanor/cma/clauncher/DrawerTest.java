@@ -147,6 +147,7 @@ public class DrawerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, launcher.getAppsHost().getVisibility());
         assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+        controller.pause().stop().destroy();
     }
 
     @Test

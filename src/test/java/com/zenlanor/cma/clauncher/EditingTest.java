@@ -255,7 +255,8 @@ public class EditingTest {
     public void appDraggedIntoTheDockStaysUnderTheFingerAndTakesOneDockCell() {
         ComponentName maps = HomeTestSupport.installApp("com.example.maps", "com.example.Main",
                 "Maps");
-        Launcher launcher = HomeTestSupport.startHome().get();
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
         View icon = findIcon((CellLayout) launcher.getWorkspace().getChildAt(0), maps);
         CellLayout dock = launcher.getHotseat().getLayout();
         View docked = dock.getChildrenLayout().getChildAt(0);
@@ -280,6 +281,7 @@ public class EditingTest {
         assertSame(icon.getTag(), launcher.getDragController().getDragObject().dragInfo);
         assertTrue(launcher.getDragController().isDragging());
         touch(layer, MotionEvent.ACTION_UP, to[0], to[1]);
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -313,6 +315,7 @@ public class EditingTest {
         wait(1000);
         assertEquals(null, launcher.getWorkspace().getOpenFolder());
         assertEquals(null, folder.getParent());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -323,7 +326,8 @@ public class EditingTest {
                 "Mail");
         // The window starts in touch mode, which a folder's long press asks for.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        Launcher launcher = HomeTestSupport.startHome().get();
+        ActivityController<Launcher> controller = HomeTestSupport.startHome();
+        Launcher launcher = controller.get();
         FolderIcon icon = folderOf(launcher, maps, mail);
         WorkspaceFolder folder = (WorkspaceFolder) icon.getTag();
         dragOutOfFolder(launcher, icon, R.id.to_home_drop_target2);
@@ -345,6 +349,7 @@ public class EditingTest {
         for (ItemInfo item : ItemDatabase.getVisibleItems()) {
             assertTrue(!(item instanceof AppInfo) || !mail.equals(((AppInfo) item).componentName));
         }
+        controller.pause().stop().destroy();
     }
 
     /** Opens the folder and drags its first app onto the drop-target bar's target of the id. */
