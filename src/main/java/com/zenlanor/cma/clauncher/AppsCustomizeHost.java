@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -105,7 +106,13 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
         
         blurBg = findViewById(R.id.blur_bg);
         // launcher stays null when the context is not a Launcher.
-        blurBg.setBackgroundDrawable(WallpaperUtils.getBlurDrawable(launcher));
+        blurBg.setBackgroundDrawable(backdrop(launcher));
+    }
+
+    /** The wallpaper behind the drawer: blurred unless the appearance settings turned blur off. */
+    static Drawable backdrop(Launcher launcher) {
+        return PreferencesManager.getInstance().isDrawerBackgroundBlurEnabled()
+                ? WallpaperUtils.getBlurDrawable(launcher) : WallpaperUtils.getWallpaperDrawable(launcher);
     }
 
     private boolean isTransitioning;
@@ -144,7 +151,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
             }
             bottomMenu.pendingReset = true;
             pagedView.restoreHidden(false);
-            blurBg.setBackgroundDrawable(WallpaperUtils.getBlurDrawable(launcher));
+            blurBg.setBackgroundDrawable(backdrop(launcher));
         }
         // The hardware layer is set only when an animation is passed, matching the reset in
         // onPageDragEnd.

@@ -19,7 +19,7 @@ final class BlurBackgroundCallback implements BackgroundCallback {
     @Override
     public final void onBackgroundChanged() {
         if (this.launcher.appsHost != null) {
-            Drawable drawable = WallpaperUtils.getBlurDrawable(this.launcher);
+            Drawable drawable = AppsCustomizeHost.backdrop(this.launcher);
             View view = this.launcher.appsHost.findViewById(R.id.blur_bg);
             if (drawable != null && view != null) {
                 // Posted through the view so the background is set on the UI thread.

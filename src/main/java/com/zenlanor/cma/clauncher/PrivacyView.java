@@ -261,11 +261,13 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 			// The stored password is loaded here so that inputDigit compares against it in MODIFY
 			// mode.
 			password = privacySettings.getPrivacyPassword();
-			// With no saved password there is nothing to modify, so the welcome view is shown
-			// instead.
+			// With no saved password there is nothing to modify, so a new one is set.
 			if (TextUtils.isEmpty(password)) {
-				getContext();
-				welcomeView.setVisibility(View.VISIBLE);
+				mode = MODE_SETUP;
+				contentView.setAnimation(null);
+				contentView.setVisibility(View.VISIBLE);
+				titleView.setText(R.string.privacy_title_password_setting);
+				descriptionView.setText(R.string.privacy_password_description_num);
 			} else {
 				getContext();
 				contentView.setAnimation(null);

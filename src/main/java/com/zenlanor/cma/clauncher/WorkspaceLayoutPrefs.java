@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
@@ -78,7 +79,8 @@ public final class WorkspaceLayoutPrefs
 	}
 
 	/**
-	 * The column is always stored as "4" whatever row is given.
+	 * The column is always stored as "4" whatever row is given. The home screen then starts
+	 * afresh on the new grid.
 	 */
 	public static void saveRowSetting(Activity activity, String row)
 	{
@@ -87,5 +89,10 @@ public final class WorkspaceLayoutPrefs
 		ed.putString("row", row);
 		ed.putString("column", "4");
 		ed.commit();
+		LauncherModel.cellCountX = getGridSize(activity)[0];
+		LauncherModel.cellCountY = getGridSize(activity)[1];
+		((LauncherApplication) activity.getApplication()).finishActivities();
+		activity.startActivity(new Intent(activity, Launcher.class)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 	}
 }

@@ -21,6 +21,6 @@ final class FlashLightBitmapTask implements Runnable {
     @Override
     public final void run() {
         // All work is done by the layer's applyIcon.
-        layer.applyIcon(item, bitmap);
+        FlashLightLayer.callApplyIcon(layer, item, bitmap);
     }
 }

@@ -55,7 +55,7 @@ public class FlashLightLayer extends BubbleTextView implements View.OnClickListe
 	}
 
 	@Override
-	public final void initView() {
+	public final void onAddedToDockbar() {
 	}
 
 	@Override
@@ -144,16 +144,16 @@ public class FlashLightLayer extends BubbleTextView implements View.OnClickListe
 	}
 
 	@Override
-	public final void scheduleBeautify() {
+	public final void onRemovedFromDockbar() {
 	}
 
 	@Override
-	public final boolean notifyParentPressed() {
+	public final boolean isInDockbar() {
 		return false;
 	}
 
 	@Override
-	public final void onDetach() {
+	public final void updateForDockbar() {
 	}
 
 	@Override
@@ -177,9 +177,9 @@ public class FlashLightLayer extends BubbleTextView implements View.OnClickListe
 		ThemeManager.ensureLoaded();
 		IconTheme theme = ThemeManager.getTheme();
 
-		if (theme != null && theme.isEnabled()) {
+		if (theme != null && theme.isValid()) {
 			String targetFileName = flashOn ? "ic_flashlight_on" : "ic_flashlight_off";
-			newIcon = theme.getWidgetIcon(targetFileName);
+			newIcon = theme.loadNamedBitmap(targetFileName);
 			if (newIcon != null) {
 				BitmapDrawable drawable = new BitmapDrawable(getResources(), newIcon);
 				// Theme icons use IconFactory mode 0; the built-in fallback uses mode 2.

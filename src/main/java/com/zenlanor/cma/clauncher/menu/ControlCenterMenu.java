@@ -303,8 +303,8 @@ public final class ControlCenterMenu implements android.view.View.OnClickListene
 		this.context = context;
 		this.launcher = (Launcher)context;
 		this.menuCallback = callback;
-		this.blurBackground = launcher.findViewById(R.id.bg_blur);
 		this.menuView = (ViewGroup)launcher.findViewById(R.id.menu);
+		this.blurBackground = menuView.findViewById(R.id.bg_blur);
 		this.menuContainer = (LinearLayout)menuView.findViewById(R.id.rl_menu_container);
 		this.audioManager  = (AudioManager)context.getSystemService("audio");
 		this.maxVolume = this.audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC);

@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -92,20 +93,63 @@ public class MenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void controlCentreSwitchesWifiOnAndSetsTheScreenBrightness() {
         Launcher launcher = HomeTestSupportAccess.startHome();
         WifiManager wifi = (WifiManager) launcher.getApplicationContext()
                 .getSystemService(android.content.Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
         launcher.showControlCenter();
+        HomeTestSupportAccess.idle();
         assertTrue(launcher.getControlCenter().isVisible());
         CustomWifiCircle circle = (CustomWifiCircle) launcher.findViewById(R.id.wifinet);
         circle.performClick();
         assertTrue(wifi.isWifiEnabled());
         assertEquals(Color.parseColor("#007aff"), circle.getColor());
+        android.graphics.Bitmap on = drawn(circle);
+        circle.performClick();
+        assertFalse(wifi.isWifiEnabled());
+        assertFalse(on.sameAs(drawn(circle)));
         ((VerticalSeekBar) launcher.findViewById(R.id.ios_bright)).changeProgress(128);
         assertEquals(128, Settings.System.getInt(launcher.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS, -1));
+    }
+
+    @Test
+    @Config(shadows = com.zenlanor.cma.clauncher.DrawerTest.WallpaperDrawableShadow.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void swipeUpFromTheBottomShowsThePanelOverTheWallpaperAndATapAboveClosesIt() throws Exception {
+        Launcher launcher = HomeTestSupportAccess.startHome();
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(8, 8,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        android.app.WallpaperManager.getInstance(launcher).setBitmap(red);
+        View window = launcher.getWindow().getDecorView();
+        int bottom = window.getHeight() - 1;
+        launcher.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, bottom));
+        launcher.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, bottom - window.getHeight() / 5));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        View panel = launcher.findViewById(R.id.menu);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        View backdrop = panel.findViewById(R.id.bg_blur);
+        assertEquals(Color.RED, drawn(backdrop).getPixel(backdrop.getWidth() / 2, backdrop.getHeight() / 2));
+        int[] at = new int[2];
+        panel.getLocationOnScreen(at);
+        assertTrue(at[1] > 0);
+        launcher.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, at[1] / 2));
+        launcher.dispatchTouchEvent(event(MotionEvent.ACTION_UP, at[1] / 2));
+        assertFalse(launcher.getControlCenter().isVisible());
+    }
+
+    private static MotionEvent event(int action, float y) {
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100, y, 0);
+    }
+
+    private static android.graphics.Bitmap drawn(View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(),
+                view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.AboutDesktop;
+import com.zenlanor.cma.clauncher.CellLayout;
 import com.zenlanor.cma.clauncher.ClauncherPrivacy;
 import com.zenlanor.cma.clauncher.DesktopSettings;
 import com.zenlanor.cma.clauncher.HomeTestSupportAccess;
@@ -55,11 +56,16 @@ public class SettingsTest {
     @Test
     public void workspaceRowsAreStoredFiveAtOnceAndFourAfterTheConfirmDialog() {
         DesktopSettings settings = desktopSettings();
+        assertEquals(4, ((CellLayout) Launcher.getInstance().getWorkspace().getChildAt(0)).getCountY());
         clickEntry(settings, 3);
         AdvancedActivity rows = start(AdvancedActivity.class);
         ListView list = (ListView) rows.findViewById(R.id.advanced_list_content);
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("5", WorkspaceLayoutPrefs.getRowSetting(rows));
+        Launcher home = start(Launcher.class);
+        HomeTestSupportAccess.idle();
+        CellLayout page = (CellLayout) home.getWorkspace().getChildAt(0);
+        assertEquals(5, page.getCountY());
         showDialog(rows, 2003).findViewById(R.id.dialog_positive).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("4", WorkspaceLayoutPrefs.getRowSetting(rows));
@@ -144,7 +150,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void appearanceTogglesTheDrawerBlurAndNamesTheCurrentEffect() {
+    @org.robolectric.annotation.Config(shadows = com.zenlanor.cma.clauncher.DrawerTest.WallpaperDrawableShadow.class)
+    public void appearanceTogglesTheDrawerBlurAndNamesTheCurrentEffect() throws Exception {
+        android.graphics.Bitmap stripes = android.graphics.Bitmap.createBitmap(64, 64,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                stripes.setPixel(x, y, x % 2 == 0 ? 0xffffffff : 0xff000000);
+            }
+        }
+        android.app.WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(stripes);
         DesktopSettings settings = desktopSettings();
         PreferencesManager.getInstance().setEffectsSettings("4");
         clickEntry(settings, 1);
@@ -155,6 +170,28 @@ public class SettingsTest {
         assertEquals(!blur, ((CheckBox) appearance.findViewById(R.id.blur_widget)).isChecked());
         assertEquals(appearance.getResources().getStringArray(R.array.effect_names)[4],
                 ((TextView) appearance.findViewById(R.id.effect_hint)).getText().toString());
+        // Blur off: the drawer shows the striped wallpaper as sharp as it is.
+        Launcher.getInstance().showAllApps(false);
+        HomeTestSupportAccess.idle();
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) Launcher.getInstance()
+                .getAppsHost().findViewById(R.id.blur_bg).getBackground()).getBitmap();
+        assertEquals(0xffffffff, shown.getPixel(0, 0));
+        assertEquals(0xff000000, shown.getPixel(1, 0));
+    }
+
+    @Test
+    public void privacyPinIsSetFromTheAdvancedSettingsWhenNoneIsStored() {
+        DesktopSettings settings = desktopSettings();
+        clickEntry(settings, 4);
+        AdvancedActivity advanced = start(AdvancedActivity.class);
+        Dialog pin = showDialog(advanced, 2004);
+        enter(pin, R.id.password_input_one, R.id.password_input_two, R.id.password_input_three,
+                R.id.password_input_four);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        enter(pin, R.id.password_input_one, R.id.password_input_two, R.id.password_input_three,
+                R.id.password_input_four);
+        assertEquals("1234", PreferencesManager.getInstance().getPrivacyPassword());
+        assertFalse(pin.isShowing());
     }
 
     @Test
