@@ -54,7 +54,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void workspaceRowsAreStoredFiveAtOnceAndFourAfterTheConfirmDialog() {
+    public void fiveWorkspaceRowsRestartTheHomeOnFiveRowsAndFourAreStoredAfterTheConfirmDialog() {
         DesktopSettings settings = desktopSettings();
         assertEquals(4, ((CellLayout) Launcher.getInstance().getWorkspace().getChildAt(0)).getCountY());
         clickEntry(settings, 3);
