@@ -13,11 +13,15 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -64,9 +68,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -101,6 +108,39 @@ public class ThemeStoreTest {
         final ShadowWallpaperManager wallpaper = shadowOf(WallpaperManager.getInstance(browser));
         waitFor(() -> wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertEquals(0xffcccc33, wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(1, 1));
+    }
+
+    @Test
+    public void thePicksBannerShowsPicksAndAFailedDownloadIsNotLeftDownloading() throws Exception {
+        WallPaperBrowseActivity browser = browseFirstPick();
+        ListView picks = (ListView) latest.getView().findViewById(R.id.theme_list_view);
+        final ViewPager banner = (ViewPager) picks.getAdapter().getView(0, null, picks)
+                .findViewById(R.id.wallpaper_banner_pager);
+        assertEquals(3, banner.getAdapter().getCount()); // the first three picks
+        waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0))
+                .getDrawable() instanceof BitmapDrawable);
+        assertTrue(banner.getHeight() > 0);
+        final DownLoadItemBottom bottom = (DownLoadItemBottom) browser
+                .findViewById(R.id.rl_bottom_details);
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-store");
+        empty.mkdirs();
+        String served = System.getProperty("clauncher.server.data");
+        System.setProperty("clauncher.server.data", empty.getPath()); // the picture is gone
+        try {
+            browser.findViewById(R.id.tv_item_download_bottom).performClick();
+            assertEquals(DownloadStatus.DOWNLOADING, bottom.getStatus());
+            waitFor(() -> bottom.getStatus() == DownloadStatus.NOT_DOWNLOADED);
+        } finally {
+            if (served == null) {
+                System.clearProperty("clauncher.server.data");
+            } else {
+                System.setProperty("clauncher.server.data", served);
+            }
+        }
+        ViewPager pages = (ViewPager) browser.findViewById(R.id.viewflipper);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0); // paged back
+        assertEquals(DownloadStatus.NOT_DOWNLOADED, bottom.getStatus());
     }
 
     @Test
@@ -141,9 +181,12 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void themeButtonListDownloadsAThemeListedLocallyWhoseApplyChangesTheHomeIcon()
+    public void themeButtonListDownloadsAThemeListedLocallyWhoseApplyChangesIconsAndWallpaper()
             throws Exception {
         HomeTestSupportAccess.installApp("com.example.camera", "com.example.Main", "Camera");
+        ShadowBuild.setManufacturer("unknown"); // whose "dial" is this Phone, in the dock
+        HomeTestSupportAccess.installApp("com.android.dialer",
+                "com.android.dialer.DialtactsActivity", "Phone");
         View download = downloadBlueTheme();
         final ThemeInfoModel blue = (ThemeInfoModel) download.getTag();
         GridView mine = (GridView) Robolectric.buildActivity(MyThemes.class).setup().get()
@@ -159,6 +202,14 @@ public class ThemeStoreTest {
         });
         // its info.prop sets the label colour
         assertEquals(0xff3366cc, HomeTestSupportAccess.homeLabelColor(launcher, "com.example.camera"));
+        // its dock_icon/drawable/dial.png and wallpaper/drawable/wallpaper.png
+        Bitmap dial = HomeTestSupportAccess.homeIcon(launcher, "com.android.dialer");
+        assertEquals(0xff00cccc, dial.getPixel(dial.getWidth() / 2, dial.getHeight() / 2));
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(launcher))
+                .getBitmap(WallpaperManager.FLAG_SYSTEM);
+        int shown = wallpaper.getPixel(1, 1); // set through a JPEG: each channel within 4
+        assertTrue(Integer.toHexString(shown), Math.abs(Color.red(shown) - 0x22) < 4
+                && Math.abs(Color.green(shown) - 0x88) < 4 && Math.abs(Color.blue(shown) - 0xaa) < 4);
     }
 
     @Test
@@ -175,7 +226,7 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void theGroupBAlarmNotifiesTheHottestServedWallpaperAndTheTapOpensItsBrowser()
+    public void theGroupBAlarmNotifiesTheHottestServedWallpaperAndThemeAndTapsOpenThem()
             throws Exception {
         launcher = HomeTestSupportAccess.startHome();
         Application app = RuntimeEnvironment.getApplication();
@@ -201,6 +252,21 @@ public class ThemeStoreTest {
         assertEquals(WallPaperBrowseActivity.class.getName(), browse.getComponent().getClassName());
         WallPaperUnit unit = browse.getParcelableExtra("single");
         assertTrue(unit.url.endsWith("/store/w2.png"));
+        waitFor(() -> notifications.getNotification(4) != null);
+        Notification theme = notifications.getNotification(4);
+        shown = theme.contentView.apply(app, new FrameLayout(app));
+        title = (TextView) shown.findViewById(R.id.push_wallpaper_title);
+        assertTrue(title.getText().toString().contains("Red")); // the most downloaded theme
+        theme.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemePreviewDetailActivity.class.getName(),
+                detail.getComponent().getClassName());
+        ActivityController<ThemePreviewDetailActivity> shownDetail = Robolectric.buildActivity(
+                ThemePreviewDetailActivity.class, detail).setup();
+        assertEquals("Red", ((TextView) shownDetail.get().findViewById(R.id.theme_name)).getText()
+                .toString());
+        shownDetail.destroy();
         waitFor(() -> "t2".equals(TrendingManager.getInstance().getThemeId())); // hot theme kept
     }
 
@@ -365,6 +431,55 @@ public class ThemeStoreTest {
         regions.performItemClick(null, 2, 2);
         waitFor(() -> latest.adapter.getItems().size() == 3); // Sakura is served in Japan only
         assertEquals("Japan", ((TextView) themes.findViewById(R.id.theme_region)).getText().toString());
+    }
+
+    /** Drawn text: the titles are measured as the screen draws them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRegionsThirtyTwoThemesAreAllShownUnderTabAndTitleBarsWhereEachTitleHasItsRoom()
+            throws Exception {
+        OnlineThemeActivity themes = openThemeTab();
+        Rect region = bounds(themes.findViewById(R.id.theme_region));
+        assertTrue(!Rect.intersects(region, bounds(themes.findViewById(R.id.iv_search))));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) themes.findViewById(R.id.theme_tab_indicator))
+                .getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView title = (TextView) tabs.getChildAt(i);
+            // drawn centred on the tab: it must fit there, off its neighbours
+            assertTrue(title.getText() + " " + title.getWidth(), title.getPaint()
+                    .measureText(title.getText().toString()) <= title.getWidth());
+        }
+        final ThemeTopTabFragment latest = (ThemeTopTabFragment) tab(themes, 0);
+        waitFor(() -> latest.adapter.getItems().size() == 2);
+        themes.findViewById(R.id.theme_region).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.country_list))
+                .performItemClick(null, 3, 3); // Korea, which has 30 themes of its own
+        waitFor(() -> latest.adapter.getItems().size() == 30);
+        ListView list = (ListView) latest.getView().findViewById(R.id.theme_list_view);
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int i = 1; i <= 100; i++) { // dragged up to the list's end
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i,
+                    MotionEvent.ACTION_MOVE, 100, 600 - 60 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 2500, MotionEvent.ACTION_MOVE,
+                100, 600 - 6000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 2500, MotionEvent.ACTION_UP,
+                100, 600 - 6000, 0));
+        waitFor(() -> latest.adapter.getItems().size() == 32); // then Red and Blue
+        assertEquals(11, latest.adapter.getCount());
+        View last = latest.adapter.getView(10, null, list);
+        assertEquals("Blue", ((TextView) last.findViewById(R.id.theme_list_column_center)
+                .findViewById(R.id.theme_name)).getText().toString());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.theme_list_column_center).getVisibility());
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test

@@ -1348,11 +1348,12 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         }
     }
 
-    /** Theme changes: the theme is stored, read again and every icon rebuilt. */
+    /** Theme changes: the theme is stored, read again, every icon rebuilt and its wallpaper set. */
     void applyTheme(String themePackage, String onlyId) {
         if (!com.zenlanor.elegant.theme.install.ThemeInstaller.applyPackageFile(this, themePackage))
         LauncherDbHelper.applyTheme((LauncherApplication) getApplication(), themePackage);
         reloadTheme();
+        com.zenlanor.cma.iconres.ThemeManager.getTheme().applyWallpaper(getApplication());
     }
 
     void applyDefaultTheme() {

@@ -205,7 +205,7 @@ public final class IconResourceLoader extends IconProvider {
 	/**
 	 * Returns null when no png or jpg exists or decoding fails, including on OutOfMemoryError.
 	 */
-	private Bitmap loadBitmap(File dir, String targetFileName) {
+	Bitmap loadBitmap(File dir, String targetFileName) {
 		Bitmap bitmap = null;
 		InputStream inputStream = null;
 		File file = resolveIconFile(dir, densityDir, targetFileName);

@@ -8,7 +8,8 @@ import java.io.File;
 
 /**
  * The icons of one theme, found by name either among a package's drawables or as png/jpg files in
- * an unpacked theme folder. A theme with neither source is not valid and finds nothing.
+ * the density folders of an unpacked theme folder. A theme with neither source is not valid and
+ * finds nothing.
  */
 public final class IconTheme {
     private static final String[] FOLDERS = { "app_icon", "extra_icon", "dock_icon", "drawable", "" };
@@ -55,17 +56,12 @@ public final class IconTheme {
                     }
                 }
             }
-            if (directory != null) {
+            if (directory != null && loader != null) {
                 for (String folder : FOLDERS) {
                     File dir = folder.length() == 0 ? directory : new File(directory, folder);
-                    for (String ext : new String[] { ".png", ".jpg" }) {
-                        File file = new File(dir, iconName + ext);
-                        if (file.isFile()) {
-                            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                            if (bitmap != null) {
-                                return bitmap;
-                            }
-                        }
+                    Bitmap bitmap = loader.loadBitmap(dir, iconName);
+                    if (bitmap != null) {
+                        return bitmap;
                     }
                 }
             }

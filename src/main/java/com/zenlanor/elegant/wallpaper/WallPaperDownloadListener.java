@@ -92,6 +92,7 @@ final class WallPaperDownloadListener extends DownloadListener
     public final void onFailed(int i, String s)
     {
         super.onFailed(i, s);
+        unit.downloadState = 0;
         // The failed unit's row is removed; the toast and reset happen only when it is the
         // current page's item.
         ThemeDao.deleteWallpaper(activity, unit);

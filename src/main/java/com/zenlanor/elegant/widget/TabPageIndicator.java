@@ -16,7 +16,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.zenlanor.elegant.R;
-import com.zenlanor.elegant.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -174,8 +173,6 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         this.tabContainer.removeAllViews();
 
         int i = titles.size();
-        // Divides by the number of titles; with no titles added this throws ArithmeticException.
-        int tabWidth = ScreenUtils.getScreenWidth(getContext()) / i;
         for (int j = 0; j < i; j++) {
           CharSequence str = titles.get(j);
           if (str == null)
@@ -189,16 +186,15 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
           localTabView.setSingleLine();
           localTabView.setEllipsize(TextUtils.TruncateAt.END);
           localTabView.setGravity(Gravity.CENTER);
-          localTabView.setMaxWidth(tabWidth);
           // Resource ids of 0 mean "not set" and leave the TabView default.
           if (this.titleColorRes > 0)
             localTabView.setTextColor(getResources().getColorStateList(this.titleColorRes));
           if (this.titleBgRes > 0)
             localTabView.setBackgroundResource(this.titleBgRes);
-          localTabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+          localTabView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                   getResources().getDimension(R.dimen.tabPageIndicator_text_size));
-          // Width 0 with weight 1 gives every tab an equal share of the row.
-          this.tabContainer.addView(localTabView, new LinearLayout.LayoutParams(0, -1, 1.0F));
+          // Each tab is as wide as its title, and weight 1 shares the row's rest equally.
+          this.tabContainer.addView(localTabView, new LinearLayout.LayoutParams(-2, -1, 1.0F));
         }
 
         // Clamps a stale selection to the last tab when the new title list is shorter; with zero
@@ -234,7 +230,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         localTabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
       } else {
         localTabView.setTextColor(getResources().getColorStateList(this.defaultTitleColor));
-        localTabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+        localTabView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.tabPageIndicator_text_size));
       }
 

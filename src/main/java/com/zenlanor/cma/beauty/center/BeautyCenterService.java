@@ -70,9 +70,9 @@ public final class BeautyCenterService {
   }
 
   /**
-   * 请求热门主题的接口数据.
+   * 请求热门主题并推送通知.
    */
-  public final void requestHotTheme() {
+  public final void requestHotTheme(Context context) {
     Map<String, String> options = new HashMap<>();
     options.put("pageSize", "1");
     options.put("density", "160");
@@ -85,7 +85,7 @@ public final class BeautyCenterService {
     if (!TextUtils.isEmpty(TrendingManager.getInstance().getThemeRecommendTime())) {
       options.put("recommendTime", TrendingManager.getInstance().getThemeRecommendTime());
     }
-    getApi().getHotThemeData(options).enqueue(new HotThemeCallback(this));
+    getApi().getHotThemeData(options).enqueue(new HotThemeCallback(this, context));
   }
 
   public interface BeautyCenterServiceApi {

@@ -1,11 +1,15 @@
 package com.zenlanor.cma.beauty.center;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.zenlanor.cma.browser.JsonCallback;
 import com.zenlanor.cma.browser.TrendingManager;
+import com.zenlanor.cma.notification.local.PushLocalManager;
 import com.zenlanor.elegant.model.ThemeInfoModel;
+import com.zenlanor.elegant.theme.ThemePreviewDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +17,11 @@ import java.util.List;
 final class HotThemeCallback extends JsonCallback {
 
   final BeautyCenterService service;
+  final Context context;
 
-  HotThemeCallback(BeautyCenterService service) {
+  HotThemeCallback(BeautyCenterService service, Context context) {
     this.service = service;
+    this.context = context;
   }
 
   @Override
@@ -56,6 +62,12 @@ final class HotThemeCallback extends JsonCallback {
       }
 
       themeInfo.previews = previews;
+      Intent intent = new Intent(context, ThemePreviewDetailActivity.class);
+      intent.putExtra("theme_info", themeInfo);
+      intent.putExtra("title", themeInfo.name);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      PushLocalManager.getInstance().showThemeNotification(context, themeInfo.name,
+          themeInfo.thumbnailUrl, intent);
       // the next request asks for the theme after this one (lastId, recommendTime)
       TrendingManager.getInstance().setThemeId(item.getId());
       TrendingManager.getInstance().setThemeRecommendTime(item.getRecommendTime());

@@ -35,8 +35,7 @@ public class CleanerAlarmReceiver extends BroadcastReceiver {
                     LauncherUtils.rescheduleGroupAlarm(context);
                     BeautyCenterService service = new BeautyCenterService();
                     service.requestHotWallpaperNotification(context.getApplicationContext());
-                    context.getApplicationContext();
-                    service.requestHotTheme();
+                    service.requestHotTheme(context.getApplicationContext());
                 }
             }
         }

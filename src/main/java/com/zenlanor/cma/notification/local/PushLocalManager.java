@@ -369,7 +369,14 @@ public class PushLocalManager {
     public final void showWallpaperNotification(Context context, String wallpaperName,
             String wallpaperUrl, Intent intent) {
         new Thread(new WallpaperNotificationTask(this, wallpaperUrl, context,
-                wallpaperName, intent)).start();
+                wallpaperName, intent, 3)).start();
+    }
+
+    /** The hot theme's notification, id 4, posted as the wallpaper's is. */
+    public final void showThemeNotification(Context context, String themeName,
+            String thumbnailUrl, Intent intent) {
+        new Thread(new WallpaperNotificationTask(this, thumbnailUrl, context,
+                themeName, intent, 4)).start();
     }
 
     /**

@@ -21,8 +21,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * Downloads an optional wallpaper preview and posts the wallpaper notification, id 3. Any failure
- * is logged instead of thrown.
+ * Downloads an optional wallpaper or theme preview and posts the wallpaper notification, id 3, or
+ * the theme notification, id 4. Any failure is logged instead of thrown.
  */
 final class WallpaperNotificationTask implements Runnable {
     final PushLocalManager manager;
@@ -30,14 +30,16 @@ final class WallpaperNotificationTask implements Runnable {
     final Context context;
     final String themeName;
     final Intent intent;
+    final int noticeId;
 
     WallpaperNotificationTask(PushLocalManager manager, String wallpaperUrl, Context context,
-            String themeName, Intent intent) {
+            String themeName, Intent intent, int noticeId) {
         this.manager = manager;
         this.wallpaperUrl = wallpaperUrl;
         this.context = context;
         this.themeName = themeName;
         this.intent = intent;
+        this.noticeId = noticeId;
     }
 
     @Override
@@ -73,10 +75,10 @@ final class WallpaperNotificationTask implements Runnable {
                     new RemoteViews(context.getPackageName(),
                             R.layout.custom_push_wallpaper_view);
             remoteView.setImageViewResource(R.id.push_wallpaper_icon, R.drawable.wallpaper_icon);
-            // The notification_wallpaper_title resource is expected to contain a format
-            // placeholder that takes the theme name.
+            // The title resources are expected to contain a format placeholder that takes the name.
             remoteView.setTextViewText(R.id.push_wallpaper_title, String.format(context.getResources()
-                    .getString(R.string.notification_wallpaper_title), themeName));
+                    .getString(noticeId == 4 ? R.string.notification_theme_title
+                            : R.string.notification_wallpaper_title), themeName));
             remoteView.setTextViewText(R.id.push_wallpaper_summary, context.getResources()
                     .getText(R.string.notification_wallpaper_theme_summary));
             remoteView.setTextViewText(R.id.push_wallpaper_button, context.getResources()
@@ -101,18 +103,19 @@ final class WallpaperNotificationTask implements Runnable {
 
             Intent clickIntent = new Intent(context, WallpaperAndThemeReceiver.class);
             clickIntent.putExtra("realIntent", intent);
-            // Passes "noticeId" 3, matching the notify id below, so WallpaperAndThemeReceiver gets
+            // Passes "noticeId", matching the notify id below, so WallpaperAndThemeReceiver gets
             // the notification id.
-            clickIntent.putExtra("noticeId", 3);
+            clickIntent.putExtra("noticeId", noticeId);
 
             PendingIntent pendingIntent =
                     PendingIntent.getBroadcast(context,
-                            3, clickIntent,
+                            noticeId, clickIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = pendingIntent;
-            nm.notify(3, notification);
+            nm.notify(noticeId, notification);
             Analytics.logEvent("notification_bar", "show", "show_feature_push");
-            Analytics.logEvent("notification_bar", "show", "wallpaper_push");
+            Analytics.logEvent("notification_bar", "show",
+                    noticeId == 4 ? "theme_push" : "wallpaper_push");
         } catch (Exception e) {
             // Catching here keeps the background thread from crashing the process. The same
             // null-message caveat applies to Log.e.

@@ -79,13 +79,8 @@ public final class ThemeRowAdapter extends BaseDataAdapter<ThemeInfoModel> imple
     public final int getCount() {
         if (items == null || items.isEmpty())
             return 0;
-        int length = items.size();
-        // Below 30 items, a partial last row is shown with its empty columns hidden. From 30 items
-        // up, the leftover 1 or 2 items are dropped, so 31 items give 10 rows.
-        if (length % 3 > 0 && length < 30) {
-            return length / 3 + 1;
-        }
-        return (length) / 3;
+        // A partial last row is shown with its empty columns hidden, so 31 items give 11 rows.
+        return (items.size() + 2) / 3;
     }
 
     @Override

@@ -12,6 +12,10 @@ import java.util.List;
 public class WallpaperPicksTabFragment$MyPagerAdapter extends PagerAdapter {
 	private List<View> pageViews;
 
+	WallpaperPicksTabFragment$MyPagerAdapter(List<View> pageViews) {
+		this.pageViews = pageViews;
+	}
+
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object arg2) {
 		container.removeView(pageViews.get(position));

@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
+import com.android.volley.custom.RecyclingImageView;
 import com.android.volley.toolbox.v;
 import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.AppDataManager;
@@ -22,6 +24,7 @@ import com.zenlanor.elegant.wallpaper.adapter.WallPaperUnitAdapter;
 import com.zenlanor.elegant.widget.CircleIndicator;
 
 import com.google.gson.JsonParseException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -215,6 +218,9 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 						noMoreData = list.size() < pageLimit ? true : false;
 						setLoadingVisibility(View.GONE);
 						adapter.addItems(list);
+						if (bannerPager.getAdapter() == null) {
+							showBanner(list);
+						}
 					} else {
 						AppDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
 					}
@@ -226,6 +232,21 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 				AppDataManager.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
 			}
 		}
+	}
+
+	/**
+	 * The banner pages through the pictures of the first three picks of the first page.
+	 */
+	private void showBanner(List<WallPaperUnit> picks) {
+		List<View> pages = new ArrayList<View>();
+		for (int i = 0; i < picks.size() && i < 3; i++) {
+			RecyclingImageView page = new RecyclingImageView(getActivity());
+			page.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			AppDataManager.getInstance().loadImage(picks.get(i), page,
+					R.drawable.common_icon_pic_loading, 0, 0);
+			pages.add(page);
+		}
+		bannerPager.setAdapter(new WallpaperPicksTabFragment$MyPagerAdapter(pages));
 	}
 
 	@Override
