@@ -444,11 +444,15 @@ public class ThemeStoreTest {
         assertTrue(!Rect.intersects(region, bounds(themes.findViewById(R.id.iv_search))));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) themes.findViewById(R.id.theme_tab_indicator))
                 .getChildAt(0);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            TextView title = (TextView) tabs.getChildAt(i);
-            // drawn centred on the tab: it must fit there, off its neighbours
-            assertTrue(title.getText() + " " + title.getWidth(), title.getPaint()
-                    .measureText(title.getText().toString()) <= title.getWidth());
+        for (int selected : new int[] {3, 0}) { // a selected title is drawn larger
+            tabs.getChildAt(selected).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                TextView title = (TextView) tabs.getChildAt(i);
+                // drawn centred on the tab: it must fit there, off its neighbours
+                assertTrue(title.getText() + " " + title.getWidth(), title.getPaint()
+                        .measureText(title.getText().toString()) <= title.getWidth());
+            }
         }
         final ThemeTopTabFragment latest = (ThemeTopTabFragment) tab(themes, 0);
         waitFor(() -> latest.adapter.getItems().size() == 2);
