@@ -485,7 +485,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     @Override
     public final void onDropInView(View child, DragObject dragObject, boolean success) {
         // A drag that did not end in a drawer cell (cancelled, or dropped elsewhere) puts the
-        // lifted icon back where it was.
+        // lifted icon back where it was; the drag is over either way.
+        mDragging = false;
         if (mDragParent != null && mDragView != null && mDragView.getParent() == null) {
             mDragParent.addView(mDragView);
             mDragView.setVisibility(View.VISIBLE);
@@ -497,7 +498,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private ViewGroup mDragParent;
 
     public void setDrawerItems(ArrayList<ItemInfo> dims) {
-        mPagesLoaded = false;
         mCurrentPage = 0;
         if (dims != null) {
             mApps = dims;

@@ -234,12 +234,12 @@ public final class ItemDatabase {
 
     @TargetApi(11)
 	public static void saveAppList(Context context, ArrayList<ItemInfo> arraylist) {
-        ContentResolver contentresolver = context.getContentResolver();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("app_list", arraylist);
-        bundle.putInt("start_index", 0);
-        Runnable runnable = new AddAppIndexRunnable(contentresolver, bundle);
-        LauncherModel.getWorkerHandler().post(runnable);
+        // Each row takes its item's app_index, the order the list has now.
+        for (ItemInfo item : arraylist) {
+            ContentValues values = new ContentValues();
+            values.put("app_index", item.appIndex);
+            updateItemInDatabase(context, values, item, false);
+        }
     }
 
     /**

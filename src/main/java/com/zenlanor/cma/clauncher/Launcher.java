@@ -1522,6 +1522,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
                 && data.getComponent() != null) {
             showAllApps(false);
             appsHost.getAppsPanel().highlightComponent(data.getComponent());
+            ((com.zenlanor.cma.clauncher.allapplist.AppListLayout) appsHost.findViewById(
+                    R.id.app_list_vertical_body)).showApp(data.getComponent());
         }
     }
 

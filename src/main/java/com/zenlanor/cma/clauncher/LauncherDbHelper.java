@@ -203,7 +203,7 @@ final class LauncherDbHelper extends SQLiteOpenHelper {
      * Puts every launchable app that the default layout left out on the next free desktop cells,
      * page after page.
      */
-    private void placeRemainingApps(SQLiteDatabase db) {
+    void placeRemainingApps(SQLiteDatabase db) {
         PackageManager pm = context.getPackageManager();
         int rows = WorkspaceLayoutPrefs.getGridSize(context)[1];
         HashSet<String> placed = new HashSet<String>();

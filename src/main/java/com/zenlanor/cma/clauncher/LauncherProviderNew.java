@@ -164,12 +164,13 @@ public class LauncherProviderNew extends ContentProvider {
                     PackageManager.DONT_KILL_APP);
         }
 
-        // A reset-flag file makes favorites reload from a resource and the max ids refresh;
+        // A reset-flag file makes favorites reload as on a new database and the max ids refresh;
         // FileDeleteThread then deletes the file.
         File file = getContext().getFileStreamPath("flag_reset");
         if (file.exists()) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             LauncherDbHelper.loadFavorites(dbHelper, db, R.xml.default_workspace);
+            dbHelper.placeRemainingApps(db);
             dbHelper.refreshMaxIds();
 
             new FileDeleteThread(this, file).start();

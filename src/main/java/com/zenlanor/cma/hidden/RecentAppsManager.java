@@ -14,7 +14,7 @@ import java.util.List;
  * The apps launched last, newest first, kept in the preferences file "recent_apps".
  */
 public final class RecentAppsManager {
-    private static final int MAX_RECENT = 4;
+    private static final int MAX_RECENT = 8;
     private static final String KEY = "recent";
 
     private RecentAppsManager() {
@@ -39,7 +39,7 @@ public final class RecentAppsManager {
     }
 
     /**
-     * Puts the app first; the list keeps at most four apps.
+     * Puts the app first; the list keeps at most eight apps.
      */
     public static synchronized void addRecent(ComponentName component) {
         if (component == null) {

@@ -103,9 +103,6 @@ public final class IosSearchView implements View.OnClickListener {
         if (!TextUtils.isEmpty(searchEdit.getText())) {
             search(searchEdit.getText().toString().trim());
         }
-        // Runs once per instance, so the recent strip reflects the recent list at construction
-        // time only; show does not reload it.
-        loadRecentApps();
     }
 
     /**
@@ -113,6 +110,8 @@ public final class IosSearchView implements View.OnClickListener {
      * recent-apps visibility set at the top is overridden below by the edit-text check.
      */
     public final void show() {
+        // The recent strip is read anew each time, from the apps the loader has filled by now.
+        loadRecentApps();
         if (recentApps != null && recentApps.size() == 0) {
             recentAppsLayout.setVisibility(View.GONE);
         } else {

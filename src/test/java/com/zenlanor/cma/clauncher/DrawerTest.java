@@ -203,7 +203,8 @@ public class DrawerTest {
         EditingTest.touch(layer, MotionEvent.ACTION_MOVE, right / 2, at[1] + 4);
         EditingTest.touch(layer, MotionEvent.ACTION_UP, right / 2, at[1] + 4);
         HomeTestSupport.idle();
-        assertEquals(icon.getParent(), pageChildren(panel, 1));
+        childTagged(pageChildren(panel, 1), tag -> tag == app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drop bar slides away
         // the stored app_index keeps it there
         launcher.getModel().reload(launcher);
         HomeTestSupport.idle();
@@ -224,10 +225,27 @@ public class DrawerTest {
         assertEquals(null, icon.getParent()); // lifted
         launcher.getDragController().cancelDrag();
         assertEquals(pageChildren(panel, 0), icon.getParent());
+        // the next long press lifts another app
+        View other = pageChildren(panel, 0).getChildAt(1);
+        assertTrue(other.performLongClick());
+        assertEquals(null, other.getParent());
+        launcher.getDragController().cancelDrag();
     }
 
     private static ViewGroup pageChildren(AppsCustomizePagedView panel, int page) {
         return ((PagedViewCellLayout) panel.getPageAt(page)).getChildrenLayout();
+    }
+
+    /** The labels the drawer page shows, icon after icon. */
+    private static ArrayList<String> pageTitles(AppsCustomizePagedView panel, int page) {
+        ArrayList<String> titles = new ArrayList<String>();
+        ViewGroup children = pageChildren(panel, page);
+        for (int i = 0; i < children.getChildCount(); i++) {
+            View icon = children.getChildAt(i);
+            titles.add(String.valueOf(((TextView) (icon instanceof FolderIcon
+                    ? ((FolderIcon) icon).label : icon)).getText()));
+        }
+        return titles;
     }
 
     private static View shownApp(View v) {
@@ -246,14 +264,23 @@ public class DrawerTest {
     }
 
     @Test
-    public void menuKeyBottomMenuSortsTheDrawerAndKeepsTheChoice() {
-        Launcher launcher = openDrawer();
+    public void menuKeyBottomMenuSortsTheDrawerAndARestartKeepsTheOrder() {
+        org.robolectric.android.controller.ActivityController<Launcher> home =
+                HomeTestSupport.startHome();
+        Launcher launcher = openDrawer(home.get());
         AllAppBottomMenu menu = launcher.getAppsHost().getBottomMenu();
         tapMenu(menu, R.id.function_2);
         clickListItem(ShadowDialog.getLatestDialog(), 0);
         HomeTestSupport.idle();
         assertEquals("[Alarm, App Market, Maps, Notes, Phone]", drawerTitles().toString());
         assertEquals(AppSortHelper.sortModes[0], PreferencesManager.getInstance().getAllAppSort());
+
+        home.pause().stop().destroy();
+        launcher = HomeTestSupport.startHome().get();
+        launcher.showAllApps(false);
+        launcher.getAppsHost().onAddApp(); // the paged drawer
+        assertEquals("[Alarm, App Market, Maps, Notes, Phone]",
+                pageTitles(launcher.getAppsPanel(), 0).toString());
     }
 
     @Test
@@ -274,6 +301,13 @@ public class DrawerTest {
         assertEquals("Maps", String.valueOf(
                 ((ContainerInfo) ItemDatabase.getVisibleItems().get(0)).items.get(0).title));
         assertEquals(null, chooser.getParent());
+
+        // smart classify keeps the folder under its name
+        launcher.getAppsHost().getBottomMenu().open();
+        tapMenu(launcher.getAppsHost().getBottomMenu(), R.id.function_3);
+        clickListItem(ShadowDialog.getLatestDialog(), 0);
+        waitForTasks();
+        assertEquals("Folder", pageTitles(launcher.getAppsPanel(), 0).get(0));
     }
 
     @Test
@@ -318,6 +352,9 @@ public class DrawerTest {
 
     @Test
     public void appSearchMarksTheMatchLaunchesKeepsHistoryAndLocates() {
+        for (int i = 0; i < 40; i++) {
+            HomeTestSupport.installApp("com.example.bird" + i, "com.example.Bird", "Bird " + i);
+        }
         Launcher launcher = HomeTestSupport.startHome().get();
         launcher.showAllApps(false);
         launcher.getAppsHost().findViewById(R.id.search_button_container).performClick();
@@ -347,6 +384,18 @@ public class DrawerTest {
                 shadowOf(search).getResultIntent());
         assertTrue(launcher.isAllAppsVisible());
         assertTrue(findApp("Maps").highlighted);
+        // the A-Z list, below the birds, scrolls to the row of Maps
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(launcher.getAppsHost().findViewById(R.id.country_lvcountry), findApp("Maps")));
+    }
+
+    private static boolean shows(View v, AppInfo app) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), app)) {
+                return true;
+            }
+        }
+        return v.getTag() == app && v.isShown();
     }
 
     @Test
@@ -434,16 +483,25 @@ public class DrawerTest {
     }
 
     @Test
-    public void newlyInstalledAppJoinsTheDrawerMarkedNew() {
+    public void appInstalledAfterTheStartJoinsTheDrawerPagesMarkedNewAndLeavesWhenRemoved() {
         Launcher launcher = HomeTestSupport.startHome().get();
-        HostedLauncherApplication.install(launcher, "com.example.zoom", "com.example.zoom.Zoom",
-                "Zoom");
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED,
-                Uri.fromParts("package", "com.example.zoom", null));
-        launcher.sendBroadcast(added);
+        launcher.showAllApps(false);
+        launcher.getAppsHost().onAddApp(); // the paged drawer
+        AppsCustomizePagedView panel = launcher.getAppsPanel();
+        HostedLauncherApplication.install(launcher, "com.example.zeta", "com.example.zeta.Pics",
+                "Zeta Pics");
+        Uri zeta = Uri.fromParts("package", "com.example.zeta", null);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, zeta));
         HomeTestSupport.idle();
-        assertTrue(drawerTitles().contains("Zoom"));
-        assertTrue(findApp("Zoom").isNewInstall);
+        assertEquals("[Phone, Alarm, Maps, Notes, App Market, Zeta Pics]",
+                pageTitles(panel, panel.getPageCount() - 1).toString());
+        assertTrue(findApp("Zeta Pics").isNewInstall);
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.zeta");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, zeta));
+        HomeTestSupport.idle();
+        assertEquals("[Phone, Alarm, Maps, Notes, App Market]",
+                pageTitles(panel, panel.getPageCount() - 1).toString());
     }
 
     @Test
@@ -558,7 +616,10 @@ public class DrawerTest {
     }
 
     private static Launcher openDrawer() {
-        Launcher launcher = HomeTestSupport.startHome().get();
+        return openDrawer(HomeTestSupport.startHome().get());
+    }
+
+    private static Launcher openDrawer(Launcher launcher) {
         launcher.showAllApps(false);
         launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN,
                 KeyEvent.KEYCODE_MENU));

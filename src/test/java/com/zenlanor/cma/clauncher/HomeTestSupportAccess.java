@@ -7,8 +7,27 @@ public final class HomeTestSupportAccess {
     private HomeTestSupportAccess() {
     }
 
+    private static org.robolectric.android.controller.ActivityController<Launcher> home;
+
     public static Launcher startHome() {
-        return HomeTestSupport.startHome().get();
+        home = HomeTestSupport.startHome();
+        return home.get();
+    }
+
+    /** The home screen after its process was killed: the provider, then the Launcher, start anew. */
+    public static Launcher restartHome() {
+        home.pause().stop().destroy();
+        LauncherApplication.getInstance().getProvider().onCreate();
+        return startHome();
+    }
+
+    /** The titles on the desktop, page after page. */
+    public static String desktopTitles(Launcher launcher) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < launcher.getWorkspace().getChildCount(); i++) {
+            titles.append(HomeTestSupport.titles((CellLayout) launcher.getWorkspace().getChildAt(i)));
+        }
+        return titles.toString();
     }
 
     public static void installApp(String packageName, String className, String label) {

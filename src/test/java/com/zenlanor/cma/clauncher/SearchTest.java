@@ -20,6 +20,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.ExpireTimeTipDialog;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +92,34 @@ public class SearchTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://de.search.yahoo.com/yhs/search?hspart=PARTNER_ID"
                 + "&hsimp=yhs-PARTNER_ID&p=a%20b", web.getDataString());
+    }
+
+    @Test
+    public void fiveAppsLaunchedFromThePanelAreItsRecentsAfterARestart() {
+        String[] names = { "Camera", "Calendar", "Calculator", "Cards", "Castle" };
+        for (String name : names) {
+            HomeTestSupport.installApp("com.example." + name.toLowerCase(Locale.ROOT),
+                    "com.example.Main", name);
+        }
+        ActivityController<Launcher> home = HomeTestSupport.startHome();
+        swipe(home.get().getDragLayer(), 100, 300);
+        for (String name : names) {
+            ((EditText) home.get().findViewById(R.id.ios_search_edt)).setText(name);
+            ((AdapterView<?>) home.get().findViewById(R.id.listview_result))
+                    .performItemClick(null, 0, 0);
+        }
+        home.pause().stop().destroy();
+        ItemDatabase.getItemMap().clear(); // a new process knows no apps until its loader ran
+        Launcher launcher = HomeTestSupport.startHome().get();
+        swipe(launcher.getDragLayer(), 100, 300);
+        launcher.findViewById(R.id.show_more).performClick();
+        int[] slots = { R.id.rct1_title, R.id.rct2_title, R.id.rct3_title, R.id.rct4_title,
+                R.id.rct5_title };
+        for (int i = 0; i < slots.length; i++) {
+            TextView title = (TextView) launcher.findViewById(slots[i]);
+            assertTrue(title.isShown());
+            assertEquals(names[names.length - 1 - i], title.getText().toString());
+        }
     }
 
     @Test

@@ -61,7 +61,7 @@ final class AppGroupingTask extends AsyncTask<Object, AppLayoutSaver, Object>
 				FolderInfo folder = new FolderInfo();
 				// A missing title becomes an empty string so the later equalsIgnoreCase calls
 				// cannot hit null.
-				folder.title = folderItem.title3 == null ? "" : folderItem.title3.toString();
+				folder.title = folderItem.title == null ? "" : folderItem.title.toString();
 				folder.isClassifyFolder = folderItem.isLocked;
 				folder.order = folderItem.rank;
 				

@@ -310,6 +310,14 @@ public class AppListLayout extends RelativeLayout implements
         return res;
     }
 
+    /** Scrolls the list to the row that shows the app. */
+    public final void showApp(android.content.ComponentName component) {
+        int row = sectionedAdapter.rowOf(component);
+        if (row >= 0) {
+            listView.setSelection(row);
+        }
+    }
+
     /**
      * True while the section letter is shown over the list.
      */

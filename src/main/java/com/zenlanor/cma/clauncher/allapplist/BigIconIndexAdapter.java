@@ -362,6 +362,21 @@ public final class BigIconIndexAdapter extends AppBaseAdapter implements
         return sectionName;
     }
 
+    /** The row that shows the app under its letter; -1 when the list leaves it out. */
+    int rowOf(ComponentName component) {
+        for (int i = 0; i < filteredEntries.size(); i++) {
+            AppInfoHolder entry = filteredEntries.get(i);
+            if (!"*".equals(entry.label) && component.equals(entry.app.componentName)) {
+                int row = 0;
+                while (rowStarts.containsKey(row + 1) && rowStarts.get(row + 1) <= i) {
+                    row++;
+                }
+                return row;
+            }
+        }
+        return -1;
+    }
+
     private int getRowStart(int position) {
         // Positions outside the mapped rows go to entry 0, not an error.
         if (!rowStarts.containsKey(position)) {

@@ -67,7 +67,10 @@ public class SettingsTest {
 
     @Test
     public void confirmedResetAsksForThePrivacyPinWhenOneIsSetThenWipesAndRestartsHome() throws Exception {
+        HomeTestSupportAccess.installApp("com.example.notes", "com.example.notes.Notes", "Notes");
+        HomeTestSupportAccess.installApp("com.example.maps", "com.example.maps.Maps", "Maps");
         DesktopSettings settings = desktopSettings();
+        String fresh = HomeTestSupportAccess.desktopTitles(Launcher.getInstance());
         PreferencesManager.getInstance().setPrivacyPassword("1234");
         clickEntry(settings, 4);
         AdvancedActivity advanced = start(AdvancedActivity.class);
@@ -94,6 +97,8 @@ public class SettingsTest {
         assertEquals(Launcher.class.getName(), home.getComponent().getClassName());
         assertTrue(PreferencesManager.getInstance().isReset());
         assertEquals(null, PreferencesManager.getInstance().getPrivacyPassword());
+        // the restarted home shows the desktop of a fresh install
+        assertEquals(fresh, HomeTestSupportAccess.desktopTitles(HomeTestSupportAccess.restartHome()));
     }
 
     @Test
