@@ -230,6 +230,7 @@ public class DrawerTest {
         assertTrue(other.performLongClick());
         assertEquals(null, other.getParent());
         launcher.getDragController().cancelDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drop bar slides away
     }
 
     private static ViewGroup pageChildren(AppsCustomizePagedView panel, int page) {
