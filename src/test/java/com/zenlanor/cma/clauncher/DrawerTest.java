@@ -305,7 +305,7 @@ public class DrawerTest {
         launcher = HomeTestSupport.startHome().get();
         launcher.showAllApps(false);
         launcher.getAppsHost().onAddApp(); // the paged drawer
-        assertEquals("[Alarm, App Market, Maps, Notes, Phone]",
+        assertEquals("[Alarm, App Market, Feedback, Latest installed, Latest used, Maps, Notes, Phone, Theme centre]",
                 pageTitles(launcher.getAppsPanel(), 0).toString());
     }
 
@@ -519,14 +519,14 @@ public class DrawerTest {
         Uri zeta = Uri.fromParts("package", "com.example.zeta", null);
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, zeta));
         HomeTestSupport.idle();
-        assertEquals("[Phone, Alarm, Maps, Notes, App Market, Zeta Pics]",
+        assertEquals("[Phone, Alarm, Maps, Notes, Theme centre, Feedback, Latest installed, Latest used, App Market, Zeta Pics]",
                 pageTitles(panel, panel.getPageCount() - 1).toString());
         assertTrue(findApp("Zeta Pics").isNewInstall);
 
         shadowOf(launcher.getPackageManager()).removePackage("com.example.zeta");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, zeta));
         HomeTestSupport.idle();
-        assertEquals("[Phone, Alarm, Maps, Notes, App Market]",
+        assertEquals("[Phone, Alarm, Maps, Notes, Theme centre, Feedback, Latest installed, Latest used, App Market]",
                 pageTitles(panel, panel.getPageCount() - 1).toString());
     }
 
