@@ -18,11 +18,13 @@ final class DropTargetFinishRunnable implements Runnable {
 		target.searchDropTargetBar.onComplete();
 		switch (target.targetState) {
 		case 1004:
-			// The item's old row goes before its desktop copy is stored.
 			item.dropPending = false;
-			HomeShortcutDropTarget.removeDraggedItem(target, item);
 			HomeShortcutDropTarget.prepareHomeItem(target, item);
-			target.launcher.completeDeferredDrop(item);
+			// With no room on any page the drop is cancelled: the item goes back where it came
+			// from, with its row.
+			if (!target.launcher.completeDeferredDrop(item)) {
+				target.targetState = 1006;
+			}
 			break;
 		case 1002:
 			HomeShortcutDropTarget.removeDraggedItem(target, item);

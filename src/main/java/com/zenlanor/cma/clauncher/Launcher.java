@@ -723,23 +723,32 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
 
     /**
      * Finishes a to-home drop: the item made for the desktop (d.homeItem) goes into the first
-     * free cell of the current page; a full page gives a toast.
+     * free cell of the first page with one, from the page in view on, then from the first page.
+     * With no room on any page a toast shows and false is returned.
      */
-    void completeDeferredDrop(DragObject d) {
+    boolean completeDeferredDrop(DragObject d) {
         if (!(d.homeItem instanceof ShortcutInfo)) {
-            return;
+            return false;
         }
         ShortcutInfo item = (ShortcutInfo) d.homeItem;
-        CellLayout page = workspace.getCurrentLayout();
         int[] cell = new int[2];
-        if (page == null || !page.findNextVacantCell(cell)) {
-            Toast.makeText(this, R.string.screen_no_space, Toast.LENGTH_SHORT).show();
-            return;
+        int count = workspace.getChildCount();
+        for (int i = 0; i < count; i++) {
+            int screen = (workspace.getCurrentPage() + i) % count;
+            CellLayout page = (CellLayout) workspace.getChildAt(screen);
+            if (page.findNextVacantCell(cell)) {
+                if (item == d.dragInfo) {
+                    // Out of a folder the item itself moves here, its row with it.
+                    LauncherModel.moveItemInDatabase(this, item, -100L, screen, cell[0], cell[1]);
+                } else {
+                    LauncherModel.addItemToDatabase(this, item, -100L, screen, cell[0], cell[1]);
+                }
+                workspace.addInScreen(createShortcut(page, item), screen, cell[0], cell[1], 1, 1);
+                return true;
+            }
         }
-        LauncherModel.addItemToDatabase(this, item, -100L, workspace.getCurrentPage(), cell[0],
-                cell[1]);
-        View view = createShortcut(page, item);
-        workspace.addInScreen(view, workspace.getCurrentPage(), cell[0], cell[1], 1, 1);
+        Toast.makeText(this, R.string.screen_no_space, Toast.LENGTH_SHORT).show();
+        return false;
     }
 
     // ---- members for search ----
@@ -802,14 +811,6 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     /** Some desktop pages wait for a widget refresh. */
     boolean hasWidgetPages() {
         return workspace != null && !workspace.widgetPages.isEmpty();
-    }
-
-    /** The desktop copy of a drawer app (or a shortcut's copy) for a to-home drop. */
-    ItemInfo2 createHomeItem(ItemInfo item) {
-        if (item instanceof AppInfo) {
-            return new ShortcutInfo((AppInfo) item);
-        }
-        return item;
     }
 
     // ---- members for iconapi ----

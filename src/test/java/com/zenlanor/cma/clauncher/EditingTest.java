@@ -352,6 +352,42 @@ public class EditingTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void appOutOfAFolderOntoToHomeGoesToTheNextPageWithRoomElseStaysInTheFolder() {
+        // 31 more apps: the first three pages are full, the fourth has one free cell
+        ComponentName[] apps = new ComponentName[31];
+        for (int i = 0; i < apps.length; i++) {
+            apps[i] = HomeTestSupport.installApp("com.example.app" + i, "com.example.App",
+                    "App" + i);
+        }
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        Launcher launcher = HomeTestSupport.startHome().get();
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(0, workspace.getCurrentPage());
+        FolderIcon icon = folderOf(launcher, apps[0], null);
+        WorkspaceFolder folder = (WorkspaceFolder) icon.getTag();
+        dragOutOfFolder(launcher, icon, R.id.to_home_drop_target2);
+        ShortcutInfo home = (ShortcutInfo) findIcon((CellLayout) workspace.getChildAt(3), apps[0])
+                .getTag();
+        assertEquals(-100L + "@3", home.container + "@" + home.screen);
+        assertEquals("[]", titlesOf(folder));
+
+        // now no page has room
+        icon = folderOf(launcher, apps[1], null);
+        folder = (WorkspaceFolder) icon.getTag();
+        ShortcutInfo kept = folder.items.get(0);
+        dragOutOfFolder(launcher, icon, R.id.to_home_drop_target2);
+        assertEquals(launcher.getString(R.string.screen_no_space),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals("[App1]", titlesOf(folder));
+        assertSame(kept, icon.folder.getItemsInReadingOrder().get(0).getTag());
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.favoritesUri, null,
+                "_id=? AND container=?", new String[] { String.valueOf(kept.id),
+                        String.valueOf(folder.id) }, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
     /** Opens the folder and drags its first app onto the drop-target bar's target of the id. */
     private static void dragOutOfFolder(Launcher launcher, FolderIcon icon, int targetId) {
         icon.performClick();
