@@ -670,10 +670,12 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
         folders.remove(folder.id);
     }
 
-    /** The desktop copy of a drawer app (or a shortcut's copy) for a to-home drop. */
+    /** The desktop copy of a drawer app, with no row yet, or a shortcut itself for a to-home drop. */
     ItemInfo2 createHomeItem(ItemInfo2 item) {
         if (item instanceof AppInfo) {
-            return new ShortcutInfo((AppInfo) item);
+            ShortcutInfo shortcut = new ShortcutInfo((AppInfo) item);
+            shortcut.id = -1;
+            return shortcut;
         }
         return item;
     }
@@ -737,12 +739,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
             int screen = (workspace.getCurrentPage() + i) % count;
             CellLayout page = (CellLayout) workspace.getChildAt(screen);
             if (page.findNextVacantCell(cell)) {
-                if (item == d.dragInfo) {
-                    // Out of a folder the item itself moves here, its row with it.
-                    LauncherModel.moveItemInDatabase(this, item, -100L, screen, cell[0], cell[1]);
-                } else {
-                    LauncherModel.addItemToDatabase(this, item, -100L, screen, cell[0], cell[1]);
-                }
+                // A drawer app's copy gets its row; out of a folder the item moves with its row.
+                LauncherModel.addOrMoveItemInDatabase(this, item, -100L, screen, cell[0], cell[1]);
                 workspace.addInScreen(createShortcut(page, item), screen, cell[0], cell[1], 1, 1);
                 return true;
             }

@@ -436,9 +436,6 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
             if (!(home instanceof ShortcutInfo)) {
                 return;
             }
-            if (home != info) {
-                home.id = -1;
-            }
             info = home;
             view = launcher.createShortcut(page, (ShortcutInfo) info);
         } else if (view.getParent() != null) {
