@@ -176,15 +176,12 @@ public final class AnimatorInflater2
     TypedValue argValue2 = typedArray.peekValue(6);
     boolean hasTo = argValue2 != null;
     int toType = hasTo ? argValue2.type : 0;
+    ArgbEvaluator2 argbEvaluator = null;
     // Types 28..31 are the color value types
     if ((hasFrom && fromType >= 28 && fromType <= 31) ||
         (hasTo && toType >= 28 && toType <= 31)) {
       floatType = false;
-      ArgbEvaluator2 argbEvaluator = new ArgbEvaluator2();
-      // The evaluator is attached only if the animator already holds values.
-      if (valueAnimator.values != null && valueAnimator.values.length > 0) {
-        valueAnimator.values[0].setEvaluator(argbEvaluator);
-      }
+      argbEvaluator = new ArgbEvaluator2();
     }
 
     if (floatType) {
@@ -239,6 +236,10 @@ public final class AnimatorInflater2
         }
         valueAnimator.setIntValues(new int[]{valueIntTo});
       }
+    }
+    // The evaluator is attached once the animator holds values.
+    if (argbEvaluator != null && valueAnimator.values != null && valueAnimator.values.length > 0) {
+      valueAnimator.values[0].setEvaluator(argbEvaluator);
     }
     valueAnimator.setDuration(duration);
 
