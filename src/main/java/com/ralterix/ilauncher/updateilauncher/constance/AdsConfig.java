@@ -63,7 +63,7 @@ public class AdsConfig {
                 Log.d("MoreAppConfig", "showADs");
                 // showADs fires both from onAdLoaded and from the dialog's onCreate, so this check
                 // keeps an unloaded ad from opening the dialog.
-                if (dialogExitNativeAds.nativeAd.isAdLoaded())
+                if (dialogExitNativeAds.nativeAd.isAdLoaded() && !activity.isFinishing())
                     dialogExitNativeAds.show();
 
             }

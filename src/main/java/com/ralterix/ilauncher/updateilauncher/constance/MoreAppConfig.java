@@ -73,7 +73,8 @@ public class MoreAppConfig {
                         int posApp = random.nextInt(myVideos.size());
                         if (!Common.checkInstalled(myVideos.get(posApp).getPkm(), activity)) {
                             DialogMoreApp dialogMoreApp = new DialogMoreApp(activity, myVideos.get(posApp));
-                            dialogMoreApp.show();
+                            if (!activity.isFinishing())
+                                dialogMoreApp.show();
                         } else {
                             Log.e("MoreAppConfig", "empty");
                             // The ad id is read under the key native_ads and stored statically
