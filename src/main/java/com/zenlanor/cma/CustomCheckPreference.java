@@ -20,7 +20,7 @@ public class CustomCheckPreference extends CheckBoxPreference {
     }
 
     public CustomCheckPreference(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0);
+        this(context, attributeSet, android.R.attr.checkBoxPreferenceStyle);
     }
 
     public CustomCheckPreference(Context context, AttributeSet attributeSet, int defStyle) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.Preference;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +116,13 @@ public class SettingsTest {
         clickPreference(advanced, "folder_apps_recommend");
         assertFalse(PushLocalManager.getInstance().isNotificationBarSearchEnabled());
         assertFalse(PreferencesManager.getInstance().isFolderAppsRecommend());
+        // each switch shows its box, ticked as stored
+        CheckBox box = (CheckBox) preferenceRow(advanced, "folder_apps_recommend")
+                .findViewById(android.R.id.checkbox);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertFalse(box.isChecked());
+        assertTrue(((CheckBox) preferenceRow(advanced, "set_notification_switch")
+                .findViewById(android.R.id.checkbox)).isChecked());
     }
 
     @Test
@@ -228,11 +236,21 @@ public class SettingsTest {
 
     private static void clickPreference(Activity activity, String key) {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
+        int i = position(list, key);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    /** The row the settings list shows for the preference. */
+    private static View preferenceRow(Activity activity, String key) {
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        return list.getAdapter().getView(position(list, key), null, list);
+    }
+
+    private static int position(ListView list, String key) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
+                return i;
             }
         }
         throw new AssertionError("no preference " + key);
