@@ -108,8 +108,8 @@ public final class CustomProgressDialog extends AlertDialog {
     @Override
     public final void setMessage(CharSequence message) {
         this.message = message;
-        // While hidden the text is only stored; onCreate applies the stored message.
-        if (isShowing) {
+        // Before onCreate the text is only stored; onCreate applies the stored message.
+        if (messageView != null) {
             messageView.setText(message);
         }
     }
