@@ -71,7 +71,7 @@ final class DownloadTaskCallback extends DownloadListener {
             DownLoadNotify.notifyComplete(key, downloadAPK);
             LauncherUtils.downloadFileNames.remove(key);
             // Only downloads tied to a launcher item have an icon to stop and fill.
-            if (LauncherUtils.downloadIdsByKey.get(downloadKey) != null) {
+            if (LauncherUtils.downloadIdsByKey.get(downloadKey) != null && LauncherUtils.downloadBubbles.get(LauncherUtils.downloadIdsByKey.get(downloadKey)) != null) {
                 LauncherUtils.downloadBubbles.get(LauncherUtils.downloadIdsByKey.get(downloadKey)).stopWave();
                 // 1.0 marks the icon as full.
                 LauncherUtils.downloadBubbles.get(LauncherUtils.downloadIdsByKey.get(downloadKey)).setPercentage(1.0F);
@@ -106,9 +106,9 @@ final class DownloadTaskCallback extends DownloadListener {
                         bubbleView.setPercentage(percentage);
                         AppConstants.featureEnabled = false;
                     }
-                } else {
-                    // Later updates use the cached icon and restart the wave only if it is not
-                    // already running.
+                } else if (LauncherUtils.downloadBubbles.get(LauncherUtils.downloadIdsByKey.get(downloadKey)) != null) {
+                    // Later updates use the cached icon, when there is one, and restart the wave
+                    // only if it is not already running.
                     bubbleView = LauncherUtils.downloadBubbles.get(LauncherUtils.downloadIdsByKey.get(downloadKey));
                     if (!bubbleView.increasing) {
                         bubbleView.startWave();
