@@ -14,6 +14,7 @@ import android.widget.GridView;
 public class HeadScrollGridView extends GridView implements AbsListView.OnScrollListener {
     private View headView;
     private OnProgressChangedListener progressCallback;
+    private int headViewHeight;
 
     public HeadScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +25,12 @@ public class HeadScrollGridView extends GridView implements AbsListView.OnScroll
     public void addHeadView(View view) {
         headView = view;
         int height = view.getLayoutParams() != null ? view.getLayoutParams().height : 0;
+        if (height < 0) {
+            int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            view.measure(spec, spec);
+            height = view.getMeasuredHeight();
+        }
+        headViewHeight = height;
         setPadding(getPaddingLeft(), getPaddingTop() + height, getPaddingRight(), getPaddingBottom());
     }
 
@@ -40,7 +47,7 @@ public class HeadScrollGridView extends GridView implements AbsListView.OnScroll
         if (progressCallback == null || headView == null || getChildCount() == 0) {
             return;
         }
-        int headHeight = headView.getLayoutParams().height;
+        int headHeight = headViewHeight;
         if (firstVisibleItem == 0 && headHeight > 0) {
             float scrolled = getPaddingTop() - getChildAt(0).getTop();
             progressCallback.onProgressChanged(Math.max(0f, Math.min(1f, scrolled / headHeight)));
