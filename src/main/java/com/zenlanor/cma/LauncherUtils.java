@@ -550,7 +550,7 @@ public final class LauncherUtils {
      * lets the wallpaper show through; restore puts the launcher's usual state back.
      */
     public static void applyMode(Activity activity, int mode, boolean restore) {
-        if (restore || mode == 0) {
+        if (restore || mode != 0) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
