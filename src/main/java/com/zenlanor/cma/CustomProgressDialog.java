@@ -58,7 +58,7 @@ public final class CustomProgressDialog extends AlertDialog {
         this.context = context;
 
         // Set up the defaults
-        this.progressFormat = "%1d%";
+        this.progressFormat = "%1d%%";
         percentFormat = NumberFormat.getPercentInstance();
         percentFormat.setMaximumFractionDigits(0);
     }

@@ -21,10 +21,9 @@ final class ProgressHandler extends Handler {
         final int finalMax = dialog.max;
         if (dialog.progressFormat != null) {
             final String format = dialog.progressFormat;
-            // Integer division: with max 100, any progress below 100 gives 0 and only progress at
-            // max gives 1.
+            // Progress is shown as a whole percentage of max; a zero max shows 0.
             dialog.valueView.setText(String.format(format,
-                    finalProgress / finalMax));
+                    finalMax == 0 ? 0 : (int) (finalProgress * 100L / finalMax)));
         } else {
             dialog.valueView.setText("");
         }
