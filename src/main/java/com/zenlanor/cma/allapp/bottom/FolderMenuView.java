@@ -71,7 +71,7 @@ public final class FolderMenuView extends LinearLayout implements
         menuWidth = LauncherUtils.dpToPx(150);
         menuItemHeight = LauncherUtils.dpToPx(44);
         listView = (ListView) findViewById(R.id.folder_menu_list);
-        listView.setBackgroundResource(android.supports.v7.appcompat.R.drawable.abc_ic_search_api_material);
+        listView.setBackgroundResource(android.support.v7.appcompat.R.drawable.abc_ic_search_api_material);
         listView.setOnItemClickListener(this);
         adapter = new FolderMenuAdapter(this, (byte) 0);
         listView.setAdapter(adapter);
