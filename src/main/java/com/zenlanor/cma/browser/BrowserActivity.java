@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -166,7 +167,7 @@ public class BrowserActivity extends Activity {
 
 	/**
 	 * Returns true only when a dialog exists and its query is non-empty. For non-Yahoo engines the
-	 * query is appended to the engine URL without encoding.
+	 * query is encoded and appended to the engine URL.
 	 */
 	public final boolean submitSearch() {
 		if (searchDialog != null) {
@@ -177,7 +178,7 @@ public class BrowserActivity extends Activity {
 				if (SearchEngineManager.getSelectedEngineIndex(getApplication()) == SearchEngine.Yahoo.code) {
 					url = SearchUrlHelper.buildSearchUrl(SearchEngineProvider.getSearchEngineUrl(), result);
 				} else {
-					url = SearchEngineManager.getSearchUrl(getApplication()) + result;
+					url = SearchEngineManager.getSearchUrl(getApplication()) + Uri.encode(result);
 				}
 				titleBar.setAddressText(url);
 				loadUrl(url);
