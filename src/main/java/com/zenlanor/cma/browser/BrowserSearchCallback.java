@@ -1,5 +1,6 @@
 package com.zenlanor.cma.browser;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngineManager;
@@ -53,10 +54,10 @@ final class BrowserSearchCallback implements SearchCallback {
 
     @Override
     public final void onSearchSubmitted(String s) {
-        // Does nothing without a search menu; otherwise the raw query is appended to the current
-        // engine's search URL prefix without encoding.
+        // Does nothing without a search menu; otherwise the URL-encoded query is appended to the
+        // current engine's search URL prefix.
         if (activity.searchDialog != null) {
-            s = (new StringBuilder()).append(SearchEngineManager.getSearchUrl(activity)).append(s).toString();
+            s = (new StringBuilder()).append(SearchEngineManager.getSearchUrl(activity)).append(Uri.encode(s)).toString();
             activity.titleBar.setAddressText(s);
             activity.loadUrl(s);
         }

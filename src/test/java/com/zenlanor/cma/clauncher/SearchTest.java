@@ -192,7 +192,7 @@ public class SearchTest {
                 .findViewById(R.id.trending_grid_view);
         assertEquals(8, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        assertEquals("https://search.yahoo.com/search?p=Solar eclipse",
+        assertEquals("https://search.yahoo.com/search?p=Solar%20eclipse",
                 shadowOf(webView(browser)).getLastLoadedUrl());
     }
 
