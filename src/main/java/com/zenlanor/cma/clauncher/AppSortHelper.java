@@ -106,9 +106,9 @@ public final class AppSortHelper {
         } else {
           string = applicationInfo2.title.toString();
         }
-        // If no stored title sorts at or after the new one, index stays 0 and the app is added at
-        // the front while keeping its own sortIndex.
-        int index = 0;
+        // If no stored title sorts at or after the new one, index stays at the end and the app is
+        // added at the back while keeping its own sortIndex.
+        int index = list2.size();
         boolean b = false;
         for (int j = 0; j < list2.size(); ++j) {
           final AppInfo applicationInfo3 = list2.get(j);
