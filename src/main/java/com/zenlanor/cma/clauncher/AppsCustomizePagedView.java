@@ -734,11 +734,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         // Everything after the inserted apps needs updating.
         int length = mApps.size();
-        // Starts one before the first item after the insert, so the last inserted app is also
-        // bumped.
-        for (int n = i + j - 1; n < length; n++) {
+        // Starts at the first item after the insert, so the inserted apps keep their indices; the
+        // rest move past them, into the folder's own index and one more for each further app.
+        for (int n = i + j; n < length; n++) {
             ItemInfo afterApp = mApps.get(n);
-            afterApp.appIndex = afterApp.appIndex + 1;
+            afterApp.appIndex = afterApp.appIndex + orphanApps_size - 1;
             modifiedApps.add(afterApp);
         }
         ItemDatabase.saveAppList(mLauncher, modifiedApps);
