@@ -240,9 +240,9 @@ public class BubbleTextView extends TextView implements com.zenlanor.cma.iconres
                 ScreenUtils.dipToPx(launcher, 1F),
                 ScreenUtils.dipToPx(launcher, 2F)
         };
-        wavePaths = new Path[waveCount];
-        waveShifts = new int[waveCount];
-        for (int i = 0; i < waveCount; i++) {
+        wavePaths = new Path[wavePeriods.length];
+        waveShifts = new int[wavePeriods.length];
+        for (int i = 0; i < wavePeriods.length; i++) {
             wavePaths[i] = new Path();
             waveShifts[i] = 0;
         }
@@ -588,17 +588,8 @@ public class BubbleTextView extends TextView implements com.zenlanor.cma.iconres
         /********************推荐角标********************/
         if (tag instanceof ShortcutInfo) {
             Intent intent = ((ShortcutInfo) tag).intent;
-            if (intent == null) {
-                return;
-            }
-            ComponentName componentName = intent.getComponent();
-            if (componentName == null) {
-                return;
-            }
-            String className = componentName.getClassName(); // 获取className
-            if (className == null) {
-                return;
-            }
+            ComponentName componentName = intent == null ? null : intent.getComponent();
+            String className = componentName == null ? null : componentName.getClassName(); // 获取className
             // 判断是不是推荐角标
             if ("com.zenlanor.cma.recommend.RecommendAppActivity".equals(className)
                     || "com.zenlanor.cma.recommend.RecommendDownloadActivity".equals(className)) {// 推荐角标
@@ -859,8 +850,8 @@ public class BubbleTextView extends TextView implements com.zenlanor.cma.iconres
     }
 
     /**
-     * Only a real change of state replaces the arrays. Both branches set waveCount to 2, which is
-     * more than initView gives wavePaths and waveShifts.
+     * Only a real change of state replaces the arrays. Both branches set waveCount to 2, which
+     * matches the length initView gives wavePaths and waveShifts.
      */
     public void setIncreasingState(boolean flag) {
         if (flag != increasing) {
@@ -987,9 +978,9 @@ public class BubbleTextView extends TextView implements com.zenlanor.cma.iconres
             int sc;
 
             // waveCount indexes wavePaths, waveShifts, wavePeriods, waveHeights and waveOffsets
-            // together. setIncreasingState raises waveCount to 2 while wavePaths and waveShifts
-            // keep the length set in initView (1), so every one of these arrays must be at least
-            // waveCount long before a draw with drawing set.
+            // together. setIncreasingState raises waveCount to 2; initView sizes wavePaths and
+            // waveShifts to the number of wave periods (2), so every one of these arrays must be
+            // at least waveCount long before a draw with drawing set.
             for (int i = 0; i < waveCount; i++) {
 
                 // Each step moves the wave left by waveOffsets[i]; the remainder keeps the shift
