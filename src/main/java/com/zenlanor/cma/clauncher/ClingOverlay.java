@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;
@@ -79,6 +80,26 @@ public final class ClingOverlay {
 	private static void measureView(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+	}
+
+	/**
+	 * Returns the label of the first checkbox or other compound button in the tree, or null.
+	 */
+	private static String findCheckBoxText(View view) {
+		if (view instanceof CompoundButton) {
+			CharSequence text = ((CompoundButton) view).getText();
+			return text != null ? text.toString() : null;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				String text = findCheckBoxText(group.getChildAt(i));
+				if (text != null) {
+					return text;
+				}
+			}
+		}
+		return null;
 	}
 
 	public static void dismissCling(Context context) {
@@ -264,6 +285,7 @@ public final class ClingOverlay {
 							measureView(view);
 
 							alwaysUseHeight = view.getMeasuredHeight();
+							alwaysUseText = findCheckBoxText(view);
 							// Some devices need 12 dp extra around the always-use checkbox.
 							if (DeviceUtils.needsCheckboxPadding()) {
 								alwaysUseHeight += dpToPx(12);
