@@ -122,6 +122,9 @@ public final class DragController {
 			dragView.setDragRegion(new Rect(dragRegion));
 		}
 		dragView.show(this.downX, this.downY);
+		this.dragDistance = 0;
+		this.lastTouch[0] = this.downX;
+		this.lastTouch[1] = this.downY;
 		// An immediate move lets the target under the finger get enter and over before any
 		// movement.
 		this.moveDrag(this.downX, this.downY);
@@ -460,7 +463,7 @@ public final class DragController {
 					dropTarget.getHitRect(tmpRect);
 				}
 				dropTarget.getLocationInDragLayer(array);
-				boolean b = false;
+				boolean b = dropTarget instanceof Folder;
 				if (dropTarget instanceof FolderExtend) {
 					b = (((FolderExtend) dropTarget).recommendMode != 1);
 				}
