@@ -24,11 +24,11 @@ final class FetchFolderTypeRunnable implements Runnable {
             // A null result makes startImageTasks throw, which is caught below.
             HashMap<String, String> folders = FolderTypeManager.parseFolderTypes(name);
             FolderTypeManager.startImageTasks(manager, folders, callback);
-            // Only removed on success; after an error the URL stays pending and is never fetched
-            // again.
-            FolderTypeManager.pendingRequests.remove(name);
         } catch(Exception e) {
         	Log.d("app2", (new StringBuilder("start task url=")).append(name).append(" error").toString());
+        } finally {
+            // Removed after success or error, so the URL can be fetched again later.
+            FolderTypeManager.pendingRequests.remove(name);
         }
     }
 }
