@@ -852,6 +852,10 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     private void startWiggle(CellLayout workspace) {
         CellAdapter childrenLayout = workspace.getChildrenLayout();
         int l = childrenLayout.getChildCount();
+        for (ObjectAnimator old : new ArrayList<ObjectAnimator>(wiggleAnimators)) {
+            old.cancel();
+        }
+        wiggleAnimators.clear();
         for (int pagePosition = 0; pagePosition < l; pagePosition++) {
             View childAt = childrenLayout.getChildAt(pagePosition);
             if (childAt instanceof BubbleTextView) {
