@@ -795,7 +795,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
     }
 
     public final void setTitleMaxLines(int maxLines) {
-        label.setBaseTextColor(maxLines);
+        label.setMaxLines(maxLines);
     }
 
     /**
