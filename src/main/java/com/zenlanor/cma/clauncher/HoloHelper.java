@@ -22,7 +22,7 @@ public final class HoloHelper {
 
 	public HoloHelper(final Context context) {
 		tintColor = context.getResources().getColor(
-				R.style.Theme_AppCompat_Light_Dialog_MinWidth);
+				android.R.color.holo_blue_light);
 	}
 
 	@SuppressWarnings("deprecation")
