@@ -66,7 +66,7 @@ public class HolographicLinearLayout extends LinearLayout {
             iconView = (ImageView) findViewById(iconResId);
         }
 
-        holoHelper.applyPressedStates(iconView);
+        holoHelper.applyPressedState(iconView);
     }
 
 }
