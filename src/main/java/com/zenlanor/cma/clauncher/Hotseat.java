@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
