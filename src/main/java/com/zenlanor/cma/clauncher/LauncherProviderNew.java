@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.BaseColumns;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.text.TextUtils;
 import android.util.Log;
 
