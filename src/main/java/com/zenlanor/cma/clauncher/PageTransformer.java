@@ -71,12 +71,11 @@ public final class PageTransformer
   }
   
   /**
-   * Returns a value from 1 to childCount-1; with childCount 1 nextInt(0) throws, and 0 or less
-   * returns 1.
+   * Returns a value from 1 to childCount-1; with childCount 1 or less returns 1.
    */
   public final int pickRandomChild()
   {
-    if (this.childCount > 0) {
+    if (this.childCount > 1) {
       return 1 + this.random.nextInt(this.childCount - 1);
     }
     return 1;
