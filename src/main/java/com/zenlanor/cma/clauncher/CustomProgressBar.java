@@ -48,7 +48,7 @@ public class CustomProgressBar extends LinearLayout {
 
 	private void init(Context context) {
 		this.context = context;
-		percentPattern = "%1d%";
+		percentPattern = "%1d%%";
 		percentFormat = NumberFormat.getPercentInstance();
 		percentFormat.setMaximumFractionDigits(0);
 	}

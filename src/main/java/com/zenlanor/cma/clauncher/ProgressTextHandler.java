@@ -21,7 +21,7 @@ final class ProgressTextHandler extends Handler {
 		}
 		int max = bar.max;
 		if (bar.percentPattern != null) {
-			bar.valueView.setText(String.format(bar.percentPattern, Integer.valueOf(progress / max)));
+			bar.valueView.setText(String.format(bar.percentPattern, Integer.valueOf((int) (progress * 100L / max))));
 		} else {
 			// Without a pattern the label is cleared.
 			bar.valueView.setText("");
