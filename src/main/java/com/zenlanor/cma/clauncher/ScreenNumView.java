@@ -322,16 +322,16 @@ public class ScreenNumView extends LinearLayout {
 	}
 
 	/**
-	 * In a Workspace this puts the dotHome image on oldIndex and the dotNormal image on
+	 * In a Workspace this puts the dotNormal image on oldIndex and the dotHome image on
 	 * currentIndex. Indexes outside dotViews are ignored.
 	 */
 	public final void refreshDots(int oldIndex, int currentIndex) {
 		if (this.pagedView instanceof Workspace) {
 			if (isValidIndex(oldIndex)) {
-				dotViews.get(oldIndex).setImageDrawable(dotHome);
+				dotViews.get(oldIndex).setImageDrawable(dotNormal);
 			}
 			if (isValidIndex(currentIndex)) {
-				dotViews.get(currentIndex).setImageDrawable(dotNormal);
+				dotViews.get(currentIndex).setImageDrawable(dotHome);
 			}
 		}
 	}
