@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.supports.v7.appcompat.R;
+import com.storeos.ilauncher.iphonex.applelauncher.R;
 import android.view.View;
 import android.widget.TextView;
 
