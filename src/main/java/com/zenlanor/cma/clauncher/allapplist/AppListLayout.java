@@ -261,7 +261,7 @@ public class AppListLayout extends RelativeLayout implements
         Intent intent;
         // The market entry opens the store instead of starting an activity.
         if (AppConstants.marketActivity.equals(app.getClassName())) {
-            AdManager.openMarketWall(this.launcher);
+            AdManager.openMarketWall(getContext());
             Analytics.logEvent("market_push", "market_home", "click_icon");
         } else {
             if (AppConstants.launcherPackage.equals(app.getPackageName())) {
@@ -272,7 +272,9 @@ public class AppListLayout extends RelativeLayout implements
             } else {
                 intent = app.intent;
             }
-            launcher.startActivitySafely(intent, app);
+            if (launcher != null) {
+                launcher.startActivitySafely(intent, app);
+            }
 
             if (intent != null) {
                 RecentAppsManager.addRecent(intent.getComponent());
@@ -284,7 +286,7 @@ public class AppListLayout extends RelativeLayout implements
             if (view != null) {
                 view.invalidate();
             }
-            ItemDatabase.setItemNewInstall(launcher, app);
+            ItemDatabase.setItemNewInstall(getContext(), app);
         }
 
         if (launcher != null && app != null) {
