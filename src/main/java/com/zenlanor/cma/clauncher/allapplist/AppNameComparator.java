@@ -12,10 +12,10 @@ public final class AppNameComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         AppInfoHolder appInfo1 = (AppInfoHolder) lhs;
         AppInfoHolder appInfo2 = (AppInfoHolder) rhs;
-        // When both labels are "#", this returns -1 either way, so the compare is not symmetric
+        // When both labels are "#", this returns 0, so the compare stays symmetric
         // for that pair.
         if (appInfo2.label.equals("#")) {
-            return -1;
+            return appInfo1.label.equals("#") ? 0 : -1;
         } else if (appInfo1.label.equals("#")) {
             return 1;
         } else {
