@@ -88,7 +88,7 @@ final class LatestUsedAdapter extends BaseAdapter {
 		// Assumes the task still resolves, as the loader only kept tasks with a resolvable
 		// activity and a label.
 		final CharSequence label = resolveInfo.loadLabel(packageManager);
-		String name = (String) label;
+		String name = label.toString();
 		// Labels over four characters are cut to four plus "..": "Settings" shows as "Sett..".
 		if (name.length() > 4) {
 			name = name.substring(0, 4) + "..";
