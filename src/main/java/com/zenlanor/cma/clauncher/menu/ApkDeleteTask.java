@@ -28,9 +28,10 @@ final class ApkDeleteTask implements Runnable {
         String apkFolder = Environment.getExternalStorageDirectory()
                 + File.separator + ThemeConstants.apkFolder;
         File apkFolderFile = new File(apkFolder);
-        if (apkFolderFile.isDirectory()) {
-            // listFiles returns null if the folder can't be read, which throws here.
-            for (File apk : apkFolderFile.listFiles()) {
+        File[] apks = apkFolderFile.listFiles();
+        if (apkFolderFile.isDirectory() && apks != null) {
+            // listFiles returns null if the folder can't be read; nothing is deleted then.
+            for (File apk : apks) {
                 PackageManager pm = context.getPackageManager();
                 // Files that don't parse as packages keep an empty package name, so they match
                 // only if packageName is empty.
