@@ -75,11 +75,14 @@ public class SwitchesDragGridView extends DragGridView {
             view.getLocationOnScreen(xy);
             locations.add(xy);
         }
+        if (count == 0) {
+            return locations;
+        }
         // The first child may report (0, 0); derive it from its row and column neighbours.
         int[] xy = locations.get(0);
         // Column 0's x comes from the item one row down and row 0's y from the next item, so this
         // needs at least getNumColumns() + 1 items.
-        if (xy[0] == 0 && xy[1] == 0) {
+        if (xy[0] == 0 && xy[1] == 0 && count > getNumColumns() && count > 1) {
             xy[0] = locations.get(getNumColumns())[0];
             xy[1] = locations.get(1)[1];
         }
