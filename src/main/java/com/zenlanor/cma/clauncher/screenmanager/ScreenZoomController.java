@@ -211,12 +211,13 @@ public final class ScreenZoomController {
 
 	private synchronized void animateEnterScreenManager() {
 		if (this.ready && !ScreenZoomController.zoomedOut) {
-			// The flag is set before populate, so it stays true even if populate fails and only
-			// the grid is cleared.
+			// The flag is set before populate and is reset if populate fails and the grid is
+			// cleared.
 			ScreenZoomController.zoomedOut = true;
 			this.releaseEffects();
 			if (!this.screenManager.populate(this.workspace.getCurrentScreen())) {
 				this.screenManager.clear();
+				ScreenZoomController.zoomedOut = false;
 			} else {
 				View view = this.screenManager;
 				ScreenManagerCellLayout cellLayout = this.screenManager.cellLayout;
