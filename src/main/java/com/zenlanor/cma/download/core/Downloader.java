@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Downloads app packages, each under the key the caller names, and reports to its listener on
@@ -37,13 +38,17 @@ public final class Downloader {
 
     public static void start(final String url, final String key, final File dir,
             final String extension, final DownloadListener listener) {
-        running.put(key, EXECUTOR.submit(new Runnable() {
+        final Future<?>[] self = new Future<?>[1];
+        FutureTask<Void> task = new FutureTask<Void>(new Runnable() {
             @Override
             public void run() {
                 fetch(url, key, dir, extension, listener);
-                running.remove(key);
+                running.remove(key, self[0]);
             }
-        }));
+        }, null);
+        self[0] = task;
+        running.put(key, task);
+        EXECUTOR.execute(task);
     }
 
     /** Stops the download; it reports nothing more. False when none runs under the key. */
