@@ -108,6 +108,7 @@ public class FlashLightTorchActivity extends CmaActivity implements SurfaceHolde
             // failure reported.
             if (cameraParams == null) {
                 camera.release();
+                camera = null;
                 sendStatus(FlashLightActions.statusFail);
                 finish();
             } else {
@@ -130,7 +131,8 @@ public class FlashLightTorchActivity extends CmaActivity implements SurfaceHolde
             try {
                 // Preview display is attached before torch mode is set; without a preview many
                 // devices will not light the flash.
-                if (cameraParams.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                if (cameraParams.getSupportedFlashModes() != null
+                        && cameraParams.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                     camera.setPreviewDisplay(previewHolder);
                     cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     camera.setParameters(cameraParams);
