@@ -53,7 +53,11 @@ public final class KeyguardHelper extends BroadcastReceiver implements KeyguardU
             instance = new KeyguardHelper(context.getApplicationContext());
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             filter.addAction(ACTION_NOTIFICATION);
-            instance.context.registerReceiver(instance, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                instance.context.registerReceiver(instance, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                instance.context.registerReceiver(instance, filter);
+            }
         }
     }
 
