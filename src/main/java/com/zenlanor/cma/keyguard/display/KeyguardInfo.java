@@ -1,7 +1,7 @@
 package com.zenlanor.cma.keyguard.display;
 
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 
