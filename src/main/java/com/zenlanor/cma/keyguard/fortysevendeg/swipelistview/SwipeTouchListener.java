@@ -31,6 +31,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
     private int swipeActionRight;
     private boolean closeAllWhenMoveList = true;
     private final int minFlingVelocity;
+    private final int touchSlop;
 
     private final List<Integer> checked = new ArrayList<Integer>();
     private View frontView;
@@ -45,6 +46,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
         this.backViewId = backViewId;
         ViewConfiguration vc = ViewConfiguration.get(listView.getContext());
         minFlingVelocity = vc.getScaledMinimumFlingVelocity() * 16;
+        touchSlop = vc.getScaledTouchSlop();
         animationTime = listView.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
     }
 
@@ -150,11 +152,15 @@ final class SwipeTouchListener implements View.OnTouchListener {
             }
             velocityTracker.addMovement(ev);
             float deltaX = allowed(ev.getRawX() - downX);
-            swiping |= Math.abs(deltaX) > 0;
-            if (swiping) {
+            // Any sideways move keeps the lock page from taking the gesture; the row follows the
+            // finger only past the touch slop, so a jitter leaves taps and scrolling to the list.
+            if (deltaX != 0) {
                 listView.requestDisallowInterceptTouchEvent(true);
             }
-            frontView.setTranslationX(deltaX);
+            swiping |= Math.abs(deltaX) > touchSlop;
+            if (swiping) {
+                frontView.setTranslationX(deltaX);
+            }
             return swiping;
         case MotionEvent.ACTION_UP:
             if (frontView == null) {
