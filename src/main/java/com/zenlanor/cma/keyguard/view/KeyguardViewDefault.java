@@ -171,9 +171,8 @@ public class KeyguardViewDefault extends KeyguardViewBase {
                     greetView.setVisibility(View.GONE);
                 }
             }
-        } else {
-            // Reached when greetView is null, in which case this line throws; a null greeting text
-            // with a present view hides it.
+        } else if (greetView != null) {
+            // A null greeting text with a present view hides it.
             greetView.setText("");
             greetView.setVisibility(View.GONE);
         }
