@@ -100,9 +100,9 @@ public class KeyguardViewHost extends FrameLayout implements KeyguardHost {
             // Assumes the cached wallpaper is an IconDrawable; another Drawable type would throw
             // ClassCastException.
             bgBitmap = ((IconDrawable) bgDrawable).getSourceBitmap();
-            // Marks the bitmap for recycling on detach in both branches, including the cached
-            // wallpaper's source bitmap.
-            ownsBitmap = true;
+            // The cached wallpaper's source bitmap is shared with the cache, so it is not
+            // recycled on detach.
+            ownsBitmap = false;
         } else {
             try {
                 bgBitmap = BitmapFactory.decodeResource(getResources(),
