@@ -32,6 +32,7 @@ import java.util.List;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -235,17 +236,33 @@ public class KeyguardTest {
         startHome();
         View host = screenOff().findViewById(R.id.layer_host);
         float x = host.getWidth() / 2f;
-        float[] ys = { host.getHeight() * 0.9f, host.getHeight() * 0.5f, host.getHeight() * 0.1f };
-        for (int i = 0; i < ys.length; i++) {
-            host.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, i == 0 ? MotionEvent.ACTION_DOWN
-                    : MotionEvent.ACTION_MOVE, x, ys[i], 0));
+        fling(host, 100, x, host.getHeight() * 0.9f, x, host.getHeight() * 0.5f,
+                x, host.getHeight() * 0.1f);
+        assertNull(lockWindow());
+
+        // a quick fling to the left, shorter than a third of the width, unlocks too
+        host = screenOff().findViewById(R.id.layer_host);
+        float y = host.getHeight() / 2f;
+        fling(host, 10, host.getWidth() * 0.6f, y, host.getWidth() * 0.5f, y, host.getWidth() * 0.4f, y);
+        assertNull(lockWindow());
+    }
+
+    /**
+     * A finger on the lock page through the points (x, y, x, y...), one every step ms, then the
+     * frames of its scroller.
+     */
+    private static void fling(View host, long step, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            host.dispatchTouchEvent(MotionEvent.obtain(t, t + i / 2 * step, i == 0 ? MotionEvent.ACTION_DOWN
+                    : MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
         }
-        host.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, x, ys[2], 0));
+        host.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length / 2 * step, MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
         for (int i = 0; i < 30 && lockWindow() != null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             host.computeScroll();
         }
-        assertNull(lockWindow());
     }
 
     @Test

@@ -559,10 +559,10 @@ public class KeyguardViewHost2 extends FrameLayout implements KeyguardHost {
                 } else if (this.pressedMode == PRESSED_WIDGET_HORIZON) {
                     velocityTracker.computeCurrentVelocity(1000);
                     float velocityX = velocityTracker.getXVelocity();
-                    // Horizontal unlock needs a drag over 30% of the width or a fling over 1800
-                    // px/s, and is blocked by a fling past -1800 px/s. For a 1080 px view that is
-                    // 324 px.
-                    if (!(velocityX < -1800) && ((scrollDistX > this.getWidth() * 0.3f) || velocityX > 1800)) {
+                    // Horizontal unlock needs a drag over 30% of the width or a leftward fling
+                    // faster than 1800 px/s, and is blocked by a rightward fling faster than 1800
+                    // px/s. For a 1080 px view that is 324 px.
+                    if (!(velocityX > 1800) && ((scrollDistX > this.getWidth() * 0.3f) || velocityX < -1800)) {
                         startAnimation(true);
                     } else {
                         startAnimation(false);
