@@ -46,7 +46,7 @@ public class KeyguardViewWallpaper extends ImageView {
 		if (background != null) {
 			// Both loaders return a BitmapDrawable.
 			wallpaperBitmap = ((BitmapDrawable) background).getBitmap();
-			ownsBitmap = true;
+			ownsBitmap = background == d;
         } else {
         	// On OutOfMemoryError the fields stay null and the view has no background.
         	try {
