@@ -84,9 +84,9 @@ final class SwipeDismissListener extends BaseSwipeListViewListener {
 					// The follow-up runs 100 ms after the launch.
 					this.host.postDelayed(new AppInfo(this), 100L);
 				}
-			} else if (this.host.callKey.equals(item.a)) {
+			} else if (this.host.getMyParent() != null && this.host.callKey.equals(item.a)) {
 				this.host.getMyParent().onCallItemDismissed();
-			} else if (this.host.smsKey.equals(item.a)) {
+			} else if (this.host.getMyParent() != null && this.host.smsKey.equals(item.a)) {
 				this.host.getMyParent().onSmsItemDismissed();
 			}
 	}
