@@ -83,10 +83,13 @@ public final class NotificationCommand extends Command {
                 }
             }
             NotificationManager notifyManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification = new Notification();
-            notification.icon = R.drawable.ic_launcher_home;
             PendingIntent clickIntent = createPendingIntent(context, clickAction, false);
-            notification.setLatestEventInfo(context, title, description, clickIntent);
+            Notification notification = new Notification.Builder(context)
+                    .setSmallIcon(R.drawable.ic_launcher_home)
+                    .setContentTitle(title)
+                    .setContentText(description)
+                    .setContentIntent(clickIntent)
+                    .build();
             if (notification.contentView != null && bitmap != null) {
                 notification.contentView.setBitmap(android.R.id.icon, "setImageBitmap", bitmap);
             }
