@@ -323,10 +323,15 @@ public class PushLocalManager {
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(context, 0, realIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notification.setLatestEventInfo(context,
-                context.getResources().getString(mPushItem.getTitleRes()),
-                context.getResources().getString(mPushItem.getSummaryRes()),
-                pendingIntent);
+        Notification built = new NotificationCompat.Builder(context)
+                .setSmallIcon(notification.icon)
+                .setContentTitle(context.getResources().getString(mPushItem.getTitleRes()))
+                .setContentText(context.getResources().getString(mPushItem.getSummaryRes()))
+                .setContentIntent(pendingIntent)
+                .setDefaults(notification.defaults)
+                .getNotification();
+        built.flags |= notification.flags;
+        notification = built;
         nm.notify(0, notification);
 
         Analytics.logEvent("notification_bar", "show", mPushItem.getPackageName());
