@@ -208,8 +208,9 @@ public final class ParticleSystem {
 					}
 				}
 				if (emitAvaliable) {
-					// At most one particle is spawned per frame.
-					for (int n = 0; n <= 0; n++) {
+					// Looping systems spawn the whole deficit at once; otherwise at most one
+					// particle is spawned per frame.
+					for (int n = 0; n < (looping ? delta : 1); n++) {
 						int num = idleParticles.size();
 						if (num <= 0) {
 							break;
@@ -248,8 +249,8 @@ public final class ParticleSystem {
 						    if (looping) {
 						    	// Touch position converted to design coordinates, so looping
 						    	// systems emit around the finger.
-						    	socketX = (int)((touchX - drawX - offsetX) / scale);
-							    socketY = (int)((touchY - drawY - offsetY) / scale);
+						    	socketX = (int)((touchX - drawX + offsetX) / scale);
+							    socketY = (int)((touchY - drawY + offsetY) / scale);
 						    }
 						    emitter.spawnParticle(this, particle, socketX, socketY, touchCount);
 						    // With a large idle pool the particle gets a random age, so the first

@@ -114,6 +114,8 @@ public class ExtrasTest {
             frame.invoke(view.getHp(), canvas);
         }
         assertFalse(view.getScene().activeParticles.isEmpty());
+        // a touch bursts six flakes at once
+        assertTrue(view.getScene().activeParticles.size() >= 6);
         layer.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP,
                 layer.getWidth() / 2, layer.getHeight() / 2, 0));
         clickLive(launcher, R.string.live_no);
