@@ -41,9 +41,12 @@ final class RenderThread extends Thread {
                     if (this.owner.visible) {
                         canvas = this.holder.lockCanvas();
                         if (canvas != null) {
-                            clearCanvas(canvas);
-                            this.owner.sceneHelper.draw(canvas);
-                            this.holder.unlockCanvasAndPost(canvas);
+                            try {
+                                clearCanvas(canvas);
+                                this.owner.sceneHelper.draw(canvas);
+                            } finally {
+                                this.holder.unlockCanvasAndPost(canvas);
+                            }
                         }
                     }
                 }
