@@ -46,10 +46,9 @@ public final class RecommendApp implements RecommendableItem {
     private String fileSize;
 
     /**
-     * Bitmap does not implement Serializable, so serializing an item while icon is non-null throws
-     * NotSerializableException.
+     * Bitmap does not implement Serializable, so the icon is not serialized.
      */
-    private Bitmap icon;
+    private transient Bitmap icon;
 
     private String label;
 
