@@ -283,31 +283,31 @@ public final class IosSearchView implements View.OnClickListener {
             case R.id.delete_search:
                 searchEdit.setText("");
                 break;
-            // The slot index matches the recentApps index. A slot only gets this listener once it
-            // is filled, so the get does not run past the list.
+            // The slot index matches the recentApps index. A slot past the end of the current
+            // list does nothing when tapped.
             case R.id.rct_app1:
-                launcher.startActivity(recentApps.get(0).intent);
+                launchRecent(0);
                 break;
             case R.id.rct_app2:
-                launcher.startActivity(recentApps.get(1).intent);
+                launchRecent(1);
                 break;
             case R.id.rct_app3:
-                launcher.startActivity(recentApps.get(2).intent);
+                launchRecent(2);
                 break;
             case R.id.rct_app4:
-                launcher.startActivity(recentApps.get(3).intent);
+                launchRecent(3);
                 break;
             case R.id.rct_app5:
-                launcher.startActivity(recentApps.get(4).intent);
+                launchRecent(4);
                 break;
             case R.id.rct_app6:
-                launcher.startActivity(recentApps.get(5).intent);
+                launchRecent(5);
                 break;
             case R.id.rct_app7:
-                launcher.startActivity(recentApps.get(6).intent);
+                launchRecent(6);
                 break;
             case R.id.rct_app8:
-                launcher.startActivity(recentApps.get(7).intent);
+                launchRecent(7);
                 break;
             case R.id.show_more:
                 // Expands only when there are at least five recents; collapsing works whenever the
@@ -322,6 +322,12 @@ public final class IosSearchView implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    private void launchRecent(int index) {
+        if (index < recentApps.size()) {
+            launcher.startActivity(recentApps.get(index).intent);
         }
     }
 

@@ -120,6 +120,23 @@ public class SearchTest {
             assertTrue(title.isShown());
             assertEquals(names[names.length - 1 - i], title.getText().toString());
         }
+
+        // three of them uninstalled: the fourth slot, still showing, opens nothing
+        for (int i = 2; i < names.length; i++) {
+            String pkg = "com.example." + names[i].toLowerCase(Locale.ROOT);
+            shadowOf(launcher.getPackageManager()).removePackage(pkg);
+            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                    Uri.fromParts("package", pkg, null)));
+        }
+        HomeTestSupport.idle();
+        swipe(launcher.getDragLayer(), 100, 300);
+        assertFalse(launcher.getSearchPanel().isShowing());
+        swipe(launcher.getDragLayer(), 100, 300);
+        assertEquals("Calendar", ((TextView) launcher.findViewById(R.id.rct1_title)).getText().toString());
+        assertTrue(launcher.findViewById(R.id.rct_app4).isShown());
+        shadowOf(launcher).clearNextStartedActivities();
+        launcher.findViewById(R.id.rct_app4).performClick();
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
