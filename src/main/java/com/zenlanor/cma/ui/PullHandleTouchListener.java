@@ -10,6 +10,7 @@ final class PullHandleTouchListener
 {
   final PullHandleView pullHandleView;
   private float downY;
+  private float lastY;
   private String tag;
 
   PullHandleTouchListener(PullHandleView pullhandleview)
@@ -26,9 +27,10 @@ final class PullHandleTouchListener
     // Action codes 0 to 4 are DOWN, UP, MOVE, CANCEL and OUTSIDE.
     case 0:
       Log.d(tag, "Action was DOWN: " + motionevent.getY());
-      // Stores the raw Y, but MOVE subtracts it from the view-local getY, so the two coordinate
-      // spaces are mixed.
+      // Stores the raw Y, so MOVE works in screen coordinates, which stay stable while the
+      // handle moves.
       downY = motionevent.getRawY();
+      lastY = downY;
       return false;
 
     case 1:
@@ -40,7 +42,8 @@ final class PullHandleTouchListener
       Log.d(tag, "Action was MOVE: " + motionevent.getY());
       if (motionevent.getRawY() - downY > PullHandleView.touchSlop)
         pullHandleView.pulled = true;
-      pullHandleView.moveHandle(motionevent.getY() - downY);
+      pullHandleView.moveHandle(motionevent.getRawY() - lastY);
+      lastY = motionevent.getRawY();
       return true;
 
     case 3:
