@@ -75,9 +75,7 @@ public class SlideHideLayout extends RelativeLayout {
 				maxHeight = getMeasuredHeight();
 			}
 			downHeight = getMeasuredHeight();
-			if (downHeight - downY <= bottomHeight) {
-				dragging = true;
-			}
+			dragging = downHeight - downY <= bottomHeight;
 			break;
 		}
 		return false;
