@@ -92,7 +92,9 @@ public class FlashLightLayer extends BubbleTextView implements View.OnClickListe
 			try {
 				getContext().registerReceiver(stateReceiver, filter);
 			} catch (Exception ignore) {
+				stateReceiver = null;
 			} catch (Error ignore) {
+				stateReceiver = null;
 			}
 		}
 		// When the flash is off, the service is asked to initialise and reply with

@@ -287,7 +287,9 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ico
             try {
                 getContext().registerReceiver(timeReceiver, filter);
             } catch (Error e) {
+                timeReceiver = null;
             } catch (Exception e) {
+                timeReceiver = null;
             }
         }
     }

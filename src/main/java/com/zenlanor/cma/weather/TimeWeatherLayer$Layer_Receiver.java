@@ -14,6 +14,7 @@ import com.zenlanor.cma.weather.newWeather.NewWeatherService;
 public class TimeWeatherLayer$Layer_Receiver extends BroadcastReceiver {
 	IntentFilter intentFilter;
 	final TimeWeatherLayer owner;
+	private boolean registered;
 	
 	public TimeWeatherLayer$Layer_Receiver(TimeWeatherLayer layer) {
 		this.intentFilter = new IntentFilter();
@@ -49,15 +50,16 @@ public class TimeWeatherLayer$Layer_Receiver extends BroadcastReceiver {
 	
 	void register() {
 		try {
-			// Registration failures are swallowed. A later unregister on a receiver that was never
-			// registered would then throw.
+			// Registration failures are swallowed; unregister then skips the receiver.
 			this.owner.getContext().registerReceiver(this, this.intentFilter);
+			registered = true;
 			return;
 		} catch (Exception e) {
 		}
 	}
 	
 	void unregister() {
-		this.owner.getContext().unregisterReceiver(this);
+		if (registered)
+			this.owner.getContext().unregisterReceiver(this);
 	}
 }

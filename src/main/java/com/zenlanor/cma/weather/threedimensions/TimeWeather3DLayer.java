@@ -859,6 +859,7 @@ public class TimeWeather3DLayer extends FrameLayout implements IconRefreshListen
 			try {
 				layer.getContext().registerReceiver(this, intentFilter);
 			} catch (Exception e) {
+				layer.receiver = null;
 			}
 		}
 

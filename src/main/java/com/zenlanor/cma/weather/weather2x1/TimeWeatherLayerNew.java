@@ -203,6 +203,7 @@ public class TimeWeatherLayerNew extends FrameLayout implements OnClickListener,
 				getContext().registerReceiver(layerReceiver,
 						layerReceiver.filter);
 			} catch (Exception e) {
+				layerReceiver = null;
 			}
 		}
 	}
