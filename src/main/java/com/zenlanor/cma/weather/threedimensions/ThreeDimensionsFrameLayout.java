@@ -73,6 +73,25 @@ public class ThreeDimensionsFrameLayout extends FrameLayout implements SensorEve
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SensorManager sensors = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors == null ? null : sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (accelerometer != null && interactionEnabled) {
+            sensors.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        SensorManager sensors = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        if (sensors != null) {
+            sensors.unregisterListener(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setDrawViews(boolean drawViews) {
         this.drawViews = drawViews;
         invalidate();
