@@ -402,8 +402,10 @@ public class TimeLayerNew extends LinearLayout implements OnClickListener, IconR
 				getContext().registerReceiver(timeReceiver, filter);
 			} catch (Exception e)
 			{
+				timeReceiver = null;
 			} catch (Error e)
 			{
+				timeReceiver = null;
 			}
 		}
 	}
