@@ -35,7 +35,7 @@ final class InstalledAppsLoadTask extends AsyncTask<Object, Object, Object> {
         // does not accept.
         @SuppressWarnings("unchecked")
         List<InstalledApp> apps = (List<InstalledApp>)result;
-        fragment.adapter.updateData(apps);
+        fragment.adapter.updateData(apps != null ? apps : new ArrayList<InstalledApp>());
     }
 
     private List<InstalledApp> loadInstalledApps() {
