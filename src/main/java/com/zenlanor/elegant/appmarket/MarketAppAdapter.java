@@ -127,9 +127,14 @@ public final class MarketAppAdapter extends BaseDataAdapter<MarketApp> implement
             holder.downloadIcon.setVisibility(View.GONE);
             holder.count.setVisibility(View.GONE);
             holder.tagIcon.setVisibility(View.GONE);
-            // Ad ratings are used as given and are not caught on parse, so a non-numeric value
-            // throws here.
-            rating = Float.valueOf(app.rating);
+            // Ad ratings are used as given, not halved; a missing or unparseable value leaves 0.
+            try {
+                rating = Float.valueOf(app.rating);
+            } catch (NumberFormatException e) {
+                rating = 0.0f;
+            } catch (NullPointerException e) {
+                rating = 0.0f;
+            }
         } else {
             holder.downloadIcon.setVisibility(View.VISIBLE);
             holder.count.setVisibility(View.VISIBLE);
@@ -144,10 +149,12 @@ public final class MarketAppAdapter extends BaseDataAdapter<MarketApp> implement
             }
 
             try {
-                // Non-ad ratings are halved to fit the bar, so 9 shows as 4.5; an unparseable
-                // value leaves 0.
+                // Non-ad ratings are halved to fit the bar, so 9 shows as 4.5; a missing or
+                // unparseable value leaves 0.
                 rating = Float.valueOf(app.rating) / 2;
             } catch (NumberFormatException e) {
+
+            } catch (NullPointerException e) {
 
             }
 
