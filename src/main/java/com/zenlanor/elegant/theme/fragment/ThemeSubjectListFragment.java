@@ -77,7 +77,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
-    // The same spacer view is added as both header and footer. Because of the header, item
+    // Spacer views of the same size are added as header and footer. Because of the header, item
     // positions are offset by one in onItemClick.
     View view = new View(getActivity());
     int paddingSize = getResources().getDimensionPixelSize(R.dimen.size_12dp);
@@ -85,7 +85,9 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
     view.setLayoutParams(lp);
 
     listView.addHeaderView(view);
-    listView.addFooterView(view);
+    View footerView = new View(getActivity());
+    footerView.setLayoutParams(new AbsListView.LayoutParams(-1, paddingSize));
+    listView.addFooterView(footerView);
     listView.setOnItemClickListener(this);
     listView.setOnScrollListener(this);
 
