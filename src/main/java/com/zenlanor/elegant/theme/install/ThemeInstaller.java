@@ -75,6 +75,7 @@ public final class ThemeInstaller {
             unzip(file, dir);
         } catch (java.io.IOException e) {
             android.util.Log.w("ThemeInstaller", "theme package not readable: " + path, e);
+            prefs.edit().remove("is_external_file").commit();
             return false;
         }
         prefs.edit().putString("theme_name", dir.getAbsolutePath())
