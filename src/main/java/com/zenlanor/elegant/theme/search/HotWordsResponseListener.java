@@ -18,8 +18,11 @@ final class HotWordsResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
 
-        // Assumes a data object is present; a response without one throws here.
+        // A response without a data object is ignored.
         JSONObject dataObj = ((JSONObject) response).optJSONObject("data");
+        if (dataObj == null) {
+            return;
+        }
         int code = dataObj.optInt("code");
 
         // Only code 100 is taken as success; words are saved locally before being shown.
