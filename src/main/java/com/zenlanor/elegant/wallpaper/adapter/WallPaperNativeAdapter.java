@@ -241,8 +241,8 @@ public final class WallPaperNativeAdapter extends BaseDataAdapter<WallPaperUnit>
       imageView.setTag(unit1);
 
       // Loading is given the local file, so images already on disk can be used. A null localPath
-      // makes the File constructor throw, and catch(Error) does not catch that exception.
-      File localFile = new File(unit1.localPath);
+      // gives no local file, so the image is loaded from its URL.
+      File localFile = unit1.localPath != null ? new File(unit1.localPath) : null;
       com.zenlanor.elegant.model.ImageLoadRequest imageLoadRequest = new com.zenlanor.elegant.model.ImageLoadRequest(imageView,
               unit1.imageUrl, this.itemWidth, this.itemHeight, R.drawable.common_icon_pic_loading);
       AppDataManager.getInstance().loadImageFile(imageLoadRequest, localFile, 16);
