@@ -225,8 +225,9 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
       // the selected tab is drawn with the title color and a larger text size
       if (j == paramInt) {
-        // Applies titleColorRes even when it is 0, unlike the check in setViewPager.
-        localTabView.setTextColor(getResources().getColorStateList(this.titleColorRes));
+        // Applies titleColorRes only when it is set, like the check in setViewPager.
+        if (this.titleColorRes > 0)
+          localTabView.setTextColor(getResources().getColorStateList(this.titleColorRes));
         localTabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
       } else {
         localTabView.setTextColor(getResources().getColorStateList(this.defaultTitleColor));
