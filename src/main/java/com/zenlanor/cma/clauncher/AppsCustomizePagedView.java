@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;

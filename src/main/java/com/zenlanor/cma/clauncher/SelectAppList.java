@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.text.TextUtils;
 
 import com.zenlanor.cma.LauncherUtils;

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.weather;
 
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;

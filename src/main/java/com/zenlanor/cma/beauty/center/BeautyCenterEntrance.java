@@ -2,7 +2,7 @@ package com.zenlanor.cma.beauty.center;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.widget.Toast;
 
 import com.zenlanor.cma.StorageSpace;

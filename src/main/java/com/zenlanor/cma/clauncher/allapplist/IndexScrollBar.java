@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
