@@ -3,6 +3,7 @@ package com.zenlanor.cma;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.common.util.codec.Md5Util;
 import com.zenlanor.cma.clauncher.BubbleTextView;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.download.core.DownLoadNotify;
@@ -49,7 +50,7 @@ final class DownloadTaskCallback extends DownloadListener {
         this.downloadDir = downloadDir;
         this.apkName = apkName;
         // Callbacks are shared by all downloads, so each handler ignores keys other than this one.
-        downloadKey = com.g.a.c.a_2.a(url);
+        downloadKey = Md5Util.md5(url);
     }
 
     @Override

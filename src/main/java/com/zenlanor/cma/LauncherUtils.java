@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import com.common.util.codec.Md5Util;
 import com.zenlanor.cma.clauncher.VirtualEntryActivity;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -863,7 +864,7 @@ public final class LauncherUtils {
      */
     public static void startDownload(Context context, String appName, String packageName,
             String versionName, String url, boolean silent, String apkName, File downloadDir) {
-        String key = com.g.a.c.a_2.a(url);
+        String key = Md5Util.md5(url);
         if (downloadFileNames.containsKey(key)) {
             return;
         }

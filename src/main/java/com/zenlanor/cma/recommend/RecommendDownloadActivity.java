@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.common.util.codec.Md5Util;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.LauncherUtils;
 
@@ -80,7 +81,7 @@ public class RecommendDownloadActivity extends Activity implements View.OnClickL
         cacheFile = new File(useCache ? getCacheDir() : getExternalFilesDir(null), "download").getPath();
         appData = String.valueOf(version);
         fileName = packageName;
-        String key = com.g.a.c.a_2.a(downloadUrl);
+        String key = Md5Util.md5(downloadUrl);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this).setView(root);
         if (LauncherUtils.downloadFileNames.containsKey(key)) {
             downloadId = key;

@@ -23,7 +23,7 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.util.FileUtil;
 import com.zenlanor.elegant.util.ScreenUtils;
 import com.zenlanor.elegant.widget.ThemeItemView;
-import com.g.a.c.a_2;
+import com.common.util.codec.Md5Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -156,7 +156,7 @@ public final class ThemeAdapter extends BaseAdapter {
                             + File.separator
                             + model.themeId
                             + File.separator
-                            + a_2.a(model.imagePath) + ".jpg";
+                            + Md5Util.md5(model.imagePath) + ".jpg";
                     imgFile = new File(path);
                 }
                 final ThemeItemView view = holder.thumbView;

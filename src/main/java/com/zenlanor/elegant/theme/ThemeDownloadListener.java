@@ -7,7 +7,7 @@ import com.zenlanor.elegant.AppActionHelper;
 import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.download.DownloadListener;
 import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.g.a.c.a_2;
+import com.common.util.codec.Md5Util;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ final class ThemeDownloadListener extends DownloadListener {
             final long elapsed, final String url) {
         // Progress is reported keyed by a value derived from the download URL, so updates for
         // other downloads that reach this listener are ignored.
-        final String md5 = a_2.a(model.downloadUrl);
+        final String md5 = Md5Util.md5(model.downloadUrl);
         if (TextUtils.equals(url, md5)) {
             holder.thumbView.setProgress(progress, max);
         }

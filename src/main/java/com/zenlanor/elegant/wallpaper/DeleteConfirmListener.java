@@ -6,7 +6,7 @@ import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.util.CountryPrefs;
 import com.zenlanor.elegant.widget.ConfirmDialog;
 import com.zenlanor.elegant.widget.OnConfirmListener;
-import com.g.a.c.a_2;
+import com.common.util.codec.Md5Util;
 
 /**
  * Confirms deleting the wallpaper currently shown in the browse screen.
@@ -31,7 +31,7 @@ final class DeleteConfirmListener
         // until finish().
         ThemeDao.deleteWallpaper(activity, (WallPaperUnit)activity.wallPaperUnits.get(activity.currentIndex));
         AppActionHelper.onWallpaperDeleted(activity.getApplicationContext(), (WallPaperUnit)activity.wallPaperUnits.get(activity.currentIndex));
-        CountryPrefs.removeDownloadBubble(activity.getApplicationContext(), a_2.a(((WallPaperUnit)activity.wallPaperUnits.get(activity.currentIndex)).url));
+        CountryPrefs.removeDownloadBubble(activity.getApplicationContext(), Md5Util.md5(((WallPaperUnit)activity.wallPaperUnits.get(activity.currentIndex)).url));
         activity.downloadBottomBar.resetState();
         activity.finish();
     }

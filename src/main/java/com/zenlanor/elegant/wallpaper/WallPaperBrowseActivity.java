@@ -1,6 +1,7 @@
 package com.zenlanor.elegant.wallpaper;
 
 import android.app.Dialog;
+import com.common.util.codec.Md5Util;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -289,7 +290,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 			String storageRoot = AppUtils.getStorageRoot(appContext);
 			// The cached file name and the stored current-wallpaper value both come from this same
 			// call on the URL, so they compare with TextUtils.equals below.
-			String fileName = com.g.a.c.a_2.a(url);
+			String fileName = Md5Util.md5(url);
 			// Looks for the file in the app storage root first, then on the external storage
 			if (storageRoot == null || AppUtils.findCachedFile(storageRoot, ".WallpaperResources", fileName) == null) {
 				String externalRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -301,7 +302,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 				
 				if (TextUtils
 						.equals(CountryPrefs.getCurrentWallpaper(this),
-								com.g.a.c.a_2.a(unit.url))) {
+								Md5Util.md5(unit.url))) {
 					downloadBottomBar.showApplied();
 				} else {
 					downloadBottomBar.showApply();

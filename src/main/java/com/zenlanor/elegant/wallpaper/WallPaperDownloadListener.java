@@ -12,7 +12,7 @@ import com.zenlanor.elegant.data.ThemeDao;
 import com.zenlanor.elegant.data.WallPaperValuesBuilder;
 import com.zenlanor.elegant.download.DownloadListener;
 import com.zenlanor.elegant.model.WallPaperUnit;
-import com.g.a.c.a_2;
+import com.common.util.codec.Md5Util;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ final class WallPaperDownloadListener extends DownloadListener
         {
             WallPaperUnit commonunit1 = (WallPaperUnit)activity.wallPaperUnits.get(activity.currentIndex);
             // The bottom bar changes only if the page now showing is the one that finished.
-            if (s.equals(a_2.a(commonunit1.url)))
+            if (s.equals(Md5Util.md5(commonunit1.url)))
             {
                 commonunit1.downloadState = 2;
                 activity.downloadBottomBar.setDownloaded();

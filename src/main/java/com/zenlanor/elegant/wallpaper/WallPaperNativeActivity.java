@@ -21,7 +21,7 @@ import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.StateActivity;
 import com.zenlanor.elegant.util.CountryPrefs;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperNativeAdapter;
-import com.g.a.c.a_2;
+import com.common.util.codec.Md5Util;
 
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class WallPaperNativeActivity extends StateActivity implements LoaderCall
                             adapter.removeUnit(index);
                             ThemeDao.deleteWallpaper(this, unit);
                             AppActionHelper.onWallpaperDeleted(getApplicationContext(), unit);
-                            CountryPrefs.removeDownloadBubble(getApplicationContext(), a_2.a(unit.url));
+                            CountryPrefs.removeDownloadBubble(getApplicationContext(), Md5Util.md5(unit.url));
                             AppDataManager.getInstance().showToast(this, R.string.delete_successfully);
                         }
                     }

@@ -265,7 +265,7 @@ public class ExtrasTest {
         }
         Launcher launcher = HomeTestSupport.startHome().get();
         BubbleTextView chat = (BubbleTextView) launcher.getWorkspace().findViewByItemId(ids[0]);
-        String key = com.g.a.c.a_2.a("http://apps.homescreen.example/apk/com.example.chat.apk");
+        String key = com.common.util.codec.Md5Util.md5("http://apps.homescreen.example/apk/com.example.chat.apk");
         File dir = new File(LauncherUtils.isSdcardAvailable() ? app.getExternalFilesDir(null)
                 : app.getCacheDir(), "download");
         clickDownload(launcher, chat);
