@@ -53,8 +53,8 @@ public class ScreenManagerWorkspaceItem extends ScreenManagerItemBase {
     boolean isLongPressLock = TrendingManager.getInstance().isLongPressLock();
     homeIcon.setVisibility(isLongPressLock ? View.GONE : View.VISIBLE);
 
-    deleteIcon.setOnClickListener(new AddItemClickListener(this));
-    homeIcon.setOnClickListener(new DeleteItemClickListener(this));
+    deleteIcon.setOnClickListener(new DeleteIconClickListener(this));
+    homeIcon.setOnClickListener(new HomeIconClickListener(this));
   }
 
   public void setup(ScreenManagerWorkspace workspace) {

@@ -3,12 +3,12 @@ package com.zenlanor.cma.clauncher.screenmanager;
 import android.view.View;
 
 /**
- * Forwards a click to the item with action code 1002.
+ * Forwards a click to the item with action code 1002, the delete.
  */
-final class AddItemClickListener implements View.OnClickListener {
+final class DeleteIconClickListener implements View.OnClickListener {
   final ScreenManagerWorkspaceItem mItem;
   
-  AddItemClickListener(ScreenManagerWorkspaceItem item) {
+  DeleteIconClickListener(ScreenManagerWorkspaceItem item) {
     this.mItem = item;
   }
   

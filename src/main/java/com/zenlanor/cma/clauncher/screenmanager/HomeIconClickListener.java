@@ -3,12 +3,12 @@ package com.zenlanor.cma.clauncher.screenmanager;
 import android.view.View;
 
 /**
- * Forwards a click to the item with action code 1001.
+ * Forwards a click to the item with action code 1001, which makes it the home screen.
  */
-final class DeleteItemClickListener implements View.OnClickListener {
+final class HomeIconClickListener implements View.OnClickListener {
   final ScreenManagerWorkspaceItem mItem;
   
-  DeleteItemClickListener(ScreenManagerWorkspaceItem item) {
+  HomeIconClickListener(ScreenManagerWorkspaceItem item) {
     this.mItem = item;
   }
   
