@@ -2,8 +2,11 @@ package com.zenlanor.cma;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.zenlanor.cma.clauncher.Launcher;
 
@@ -42,7 +45,7 @@ public final class AlarmUtils {
      */
     public static void scheduleUpgradeCheck(Launcher act) {
         launcher = act;
-        Intent intent = new Intent(act, AlarmUtils$InnerBroadCast.class);
+        Intent intent = new Intent(act, InnerBroadCast.class);
         intent.setAction("upgrade");
         alarmIntent = PendingIntent.getBroadcast(act, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         long firstTime = SystemClock.elapsedRealtime();
@@ -63,6 +66,20 @@ public final class AlarmUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Receives the alarm broadcast and fetches upgrade info off the main thread.
+     */
+    public static class InnerBroadCast extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.d("chao", "onReceive: ");
+            // A broadcast with no action would throw here.
+            if (intent.getAction().equals("upgrade")) {
+                new Thread(new UpgradeInfoFetchTask(this)).start();
+            }
         }
     }
 }

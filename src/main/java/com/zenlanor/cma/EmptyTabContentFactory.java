@@ -8,10 +8,10 @@ import android.widget.TabHost;
  * Returns zero-size placeholder views, since tab content is really shown by the ViewPager.
  */
 final class EmptyTabContentFactory implements TabHost.TabContentFactory {
-    final FragmentTabsPager$TabsAdapter adapter;
+    final FragmentTabsPager.TabsAdapter adapter;
     private final Context context;
 
-    public EmptyTabContentFactory(FragmentTabsPager$TabsAdapter tabAdapter, Context context) {
+    public EmptyTabContentFactory(FragmentTabsPager.TabsAdapter tabAdapter, Context context) {
         adapter = tabAdapter;
         this.context = context;
     }

@@ -10,9 +10,9 @@ final class TabInfo {
     final Class<?> fragmentClass;
     final String tag;
     final Bundle args;
-    final FragmentTabsPager$TabsAdapter adapter;
+    final FragmentTabsPager.TabsAdapter adapter;
 
-    TabInfo(FragmentTabsPager$TabsAdapter tabAdapter, String tag, Class clss) {
+    TabInfo(FragmentTabsPager.TabsAdapter tabAdapter, String tag, Class clss) {
         adapter = tabAdapter;
         this.tag = tag;
         fragmentClass = clss;

@@ -12,9 +12,9 @@ import java.net.URL;
  * Fetches the upgrade info page and hands its text to AlarmUtils; must run off the main thread.
  */
 final class UpgradeInfoFetchTask implements Runnable {
-    final AlarmUtils$InnerBroadCast receiver;
+    final AlarmUtils.InnerBroadCast receiver;
 
-    UpgradeInfoFetchTask(AlarmUtils$InnerBroadCast receiver) {
+    UpgradeInfoFetchTask(AlarmUtils.InnerBroadCast receiver) {
         this.receiver = receiver;
     }
 

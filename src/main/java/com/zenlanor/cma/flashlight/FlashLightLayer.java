@@ -1,5 +1,6 @@
 package com.zenlanor.cma.flashlight;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,9 +29,9 @@ import com.storeos.ilauncher.iphonex.applelauncher.R;
  */
 public class FlashLightLayer extends BubbleTextView implements View.OnClickListener, DockbarItem {
 
-	FlashLightLayer$FlashLightLayerBroadcastReceiver stateReceiver;
+	FlashLightLayerBroadcastReceiver stateReceiver;
 	boolean clickable = true;
-	private FlashLightLayer$ScreenOffBroadcastReceiver screenOffReceiver;
+	private ScreenOffBroadcastReceiver screenOffReceiver;
 	boolean hasFailed = false;
 	private boolean isHtc8088 = false;
 
@@ -71,7 +72,7 @@ public class FlashLightLayer extends BubbleTextView implements View.OnClickListe
 		// The screen-off receiver is registered only on this one model.
 		isHtc8088 = manufacturer.equals("HTC") && version.equals("HTC 8088");
 		if (isHtc8088) {
-			screenOffReceiver = new FlashLightLayer$ScreenOffBroadcastReceiver(this);
+			screenOffReceiver = new ScreenOffBroadcastReceiver(this);
 			screenOffReceiver.register();
 		}
 
@@ -83,7 +84,7 @@ public class FlashLightLayer extends BubbleTextView implements View.OnClickListe
 		super.onAttachedToWindow();
 		// The null check prevents registering twice when the view is reattached.
 		if (stateReceiver == null) {
-			stateReceiver = new FlashLightLayer$FlashLightLayerBroadcastReceiver(this);
+			stateReceiver = new FlashLightLayerBroadcastReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(FlashLightActions.statusOff);
 			filter.addAction(FlashLightActions.statusOn);
@@ -227,4 +228,66 @@ public class FlashLightLayer extends BubbleTextView implements View.OnClickListe
 		updateIcon(FlashLightService.flashOn, callback);
 	}
 
+	/**
+	 * Updates the layer when the flashlight service reports a state change.
+	 */
+	public static class FlashLightLayerBroadcastReceiver extends BroadcastReceiver {
+	   final FlashLightLayer layer;
+
+	   public FlashLightLayerBroadcastReceiver(FlashLightLayer layer) {
+	      super();
+	      this.layer = layer;
+	   }
+
+	   @Override
+	   public void onReceive(Context context, Intent intent) {
+	      if(FlashLightActions.statusOff.equals(intent.getAction())) {
+	         FlashLightLayer.callUpdateIcon(this.layer, false);
+	      } else if(FlashLightActions.statusOn.equals(intent.getAction())) {
+	         FlashLightLayer.callUpdateIcon(this.layer, true);
+	      } else if(FlashLightActions.statusFail.equals(intent.getAction())) {
+	         Toast.makeText(this.layer.getContext(), R.string.ic_flashlight_fail_toast, 0).show();
+	      } else if(FlashLightActions.actionServiceInit.equals(intent.getAction())) {
+	         // The extra is read into hasFailed, so true blocks clicks with a failure toast; a missing
+	         // extra counts as true.
+	         boolean init = intent.getBooleanExtra("init", true);
+	         this.layer.hasFailed = init;
+	      }
+
+	      // Every received action re-enables clicks, including a failure.
+	      this.layer.clickable = true;
+	      this.layer.invalidate();
+	   }
+	}
+
+	/**
+	 * Asks the service to react when the screen turns off while the flash is on, and blocks clicks
+	 * until a state broadcast arrives.
+	 */
+	public static class ScreenOffBroadcastReceiver extends BroadcastReceiver {
+	   final FlashLightLayer layer;
+	   private IntentFilter screenOffFilter = new IntentFilter();
+
+	   public ScreenOffBroadcastReceiver(FlashLightLayer layer) {
+	      super();
+	      this.layer = layer;
+	      this.screenOffFilter.addAction("android.intent.action.SCREEN_OFF");
+	   }
+
+	   @Override
+	   public void onReceive(Context context, Intent intent) {
+	      if(FlashLightService.flashOn) {
+	         Intent sIntent = new Intent();
+	         sIntent.setClass(this.layer.getContext(), FlashLightService.class);
+	         sIntent.setAction(FlashLightActions.actionLayerToService);
+	         this.layer.getContext().startService(sIntent);
+	         this.layer.clickable = false;
+	      }
+
+	   }
+
+	   public final void register() {
+	      this.layer.getContext().registerReceiver(this, this.screenOffFilter);
+	   }
+	}
 }

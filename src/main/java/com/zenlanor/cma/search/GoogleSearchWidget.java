@@ -1,5 +1,6 @@
 package com.zenlanor.cma.search;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -49,7 +50,7 @@ public class GoogleSearchWidget extends LinearLayout implements View.OnClickList
         super.onAttachedToWindow();
         if (launcher != null) {
             // Register for clock changes and the passage of time
-            receiver = new GoogleSearchWidget$DataChangeReceiver(this);
+            receiver = new DataChangeReceiver(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_TIME_TICK);
             filter.addAction(Intent.ACTION_TIME_CHANGED);
@@ -76,7 +77,7 @@ public class GoogleSearchWidget extends LinearLayout implements View.OnClickList
         }
     }
 
-    private GoogleSearchWidget$DataChangeReceiver receiver;
+    private DataChangeReceiver receiver;
 
     public final void initViews() {
         View button = findViewById(R.id.search_button_container);
@@ -190,5 +191,25 @@ public class GoogleSearchWidget extends LinearLayout implements View.OnClickList
     @Override
     public TextView getInnerTextViewForDockbar() {
         return (TextView) findViewById(R.id.cm_name);
+    }
+
+    /**
+     * Receiver for time broadcasts that resets the widget label.
+     */
+    public static class DataChangeReceiver extends BroadcastReceiver {
+    	final GoogleSearchWidget widget;
+
+    	public DataChangeReceiver(GoogleSearchWidget widget) {
+    		this.widget = widget;
+    	}
+
+    	@Override
+    	public void onReceive(Context context, Intent intent) {
+    		// toastText stays null until initViews runs, so a broadcast arriving before then is
+    		// ignored.
+    		if (widget.toastText != null) {
+    			widget.toastText.setText(widget.getCurrentTimeScopeText());
+    		}
+    	}
     }
 }

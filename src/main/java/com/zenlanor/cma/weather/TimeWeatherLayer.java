@@ -1,8 +1,10 @@
 package com.zenlanor.cma.weather;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.PorterDuff;
@@ -41,7 +43,7 @@ import java.util.List;
 public class TimeWeatherLayer extends FrameLayout implements
 		View.OnClickListener, IconRefreshListener {
 
-	private TimeWeatherLayer$Layer_Receiver layerReceiver;
+	private Layer_Receiver layerReceiver;
 	/**
 	 * Shared by every attached instance. The first attach starts NewWeatherService, and the detach
 	 * that brings the count back to zero stops it.
@@ -180,7 +182,7 @@ public class TimeWeatherLayer extends FrameLayout implements
 		// The receiver is registered once per attach and released in onDetachedFromWindow, which
 		// avoids leaking it in the Context.
 		if (this.layerReceiver == null) {
-			this.layerReceiver = new TimeWeatherLayer$Layer_Receiver(this);
+			this.layerReceiver = new Layer_Receiver(this);
 			this.layerReceiver.register();
 		}
 	}
@@ -337,5 +339,62 @@ public class TimeWeatherLayer extends FrameLayout implements
 
 	public TextView getInnerTextViewForDockbar() {
 		return (TextView) this.findViewById(R.id.cm_name);
+	}
+
+	/**
+	 * Forwards weather, unit, theme and city broadcasts to its owning layer. One instance exists per
+	 * attached layer.
+	 */
+	public static class Layer_Receiver extends BroadcastReceiver {
+		IntentFilter intentFilter;
+		final TimeWeatherLayer owner;
+		private boolean registered;
+
+		public Layer_Receiver(TimeWeatherLayer layer) {
+			this.intentFilter = new IntentFilter();
+			this.owner = layer;
+			this.intentFilter.addAction("action_get_weather_scuess");
+			this.intentFilter.addAction("action_changed_temperature_type");
+			this.intentFilter.addAction("action_theme_changed");
+			this.intentFilter.addAction("com.zenlanor.cma.weather.toCityChanged");
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// A fresh result and a unit change both redraw from the shared
+			// NewWeatherService.currentWeather. If that is null, nothing changes.
+			if (intent.getAction().equals("action_get_weather_scuess")) {
+				this.owner.showWeather(NewWeatherService.currentWeather);
+				return;
+			}
+			if (intent.getAction().equals("action_changed_temperature_type")) {
+				this.owner.showWeather(NewWeatherService.currentWeather);
+				return;
+			}
+			if (intent.getAction().equals("action_theme_changed")) {
+				this.owner.applyTheme();
+				return;
+			}
+			// A city change triggers a new weather fetch rather than a redraw.
+			if (intent.getAction().equals("com.zenlanor.cma.weather.toCityChanged")) {
+				WeatherLocator.updateWeatherNow(owner.getContext());
+				return;
+			}
+		}
+
+		void register() {
+			try {
+				// Registration failures are swallowed; unregister then skips the receiver.
+				this.owner.getContext().registerReceiver(this, this.intentFilter);
+				registered = true;
+				return;
+			} catch (Exception e) {
+			}
+		}
+
+		void unregister() {
+			if (registered)
+				this.owner.getContext().unregisterReceiver(this);
+		}
 	}
 }

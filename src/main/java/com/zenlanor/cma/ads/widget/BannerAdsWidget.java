@@ -3,10 +3,13 @@ package com.zenlanor.cma.ads.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,7 +31,7 @@ import java.util.List;
 public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageChangeListener, IconRefreshListener {
 
     private WidgetViewPage viewPager;
-    private BannerAdsWidget$AdsPagerAdapter pagerAdapter;
+    private AdsPagerAdapter pagerAdapter;
 
     /**
      * Each refresh task sets the other slot's flag: task one sets pendingReloadTwo and task two
@@ -76,7 +79,7 @@ public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageCha
         deleted = false;
         viewPager = (WidgetViewPage) findViewById(R.id.banner_ads_viewpager);
         viewPager.setOnPageChangeListener(this);
-        pagerAdapter = new BannerAdsWidget$AdsPagerAdapter(this);
+        pagerAdapter = new AdsPagerAdapter(this);
 
     }
 
@@ -213,5 +216,56 @@ public class BannerAdsWidget extends LinearLayout implements ViewPager.OnPageCha
     @Override
     public final void loadIconAsync(IconLoadCallback callback, LoadOptions options) {
 
+    }
+
+    public static class AdsPagerAdapter extends PagerAdapter {
+
+    	final BannerAdsWidget banner;
+
+    	public AdsPagerAdapter(BannerAdsWidget widget) {
+    		banner = widget;
+    	}
+
+    	@Override
+    	public int getCount() {
+    		if (banner.itemViews == null || banner.itemViews.size() == 0) {
+    			return 0;
+    		}
+    		// A single item gives one page. Otherwise 300 virtual pages cycle over the views through
+    		// getPageIndex.
+    		return banner.itemCount == 1 ? 1 : 300;
+    	}
+
+    	@Override
+    	public boolean isViewFromObject(View view, Object object) {
+    		return view == object;
+    	}
+
+    	/**
+    	 * Pages are never removed here. Instead, instantiateItem detaches a reused view from its old
+    	 * parent.
+    	 */
+    	@Override
+    	public void destroyItem(ViewGroup viewGroup,
+    			int position, Object object) {
+    	}
+
+    	@Override
+    	public Object instantiateItem(ViewGroup container, int position) {
+    		if (banner.itemViews == null || banner.itemViews.isEmpty()) {
+    			return null;
+    		}
+
+    		int pageIndex = banner.getPageIndex(position);
+    		View itemView = banner.itemViews.get(pageIndex);
+    		ViewGroup parent = (ViewGroup) itemView.getParent();
+    		// The same view serves many virtual positions, so it must leave its old parent before it
+    		// can be added again.
+    		if (parent != null) {
+    			parent.removeView(itemView);
+    		}
+    		container.addView(itemView, 0);
+    		return itemView;
+    	}
     }
 }

@@ -3,6 +3,7 @@ package com.zenlanor.elegant.wallpaper.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -246,7 +247,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 					R.drawable.common_icon_pic_loading, 0, 0);
 			pages.add(page);
 		}
-		bannerPager.setAdapter(new WallpaperPicksTabFragment$MyPagerAdapter(pages));
+		bannerPager.setAdapter(new MyPagerAdapter(pages));
 	}
 
 	@Override
@@ -276,4 +277,35 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 
 	Handler bannerHandler = new BannerHandler(this);
 
+	/**
+	 * Pager adapter over a fixed list of page views; each page view is reused, not recreated.
+	 */
+	public static class MyPagerAdapter extends PagerAdapter {
+		private List<View> pageViews;
+
+		MyPagerAdapter(List<View> pageViews) {
+			this.pageViews = pageViews;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object arg2) {
+			container.removeView(pageViews.get(position));
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			((ViewGroup) container).addView(pageViews.get(position), 0);
+			return pageViews.get(position);
+		}
+
+		@Override
+		public int getCount() {
+			return pageViews.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+	}
 }
