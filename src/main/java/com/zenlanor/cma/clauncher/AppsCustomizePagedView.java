@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AppConstants;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
@@ -1144,19 +1144,19 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // and the last page mirrors it at 35%; all other pages are reset flat.
             if ((i == 0) && (progress < 0.0F))
             {
-                ViewAlphaHelper.setPivotX(page, width * EDGE_PIVOT_FRACTION);
-                ViewAlphaHelper.setRotationY(page, -EDGE_ROTATION_DEGREES * progress);
+                ViewHelper.setPivotX(page, width * EDGE_PIVOT_FRACTION);
+                ViewHelper.setRotationY(page, -EDGE_ROTATION_DEGREES * progress);
                 continue;
             }
             if ((i == -1 + getChildCount()) && (progress > 0.0F))
             {
-                ViewAlphaHelper.setPivotX(page, width * (1.0F - EDGE_PIVOT_FRACTION));
-                ViewAlphaHelper.setRotationY(page, -EDGE_ROTATION_DEGREES * progress);
+                ViewHelper.setPivotX(page, width * (1.0F - EDGE_PIVOT_FRACTION));
+                ViewHelper.setRotationY(page, -EDGE_ROTATION_DEGREES * progress);
                 continue;
             }
-            ViewAlphaHelper.setPivotY(page, height / 2.0F);
-            ViewAlphaHelper.setPivotX(page, width / 2.0F);
-            ViewAlphaHelper.setRotationY(page, 0.0F);
+            ViewHelper.setPivotY(page, height / 2.0F);
+            ViewHelper.setPivotX(page, width / 2.0F);
+            ViewHelper.setRotationY(page, 0.0F);
         }
     }
 

@@ -32,11 +32,11 @@ final class ExpandAnimationUpdater implements AnimatorUpdateListener {
       workspace.invalidate();
       for (int i = 0; i < pageCount && i < workspace.getChildCount(); ++i) {
         final CellLayout child = (CellLayout) workspace.getChildAt(i);
-        com.anim.view.ViewAlphaHelper.setScaleY(child,
+        com.nineoldandroids.view.ViewHelper.setScaleY(child,
             1.0f - (1.0f - value) * (1.0f - oldScale));
-        com.anim.view.ViewAlphaHelper.setScaleX(child,
+        com.nineoldandroids.view.ViewHelper.setScaleX(child,
             1.0f - (1.0f - value) * (1.0f - oldScale));
-        com.anim.view.ViewAlphaHelper.setRotationY(child,
+        com.nineoldandroids.view.ViewHelper.setRotationY(child,
             (1.0f - value) * rotationY);
         // Alpha drops to 0 as value reaches 1.
         child.setBackgroundAlphaNoDraw((1.0f - value) * oldBgAlpha);

@@ -46,7 +46,7 @@ import com.zenlanor.cma.hidden.RecentAppsManager;
 import com.zenlanor.cma.hidden.Rotate3dAnimation;
 import com.zenlanor.elegant.app.DownloadManager;
 import com.zenlanor.elegant.stats.Analytics;
-import com.effect.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 import java.io.ByteArrayOutputStream;
@@ -757,7 +757,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             final View rl = (View) folderIcon.getParent().getParent();
             // The icon page's vertical translation is added to the icon's Y position, so the start
             // point follows a page that is moved vertically.
-            final float startAlpha = ViewAlphaHelper.getTranslationY(rl);
+            final float startAlpha = ViewHelper.getTranslationY(rl);
             float startScaleX = rl.getScaleX();
             int iconWidth = folderIcon.getBackGroundImageView().getMeasuredWidth();
             float iconScaleX = startScaleX;// 图标缩放比例,其实是xy方向相同的.
@@ -804,7 +804,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             oa.addListener(new FolderOpenListener(this));
             oa.start();
         } else {
-            ViewAlphaHelper.setAlpha(this, 1.0f);
+            ViewHelper.setAlpha(this, 1.0f);
             loadBlurBackground();
             clearTitleAndLabels();
             folderIcon.invalidate();
@@ -829,9 +829,9 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             } else {
                 // The workspace is shrunk to 82% and hidden at once. restoreWorkspace scales it
                 // back from 0.82.
-                ViewAlphaHelper.setScaleX(workspace, 0.82f);
-                ViewAlphaHelper.setScaleY(workspace, 0.82f);
-                ViewAlphaHelper.setAlpha(workspace, 0.0f);
+                ViewHelper.setScaleX(workspace, 0.82f);
+                ViewHelper.setScaleY(workspace, 0.82f);
+                ViewHelper.setAlpha(workspace, 0.0f);
                 // A blurred wallpaper goes on the scrim with the stronger dim. Without it, only
                 // the lighter dim is used.
                 if (blurredBackground != null) {
@@ -1739,9 +1739,9 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             set.playTogether(oa, alphaAnim);
             set.start();
         } else {
-            ViewAlphaHelper.setScaleX(view, 1.0f);
-            ViewAlphaHelper.setScaleY(view, 1.0f);
-            ViewAlphaHelper.setAlpha(view, 1.0f);
+            ViewHelper.setScaleX(view, 1.0f);
+            ViewHelper.setScaleY(view, 1.0f);
+            ViewHelper.setAlpha(view, 1.0f);
             if (folder.scrimView != null) {
                 folder.scrimView.setBackgroundDrawable(null);
                 folder.launcher.getDragLayer().removeView(folder.scrimView);

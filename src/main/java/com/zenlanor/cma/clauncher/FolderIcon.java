@@ -433,20 +433,20 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
                 if (!launcher.isAllAppsVisible() && getParent() != null && getParent().getParent() instanceof CellLayout) {
                     workspace.setFinalTransitionTransform((CellLayout) getParent().getParent());
                 }
-                float currentScale = com.cynoza.view.ViewProperties.getScaleX(this);
-                float currentScaleY = com.cynoza.view.ViewProperties.getScaleY(this);
-                com.cynoza.view.ViewProperties.setScaleX(this, 1.0F);
-                com.cynoza.view.ViewProperties.setScaleY(this, 1.0F);
+                float currentScale = com.nineoldandroids.view.ViewHelper.getScaleX(this);
+                float currentScaleY = com.nineoldandroids.view.ViewHelper.getScaleY(this);
+                com.nineoldandroids.view.ViewHelper.setScaleX(this, 1.0F);
+                com.nineoldandroids.view.ViewHelper.setScaleY(this, 1.0F);
                 scale = dragLayer.getDescendantRectScale(this, toRect);
-                com.cynoza.view.ViewProperties.setScaleX(this, currentScale);
-                com.cynoza.view.ViewProperties.setScaleY(this, currentScaleY);
+                com.nineoldandroids.view.ViewHelper.setScaleX(this, currentScale);
+                com.nineoldandroids.view.ViewHelper.setScaleY(this, currentScaleY);
                 if (!launcher.isAllAppsVisible() && getParent().getParent() instanceof CellLayout) {
                     workspace.resetTransitionTransform((CellLayout) getParent().getParent());
                 }
             }
             hasPendingAnimation = true;
             if (getParent() != null && getParent().getParent() != null) {
-                float posY = com.cynoza.view.ViewProperties.getTranslationY((View) getParent().getParent());
+                float posY = com.nineoldandroids.view.ViewHelper.getTranslationY((View) getParent().getParent());
                 int[] previewPosition = new int[2];
                 // Index is capped at maxPreviewItems, so overflow items fly to the last slot
                 // position.

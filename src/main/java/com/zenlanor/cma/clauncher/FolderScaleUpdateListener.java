@@ -1,6 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimatorUpdateListener;
 import com.zenlanor.cma.AnimatorValue;
 
@@ -19,9 +19,9 @@ final class FolderScaleUpdateListener implements AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(AnimatorValue animator) {
         float f = (Float) animator.getAnimatedValue();
-        ViewAlphaHelper.setAlpha(folder, f);
+        ViewHelper.setAlpha(folder, f);
         // position / 2 is integer division; for position 7 and f = 0.5 the offset is 0.5 * 3 =
         // 1.5.
-        ViewAlphaHelper.setTranslationY(folder, (1.0F - f) * (position / 2));
+        ViewHelper.setTranslationY(folder, (1.0F - f) * (position / 2));
     }
 }

@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimationEvent;
 import com.zenlanor.cma.AnimationListener;
 import com.zenlanor.cma.AnimatorValue;
@@ -41,7 +41,7 @@ final class HideAppsAnimationListener extends AnimationListener {
         }
         if (this.launcher.workspace != null) {
             // Workspace is made opaque and VISIBLE before drag scrolling is rechecked against it.
-            ViewAlphaHelper.setAlpha(this.launcher.workspace, 1.0f);
+            ViewHelper.setAlpha(this.launcher.workspace, 1.0f);
             this.launcher.workspace.setVisibility(0);
 
             this.launcher.checkDragScroll(this.launcher.workspace);

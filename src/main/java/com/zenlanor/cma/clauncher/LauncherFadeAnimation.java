@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.FloatAnimationListener;
 
 /**
@@ -21,8 +21,8 @@ final class LauncherFadeAnimation extends FloatAnimationListener {
     public final void onUpdate(float f, float f1) {
         if (this.view != null) {
             // At f = 0.5 and f1 = 0.5 the scale is 0.75 + 0.5 = 1.25.
-            ViewAlphaHelper.setScaleX(this.view, 1.5f * f + f1 * 1.0f);
-            ViewAlphaHelper.setScaleY(this.view, 1.5f * f + f1 * 1.0f);
+            ViewHelper.setScaleX(this.view, 1.5f * f + f1 * 1.0f);
+            ViewHelper.setScaleY(this.view, 1.5f * f + f1 * 1.0f);
         }
     }
 }

@@ -133,7 +133,7 @@ public class PagedViewCellLayout extends ViewGroup implements
      */
     @Override
     public void setAlpha(float alpha) {
-        com.support.view.ViewAlphaHelper.setAlpha(childrenLayout, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(childrenLayout, alpha);
     }
 
     /**

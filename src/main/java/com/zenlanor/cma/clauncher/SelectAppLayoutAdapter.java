@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.effects.compat.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 import java.util.ArrayList;
@@ -122,9 +122,9 @@ final class SelectAppLayoutAdapter extends BaseAdapter {
             holder.chosenView.setVisibility(entry.selected ? View.VISIBLE : View.GONE);
             if(entry.selected) {
                 // Selected apps are dimmed to 40% opacity and show the chosen mark.
-                ViewAlphaHelper.setAlpha(holder.itemImageView, 0.4F);
+                ViewHelper.setAlpha(holder.itemImageView, 0.4F);
             } else {
-                ViewAlphaHelper.setAlpha(holder.itemImageView, 1.0F);
+                ViewHelper.setAlpha(holder.itemImageView, 1.0F);
             }
             Bitmap icon;
             CharSequence lable;

@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimationEvent;
 import com.zenlanor.cma.AnimationListener;
 import com.zenlanor.cma.AnimatorValue;
@@ -29,8 +29,8 @@ final class ShowAppsAnimationListener extends AnimationListener {
     @Override
     public final void onAnimationStart(final AnimationEvent animationEvent) {
         // Translation is cleared before showing so a prior slide does not offset the view.
-        ViewAlphaHelper.setTranslationX(this.view, 0);
-        ViewAlphaHelper.setTranslationY(this.view, 0);
+        ViewHelper.setTranslationX(this.view, 0);
+        ViewHelper.setTranslationY(this.view, 0);
         this.view.setVisibility(0);
         if (this.animate) {
             Launcher.onMenuShowStart();
@@ -39,8 +39,8 @@ final class ShowAppsAnimationListener extends AnimationListener {
 
     @Override
     public final void onAnimationEnd(AnimationEvent animationEvent) {
-        ViewAlphaHelper.setScaleX(this.view, 1f);
-        ViewAlphaHelper.setScaleY(this.view, 1f);
+        ViewHelper.setScaleX(this.view, 1f);
+        ViewHelper.setScaleY(this.view, 1f);
 
         // Drag listeners are told the drag ended with false, the opposite of the hide path.
         if (this.view instanceof PageDragListener) {
@@ -48,7 +48,7 @@ final class ShowAppsAnimationListener extends AnimationListener {
         }
         if (this.launcher.workspace != null) {
             // Workspace goes fully transparent and INVISIBLE (4), keeping its layout space.
-            ViewAlphaHelper.setAlpha(this.launcher.workspace, 0.0f);
+            ViewHelper.setAlpha(this.launcher.workspace, 0.0f);
             this.launcher.workspace.setVisibility(4);
         }
         // Drag scrolling is rechecked against the apps panel now in front.

@@ -28,15 +28,15 @@ final class ShrinkAnimationUpdater implements AnimatorUpdateListener {
       // pageCount was taken when the updater was made; pages removed since are skipped.
       for (int i = 0; i < pageCount && i < workspace.getChildCount(); ++i) {
         final CellLayout child = (CellLayout) workspace.getChildAt(i);
-        com.anim.view.ViewAlphaHelper
+        com.nineoldandroids.view.ViewHelper
             .setScaleY(child,
                 1.0f - (1.0f - Workspace.shrinkScale)
                     * value);
-        com.anim.view.ViewAlphaHelper
+        com.nineoldandroids.view.ViewHelper
             .setScaleX(child,
                 1.0f - (1.0f - Workspace.shrinkScale)
                     * value);
-        com.anim.view.ViewAlphaHelper
+        com.nineoldandroids.view.ViewHelper
             .setRotationY(child, value
                 * rotationY);
         // Background alpha follows value directly, from 0 up to 1.

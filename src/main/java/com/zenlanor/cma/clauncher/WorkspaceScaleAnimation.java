@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.FloatAnimationListener;
 
 /**
@@ -26,8 +26,8 @@ final class WorkspaceScaleAnimation extends FloatAnimationListener {
     public final void onUpdate(float f, float f1) {
         if (this.view != null) {
             // With startX = 1.0 and f = f1 = 0.5, scale X is 0.5 + 0.75 = 1.25.
-            ViewAlphaHelper.setScaleX(this.view,  startX * f + f1 * 1.5f);
-            ViewAlphaHelper.setScaleY(this.view,  startY * f + f1 * 1.5f);
+            ViewHelper.setScaleX(this.view,  startX * f + f1 * 1.5f);
+            ViewHelper.setScaleY(this.view,  startY * f + f1 * 1.5f);
         }
 
     }

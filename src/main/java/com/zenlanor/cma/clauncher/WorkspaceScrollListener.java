@@ -25,9 +25,9 @@ final class WorkspaceScrollListener extends FloatAnimationListener {
         final CellLayout child = (CellLayout) workspace.getChildAt(i);
         child.invalidate();
         // The per-page arrays must have at least getChildCount entries, indexed by child position.
-        com.anim.view.ViewAlphaHelper.setScaleX(child, workspace.startScaleX[i]
+        com.nineoldandroids.view.ViewHelper.setScaleX(child, workspace.startScaleX[i]
             * t1 + workspace.endScaleX[i] * t2);
-        com.anim.view.ViewAlphaHelper.setScaleY(child, workspace.startScaleY[i]
+        com.nineoldandroids.view.ViewHelper.setScaleY(child, workspace.startScaleY[i]
             * t1 + workspace.endScaleY[i] * t2);
         child.setBackgroundAlpha(workspace.startAlpha[i] * t1
             + workspace.endAlpha[i] * t2);

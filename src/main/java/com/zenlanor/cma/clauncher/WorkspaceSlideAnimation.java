@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.FloatAnimationListener;
 
 /**
@@ -23,10 +23,10 @@ final class WorkspaceSlideAnimation extends FloatAnimationListener {
         if (this.view != null) {
             // Alpha runs 0 to 1 for the view and 1 to 0 for the workspace; at f = f1 = 0.5 both
             // are 0.5.
-            ViewAlphaHelper.setAlpha(this.view, 0.0f * f + f1 * 1.0f);
+            ViewHelper.setAlpha(this.view, 0.0f * f + f1 * 1.0f);
         }
         if (this.launcher.workspace != null) {
-            ViewAlphaHelper.setAlpha(this.launcher.workspace, 1.0f * f + f1 * 0.0f);
+            ViewHelper.setAlpha(this.launcher.workspace, 1.0f * f + f1 * 0.0f);
         }
     }
 }

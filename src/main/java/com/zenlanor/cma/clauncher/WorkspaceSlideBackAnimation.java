@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.FloatAnimationListener;
 
 /**
@@ -21,10 +21,10 @@ final class WorkspaceSlideBackAnimation extends FloatAnimationListener {
     @Override
     public final void onUpdate(float f, float f1) {
         if (this.view != null) {
-            ViewAlphaHelper.setAlpha(this.view, 1.0f * f + f1 * 0.0f);
+            ViewHelper.setAlpha(this.view, 1.0f * f + f1 * 0.0f);
         }
         if (this.launcher.workspace != null) {
-            ViewAlphaHelper.setAlpha(this.launcher.workspace, 0.0f * f + f1 * 1.0f);
+            ViewHelper.setAlpha(this.launcher.workspace, 0.0f * f + f1 * 1.0f);
         }
     }
 }

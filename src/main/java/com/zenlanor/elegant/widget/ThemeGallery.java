@@ -12,7 +12,7 @@ import android.view.animation.Transformation;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Gallery that pushes off-center children back in depth and fades them; API 15 and below use
@@ -125,7 +125,7 @@ public class ThemeGallery extends Gallery {
                 if (view instanceof ImageView) {
                     float f1 = 1.0F - Math.abs(normalizedOffset);
                     // Alpha is applied only to ImageView children and floored at 0.4.
-                    ViewAlphaHelper.setAlpha(view, f1 < 0.4F ? 0.4F : f1);
+                    ViewHelper.setAlpha(view, f1 < 0.4F ? 0.4F : f1);
                 }
                 int i1 = canvas.save();
                 canvas.concat(matrix);

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cynoza.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.elegant.util.ScreenUtils;
 
@@ -189,7 +189,7 @@ public class IndexScrollBar extends View {
                             textView.setVisibility(View.VISIBLE);
                             if (DeviceUtils.isPreHoneycomb()) {
                                 // The popup is centred on the section's baseline.
-                                ViewAlphaHelper.setY(textView, itemHeight * (c + 1) - textView.getHeight() / 2);
+                                ViewHelper.setY(textView, itemHeight * (c + 1) - textView.getHeight() / 2);
                             } else {
                                 textView.setY(itemHeight * (c + 1) - textView.getHeight() / 2);
                             }
