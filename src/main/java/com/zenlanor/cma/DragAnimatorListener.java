@@ -1,20 +1,23 @@
 package com.zenlanor.cma;
 
-final class DragAnimatorListener implements com.e.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+
+final class DragAnimatorListener implements AnimatorListener {
     final DragGridView gridView;
 
     DragAnimatorListener(DragGridView gridView) {
         this.gridView = gridView;
     }
 
-    public final void a(com.e.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     /**
      * The swap is marked finished first; the drag ends here only if no new swap started and the
      * image still exists.
      */
-    public final void b(com.e.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         DragGridView.clearReordering(gridView);
         if (!gridView.swapping && gridView.dragState.imageView != null) {
             gridView.dragState.imageView.clearAnimation();
@@ -22,9 +25,9 @@ final class DragAnimatorListener implements com.e.a.b_2 {
         }
     }
 
-    public final void c(com.e.a.a_2 animator) {
+    public final void onAnimationCancel(Animator animator) {
     }
 
-    public final void d(com.e.a.a_2 animator) {
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

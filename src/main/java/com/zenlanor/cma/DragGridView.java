@@ -19,8 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
-import com.e.a.ao;
-import com.e.a.e;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -240,8 +241,8 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
                 view.setWillNotCacheDrawing(false);
                 int color = view.getDrawingCacheBackgroundColor();
                 view.setDrawingCacheBackgroundColor(0);
-                float alpha = com.e.c.a_2.a(view);
-                com.e.c.a_2.a(view, 1.0f);
+                float alpha = ViewHelper.getAlpha(view);
+                ViewHelper.setAlpha(view, 1.0f);
                 // A cache built with a background color may be stale, so it is rebuilt.
                 if (color != 0) {
                     view.destroyDrawingCache();
@@ -257,7 +258,7 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
                     cacheBitmap = Bitmap.createBitmap(cacheBitmap, 0, 0, cacheBitmap.getWidth(),
                             cacheBitmap.getHeight(), matrix, true);
                     view.destroyDrawingCache();
-                    com.e.c.a_2.a(view, alpha);
+                    ViewHelper.setAlpha(view, alpha);
                     view.setWillNotCacheDrawing(willNotCahce);
                     view.setDrawingCacheBackgroundColor(color);
                 }
@@ -469,15 +470,15 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
         int offsetY = (int) ((this.dragPreviewScale - 1.0f) * (float) this.getItemHeight() / 2.0f);
         int targetX = targetPos[0] - offsetX;
         int targetY = targetPos[1] - offsetY;
-        ao animX = ao.b(new int[]{this.layoutParams.x, targetX});
-        animX.a(new DragXUpdateListener(this));
-        ao animY = ao.b(new int[]{this.layoutParams.y, targetY});
-        animY.a(new DragYUpdateListener(this));
-        e set = new e();
-        set.c(200L);
-        set.a(new DragAnimatorListener(this));
-        set.a(animX, animY);
-        set.a();
+        ValueAnimator animX = ValueAnimator.ofInt(new int[]{this.layoutParams.x, targetX});
+        animX.addUpdateListener(new DragXUpdateListener(this));
+        ValueAnimator animY = ValueAnimator.ofInt(new int[]{this.layoutParams.y, targetY});
+        animY.addUpdateListener(new DragYUpdateListener(this));
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(200L);
+        set.addListener(new DragAnimatorListener(this));
+        set.playTogether(animX, animY);
+        set.start();
     }
 
     /**

@@ -2,11 +2,14 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+
 /**
  * The keypad zooms away and the hidden-app list grows in: the list shows at the start and the
  * keypad goes at the end.
  */
-final class AppListAnimatorListener implements com.e.a.b_2 {
+final class AppListAnimatorListener implements AnimatorListener {
     final PrivacyView privacyView;
 
     AppListAnimatorListener(PrivacyView privacyView) {
@@ -14,22 +17,22 @@ final class AppListAnimatorListener implements com.e.a.b_2 {
     }
 
     @Override
-    public void a(com.e.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         if (privacyView.appListView != null) {
             privacyView.appListView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void b(com.e.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         privacyView.contentView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.e.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void d(com.e.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimationEvent;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.LauncherUtils;
@@ -64,13 +66,13 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
      * Passes the value to e and f and 2 minus the value to a, so at 1.0 all three receive 1.0.
      */
     public void setSa(float paramFloat) {
-        com.e.c.a_2.e(content, paramFloat);
-        com.e.c.a_2.f(content, paramFloat);
-        com.e.c.a_2.a(content, 2.0f - paramFloat);
+        ViewHelper.setScaleX(content, paramFloat);
+        ViewHelper.setScaleY(content, paramFloat);
+        ViewHelper.setAlpha(content, 2.0f - paramFloat);
     }
 
     public float getSa() {
-        return com.e.c.a_2.c(content);
+        return ViewHelper.getScaleX(content);
     }
 
     public PopupWindow getmPopMenu() {
@@ -129,7 +131,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
         }
     }
 
-    private com.e.a.a_2 pendingAnimator;
+    private Animator pendingAnimator;
 
     @Override
     public final boolean onPageDragBegin(AnimationEvent paramLauncherAnimation, boolean paramBoolean) {

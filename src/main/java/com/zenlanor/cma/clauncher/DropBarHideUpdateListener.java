@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import com.zenlanor.cma.AnimatorUpdateListener;
 import com.zenlanor.cma.AnimatorValue;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 final class DropBarHideUpdateListener implements AnimatorUpdateListener {
 	final DropTargetBar bar;
@@ -16,8 +16,8 @@ final class DropBarHideUpdateListener implements AnimatorUpdateListener {
 		// Uses the same mapping as the slide listener; the direction depends only on the
 		// animator's value range.
 		float alpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-		a_2.a(this.bar.dragTargetBar, alpha);
-		a_2.h(this.bar.dragTargetBar, (1.0F - alpha)
+		ViewHelper.setAlpha(this.bar.dragTargetBar, alpha);
+		ViewHelper.setTranslationY(this.bar.dragTargetBar, (1.0F - alpha)
 				* -this.bar.barHeight);
 	}
 

@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import com.zenlanor.cma.AnimatorUpdateListener;
 import com.zenlanor.cma.AnimatorValue;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 final class DropBarSlideUpdateListener implements AnimatorUpdateListener {
 	final DropTargetBar bar;
@@ -16,8 +16,8 @@ final class DropBarSlideUpdateListener implements AnimatorUpdateListener {
 		// The second value is -barHeight at f = 0 and 0 at f = 1; barHeight 48 with f 0.25 gives
 		// -36.
 		float f = ((Float) paramAnonymousValueAnimator.getAnimatedValue()).floatValue();
-		a_2.a(this.bar.dragTargetBar, f);
-		a_2.h(this.bar.dragTargetBar, (1.0F - f)
+		ViewHelper.setAlpha(this.bar.dragTargetBar, f);
+		ViewHelper.setTranslationY(this.bar.dragTargetBar, (1.0F - f)
 				* -this.bar.barHeight);
 	}
 

@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import com.zenlanor.cma.AnimatorUpdateListener;
 import com.zenlanor.cma.AnimatorValue;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Updates the folder on each frame of the animation, taking the height at construction.
@@ -19,9 +19,9 @@ final class FolderAnimUpdateListener implements AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(AnimatorValue animatorValue) {
         float floatValue = ((Float) animatorValue.getAnimatedValue()).floatValue();
-        a_2.a(this.folder, floatValue);
+        ViewHelper.setAlpha(this.folder, floatValue);
         // Offset goes from half the height down to 0; for a height of 400 it is 200 at value 0 and
         // 0 at value 1.
-        a_2.h(this.folder, ((float) (this.height / 2)) * (1.0f - floatValue));
+        ViewHelper.setTranslationY(this.folder, ((float) (this.height / 2)) * (1.0f - floatValue));
     }
 }

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.DialogBuilder;
 import com.zenlanor.cma.LauncherAnimator;
 import com.zenlanor.cma.clauncher.loader.BitmapLoader;
@@ -311,9 +312,9 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
             if (availebleTranY > 0 && currentAplha > availebleTranY) {
                 currentAplha = availebleTranY;
             }
-            com.e.c.a_2.h(transColorBg, currentAplha);
+            ViewHelper.setTranslationY(transColorBg, currentAplha);
             if (animationEnabled) {
-                com.e.c.a_2.h(headLayout, currentAplha / 2);
+                ViewHelper.setTranslationY(headLayout, currentAplha / 2);
             } else {
                 // Without animation the header is moved by its bottom padding, using the
                 // sign-flipped translation, instead of by translation.
@@ -321,7 +322,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         (int)-currentAplha);
             }
             // Alpha is clamped to the range 0 to 1 because pro can go outside it on large drags.
-            com.e.c.a_2.a(transColorBg, Math.max(0, Math.min(1, pro)));
+            ViewHelper.setAlpha(transColorBg, Math.max(0, Math.min(1, pro)));
         }
         super.onLayoutBounds(previous, offset, duration, dragProgress, scrollPosition);
     }
@@ -341,7 +342,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         headLayout = (View) findViewById(R.id.head_layout);
         editContainer = (View) findViewById(R.id.edit_container);
         // The colored backdrop starts fully transparent; onScrollDrag raises its alpha.
-        com.e.c.a_2.a(this.transColorBg, 0.0f);
+        ViewHelper.setAlpha(this.transColorBg, 0.0f);
         this.nameEditText.setCursorVisible(false);
         tempRecommendTitle = findViewById(R.id.temp_recommend_title);
         // The screen height is read through the launcher's window manager, so launcher must

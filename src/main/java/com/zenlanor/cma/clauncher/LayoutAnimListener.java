@@ -1,9 +1,9 @@
 package com.zenlanor.cma.clauncher;
 
-import com.animation.ao;
-import com.animation.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class LayoutAnimListener implements av {
+final class LayoutAnimListener implements AnimatorUpdateListener {
 	final DragView target;
 	final int targetX;
 	final int targetY;
@@ -15,8 +15,8 @@ final class LayoutAnimListener implements av {
 	}
 
 	@Override
-	public final void a(ao animation) {
-		float f = ((Float) animation.i()).floatValue();
+	public final void onAnimationUpdate(ValueAnimator animation) {
+		float f = ((Float) animation.getAnimatedValue()).floatValue();
 		int i = (int) (this.targetX * f - this.target.offsetX);
 		int j = (int) (f * this.targetY - this.target.offsetY);
 		this.target.offsetX += i;
@@ -24,7 +24,7 @@ final class LayoutAnimListener implements av {
 		// Offsets are updated even when the view is detached, but its layout params are then left
 		// untouched.
 		if (this.target.getParent() == null) {
-			animation.b();
+			animation.cancel();
 			return;
 		}
 		DragLayer.LayoutParams params = this.target.layoutParams;

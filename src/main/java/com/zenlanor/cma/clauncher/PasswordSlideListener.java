@@ -1,10 +1,13 @@
 package com.zenlanor.cma.clauncher;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+
 /**
  * The keypad has slid out after the first entry: its dots are cleared before it slides back in
  * for the next one.
  */
-final class PasswordSlideListener implements com.e.a.b_2 {
+final class PasswordSlideListener implements AnimatorListener {
     final PrivacyView privacyView;
 
     PasswordSlideListener(PrivacyView privacyView) {
@@ -12,19 +15,19 @@ final class PasswordSlideListener implements com.e.a.b_2 {
     }
 
     @Override
-    public void a(com.e.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void b(com.e.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         privacyView.clearInput();
     }
 
     @Override
-    public void c(com.e.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void d(com.e.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

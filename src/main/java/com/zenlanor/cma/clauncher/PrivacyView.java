@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
@@ -285,10 +288,10 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 
 			// Resets alpha and scale that the app-list transition left at 0 and 1.5. Otherwise a
 			// second check would show an invisible or enlarged keypad.
-			if (com.e.c.a_2.a(contentView) != 1.0f) {
-				com.e.c.a_2.a(contentView, 1.0f);
-				com.e.c.a_2.e(contentView, 1.0f);
-				com.e.c.a_2.f(contentView, 1.0f);
+			if (ViewHelper.getAlpha(contentView) != 1.0f) {
+				ViewHelper.setAlpha(contentView, 1.0f);
+				ViewHelper.setScaleX(contentView, 1.0f);
+				ViewHelper.setScaleY(contentView, 1.0f);
 			}
 			// On first open the tip screen covers the keypad. The "set" button hides the tip and
 			// clears this flag.
@@ -481,27 +484,27 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 		// 0.5x and fades in, all played together. Earlier versions swap visibility with no
 		// animation.
 		if (DeviceUtils.isHoneycombOrLater()) {
-			com.e.a.e set = new com.e.a.e();
+			AnimatorSet set = new AnimatorSet();
 
-			com.e.a.u hideScaleXAnimator = com.e.a.u.a(contentView,
+			ObjectAnimator hideScaleXAnimator = ObjectAnimator.ofFloat(contentView,
 					"scaleX", new float[] { 1.0f, 1.5f });
-			com.e.a.u hideScaleYAnimator = com.e.a.u.a(contentView,
+			ObjectAnimator hideScaleYAnimator = ObjectAnimator.ofFloat(contentView,
 					"scaleY", new float[] { 1.0f, 1.5f });
-			com.e.a.u hideAlphaAnimator = com.e.a.u.a(contentView,
+			ObjectAnimator hideAlphaAnimator = ObjectAnimator.ofFloat(contentView,
 					"alpha", new float[] { 1.0f, 0.0f });
 
-			com.e.a.u showScaleXAnimator = com.e.a.u.a(appListView,
+			ObjectAnimator showScaleXAnimator = ObjectAnimator.ofFloat(appListView,
 					"scaleX", new float[] { 0.5f, 1.0f });
-			com.e.a.u showScaleYAnimator = com.e.a.u.a(appListView,
+			ObjectAnimator showScaleYAnimator = ObjectAnimator.ofFloat(appListView,
 					"scaleY", new float[] { 0.5f, 1.0f });
-			com.e.a.u showAlphaAnimator = com.e.a.u.a(appListView,
+			ObjectAnimator showAlphaAnimator = ObjectAnimator.ofFloat(appListView,
 					"alpha", new float[] { 0.0f, 1.0f });
 
-			set.a(hideScaleXAnimator).a(hideScaleYAnimator)
-					.a(hideAlphaAnimator).a(showScaleXAnimator)
-					.a(showScaleYAnimator).a(showAlphaAnimator);
-			set.a(new AppListAnimatorListener(this));
-			set.a();
+			set.play(hideScaleXAnimator).with(hideScaleYAnimator)
+					.with(hideAlphaAnimator).with(showScaleXAnimator)
+					.with(showScaleYAnimator).with(showAlphaAnimator);
+			set.addListener(new AppListAnimatorListener(this));
+			set.start();
 		} else {
 			appListView.setAnimation(null);
 			appListView.setVisibility(View.VISIBLE);
@@ -538,16 +541,16 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 		// Moves out to the left by the full width, then in from the right. Each leg takes 300 ms
 		// and the second plays after the first. A width of 0 before layout gives no visible slide.
 		int width = passwordLayout.getWidth();
-		com.e.a.e set = new com.e.a.e();
-		com.e.a.u outBack = com.e.a.u.a(passwordLayout, "X",
+		AnimatorSet set = new AnimatorSet();
+		ObjectAnimator outBack = ObjectAnimator.ofFloat(passwordLayout, "X",
 				new float[] {0, -width});
-		com.e.a.u inBack = com.e.a.u.a(passwordLayout, "X",
+		ObjectAnimator inBack = ObjectAnimator.ofFloat(passwordLayout, "X",
 				new float[] {width, 0});
-		outBack.a(new PasswordSlideListener(this));
-		outBack.c(300);
-		set.a(outBack).b(inBack);
-		inBack.c(300);
-		set.a();
+		outBack.addListener(new PasswordSlideListener(this));
+		outBack.setDuration(300);
+		set.play(outBack).before(inBack);
+		inBack.setDuration(300);
+		set.start();
 	}
 
 	/**
@@ -588,8 +591,8 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener,
 		if (DeviceUtils.isHoneycombOrLater()) {
 			super.setScaleX(scaleX);
 		}
-		com.e.c.a_2.f(this, scaleX);
-		com.e.c.a_2.a(this, scaleX);
+		ViewHelper.setScaleY(this, scaleX);
+		ViewHelper.setAlpha(this, scaleX);
 	}
 
 	/**

@@ -1,10 +1,13 @@
 package com.zenlanor.cma.clauncher;
 
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+
 /**
  * Requests a new layout of the animated layout on each callback it receives.
  */
 final class RequestLayoutListener
-  implements com.e.a.av
+  implements AnimatorUpdateListener
 {
   final AnimatedLayout layout;
 
@@ -13,7 +16,7 @@ final class RequestLayoutListener
     this.layout = animatedLayout;
   }
   
-  public final void a(com.e.a.ao paramao)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
     this.layout.requestLayout();
   }

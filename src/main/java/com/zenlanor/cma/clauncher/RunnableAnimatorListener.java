@@ -1,9 +1,10 @@
 package com.zenlanor.cma.clauncher;
 
-import com.e.a.d;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 final class RunnableAnimatorListener
-  extends d
+  extends AnimatorListenerAdapter
 {
   final PagedView view;
   final Runnable runnable;
@@ -17,7 +18,7 @@ final class RunnableAnimatorListener
   /**
    * Runs the stored runnable when this callback fires.
    */
-  public final void d(com.e.a.a_2 parama)
+  public final void onAnimationRepeat(Animator animation)
   {
     this.runnable.run();
   }

@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.nineoldandroids.view.ViewHelper;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import android.text.Editable;
 import android.text.InputType;
@@ -68,17 +69,17 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
             // The header slides up by at most bottomOffset; with bottomOffset 44dp and progress
             // 0.5 it moves up by 22dp.
             float tranY = -progress * layout.bottomOffset;
-            com.e.c.a_2.h(layout.transColorBg, tranY);
+            ViewHelper.setTranslationY(layout.transColorBg, tranY);
             // On tablets the head layout is translated by half the amount, while on phones the
             // bottom padding grows by the same amount so the title keeps its status bar inset.
             if (layout.isTablet) {
-                com.e.c.a_2.h(layout.headLayout, tranY / 2.0F);
+                ViewHelper.setTranslationY(layout.headLayout, tranY / 2.0F);
             } else {
                 layout.headLayout.setPadding(layout.sidePadding, layout.statusBarHeight, layout.sidePadding, (int) -tranY);
             }
             // The background alpha follows progress, so it is transparent at 0 and fully opaque at
             // 1.
-            com.e.c.a_2.a(layout.transColorBg, progress);
+            ViewHelper.setAlpha(layout.transColorBg, progress);
         }
     }
 
@@ -209,12 +210,12 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
                 selectedCount--;
                 entry.selected = false;
                 tag.chosenView.setVisibility(View.GONE);
-                com.e.c.a_2.a(tag.itemImageView, 1);
+                ViewHelper.setAlpha(tag.itemImageView, 1);
             } else {
                 selectedCount++;
                 entry.selected = true;
                 tag.chosenView.setVisibility(View.VISIBLE);
-                com.e.c.a_2.a(tag.itemImageView, 0.4f);
+                ViewHelper.setAlpha(tag.itemImageView, 0.4f);
             }
             if (selectCallBack != null) {
                 selectCallBack.updateCounter(selectedCount, totalCount);

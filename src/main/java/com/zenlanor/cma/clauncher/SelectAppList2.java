@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AppConstants;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.OverScrollView;
@@ -90,7 +91,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
         editContainer = findViewById(R.id.edit_container);
         selectAppContent = findViewById(R.id.select_app_content);
         emptyView = findViewById(R.id.privacy_content_none);
-        com.e.c.a_2.a(transColorBg, 0);
+        ViewHelper.setAlpha(transColorBg, 0);
         // Like the grid in SelectAppLayout, this depends on the root layer already having been
         // measured.
         int height = launcher.getRootLayer().getHeight();
@@ -297,14 +298,14 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
             if (avaliebleTranY > 0 && tranY > avaliebleTranY) {
                 tranY = avaliebleTranY;
             }
-            com.e.c.a_2.h(transColorBg, tranY);
+            ViewHelper.setTranslationY(transColorBg, tranY);
             if (isTablet) {
-                com.e.c.a_2.h(headLayout, tranY / 2);
+                ViewHelper.setTranslationY(headLayout, tranY / 2);
             } else {
                 headLayout.setPadding(sidePadding, statusBarHeight, sidePadding, (int) (-tranY));
             }
             // Alpha is clamped to 0..1 because p can fall outside that range.
-            com.e.c.a_2.a(transColorBg, Math.max(0, Math.min(1, p)));
+            ViewHelper.setAlpha(transColorBg, Math.max(0, Math.min(1, p)));
         }
     }
 

@@ -1,9 +1,9 @@
 package com.zenlanor.cma.ui;
 
-import com.e.a.ao;
-import com.e.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class PullHandleUpdateListener implements av
+final class PullHandleUpdateListener implements AnimatorUpdateListener
 {
   final PullHandleView pullHandleView;
 
@@ -16,7 +16,7 @@ final class PullHandleUpdateListener implements av
    * Redraws the whole view each animation frame so the line keeps up with the handle.
    */
   @Override
-  public final void a(ao animator)
+  public final void onAnimationUpdate(ValueAnimator animator)
   {
     pullHandleView.invalidate();
   }

@@ -13,8 +13,8 @@ import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.e.a.av;
-import com.e.a.u;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -54,7 +54,7 @@ public class PullHandleView extends FrameLayout {
 			R.drawable.pull_handle_ax, R.drawable.pull_handle_yh,
 			R.drawable.pull_handle_fc, R.drawable.pull_handle_jzt,
 			R.drawable.pull_handle_xn };
-	private av updateListener = new PullHandleUpdateListener(this);
+	private AnimatorUpdateListener updateListener = new PullHandleUpdateListener(this);
 
 	public PullHandleView(Context context) {
 		this(context, null);
@@ -170,11 +170,11 @@ public class PullHandleView extends FrameLayout {
 		// rest.
 		pulled = false;
 		handleView.getY();
-		u rest = u.a(handleView,
+		ObjectAnimator rest = ObjectAnimator.ofFloat(handleView,
 				"y", new float[] { initialY });
-		rest.a(interpolator);
-		rest.a(updateListener);
-		rest.a();
+		rest.setInterpolator(interpolator);
+		rest.addUpdateListener(updateListener);
+		rest.start();
 	}
 
 	public void setOnPullListener(PullListener pullListener) {

@@ -1,10 +1,11 @@
 package com.zenlanor.cma.ui;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.view.ViewHelper;
 
 final class RippleAnimatorListener
-  implements b_2
+  implements AnimatorListener
 {
   final RippleView rippleView;
 
@@ -14,7 +15,7 @@ final class RippleAnimatorListener
   }
 
   @Override
-  public final void a(a_2 animator)
+  public final void onAnimationStart(Animator animator)
   {
     rippleView.animating = true;
   }
@@ -23,20 +24,20 @@ final class RippleAnimatorListener
    * On end, the radius is reset to zero, the alpha restored to 1 and the animating flag cleared.
    */
   @Override
-  public final void b(a_2 animator)
+  public final void onAnimationEnd(Animator animator)
   {
     rippleView.setRadius(0.0F);
-    com.e.c.a_2.a(rippleView, 1F);
+    ViewHelper.setAlpha(rippleView, 1F);
     rippleView.animating = false;
   }
 
   @Override
-  public final void c(a_2 animator)
+  public final void onAnimationCancel(Animator animator)
   {
   }
 
   @Override
-  public final void d(a_2 animator)
+  public final void onAnimationRepeat(Animator animator)
   {
   }
 }

@@ -2,7 +2,7 @@ package com.zenlanor.cma.ui;
 
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.e.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 final class RippleStarter
   implements Runnable
@@ -21,15 +21,15 @@ final class RippleStarter
     Math.max((float)Math.sqrt(rippleView.touchX * rippleView.touchX + rippleView.touchY * rippleView.touchY), rippleView.maxRadius);
     // Stops any ripple already running before starting a new one.
     if (rippleView.animating)
-      rippleView.rippleAnimator.b();
-    rippleView.rippleAnimator = u.a(rippleView, "radius", new float[] {
+      rippleView.rippleAnimator.cancel();
+    rippleView.rippleAnimator = ObjectAnimator.ofFloat(rippleView, "radius", new float[] {
       0.0F, rippleView.getWidth() / 2
     });
     // Animates over 800 ms with repeat mode 2 and an ease-in-out curve.
-    rippleView.rippleAnimator.c(800L);
-    rippleView.rippleAnimator.a(2);
-    rippleView.rippleAnimator.a(new AccelerateDecelerateInterpolator());
-    rippleView.rippleAnimator.a(new RippleAnimatorListener(rippleView));
-    rippleView.rippleAnimator.a();
+    rippleView.rippleAnimator.setDuration(800L);
+    rippleView.rippleAnimator.setRepeatCount(2);
+    rippleView.rippleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+    rippleView.rippleAnimator.addListener(new RippleAnimatorListener(rippleView));
+    rippleView.rippleAnimator.start();
   }
 }

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.e.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.launcherapp.ilauncher.phone10.R;
 
 /**
@@ -123,7 +123,7 @@ public class RippleView extends Button {
 		canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius, paint);
 	}
 
-	u rippleAnimator;
+	ObjectAnimator rippleAnimator;
 
 	float touchX;
 	float touchY;

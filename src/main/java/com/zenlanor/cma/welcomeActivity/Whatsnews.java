@@ -16,11 +16,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.browser.TrendingManager;
 import com.zenlanor.cma.clauncher.CmaActivity;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
-import com.e.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 import java.util.ArrayList;
@@ -29,7 +32,7 @@ import java.util.ArrayList;
  * First-run intro screen with a single page holding the privacy link, the wallpaper and locker
  * checkboxes and the start button; it also listens for the end of the slide-out animation.
  */
-public class Whatsnews extends CmaActivity implements View.OnClickListener, com.e.a.b_2 {
+public class Whatsnews extends CmaActivity implements View.OnClickListener, AnimatorListener {
 	private WindowManager windowManager;
 	private int screenWidth;
 	private int screenHeight;
@@ -154,12 +157,12 @@ public class Whatsnews extends CmaActivity implements View.OnClickListener, com.
 	}
 
 	@Override
-	public final void a(com.e.a.a_2 animator) {
+	public final void onAnimationStart(Animator animator) {
 	}
 
 	// Animation ended: leave if the start button was pressed, otherwise hide the intro.
 	@Override
-	public final void b(com.e.a.a_2 animator) {
+	public final void onAnimationEnd(Animator animator) {
 
 		if (pageDone) {
 		    finishIntro();
@@ -169,11 +172,11 @@ public class Whatsnews extends CmaActivity implements View.OnClickListener, com.
 	}
 
 	@Override
-	public final void c(com.e.a.a_2 animator) {
+	public final void onAnimationCancel(Animator animator) {
 	}
 
 	@Override
-	public final void d(com.e.a.a_2 animator) {
+	public final void onAnimationRepeat(Animator animator) {
 	}
 
 
@@ -203,13 +206,13 @@ public class Whatsnews extends CmaActivity implements View.OnClickListener, com.
 
 		// From 0 to screenHeight, for example 0 to 1920 px, so the container moves fully off
 		// screen.
-		final u animX = u
-				.a(introContainer, "translationY", new float[] { 0, screenHeight })
-				.c(400L);
+		final ObjectAnimator animX = ObjectAnimator
+				.ofFloat(introContainer, "translationY", new float[] { 0, screenHeight })
+				.setDuration(400L);
 		// Registers this activity as the listener, so b() decides what happens after the slide.
-		animX.a(this);
-		com.e.a.e animatorPlayer = new com.e.a.e();
-		animatorPlayer.a(animX);
-		animatorPlayer.a();
+		animX.addListener(this);
+		AnimatorSet animatorPlayer = new AnimatorSet();
+		animatorPlayer.play(animX);
+		animatorPlayer.start();
 	}
 }

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimatorValue;
 import com.zenlanor.cma.DialogBuilder;
 import com.zenlanor.cma.PreferencesManager;
@@ -112,7 +113,7 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 			{
 				// Same end state as the animation end, reached at once and with a restore duration
 				// of 0.
-				com.e.c.a_2.h(contentView, 0F);
+				ViewHelper.setTranslationY(contentView, 0F);
 				launcher.restoreContent(launcher.getAppsPanel(), 0);
 				setVisibility(View.GONE);
 				launcher.getAppsPanel().setOffset(0);

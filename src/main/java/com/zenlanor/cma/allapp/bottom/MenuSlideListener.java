@@ -1,5 +1,6 @@
 package com.zenlanor.cma.allapp.bottom;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimatorUpdateListener;
 import com.zenlanor.cma.AnimatorValue;
 
@@ -20,8 +21,8 @@ final class MenuSlideListener implements AnimatorUpdateListener
 		// The value runs from height down to 0. With height 120 and value 30, the calls below get
 		// -30, 90 and 0.25.
 		int translation = (Integer) animator.getAnimatedValue();
-		com.e.c.a_2.h(menu.contentView, -translation);
-		com.e.c.a_2.h(menu, height - translation);
-		com.e.c.a_2.a(menu, (float) translation / (float) height);
+		ViewHelper.setTranslationY(menu.contentView, -translation);
+		ViewHelper.setTranslationY(menu, height - translation);
+		ViewHelper.setAlpha(menu, (float) translation / (float) height);
 	}
 }

@@ -6,7 +6,8 @@ import android.widget.FrameLayout;
 
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.clauncher.HintOverlay;
-import com.e.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import guide.state.GuideState;
 
@@ -44,13 +45,13 @@ public final class ThemeGuideView extends FrameLayout implements HintOverlay {
 
     public final View getView() {
         if (view != null) {
-            u animator = u.a(view, "translationY", new float[] { 0.0F,
+            ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", new float[] { 0.0F,
                     LauncherUtils.dpToPx(10) });
-            animator.c(1000L);
-            animator.a(300L);
-            animator.a(-1);
-            animator.b(2);
-            animator.a();
+            animator.setDuration(1000L);
+            animator.setStartDelay(300L);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setRepeatMode(ValueAnimator.REVERSE);
+            animator.start();
         }
         return this;
     }

@@ -8,7 +8,7 @@ import com.zenlanor.cma.bb;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.elegant.util.ScreenUtils;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 上下震荡
@@ -40,7 +40,7 @@ public final class BounceTranslateAnimator extends ViewAnimator
 		if (target == null)
 			return null;
 
-		this.startTranslationY = a_2.f(target);
+		this.startTranslationY = ViewHelper.getTranslationY(target);
 
 		float start = this.startTranslationY;
 		// translationOffset is never set here, so it keeps its marker value and the peak is about

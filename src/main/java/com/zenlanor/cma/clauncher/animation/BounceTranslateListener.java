@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher.animation;
 
 import com.zenlanor.cma.at;
 import com.zenlanor.cma.ax;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 final class BounceTranslateListener extends ax
 {
@@ -20,7 +20,7 @@ final class BounceTranslateListener extends ax
 		{
 			owner.target.clearAnimation();
 			// 复原translation Y
-			a_2.h(owner.target, owner.startTranslationY);
+			ViewHelper.setTranslationY(owner.target, owner.startTranslationY);
 		}
 	}
 
@@ -31,7 +31,7 @@ final class BounceTranslateListener extends ax
 		{
 			owner.target.clearAnimation();
 			// 复原translation Y
-			a_2.h(owner.target, owner.startTranslationY);
+			ViewHelper.setTranslationY(owner.target, owner.startTranslationY);
 		}
 	}
 }

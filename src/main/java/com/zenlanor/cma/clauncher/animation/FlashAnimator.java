@@ -6,7 +6,7 @@ import com.zenlanor.cma.ax;
 import com.zenlanor.cma.ay;
 import com.zenlanor.cma.bb;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 
@@ -39,9 +39,9 @@ public final class FlashAnimator extends ViewAnimator
 		if (target == null)
 			return null;
 		
-		float startAlpha = a_2.a(target);
+		float startAlpha = ViewHelper.getAlpha(target);
 		
-		float startScale = a_2.c(target);
+		float startScale = ViewHelper.getScaleX(target);
 
 		this.startAlpha = startAlpha;
 		this.startScale = startScale;

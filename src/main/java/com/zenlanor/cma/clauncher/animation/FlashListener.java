@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher.animation;
 
 import com.zenlanor.cma.at;
 import com.zenlanor.cma.ax;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 final class FlashListener extends ax
 {
@@ -23,13 +23,13 @@ final class FlashListener extends ax
 			// 复原alpha
 			if (owner.startAlpha > Float.MIN_VALUE)
 			{
-				a_2.a(owner.target, owner.startAlpha);
+				ViewHelper.setAlpha(owner.target, owner.startAlpha);
 			}
 			// 复原scale X 和 Y
 			if (owner.startScale > Float.MIN_VALUE)
 			{
-				a_2.e(owner.target, owner.startScale);
-				a_2.f(owner.target, owner.startScale);
+				ViewHelper.setScaleX(owner.target, owner.startScale);
+				ViewHelper.setScaleY(owner.target, owner.startScale);
 			}
 		}
 	}
@@ -43,13 +43,13 @@ final class FlashListener extends ax
 			// 复原alpha
 			if (owner.startAlpha > Float.MIN_VALUE)
 			{
-				a_2.a(owner.target, owner.startAlpha);
+				ViewHelper.setAlpha(owner.target, owner.startAlpha);
 			}
 			// 复原scale X 和 Y
 			if (owner.startScale > Float.MIN_VALUE)
 			{
-				a_2.e(owner.target, owner.startScale);
-				a_2.f(owner.target, owner.startScale);
+				ViewHelper.setScaleX(owner.target, owner.startScale);
+				ViewHelper.setScaleY(owner.target, owner.startScale);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.zenlanor.cma.ax;
 import com.zenlanor.cma.ay;
 import com.zenlanor.cma.bb;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 public final class PulseAlphaAnimator extends ViewAnimator
 {
@@ -38,8 +38,8 @@ public final class PulseAlphaAnimator extends ViewAnimator
 		if (target == null)
 			return null;
 
-		float startAlpha = a_2.a(target);
-		float startScale = a_2.c(target);
+		float startAlpha = ViewHelper.getAlpha(target);
+		float startScale = ViewHelper.getScaleX(target);
 		// The view shrinks to 85% at the midpoint; for scale 1 that is 0.85, while alpha dips to
 		// 0.5 and comes back.
 		float endScale = 0.85F * startScale;

@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher.animation;
 
 import com.zenlanor.cma.at;
 import com.zenlanor.cma.ax;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 final class ScaleInListener extends ax
 {
@@ -23,8 +23,8 @@ final class ScaleInListener extends ax
 			if (owner.startScale > Float.MIN_VALUE)
 			{
 				// Scale is reset to 1 at the end, so a cancelled grow ends at full size.
-				a_2.e(owner.target, owner.startScale);
-				a_2.f(owner.target, owner.startScale);
+				ViewHelper.setScaleX(owner.target, owner.startScale);
+				ViewHelper.setScaleY(owner.target, owner.startScale);
 			}
 		}
 	}
@@ -38,8 +38,8 @@ final class ScaleInListener extends ax
 			// 复原scale X 和 Y
 			if (owner.startScale > Float.MIN_VALUE)
 			{
-				a_2.e(owner.target, owner.startScale);
-				a_2.f(owner.target, owner.startScale);
+				ViewHelper.setScaleX(owner.target, owner.startScale);
+				ViewHelper.setScaleY(owner.target, owner.startScale);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher.animation;
 
 import com.zenlanor.cma.at;
 import com.zenlanor.cma.ax;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 final class ScaleOutListener extends ax
 {
@@ -24,8 +24,8 @@ final class ScaleOutListener extends ax
 			{
 				// At the end the scale is set back to 1, so after shrinking the view is shown at
 				// full size again.
-				a_2.e(owner.target, owner.startScale);
-				a_2.f(owner.target, owner.startScale);
+				ViewHelper.setScaleX(owner.target, owner.startScale);
+				ViewHelper.setScaleY(owner.target, owner.startScale);
 			}
 		}
 	}
@@ -39,8 +39,8 @@ final class ScaleOutListener extends ax
 			// 复原scale X 和 Y
 			if (owner.startScale > Float.MIN_VALUE)
 			{
-				a_2.e(owner.target, owner.startScale);
-				a_2.f(owner.target, owner.startScale);
+				ViewHelper.setScaleX(owner.target, owner.startScale);
+				ViewHelper.setScaleY(owner.target, owner.startScale);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.zenlanor.cma.ax;
 import com.zenlanor.cma.ay;
 import com.zenlanor.cma.bb;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 public final class WobbleScaleAnimator extends ViewAnimator
 {
@@ -34,7 +34,7 @@ public final class WobbleScaleAnimator extends ViewAnimator
 		if (target == null)
 			return null;
 		
-		float start = a_2.c(target);
+		float start = ViewHelper.getScaleX(target);
 		float startScale = start;
 		
 		// Scale runs 0.97, 1.0, 1.03, 1.0, 0.98, 1.0 times the start; for 1 the biggest swing is

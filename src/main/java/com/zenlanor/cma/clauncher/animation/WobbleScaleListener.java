@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher.animation;
 
 import com.zenlanor.cma.at;
 import com.zenlanor.cma.ax;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 final class WobbleScaleListener extends ax
 {
@@ -22,11 +22,11 @@ final class WobbleScaleListener extends ax
 			// 复原scale X 和 Y
 			if (owner.startScale > Float.MIN_VALUE)
 			{
-				a_2.e(owner.target, owner.startScale);
+				ViewHelper.setScaleX(owner.target, owner.startScale);
 			}
 			if (owner.startScaleY > Float.MIN_VALUE)
 			{
-				a_2.f(owner.target, owner.startScaleY);
+				ViewHelper.setScaleY(owner.target, owner.startScaleY);
 			}
 		}
 	}
@@ -40,11 +40,11 @@ final class WobbleScaleListener extends ax
 			// 复原scale X 和 Y
 			if (owner.startScale > Float.MIN_VALUE)
 			{
-				a_2.e(owner.target, owner.startScale);
+				ViewHelper.setScaleX(owner.target, owner.startScale);
 			}
 			if (owner.startScaleY > Float.MIN_VALUE)
 			{
-				a_2.f(owner.target, owner.startScaleY);
+				ViewHelper.setScaleY(owner.target, owner.startScaleY);
 			}
 		}
 	}

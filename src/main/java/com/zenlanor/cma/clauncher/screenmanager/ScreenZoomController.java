@@ -14,7 +14,7 @@ import com.zenlanor.cma.clauncher.ScreenNumView;
 import com.zenlanor.cma.clauncher.Workspace;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.hidden.ExpoEaseOutInterpolator;
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -101,14 +101,14 @@ public final class ScreenZoomController {
 	public final synchronized void restoreWorkspace() {
 		if (this.ready && ScreenZoomController.zoomedOut) {
 			this.releaseEffects();
-			a_2.a(this.hotseat, 1.0f);
+			ViewHelper.setAlpha(this.hotseat, 1.0f);
 			this.hotseat.setVisibility(0);
-			a_2.a(this.screenNum, 1.0f);
+			ViewHelper.setAlpha(this.screenNum, 1.0f);
 			this.screenNum.setVisibility(0);
-			a_2.a(this.workspace, 1.0f);
+			ViewHelper.setAlpha(this.workspace, 1.0f);
 			this.workspace.setVisibility(0);
 			this.screenManager.clear();
-			a_2.a(this.screenManager, 0.0f);
+			ViewHelper.setAlpha(this.screenManager, 0.0f);
 			this.screenManager.setVisibility(View.GONE);
 			this.clearAllAnimations();
 			ScreenZoomController.zoomedOut = false;
@@ -135,7 +135,7 @@ public final class ScreenZoomController {
 			this.hotseat.setVisibility(0);
 			this.screenNum.setVisibility(0);
 			this.workspace.setVisibility(0);
-			a_2.a(this.workspace, 1.0f);
+			ViewHelper.setAlpha(this.workspace, 1.0f);
 			this.screenManager.clearAnimation();
 			this.screenManager.setVisibility(View.GONE);
 			this.screenManager.clear();
@@ -202,7 +202,7 @@ public final class ScreenZoomController {
 				this.hotseat.setVisibility(8);
 				this.workspace.setVisibility(4);
 				this.screenNum.setVisibility(8);
-				a_2.a(this.workspace, 0.0f);
+				ViewHelper.setAlpha(this.workspace, 0.0f);
 				this.clearAllAnimations();
 				ScreenZoomController.zoomedOut = true;
 			}

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -125,9 +126,9 @@ public class KeyguardPatternLockView extends KeyguardViewPasswordFrame {
 		// patternView must have been found at inflation, while tipView may be absent.
 		view.patternView.clearPattern();
 		if (view.tipView != null) {
-			com.e.a.u shake = com.e.a.u.a(view.tipView, "translationX", view.shakeOffsets);
-			shake.c(300L);
-			shake.a();
+			ObjectAnimator shake = ObjectAnimator.ofFloat(view.tipView, "translationX", view.shakeOffsets);
+			shake.setDuration(300L);
+			shake.start();
 		}
 	}
 	

@@ -20,6 +20,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.PropertyAnimation;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
@@ -307,7 +308,7 @@ public class KeyguardSlideView extends TextView {
 	
 	private PropertyAnimation animateAlpha(final int scroll, float from, float to, int duration,
 			int delay) {
-		com.e.c.a_2.a(this, from);
+		ViewHelper.setAlpha(this, from);
 		setVisibility(View.VISIBLE);
 		PropertyAnimation ret = PropertyAnimation.create(this, "alpha",
 				new float[] { from, to });

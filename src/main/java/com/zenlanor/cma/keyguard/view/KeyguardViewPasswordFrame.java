@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenlanor.cma.keyguard.KeyguardComponent;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -128,9 +129,9 @@ public class KeyguardViewPasswordFrame extends KeyguardViewPasswordBase
 
     private void shake() {
         if (tipView != null) {
-            com.e.a.u shake = com.e.a.u.a(tipView, "translationX", new float[] { -30, 30, -30, 30, 0 });
-            shake.c(300L);
-            shake.a();
+            ObjectAnimator shake = ObjectAnimator.ofFloat(tipView, "translationX", new float[] { -30, 30, -30, 30, 0 });
+            shake.setDuration(300L);
+            shake.start();
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.keyguard.KeyguardUnlockCallback;
 import com.zenlanor.cma.keyguard.notification.NotificationInfo;
 import com.zenlanor.cma.keyguard.config.KeyguardSettings;
@@ -273,10 +274,10 @@ public class KeyguardViewRoot extends KeyguardViewBase implements OnPageChangeLi
 		// On page 0 the blur fades in as the password page comes into view, and the message cover
 		// fades the opposite way.
 		if (position == 0) {
-			if (wallpaperBlur != null) com.e.c.a_2.a(wallpaperBlur, 1 - positionOffset);
-			if (msgCoverView != null && msgCoverEnabled) com.e.c.a_2.a(msgCoverView, positionOffset);
+			if (wallpaperBlur != null) ViewHelper.setAlpha(wallpaperBlur, 1 - positionOffset);
+			if (msgCoverView != null && msgCoverEnabled) ViewHelper.setAlpha(msgCoverView, positionOffset);
 		} else if (position == 1) {
-			if (wallpaperBlur != null) com.e.c.a_2.a(wallpaperBlur, 0);
+			if (wallpaperBlur != null) ViewHelper.setAlpha(wallpaperBlur, 0);
 		}
 	}
 

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import com.zenlanor.cma.cleanmemory.ProcessInfo;
 import com.zenlanor.cma.keyguard.view.KeyguardViewHost2;
-import com.e.a.e;
-import com.e.a.u;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public final class SlCleanContainerView extends FrameLayout implements Animation
 		fanView.setVisibility(8);
 		adView.setVisibility(View.VISIBLE);
 		
-		u animatorX = u.a(adView, "scaleX", new float[] { 0f, 1f });
-		u animatorY = u.a(adView, "scaleY", new float[] { 0f, 1f });
-		e animatorSet = new e();
-		animatorSet.a(animatorX).a(animatorY);
-		animatorSet.c(300L);
-		animatorSet.a();
+		ObjectAnimator animatorX = ObjectAnimator.ofFloat(adView, "scaleX", new float[] { 0f, 1f });
+		ObjectAnimator animatorY = ObjectAnimator.ofFloat(adView, "scaleY", new float[] { 0f, 1f });
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.play(animatorX).with(animatorY);
+		animatorSet.setDuration(300L);
+		animatorSet.start();
 		postDelayed(new AdHideTask(this), 8300L);
 		// Host callbacks run only when a host was set; memory refresh follows half a second later.
 		if(host != null){
