@@ -2,9 +2,11 @@
 // listener: each frame's float fraction b is handed on as onUpdate(1 - b, b).
 package com.zenlanor.cma;
 
-public abstract class FloatAnimationListener implements AnimatorUpdateListener {
+import com.nineoldandroids.animation.ValueAnimator;
+
+public abstract class FloatAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
-    public void onAnimationUpdate(AnimatorValue animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         float b = ((Float) animation.getAnimatedValue()).floatValue();
         onUpdate(1.0f - b, b);
     }

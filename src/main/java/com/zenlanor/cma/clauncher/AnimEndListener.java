@@ -1,9 +1,9 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class AnimEndListener extends AnimationListener {
+final class AnimEndListener extends AnimatorListenerAdapter {
 	final DragLayer layer;
 	final Runnable action;
 	final boolean hideOnEnd;
@@ -20,7 +20,7 @@ final class AnimEndListener extends AnimationListener {
 	 * the animation; a null action is skipped.
 	 */
 	@Override
-	public final void onAnimationEnd(AnimationEvent paramAnimationEvent) {
+	public final void onAnimationEnd(Animator paramAnimationEvent) {
 		if (this.action != null)
 			this.action.run();
 		if (this.hideOnEnd)

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.ViewHelper;
-import com.zenlanor.cma.AnimationEvent;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
@@ -134,7 +133,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
     private Animator pendingAnimator;
 
     @Override
-    public final boolean onPageDragBegin(AnimationEvent paramLauncherAnimation, boolean paramBoolean) {
+    public final boolean onPageDragBegin(Animator paramLauncherAnimation, boolean paramBoolean) {
         // Marks a transition in progress until onPageDragEnd clears it.
         isTransitioning = true;
         pagedView.setClickDelay(0);
@@ -186,7 +185,7 @@ public class AppsCustomizeHost extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public final void onPageDragEnd(AnimationEvent paramLauncherAnimation, boolean paramBoolean) {
+    public final void onPageDragEnd(Animator paramLauncherAnimation, boolean paramBoolean) {
         isTransitioning = false;
         if (paramLauncherAnimation != null && supportsHardwareLayer()) {
             setLayerType(View.LAYER_TYPE_NONE, null);

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Passes each animated float straight through as the workspace background alpha.
@@ -14,7 +14,7 @@ final class BackgroundAlphaUpdateListener implements AnimatorUpdateListener {
     final Workspace workspace;
     
     @Override
-    public final void onAnimationUpdate(AnimatorValue animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
       workspace.setBackgroundAlpha(((Float) animation.getValue()).floatValue());
     }
   }

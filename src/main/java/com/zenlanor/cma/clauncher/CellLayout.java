@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zenlanor.cma.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -34,8 +34,8 @@ public class CellLayout extends ViewGroup {
     protected final DragOutlineFader[] pendingAnimators = new DragOutlineFader[] {
             new DragOutlineFader(this), new DragOutlineFader(this) };
     protected int animatorIndex;
-    protected final HashMap<LayoutParams, PropertyAnimator> layoutAnimations =
-            new HashMap<LayoutParams, PropertyAnimator>();
+    protected final HashMap<LayoutParams, ObjectAnimator> layoutAnimations =
+            new HashMap<LayoutParams, ObjectAnimator>();
     private final ArrayList<FolderPreviewAnimator> folderPreviews =
             new ArrayList<FolderPreviewAnimator>();
     private boolean[][] occupied = new boolean[countX][countY];
@@ -239,7 +239,7 @@ public class CellLayout extends ViewGroup {
      * Stops running moves, so the children can be laid out afresh.
      */
     public void prepareRelayout() {
-        for (PropertyAnimator animator : new ArrayList<PropertyAnimator>(layoutAnimations.values())) {
+        for (ObjectAnimator animator : new ArrayList<ObjectAnimator>(layoutAnimations.values())) {
             animator.cancel();
         }
         layoutAnimations.clear();

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 final class ChildLayoutCallback implements AnimatorUpdateListener
 {
@@ -19,7 +19,7 @@ final class ChildLayoutCallback implements AnimatorUpdateListener
     /**
      * Puts the child at the current params position and size on each animation frame.
      */
-    public final void onAnimationUpdate(AnimatorValue animatorValue)
+    public final void onAnimationUpdate(ValueAnimator animatorValue)
     {
         child.layout(params.x, params.y, params.x + params.width, params.y + params.height);
     }

@@ -1,13 +1,13 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Clears the page indicator's animation whether the animation ends or is cancelled, so it never
  * stays applied.
  */
-final class ClearAnimationListenerA extends AnimationListener {
+final class ClearAnimationListenerA extends AnimatorListenerAdapter {
     ClearAnimationListenerA(Workspace workspace) {
       super();
       this.workspace = workspace;
@@ -16,12 +16,12 @@ final class ClearAnimationListenerA extends AnimationListener {
     final Workspace workspace;
     
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
       this.workspace.pageIndicator.clearAnimation();
     }
     
     @Override
-    public final void onAnimationCancel(AnimationEvent event) {
+    public final void onAnimationCancel(Animator event) {
       this.workspace.pageIndicator.clearAnimation();
     }
   }

@@ -1,12 +1,12 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Same as the other clear listener: end and cancel both clear the page indicator's animation.
  */
-final class ClearAnimationListenerB extends AnimationListener {
+final class ClearAnimationListenerB extends AnimatorListenerAdapter {
     ClearAnimationListenerB(Workspace workspace) {
       super();
       this.workspace = workspace;
@@ -15,12 +15,12 @@ final class ClearAnimationListenerB extends AnimationListener {
     final Workspace workspace;
     
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
       this.workspace.pageIndicator.clearAnimation();
     }
     
     @Override
-    public final void onAnimationCancel(AnimationEvent event) {
+    public final void onAnimationCancel(Animator event) {
       this.workspace.pageIndicator.clearAnimation();
     }
   }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenlanor.cma.PropertyAnimator;
-import com.zenlanor.cma.PropertyValue;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -343,7 +343,7 @@ public class CustomHotseat extends HotseatCellLayout {
 		if (moveToIndex != -1) {
 			HotseatLayoutParams layoutParams = (HotseatLayoutParams) child.getLayoutParams();
 			if (layoutAnimations.containsKey(layoutParams)) {
-				PropertyAnimator animator = layoutAnimations.get(layoutParams);
+				ObjectAnimator animator = layoutAnimations.get(layoutParams);
 				animator.cancel();
 				layoutAnimations.remove(layoutParams);
 			}
@@ -360,8 +360,8 @@ public class CustomHotseat extends HotseatCellLayout {
 			int endX = layoutParams.pixelX;
 			layoutParams.pixelX = startX;
 			if (startX != endX) {
-				PropertyAnimator animator = PropertyAnimator.ofValues(layoutParams,
-						new PropertyValue[] { PropertyValue.ofInt("x", startX, endX) });
+				ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(layoutParams,
+						new PropertyValuesHolder[] { PropertyValuesHolder.ofInt("x", startX, endX) });
 				animator.setDuration(300L);
 				layoutAnimations.put(layoutParams, animator);
 				animator.addUpdateListener(new HotseatRelayoutListener(this, child, layoutParams));

@@ -1,10 +1,10 @@
 package com.zenlanor.cma.clauncher;
 
 import android.util.Log;
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class DropBarAnimEndLogger extends AnimationListener {
+final class DropBarAnimEndLogger extends AnimatorListenerAdapter {
 	final DropTargetBar bar;
 	DropBarAnimEndLogger(DropTargetBar dropTargetBar) {
 		this.bar = dropTargetBar;
@@ -14,7 +14,7 @@ final class DropBarAnimEndLogger extends AnimationListener {
 	 * Only logs the end of the animation; no bar state changes here.
 	 */
 	@Override
-	public final void onAnimationEnd(AnimationEvent paramAnonymousAnimation) {
+	public final void onAnimationEnd(Animator paramAnonymousAnimation) {
 		Log.d("zhangsan", "onAnimationEnd: ");
 	}
 }

@@ -1,9 +1,9 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class DropBarDelayListener extends AnimationListener {
+final class DropBarDelayListener extends AnimatorListenerAdapter {
     final DropTargetBar bar;
     
     DropBarDelayListener(DropTargetBar bar) {
@@ -11,14 +11,14 @@ final class DropBarDelayListener extends AnimationListener {
 	}
 
     @Override
-    public final void onAnimationStart(final AnimationEvent paramAnonymousAnimation) {
+    public final void onAnimationStart(final Animator paramAnonymousAnimation) {
     }
 
     /**
      * The check is posted 100 ms after the end instead of running immediately.
      */
     @Override
-    public final void onAnimationEnd(final AnimationEvent paramAnonymousAnimation) {
+    public final void onAnimationEnd(final Animator paramAnonymousAnimation) {
     	this.bar.postDelayed(new DropBarVisibilityCheck(this), 100L);
     }
  }

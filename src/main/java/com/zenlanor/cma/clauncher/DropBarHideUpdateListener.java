@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 final class DropBarHideUpdateListener implements AnimatorUpdateListener {
@@ -12,7 +12,7 @@ final class DropBarHideUpdateListener implements AnimatorUpdateListener {
 	}
 
 	@Override
-	public final void onAnimationUpdate(AnimatorValue valueAnimator) {
+	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// Uses the same mapping as the slide listener; the direction depends only on the
 		// animator's value range.
 		float alpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();

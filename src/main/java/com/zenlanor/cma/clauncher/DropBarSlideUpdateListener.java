@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 final class DropBarSlideUpdateListener implements AnimatorUpdateListener {
@@ -12,7 +12,7 @@ final class DropBarSlideUpdateListener implements AnimatorUpdateListener {
 	}
 
 	@Override
-	public final void onAnimationUpdate(AnimatorValue paramAnonymousValueAnimator) {
+	public final void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator) {
 		// The second value is -barHeight at f = 0 and 0 at f = 1; barHeight 48 with f 0.25 gives
 		// -36.
 		float f = ((Float) paramAnonymousValueAnimator.getAnimatedValue()).floatValue();

@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zenlanor.cma.shortcuts.ShortcutConfig;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -27,8 +27,8 @@ public class DropTargetBar extends FrameLayout implements DragListener {
     private HomeShortcutDropTarget toHomeDropTarget2;
     private HomeShortcutDropTarget toHideDropTarget;
 
-    private AnimatorValue enterAnimator;
-    private AnimatorValue exitAnimator;
+    private ValueAnimator enterAnimator;
+    private ValueAnimator exitAnimator;
 
     int barHeight;
 
@@ -96,7 +96,7 @@ public class DropTargetBar extends FrameLayout implements DragListener {
         // The bar starts hidden; the enter animator is what reveals it.
         dragTargetBar.setVisibility(View.GONE);
         // Enter runs 0 to 1 over 400 ms, matching getTransitionInDuration.
-        enterAnimator = AnimatorValue.ofFloat(0.0F, 1.0F);
+        enterAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         enterAnimator.setInterpolator(decelerateInterpolator);
         enterAnimator.setDuration(400L);
         enterAnimator.addUpdateListener(new DropBarSlideUpdateListener(this));
@@ -104,7 +104,7 @@ public class DropTargetBar extends FrameLayout implements DragListener {
 
         AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
         // Exit runs 1 to 0 over 200 ms, matching getTransitionOutDuration.
-        exitAnimator = AnimatorValue.ofFloat(1.0F, 0.0F);
+        exitAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
         exitAnimator.setInterpolator(accelerateInterpolator);
         exitAnimator.setDuration(200L);
         exitAnimator.addUpdateListener(new DropBarHideUpdateListener(this));

@@ -1,7 +1,8 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Reverses the shrink from the scale, rotation and alpha captured when it was made. For example,
@@ -24,19 +25,19 @@ final class ExpandAnimationUpdater implements AnimatorUpdateListener {
     final float oldBgAlpha;
     
     @Override
-    public final void onAnimationUpdate(AnimatorValue animation) {
-      float value = ((Float) animation.getValue()).floatValue();
+    public final void onAnimationUpdate(ValueAnimator animation) {
+      float value = ((Float) animation.getAnimatedValue()).floatValue();
       // The first frame at zero is skipped, so the captured state is not written again.
       if (value == 0)
         return;
       workspace.invalidate();
       for (int i = 0; i < pageCount && i < workspace.getChildCount(); ++i) {
         final CellLayout child = (CellLayout) workspace.getChildAt(i);
-        com.nineoldandroids.view.ViewHelper.setScaleY(child,
+        ViewHelper.setScaleY(child,
             1.0f - (1.0f - value) * (1.0f - oldScale));
-        com.nineoldandroids.view.ViewHelper.setScaleX(child,
+        ViewHelper.setScaleX(child,
             1.0f - (1.0f - value) * (1.0f - oldScale));
-        com.nineoldandroids.view.ViewHelper.setRotationY(child,
+        ViewHelper.setRotationY(child,
             (1.0f - value) * rotationY);
         // Alpha drops to 0 as value reaches 1.
         child.setBackgroundAlphaNoDraw((1.0f - value) * oldBgAlpha);

@@ -1,9 +1,9 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class FadeInListener extends AnimationListener {
+final class FadeInListener extends AnimatorListenerAdapter {
 	final FadeInRunnable parent;
 	FadeInListener(FadeInRunnable parent) {
 		this.parent = parent;
@@ -13,7 +13,7 @@ final class FadeInListener extends AnimationListener {
 	 * The view is redrawn first; endAction may be null, in which case only the redraw happens.
 	 */
 	@Override
-	public void onAnimationEnd(AnimationEvent animation) {
+	public void onAnimationEnd(Animator animation) {
 		this.parent.view.invalidate();
 		if (this.parent.endAction != null)
 			this.parent.endAction.run();

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 import android.view.View;
-import com.zenlanor.cma.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 final class FadeInRunnable implements Runnable {
 	final DragLayer layer;
@@ -20,7 +20,7 @@ final class FadeInRunnable implements Runnable {
 	 */
 	public final void run() {
 		view.setVisibility(View.VISIBLE);
-		PropertyAnimator fade = PropertyAnimator.ofFloat(view, "alpha", new float[] {
+		ObjectAnimator fade = ObjectAnimator.ofFloat(view, "alpha", new float[] {
 				0.0F, 1.0F });
 		fade.setDuration(60L);
 		fade.addListener(new FadeInListener(this));

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Fades the drag layer out as the animated value rises.
@@ -14,7 +14,7 @@ final class FadeUpdateListener implements AnimatorUpdateListener {
 	}
 
 	@Override
-	public final void onAnimationUpdate(AnimatorValue paramValueAnimator) {
+	public final void onAnimationUpdate(ValueAnimator paramValueAnimator) {
 		float f1 = ((Float) paramValueAnimator.getAnimatedValue())
 				.floatValue();
 		// Alpha is 1 at value 0 and 0 at value 1; 0.25 gives 0.75.

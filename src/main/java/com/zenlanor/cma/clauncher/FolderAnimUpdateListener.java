@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
@@ -17,7 +17,7 @@ final class FolderAnimUpdateListener implements AnimatorUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatorValue animatorValue) {
+    public final void onAnimationUpdate(ValueAnimator animatorValue) {
         float floatValue = ((Float) animatorValue.getAnimatedValue()).floatValue();
         ViewHelper.setAlpha(this.folder, floatValue);
         // Offset goes from half the height down to 0; for a height of 400 it is 200 at value 0 and

@@ -1,13 +1,13 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.zenlanor.cma.LauncherUtils;
 
 /**
  * Sets up folder state when the open animation starts and updates recommendations when it ends.
  */
-final class FolderAnimatorAdapter extends AnimationListener {
+final class FolderAnimatorAdapter extends AnimatorListenerAdapter {
     final FolderExtend folder;
     private final int duration;
 
@@ -17,7 +17,7 @@ final class FolderAnimatorAdapter extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(AnimationEvent animation) {
+    public final void onAnimationStart(Animator animation) {
     	folder.isOpening = true;
         folder.folderInfo.addListener(folder);
         folder.refreshContent();
@@ -41,7 +41,7 @@ final class FolderAnimatorAdapter extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animation) {
+    public final void onAnimationEnd(Animator animation) {
         folder.isOpening = false;
         folder.folderInfo.isAnimating = true;
         if(folder.recommendAdapter != null) {

@@ -1,14 +1,14 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.zenlanor.cma.LauncherUtils;
 
 /**
  * Handles the folder close animation: hides the status bar at the start and restores the launcher
  * state at the end.
  */
-final class FolderExpandAnimListener extends AnimationListener {
+final class FolderExpandAnimListener extends AnimatorListenerAdapter {
     final int duration;
     final FolderExtend folder;
 
@@ -18,7 +18,7 @@ final class FolderExpandAnimListener extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(AnimationEvent animationEvent) {
+    public final void onAnimationStart(Animator animationEvent) {
         this.folder.animationInProgress = true;
         this.folder.launcher.statusController.hide();
         // The background is shown at once when immediateBackground is set, or faded in over 600 ms
@@ -39,7 +39,7 @@ final class FolderExpandAnimListener extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animationEvent) {
+    public final void onAnimationEnd(Animator animationEvent) {
         boolean z = false;
         this.folder.folderInfo.opened = false;
         this.folder.animationInProgress = false;

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.DialogBuilder;
-import com.zenlanor.cma.LauncherAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zenlanor.cma.clauncher.loader.BitmapLoader;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.hidden.StorageUtils;
@@ -525,7 +525,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                 duration = 350;
             }
             int height = this.launcher.getDragLayer().getHeight();
-            LauncherAnimator animatorSet = LauncherAnimator.ofFloat(0.0f, 1.0f);
+            ValueAnimator animatorSet = ValueAnimator.ofFloat(0.0f, 1.0f);
             animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
             animatorSet.setDuration(duration);
             animatorSet.addUpdateListener(new FolderScaleUpdateListener(this, height));
@@ -691,8 +691,8 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
             if (!animationEnabled) {
                 duration = 400;
             }
-            LauncherAnimator scaleUpAnimatorSet;
-			scaleUpAnimatorSet = LauncherAnimator
+            ValueAnimator scaleUpAnimatorSet;
+			scaleUpAnimatorSet = ValueAnimator
 					.ofFloat(1.0f, 0.0f);
             scaleUpAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
             scaleUpAnimatorSet.setDuration(duration);

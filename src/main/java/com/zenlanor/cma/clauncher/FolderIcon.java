@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.animation.PulseAlphaAnimator;
@@ -401,7 +403,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
         float iconYOffset = (this.previewSize - background.getIntrinsicWidth()) / 2;
         float iconYOffset2 = (this.previewSize - background.getIntrinsicHeight()) / 2;
         dragTransform.background = background;
-        com.zenlanor.cma.AnimatorValue oa = com.zenlanor.cma.AnimatorValue.ofFloat(0.0F, 1.0F);
+        ValueAnimator oa = ValueAnimator.ofFloat(0.0F, 1.0F);
         oa.addUpdateListener(new FolderIconScaleUpdateListener(this,
                 iconYOffset, previewTransform, iconYOffset2));
         oa.addListener(new FolderIconAnimatorAdapter(this));
@@ -433,20 +435,20 @@ public class FolderIcon extends LinearLayout implements FolderItemListener, com.
                 if (!launcher.isAllAppsVisible() && getParent() != null && getParent().getParent() instanceof CellLayout) {
                     workspace.setFinalTransitionTransform((CellLayout) getParent().getParent());
                 }
-                float currentScale = com.nineoldandroids.view.ViewHelper.getScaleX(this);
-                float currentScaleY = com.nineoldandroids.view.ViewHelper.getScaleY(this);
-                com.nineoldandroids.view.ViewHelper.setScaleX(this, 1.0F);
-                com.nineoldandroids.view.ViewHelper.setScaleY(this, 1.0F);
+                float currentScale = ViewHelper.getScaleX(this);
+                float currentScaleY = ViewHelper.getScaleY(this);
+                ViewHelper.setScaleX(this, 1.0F);
+                ViewHelper.setScaleY(this, 1.0F);
                 scale = dragLayer.getDescendantRectScale(this, toRect);
-                com.nineoldandroids.view.ViewHelper.setScaleX(this, currentScale);
-                com.nineoldandroids.view.ViewHelper.setScaleY(this, currentScaleY);
+                ViewHelper.setScaleX(this, currentScale);
+                ViewHelper.setScaleY(this, currentScaleY);
                 if (!launcher.isAllAppsVisible() && getParent().getParent() instanceof CellLayout) {
                     workspace.resetTransitionTransform((CellLayout) getParent().getParent());
                 }
             }
             hasPendingAnimation = true;
             if (getParent() != null && getParent().getParent() != null) {
-                float posY = com.nineoldandroids.view.ViewHelper.getTranslationY((View) getParent().getParent());
+                float posY = ViewHelper.getTranslationY((View) getParent().getParent());
                 int[] previewPosition = new int[2];
                 // Index is capped at maxPreviewItems, so overflow items fly to the last slot
                 // position.

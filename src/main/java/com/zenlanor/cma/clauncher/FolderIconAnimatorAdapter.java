@@ -1,12 +1,12 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Keeps the icon's drag-preview flag true only while the animation runs.
  */
-final class FolderIconAnimatorAdapter extends AnimationListener {
+final class FolderIconAnimatorAdapter extends AnimatorListenerAdapter {
 	final FolderIcon icon;
 
 	FolderIconAnimatorAdapter(FolderIcon icon2) {
@@ -14,12 +14,12 @@ final class FolderIconAnimatorAdapter extends AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationStart(AnimationEvent animation) {
+	public final void onAnimationStart(Animator animation) {
 		icon.dragPreviewActive = true;
 	}
 
 	@Override
-	public final void onAnimationEnd(AnimationEvent animation) {
+	public final void onAnimationEnd(Animator animation) {
 		icon.dragPreviewActive = false;
 	}
 }

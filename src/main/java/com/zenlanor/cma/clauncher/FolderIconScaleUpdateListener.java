@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Moves the drag preview from a start offset toward the target transform and scales it from 1
@@ -22,7 +22,7 @@ final class FolderIconScaleUpdateListener implements AnimatorUpdateListener {
 	}
 
 	@Override
-	public final void onAnimationUpdate(AnimatorValue animator) {
+	public final void onAnimationUpdate(ValueAnimator animator) {
 		float animatedValue = (Float) animator.getAnimatedValue();
 
 		float transX = startValue + animatedValue

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
 
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
 /**
@@ -21,8 +21,8 @@ public final class FolderPreviewAnimator {
     public float scale;
     public FolderIcon icon = null;
     private Launcher launcher;
-    private AnimatorValue showAnimator;
-    private AnimatorValue hideAnimator;
+    private ValueAnimator showAnimator;
+    private ValueAnimator hideAnimator;
     ViewGroup parent;
     int itemCount;
 
@@ -61,7 +61,7 @@ public final class FolderPreviewAnimator {
         if(showAnimator != null) {
             showAnimator.cancel();
         }
-        showAnimator = AnimatorValue.ofFloat(new float[] { 0.0F, 1.0F });
+        showAnimator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
         int duration;
         if(icon == null) {
             duration = 150;
@@ -84,7 +84,7 @@ public final class FolderPreviewAnimator {
         if(hideAnimator != null) {
             hideAnimator.cancel();
         }
-        hideAnimator = AnimatorValue.ofFloat(new float[] { 0.0F, 1.0F });
+        hideAnimator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
         int duration;
         if(icon == null) {
             duration = 150;

@@ -1,8 +1,8 @@
 package com.zenlanor.cma.clauncher;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Fades the folder in and slides it into place while the animated value goes from 0 to 1.
@@ -17,7 +17,7 @@ final class FolderScaleUpdateListener implements AnimatorUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatorValue animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         float f = (Float) animator.getAnimatedValue();
         ViewHelper.setAlpha(folder, f);
         // position / 2 is integer division; for position 7 and f = 0.5 the offset is 0.5 * 3 =

@@ -3,21 +3,21 @@ package com.zenlanor.cma.clauncher;
 import android.view.View;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Hides the apps view and restores the workspace when the animation ends.
  */
-final class HideAppsAnimationListener extends AnimationListener {
+final class HideAppsAnimationListener extends AnimatorListenerAdapter {
     final int duration;
     final View view;
     final Launcher targetLauncher;
-    final AnimatorValue info;
+    final ValueAnimator info;
     final Launcher launcher;
 
-    HideAppsAnimationListener(Launcher launcher, int duration, View view, Launcher targetLauncher, AnimatorValue info) {
+    HideAppsAnimationListener(Launcher launcher, int duration, View view, Launcher targetLauncher, ValueAnimator info) {
         super();
         this.launcher = launcher;
         this.duration = duration;
@@ -27,13 +27,13 @@ final class HideAppsAnimationListener extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(final AnimationEvent animationEvent) {
+    public final void onAnimationStart(final Animator animationEvent) {
         // The hide-start callback fires halfway through; a 400 ms duration gives 200 ms.
         this.launcher.handler.postDelayed(new DelayedResetRunnable(this), duration/2);
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animationEvent) {
+    public final void onAnimationEnd(Animator animationEvent) {
         // GONE (8) removes the view from layout.
         this.view.setVisibility(8);
         if (this.view instanceof PageDragListener) {

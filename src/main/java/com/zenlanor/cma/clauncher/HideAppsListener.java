@@ -1,12 +1,12 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Hides the overlay view once the animation ends.
  */
-final class HideAppsListener extends AnimationListener {
+final class HideAppsListener extends AnimatorListenerAdapter {
     final Launcher launcher;
 
     HideAppsListener(Launcher launcher) {
@@ -15,7 +15,7 @@ final class HideAppsListener extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animationEvent) {
+    public final void onAnimationEnd(Animator animationEvent) {
         this.launcher.overlayView.setVisibility(8);
     }
 }

@@ -2,10 +2,10 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class HotseatAnimatorListener extends AnimationListener {
+final class HotseatAnimatorListener extends AnimatorListenerAdapter {
     final HotseatLayoutParams params;
     boolean cancelled;
     final View view;
@@ -19,7 +19,7 @@ final class HotseatAnimatorListener extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(final AnimationEvent animator) {
+    public final void onAnimationEnd(final Animator animator) {
         // A cancelled animation still reaches onAnimationEnd. Only a finished one locks the view
         // back to the grid and asks for layout.
         if (!cancelled) {
@@ -33,7 +33,7 @@ final class HotseatAnimatorListener extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationCancel(final AnimationEvent animator) {
+    public final void onAnimationCancel(final Animator animator) {
         cancelled = true;
     }
 }

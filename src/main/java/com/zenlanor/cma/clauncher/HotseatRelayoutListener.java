@@ -2,8 +2,8 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 final class HotseatRelayoutListener implements AnimatorUpdateListener {
     final HotseatLayoutParams params;
@@ -17,7 +17,7 @@ final class HotseatRelayoutListener implements AnimatorUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatorValue animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         // The params are read on every frame, so changes to x, y, width or height show on the next
         // update.
         child.layout(params.x, params.y, params.x + params.width, params.y + params.height);

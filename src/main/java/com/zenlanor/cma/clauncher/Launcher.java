@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.browser.TrendingManager;
@@ -308,7 +309,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      * Opens the all-apps drawer over the home screen.
      */
     public void showAllApps(boolean animated) {
-        com.zenlanor.cma.AnimatorValue anim = drawerTransition(true, animated);
+        ValueAnimator anim = drawerTransition(true, animated);
         appsHost.setVisibility(View.VISIBLE);
         if (animated) {
             appsHost.setAlpha(0f);
@@ -542,7 +543,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      */
     public void showWorkspace(boolean animated) {
         if (appsHost != null && appsHost.getVisibility() == View.VISIBLE) {
-            com.zenlanor.cma.AnimatorValue anim = drawerTransition(false, animated);
+            ValueAnimator anim = drawerTransition(false, animated);
             if (animated) {
                 appsHost.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
                     @Override
@@ -2012,8 +2013,8 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
      * The drawer's coming in (show) or going: the drawer is told its transition begins, and the
      * listener of its end is set (the desktop hides under it, or shows again).
      */
-    private com.zenlanor.cma.AnimatorValue drawerTransition(boolean show, boolean animated) {
-        com.zenlanor.cma.AnimatorValue anim = com.zenlanor.cma.AnimatorValue.ofFloat(0f, 1f)
+    private ValueAnimator drawerTransition(boolean show, boolean animated) {
+        ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f)
                 .setDuration(DRAWER_DURATION);
         anim.addListener(show ? new ShowAppsAnimationListener(this, appsHost, animated, this, anim)
                 : new HideAppsAnimationListener(this, DRAWER_DURATION, appsHost, this, anim));
@@ -2022,7 +2023,7 @@ public class Launcher extends CmaActivity implements LauncherCallbacks, View.OnC
     }
 
     /** Plays the transition alongside the drawer's fade, or ends it at once without one. */
-    private static void runDrawerTransition(com.zenlanor.cma.AnimatorValue anim, boolean animated) {
+    private static void runDrawerTransition(ValueAnimator anim, boolean animated) {
         anim.start();
         if (!animated) {
             anim.end();

@@ -1,9 +1,9 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class LayoutAnimationListener extends AnimationListener
+final class LayoutAnimationListener extends AnimatorListenerAdapter
 {
     final PagedViewCellLayout layout;
     final android.view.View view;
@@ -22,7 +22,7 @@ final class LayoutAnimationListener extends AnimationListener
      * Marks the layout finished only when not cancelled, but drops the animator entry in both
      * cases.
      */
-    public final void onAnimationEnd(AnimationEvent animationevent)
+    public final void onAnimationEnd(Animator animationevent)
     {
         if(!cancelled)
         {
@@ -33,7 +33,7 @@ final class LayoutAnimationListener extends AnimationListener
             layout.layoutAnimators.remove(params);
     }
 
-    public final void onAnimationCancel(AnimationEvent animationevent)
+    public final void onAnimationCancel(Animator animationevent)
     {
         cancelled = true;
     }

@@ -3,8 +3,8 @@ package com.zenlanor.cma.clauncher;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.Interpolator;
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Moves and fades the drag layer's view between two rects as the animated value runs from 0 to 1.
@@ -33,7 +33,7 @@ final class MoveUpdateListener implements AnimatorUpdateListener {
 	}
 	
 	@Override
-	public void onAnimationUpdate(AnimatorValue paramAnonymousValueAnimator) {
+	public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator) {
 		float f1 = ((Float) paramAnonymousValueAnimator.getAnimatedValue())
 				.floatValue();
 		int j = this.view.getMeasuredWidth();

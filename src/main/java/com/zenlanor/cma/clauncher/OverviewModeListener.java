@@ -1,13 +1,13 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Turns shrink background drawing on at the start; the end resets the pages and then finishes
  * overview.
  */
-final class OverviewModeListener extends AnimationListener {
+final class OverviewModeListener extends AnimatorListenerAdapter {
     OverviewModeListener(Workspace workspace) {
       super();
       this.workspace = workspace;
@@ -16,7 +16,7 @@ final class OverviewModeListener extends AnimationListener {
     final Workspace workspace;
     
     @Override
-    public final void onAnimationStart(AnimationEvent event) {
+    public final void onAnimationStart(Animator event) {
       int count = workspace.getChildCount();
       for (int i = 0; i < count; i++) {
         ((CellLayout) workspace.getChildAt(i)).setIsDrwBgWhenShrink(true);
@@ -24,7 +24,7 @@ final class OverviewModeListener extends AnimationListener {
     }
     
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
       workspace.resetTransitionState();
       int count = workspace.getChildCount();
       for (int i = 0; i < count; i++) {

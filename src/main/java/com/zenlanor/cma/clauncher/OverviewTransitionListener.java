@@ -1,13 +1,13 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Marks overview as visible at the end; isOverviewAnimating stays true for another 500 ms to
  * absorb input that arrives meanwhile.
  */
-final class OverviewTransitionListener extends AnimationListener {
+final class OverviewTransitionListener extends AnimatorListenerAdapter {
     OverviewTransitionListener(Workspace workspace) {
       super();
       this.workspace = workspace;
@@ -16,12 +16,12 @@ final class OverviewTransitionListener extends AnimationListener {
     final Workspace workspace;
     
     @Override
-    public final void onAnimationStart(AnimationEvent event) {
+    public final void onAnimationStart(Animator event) {
       workspace.isOverviewAnimating = true;
     }
     
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
       workspace.postDelayed(new ResetFlagTask(this), 500);
       workspace.overviewVisible = true;
       workspace.resetTransitionState();

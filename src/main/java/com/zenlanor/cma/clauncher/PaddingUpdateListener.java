@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Maps the animated value to bottom padding; for example 0.5 with maxPadding 40 gives 20 pixels.
@@ -17,7 +17,7 @@ final class PaddingUpdateListener implements AnimatorUpdateListener {
     final int maxPadding;
     
     @Override
-    public final void onAnimationUpdate(AnimatorValue animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
       final float val = ((Float) animation.getValue()).floatValue();
       this.workspace.pageIndicator.setPadding(0, 0, 0, (int) (val * this.maxPadding));
     }

@@ -1,13 +1,13 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Receives page drag begin and end notifications with the animation event.
  */
 abstract interface PageDragListener
 {
-  public abstract boolean onPageDragBegin(AnimationEvent paramAnimationEvent, boolean paramBoolean);
+  public abstract boolean onPageDragBegin(Animator paramAnimationEvent, boolean paramBoolean);
   
-  public abstract void onPageDragEnd(AnimationEvent paramAnimationEvent, boolean paramBoolean);
+  public abstract void onPageDragEnd(Animator paramAnimationEvent, boolean paramBoolean);
 }

@@ -13,8 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zenlanor.cma.PropertyAnimator;
-import com.zenlanor.cma.PropertyValues;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.cma.iconres.IconLoadCallback;
 import com.zenlanor.cma.iconres.IconRefreshListener;
@@ -37,8 +38,8 @@ public class PagedViewCellLayout extends ViewGroup implements
     private int paddingTop;
     private int paddingBottom;
 
-    HashMap<LayoutParams, PropertyAnimator> layoutAnimators =
-            new HashMap<LayoutParams, PropertyAnimator>();
+    HashMap<LayoutParams, ObjectAnimator> layoutAnimators =
+            new HashMap<LayoutParams, ObjectAnimator>();
 
     private boolean isDragOverlapping = false;
 
@@ -133,7 +134,7 @@ public class PagedViewCellLayout extends ViewGroup implements
      */
     @Override
     public void setAlpha(float alpha) {
-        com.nineoldandroids.view.ViewHelper.setAlpha(childrenLayout, alpha);
+        ViewHelper.setAlpha(childrenLayout, alpha);
     }
 
     /**
@@ -757,7 +758,7 @@ public class PagedViewCellLayout extends ViewGroup implements
         // Cancels a running move of the same child so that two animators never write x and y
         // together.
         if (layoutAnimators.containsKey(lp)) {
-            PropertyAnimator animator = layoutAnimators.get(lp);
+            ObjectAnimator animator = layoutAnimators.get(lp);
             animator.cancel();
             layoutAnimators.remove(lp);
         }
@@ -786,9 +787,9 @@ public class PagedViewCellLayout extends ViewGroup implements
 
         final int duration = 270;
 
-        PropertyAnimator animator =
-                PropertyAnimator.ofPropertyValues(lp, new PropertyValues[]{PropertyValues.ofInt("x", oldX, newX),
-                        PropertyValues.ofInt("y", oldY, newY)});
+        ObjectAnimator animator =
+                ObjectAnimator.ofPropertyValuesHolder(lp, new PropertyValuesHolder[]{PropertyValuesHolder.ofInt("x", oldX, newX),
+                        PropertyValuesHolder.ofInt("y", oldY, newY)});
         animator.setDuration(duration);
         layoutAnimators.put(lp, animator);
         animator.addUpdateListener(new ChildLayoutCallback(this, child, lp));

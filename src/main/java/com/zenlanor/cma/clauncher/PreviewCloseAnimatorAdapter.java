@@ -1,13 +1,13 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Gives the preview animator back to its parent layout, shows the icon background again, and
  * completes the close if the icon is animating.
  */
-final class PreviewCloseAnimatorAdapter extends AnimationListener {
+final class PreviewCloseAnimatorAdapter extends AnimatorListenerAdapter {
     final FolderPreviewAnimator helper;
 
     PreviewCloseAnimatorAdapter(FolderPreviewAnimator folderpreviewanimator) {
@@ -15,7 +15,7 @@ final class PreviewCloseAnimatorAdapter extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animation) {
+    public final void onAnimationEnd(Animator animation) {
         if(helper.parent instanceof CellLayout) {
             ((CellLayout)helper.parent).setPreviewAnimator(helper);
         } else if(helper.parent instanceof PagedViewCellLayout) {

@@ -2,14 +2,14 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Hides the icon background while the preview grows and finishes the open only if the icon is
  * still animating.
  */
-final class PreviewOpenAnimatorAdapter extends AnimationListener {
+final class PreviewOpenAnimatorAdapter extends AnimatorListenerAdapter {
     final FolderPreviewAnimator helper;
 
     PreviewOpenAnimatorAdapter(FolderPreviewAnimator folderpreviewanimator) {
@@ -17,14 +17,14 @@ final class PreviewOpenAnimatorAdapter extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(AnimationEvent animation) {
+    public final void onAnimationStart(Animator animation) {
         if(helper.icon != null) {
             helper.icon.backgroundImage.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animation) {
+    public final void onAnimationEnd(Animator animation) {
         if(helper.icon != null && helper.icon.isAnimating) {
             FolderIcon.finishPreviewOpen(helper.icon);
         }

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Grows the preview scale from previewSize to 1.15 times it.
@@ -14,7 +14,7 @@ final class PreviewOpenUpdateListener implements AnimatorUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatorValue animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         float f = (Float) animator.getAnimatedValue();
         // With previewSize 100 and f = 1, scale becomes 115.
         helper.scale = FolderPreviewAnimator.previewSize * (1.0F + 0.15F * f);

@@ -1,9 +1,9 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class ResetAnimEndListener extends AnimationListener {
+final class ResetAnimEndListener extends AnimatorListenerAdapter {
 	final DragLayer layer;
 
 	ResetAnimEndListener(DragLayer dragLayer) {
@@ -14,7 +14,7 @@ final class ResetAnimEndListener extends AnimationListener {
 	 * Whenever the animation ends, the layer is put back to its reset state.
 	 */
 	@Override
-	public final void onAnimationEnd(AnimationEvent event) {
+	public final void onAnimationEnd(Animator event) {
 		DragLayer.resetState(this.layer);
 	}
 }

@@ -1,12 +1,12 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Returns the owner to the stopped state whenever its animator finishes or is cancelled.
  */
-final class ResetOnEndListener extends AnimationListener {
+final class ResetOnEndListener extends AnimatorListenerAdapter {
   final TimedAnimator owner;
 
   ResetOnEndListener(TimedAnimator timedAnimator) {
@@ -14,7 +14,7 @@ final class ResetOnEndListener extends AnimationListener {
   }
 
   @Override
-  public final void onAnimationEnd(AnimationEvent animation) {
+  public final void onAnimationEnd(Animator animation) {
     // Zero is the owner's stop state.
     owner.state = 0;
   }

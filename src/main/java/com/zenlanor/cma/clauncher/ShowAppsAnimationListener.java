@@ -3,21 +3,21 @@ package com.zenlanor.cma.clauncher;
 import android.view.View;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Shows the apps view: resets it on start, then hides the workspace when done.
  */
-final class ShowAppsAnimationListener extends AnimationListener {
+final class ShowAppsAnimationListener extends AnimatorListenerAdapter {
     final View view;
     final Launcher targetLauncher;
-    final AnimatorValue info;
+    final ValueAnimator info;
     final Launcher launcher;
     final boolean animate;
 
-    ShowAppsAnimationListener(Launcher launcher, View view, boolean animate, Launcher targetLauncher, AnimatorValue info) {
+    ShowAppsAnimationListener(Launcher launcher, View view, boolean animate, Launcher targetLauncher, ValueAnimator info) {
         super();
         this.launcher = launcher;
         this.view = view;
@@ -27,7 +27,7 @@ final class ShowAppsAnimationListener extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(final AnimationEvent animationEvent) {
+    public final void onAnimationStart(final Animator animationEvent) {
         // Translation is cleared before showing so a prior slide does not offset the view.
         ViewHelper.setTranslationX(this.view, 0);
         ViewHelper.setTranslationY(this.view, 0);
@@ -38,7 +38,7 @@ final class ShowAppsAnimationListener extends AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animationEvent) {
+    public final void onAnimationEnd(Animator animationEvent) {
         ViewHelper.setScaleX(this.view, 1f);
         ViewHelper.setScaleY(this.view, 1f);
 

@@ -1,7 +1,8 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Moves pages toward overview: value 0 gives scale 1, value 1 gives overviewScale.
@@ -19,8 +20,8 @@ final class ShrinkAnimationUpdater implements AnimatorUpdateListener {
     final float rotationY;
     
     @Override
-    public final void onAnimationUpdate(AnimatorValue animation) {
-      float value = ((Float) animation.getValue()).floatValue();
+    public final void onAnimationUpdate(ValueAnimator animation) {
+      float value = ((Float) animation.getAnimatedValue()).floatValue();
       // A value of zero is ignored, so the start state is never written.
       if (value == 0)
         return;
@@ -28,15 +29,15 @@ final class ShrinkAnimationUpdater implements AnimatorUpdateListener {
       // pageCount was taken when the updater was made; pages removed since are skipped.
       for (int i = 0; i < pageCount && i < workspace.getChildCount(); ++i) {
         final CellLayout child = (CellLayout) workspace.getChildAt(i);
-        com.nineoldandroids.view.ViewHelper
+        ViewHelper
             .setScaleY(child,
                 1.0f - (1.0f - Workspace.shrinkScale)
                     * value);
-        com.nineoldandroids.view.ViewHelper
+        ViewHelper
             .setScaleX(child,
                 1.0f - (1.0f - Workspace.shrinkScale)
                     * value);
-        com.nineoldandroids.view.ViewHelper
+        ViewHelper
             .setRotationY(child, value
                 * rotationY);
         // Background alpha follows value directly, from 0 up to 1.

@@ -1,13 +1,13 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Animates a float between 0 and a fixed end value, reversing from wherever the current run stands
  * when expand or collapse is called.
  */
 public final class TimedAnimator {
-  private AnimatorValue animator;
+  private ValueAnimator animator;
   private long duration;
   private boolean notStarted = true;
   private float startValue;
@@ -23,7 +23,7 @@ public final class TimedAnimator {
   static final int STATE_COLLASPE = 2;
 
   public TimedAnimator(long duration, float endValue) {
-    animator = AnimatorValue.ofFloat(0, endValue)
+    animator = ValueAnimator.ofFloat(0, endValue)
         .setDuration(duration);
     this.duration = duration;
     this.startValue = 0;
@@ -68,7 +68,7 @@ public final class TimedAnimator {
     return this.tag;
   }
 
-  public final AnimatorValue getAnimator() {
+  public final ValueAnimator getAnimator() {
     return animator;
   }
 }

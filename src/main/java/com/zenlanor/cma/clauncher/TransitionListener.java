@@ -1,12 +1,12 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * isTransitioning is true only between start and end; shared state is cleared after the reset.
  */
-final class TransitionListener extends AnimationListener {
+final class TransitionListener extends AnimatorListenerAdapter {
     TransitionListener(Workspace workspace) {
       super();
       this.workspace = workspace;
@@ -15,12 +15,12 @@ final class TransitionListener extends AnimationListener {
     final Workspace workspace;
     
     @Override
-    public final void onAnimationStart(AnimationEvent event) {
+    public final void onAnimationStart(Animator event) {
       workspace.isTransitioning = true;
     }
     
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
       workspace.isTransitioning = false;
       workspace.resetTransitionState();
       Workspace.clearSharedState();

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.graphics.Bitmap;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 import com.zenlanor.cma.allapp.bottom.FolderConfig;
 
@@ -870,7 +871,7 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
         if (pageScaleAnimation != null) {
             pageScaleAnimation.cancel();
         }
-        pageScaleAnimation = com.zenlanor.cma.AnimatorValue.ofFloat(0f, 1f)
+        pageScaleAnimation = ValueAnimator.ofFloat(0f, 1f)
                 .setDuration(EDIT_MODE_DURATION);
         pageScaleAnimation.addUpdateListener(scale < 1f ? new ShrinkAnimationUpdater(this,
                 getChildCount(), 0f) : new ExpandAnimationUpdater(this, getChildCount(),
@@ -903,5 +904,5 @@ public class Workspace extends SmoothPagedView implements DragSource, DropTarget
     }
 
     /** The pages' shrink into the edit mode or growth out of it, while it runs. */
-    private com.zenlanor.cma.AnimatorValue pageScaleAnimation;
+    private ValueAnimator pageScaleAnimation;
 }

@@ -2,8 +2,8 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 final class WorkspaceFadeInListener implements AnimatorListener {
   final Launcher launcher;
@@ -13,7 +13,7 @@ final class WorkspaceFadeInListener implements AnimatorListener {
   }
 
   @Override
-  public final void onAnimationStart(final AnimationEvent animationEvent) {
+  public final void onAnimationStart(final Animator animationEvent) {
     // The target view is made visible before the fade-in starts so the animation runs on a shown
     // view.
     if (launcher.contentLayerMode) {
@@ -25,11 +25,11 @@ final class WorkspaceFadeInListener implements AnimatorListener {
   }
 
   @Override
-  public final void onAnimationRepeat(final AnimationEvent animationEvent) {
+  public final void onAnimationRepeat(final Animator animationEvent) {
   }
 
   @Override
-  public final void onAnimationEnd(final AnimationEvent animationEvent) {
+  public final void onAnimationEnd(final Animator animationEvent) {
     launcher.overlayView.setVisibility(View.GONE);
     launcher.isFading = false;
     // If the layer's sa value is not back at 1.0 when the fade ends, it is reset and the content
@@ -45,6 +45,6 @@ final class WorkspaceFadeInListener implements AnimatorListener {
   }
 
   @Override
-  public final void onAnimationCancel(final AnimationEvent animationEvent) {
+  public final void onAnimationCancel(final Animator animationEvent) {
   }
 }

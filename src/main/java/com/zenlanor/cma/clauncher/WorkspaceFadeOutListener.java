@@ -2,8 +2,8 @@ package com.zenlanor.cma.clauncher;
 
 import android.view.View;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 final class WorkspaceFadeOutListener implements AnimatorListener {
   final Launcher launcher;
@@ -13,7 +13,7 @@ final class WorkspaceFadeOutListener implements AnimatorListener {
   }
 
   @Override
-  public final void onAnimationStart(final AnimationEvent animationEvent) {
+  public final void onAnimationStart(final Animator animationEvent) {
     // The overlay is shown and isFading is set for the whole fade-out. onAnimationEnd resets
     // isFading.
     launcher.overlayView.setVisibility(View.VISIBLE);
@@ -22,11 +22,11 @@ final class WorkspaceFadeOutListener implements AnimatorListener {
   }
 
   @Override
-  public final void onAnimationRepeat(final AnimationEvent animationEvent) {
+  public final void onAnimationRepeat(final Animator animationEvent) {
   }
 
   @Override
-  public final void onAnimationEnd(final AnimationEvent animationEvent) {
+  public final void onAnimationEnd(final Animator animationEvent) {
     // In content-layer mode only the layer's content is hidden and the view keeps its space.
     // Otherwise the main view is removed from layout.
     if (launcher.contentLayerMode) {
@@ -39,6 +39,6 @@ final class WorkspaceFadeOutListener implements AnimatorListener {
   }
 
   @Override
-  public final void onAnimationCancel(final AnimationEvent animationEvent) {
+  public final void onAnimationCancel(final Animator animationEvent) {
   }
 }

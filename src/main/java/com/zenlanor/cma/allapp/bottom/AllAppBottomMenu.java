@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zenlanor.cma.DialogBuilder;
 import com.zenlanor.cma.PreferencesManager;
 import com.zenlanor.cma.clauncher.AppSortHelper;
@@ -102,7 +102,7 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 				animating = true;
 				// Animates from the full menu height down to 0 over 300 ms. The end listener then
 				// hides the menu and runs the click action.
-				AnimatorValue animator = AnimatorValue.ofInt(new int[] { height, 0 });
+				ValueAnimator animator = ValueAnimator.ofInt(new int[] { height, 0 });
 				animator.setDuration(300L);
 				animator.addUpdateListener(new MenuSlideListener(this, height));
 				animator.addListener(new MenuAnimatorAdapter(this));
@@ -264,7 +264,7 @@ public class AllAppBottomMenu extends LinearLayout implements View.OnClickListen
 		int height = resources.getDimensionPixelSize(R.dimen.all_app_bottom_height);
 		clickedView = null;
 		setVisibility(View.VISIBLE);
-		AnimatorValue animator = AnimatorValue.ofInt(new int[] { 0, height });
+		ValueAnimator animator = ValueAnimator.ofInt(new int[] { 0, height });
 		animator.setDuration(300L);
 		animator.addUpdateListener(new MenuSlideListener(this, height));
 		animator.start();

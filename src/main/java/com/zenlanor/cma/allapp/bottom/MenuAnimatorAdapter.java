@@ -2,10 +2,10 @@ package com.zenlanor.cma.allapp.bottom;
 
 import android.view.View;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class MenuAnimatorAdapter extends AnimationListener
+final class MenuAnimatorAdapter extends AnimatorListenerAdapter
 {
 	final AllAppBottomMenu menu;
 	
@@ -16,14 +16,14 @@ final class MenuAnimatorAdapter extends AnimationListener
 	}
 	
 	@Override
-	public final void onAnimationStart(AnimationEvent animator)
+	public final void onAnimationStart(Animator animator)
 	{
 		// 300 matches the slide duration set in setMenuShown.
 		menu.launcher.restoreContent(menu.launcher.getAppsPanel(), 300);
 	}
 	
 	@Override
-	public final void onAnimationEnd(AnimationEvent animator)
+	public final void onAnimationEnd(Animator animator)
 	{
 		// Mirrors the non-animated branch of setMenuShown, step for step.
 		menu.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ final class MenuAnimatorAdapter extends AnimationListener
 	}
 	
 	@Override
-	public final void onAnimationCancel(AnimationEvent animator)
+	public final void onAnimationCancel(Animator animator)
 	{
 		// Leaves animating and clickedView untouched and only clears the view animation.
 		super.onAnimationCancel(animator);

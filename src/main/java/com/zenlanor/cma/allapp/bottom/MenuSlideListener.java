@@ -1,8 +1,8 @@
 package com.zenlanor.cma.allapp.bottom;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.zenlanor.cma.AnimatorUpdateListener;
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 final class MenuSlideListener implements AnimatorUpdateListener
 {
@@ -16,7 +16,7 @@ final class MenuSlideListener implements AnimatorUpdateListener
 	}
 	
 	@Override
-	public final void onAnimationUpdate(AnimatorValue animator)
+	public final void onAnimationUpdate(ValueAnimator animator)
 	{
 		// The value runs from height down to 0. With height 120 and value 30, the calls below get
 		// -30, 90 and 0.25.

@@ -1,25 +1,20 @@
 package com.zenlanor.cma.animation.view;
 
+import android.view.animation.Interpolator;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
-import com.zenlanor.cma.AnimationEvent;
 
 import java.util.ArrayList;
 
 /**
  * Plays view moves together, over 600 ms unless set otherwise.
  */
-public class ViewAnimatorSet extends AnimationEvent {
-    private final AnimatorSet set;
+public class ViewAnimatorSet {
+    private final AnimatorSet set = new AnimatorSet();
     private final ArrayList<Animator> animators = new ArrayList<Animator>();
 
     public ViewAnimatorSet() {
-        this(new AnimatorSet());
-    }
-
-    private ViewAnimatorSet(AnimatorSet set) {
-        super(set);
-        this.set = set;
         set.setDuration(600L);
     }
 
@@ -27,9 +22,20 @@ public class ViewAnimatorSet extends AnimationEvent {
         animators.add(animator.createAnimator());
     }
 
-    @Override
+    public void addListener(Animator.AnimatorListener listener) {
+        set.addListener(listener);
+    }
+
+    public void setInterpolator(Interpolator interpolator) {
+        set.setInterpolator(interpolator);
+    }
+
     public void start() {
         set.playTogether(animators);
-        super.start();
+        set.start();
+    }
+
+    public void cancel() {
+        set.cancel();
     }
 }

@@ -2,9 +2,9 @@ package com.zenlanor.cma.clauncher.animation;
 
 import android.view.View;
 
-import com.zenlanor.cma.ax;
-import com.zenlanor.cma.ay;
-import com.zenlanor.cma.bb;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.zenlanor.elegant.util.ScreenUtils;
@@ -16,7 +16,7 @@ import com.nineoldandroids.view.ViewHelper;
  */
 public final class BounceTranslateAnimator extends ViewAnimator
 {
-	private ax listener;
+	private AnimatorListenerAdapter listener;
 
 	private BounceTranslateAnimator(View v)
 	{
@@ -35,7 +35,7 @@ public final class BounceTranslateAnimator extends ViewAnimator
 	}
 
 	@Override
-	protected final ay createAnimator()
+	protected final AnimatorSet createAnimator()
 	{
 		if (target == null)
 			return null;
@@ -48,19 +48,19 @@ public final class BounceTranslateAnimator extends ViewAnimator
 		float end = this.translationOffset - ScreenUtils.dipToPx(LauncherApplication.getInstance(), 13.0f);
 
 		// Eleven keyframes give five full up-and-back bounces over 960 ms.
-		bb translationYAnimator = bb.a(target, "translationY",
+		ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(target, "translationY",
 				new float[] {
 						start, end, start, end, start, end, start, end, start, end, start
 				});
 
 		if (this.animator == null)
 		{
-			this.animator = new ay();
-			this.animator.a(translationYAnimator);
-			this.animator.b(this.duration);
-			this.animator.a(this.startDelay);
-			this.animator.a(this.interpolator);
-			this.animator.a(this.listener);
+			this.animator = new AnimatorSet();
+			this.animator.playTogether(translationYAnimator);
+			this.animator.setDuration(this.duration);
+			this.animator.setStartDelay(this.startDelay);
+			this.animator.setInterpolator(this.interpolator);
+			this.animator.addListener(this.listener);
 		}
 
 		return this.animator;

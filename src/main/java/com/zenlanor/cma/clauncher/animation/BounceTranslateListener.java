@@ -1,10 +1,10 @@
 package com.zenlanor.cma.clauncher.animation;
 
-import com.zenlanor.cma.at;
-import com.zenlanor.cma.ax;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.view.ViewHelper;
 
-final class BounceTranslateListener extends ax
+final class BounceTranslateListener extends AnimatorListenerAdapter
 {
 	final BounceTranslateAnimator owner;
 
@@ -14,7 +14,7 @@ final class BounceTranslateListener extends ax
 	}
 
 	@Override
-	public void b(at animationEvent)
+	public void onAnimationEnd(Animator animationEvent)
 	{
 		if (owner.target != null)
 		{
@@ -25,7 +25,7 @@ final class BounceTranslateListener extends ax
 	}
 
 	@Override
-	public void c(at animationEvent)
+	public void onAnimationCancel(Animator animationEvent)
 	{
 		if (owner.target != null)
 		{

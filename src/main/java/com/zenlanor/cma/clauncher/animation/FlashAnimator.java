@@ -2,9 +2,9 @@ package com.zenlanor.cma.clauncher.animation;
 
 import android.view.View;
 
-import com.zenlanor.cma.ax;
-import com.zenlanor.cma.ay;
-import com.zenlanor.cma.bb;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -15,7 +15,7 @@ import com.nineoldandroids.view.ViewHelper;
  */
 public final class FlashAnimator extends ViewAnimator
 {
-	private ax listener;
+	private AnimatorListenerAdapter listener;
 	
 	private FlashAnimator(View v)
 	{
@@ -34,7 +34,7 @@ public final class FlashAnimator extends ViewAnimator
 	}
 	
 	@Override
-	protected final ay createAnimator()
+	protected final AnimatorSet createAnimator()
 	{
 		if (target == null)
 			return null;
@@ -47,24 +47,24 @@ public final class FlashAnimator extends ViewAnimator
 		this.startScale = startScale;
 		
 		// Alpha and scale both dip to 30% and come back; for scale 1 the low point is 0.3.
-		bb alphaAnimator = bb.a(target, "alpha", new float[] {
+		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(target, "alpha", new float[] {
 				startAlpha, 0.3F * startAlpha, startAlpha
 		});
-		bb scaleXAnimator = bb.a(target, "scaleX", new float[] {
+		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, "scaleX", new float[] {
 				startScale, 0.3F * startScale, startScale
 		});
-		bb scaleYAnimator = bb.a(target, "scaleY", new float[] {
+		ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, "scaleY", new float[] {
 				startScale, 0.3F * startScale, startScale
 		});
 
 		if (this.animator == null)
 		{
-			this.animator = new ay();
-			this.animator.a(alphaAnimator, scaleXAnimator, scaleYAnimator);
-			this.animator.b(this.duration);
-			this.animator.a(this.startDelay);
-			this.animator.a(this.interpolator);
-			this.animator.a(this.listener);
+			this.animator = new AnimatorSet();
+			this.animator.playTogether(alphaAnimator, scaleXAnimator, scaleYAnimator);
+			this.animator.setDuration(this.duration);
+			this.animator.setStartDelay(this.startDelay);
+			this.animator.setInterpolator(this.interpolator);
+			this.animator.addListener(this.listener);
 		}
 
 		return this.animator;

@@ -2,15 +2,15 @@ package com.zenlanor.cma.clauncher.animation;
 
 import android.view.View;
 
-import com.zenlanor.cma.ax;
-import com.zenlanor.cma.ay;
-import com.zenlanor.cma.bb;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.nineoldandroids.view.ViewHelper;
 
 public final class PulseAlphaAnimator extends ViewAnimator
 {
-	private ax listener;
+	private AnimatorListenerAdapter listener;
 
 	private PulseAlphaAnimator(View v)
 	{
@@ -32,7 +32,7 @@ public final class PulseAlphaAnimator extends ViewAnimator
 	}
 
 	@Override
-	protected final ay createAnimator()
+	protected final AnimatorSet createAnimator()
 	{
 		// With no target no animator is built and start does nothing.
 		if (target == null)
@@ -47,13 +47,13 @@ public final class PulseAlphaAnimator extends ViewAnimator
 		this.startAlpha = startAlpha;
 		this.startScale = startScale;
 
-		bb alphaAnimator = bb.a(target, "alpha", new float[] {
+		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(target, "alpha", new float[] {
 				startAlpha, 0.5F, startAlpha
 		});
-		bb scaleXAnimator = bb.a(target, "scaleX", new float[] {
+		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, "scaleX", new float[] {
 				startScale, endScale, startScale
 		});
-		bb scaleYAnimator = bb.a(target, "scaleY", new float[] {
+		ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, "scaleY", new float[] {
 				startScale, endScale, startScale
 		});
 
@@ -61,12 +61,12 @@ public final class PulseAlphaAnimator extends ViewAnimator
 		// applied to it.
 		if (this.animator == null)
 		{
-			this.animator = new ay();
-			this.animator.a(alphaAnimator, scaleXAnimator, scaleYAnimator);
-			this.animator.b(this.duration);
-			this.animator.a(this.startDelay);
-			this.animator.a(this.interpolator);
-			this.animator.a(this.listener);
+			this.animator = new AnimatorSet();
+			this.animator.playTogether(alphaAnimator, scaleXAnimator, scaleYAnimator);
+			this.animator.setDuration(this.duration);
+			this.animator.setStartDelay(this.startDelay);
+			this.animator.setInterpolator(this.interpolator);
+			this.animator.addListener(this.listener);
 		}
 
 		return this.animator;

@@ -1,10 +1,10 @@
 package com.zenlanor.cma.clauncher.animation;
 
-import com.zenlanor.cma.at;
-import com.zenlanor.cma.ax;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.view.ViewHelper;
 
-final class PulseAlphaListener extends ax
+final class PulseAlphaListener extends AnimatorListenerAdapter
 {
 	final PulseAlphaAnimator owner;
 
@@ -14,7 +14,7 @@ final class PulseAlphaListener extends ax
 	}
 
 	@Override
-	public void b(at animationEvent)
+	public void onAnimationEnd(Animator animationEvent)
 	{
 		// Both end callbacks restore the captured alpha and scale so the view never stays
 		// half-animated.
@@ -36,7 +36,7 @@ final class PulseAlphaListener extends ax
 	}
 
 	@Override
-	public void c(at animationEvent)
+	public void onAnimationCancel(Animator animationEvent)
 	{
 		if (owner.target != null)
 		{

@@ -1,10 +1,10 @@
 package com.zenlanor.cma.clauncher.animation;
 
-import com.zenlanor.cma.at;
-import com.zenlanor.cma.ax;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.view.ViewHelper;
 
-final class ScaleInListener extends ax
+final class ScaleInListener extends AnimatorListenerAdapter
 {
 	private final ScaleInAnimator owner;
 
@@ -14,7 +14,7 @@ final class ScaleInListener extends ax
 	}
 
 	@Override
-	public void b(at animationEvent)
+	public void onAnimationEnd(Animator animationEvent)
 	{
 		if (owner.target != null)
 		{
@@ -30,7 +30,7 @@ final class ScaleInListener extends ax
 	}
 
 	@Override
-	public void c(at animationEvent)
+	public void onAnimationCancel(Animator animationEvent)
 	{
 		if (owner.target != null)
 		{

@@ -2,14 +2,14 @@ package com.zenlanor.cma.clauncher.animation;
 
 import android.view.View;
 
-import com.zenlanor.cma.ax;
-import com.zenlanor.cma.ay;
-import com.zenlanor.cma.bb;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 
 public final class ScaleOutAnimator extends ViewAnimator
 {
-	private ax listener;
+	private AnimatorListenerAdapter listener;
 
 	private ScaleOutAnimator(View v)
 	{
@@ -28,7 +28,7 @@ public final class ScaleOutAnimator extends ViewAnimator
 	}
 
 	@Override
-	protected final ay createAnimator()
+	protected final AnimatorSet createAnimator()
 	{
 		if (target == null)
 			return null;
@@ -39,21 +39,21 @@ public final class ScaleOutAnimator extends ViewAnimator
 		this.startScale = startScale;
 		
 		// The view shrinks from 1 to 0 over 400 ms.
-		bb scaleXAnimator = bb.a(target, "scaleX", new float[] {
+		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, "scaleX", new float[] {
 				startScale, 0.0F
 		});
-		bb scaleYAnimator = bb.a(target, "scaleY", new float[] {
+		ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, "scaleY", new float[] {
 				startScale, 0.0F
 		});
 
 		if (this.animator == null)
 		{
-			this.animator = new ay();
-			this.animator.a(scaleXAnimator, scaleYAnimator);
-			this.animator.b(this.duration);
-			this.animator.a(this.startDelay);
-			this.animator.a(this.interpolator);
-			this.animator.a(this.listener);
+			this.animator = new AnimatorSet();
+			this.animator.playTogether(scaleXAnimator, scaleYAnimator);
+			this.animator.setDuration(this.duration);
+			this.animator.setStartDelay(this.startDelay);
+			this.animator.setInterpolator(this.interpolator);
+			this.animator.addListener(this.listener);
 		}
 
 		return this.animator;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.zenlanor.cma.ay;
+import com.nineoldandroids.animation.AnimatorSet;
 
 public abstract class ViewAnimator
 {
@@ -15,7 +15,7 @@ public abstract class ViewAnimator
 	protected long duration = 350L;
 	protected Interpolator interpolator = new LinearInterpolator();
 
-	protected ay animator;
+	protected AnimatorSet animator;
 
 	protected View target;
 
@@ -46,7 +46,7 @@ public abstract class ViewAnimator
 
 	public final boolean isRunning()
 	{
-		return animator != null ? animator.c() : false;
+		return animator != null ? animator.isRunning() : false;
 	}
 
 	public final void start()
@@ -56,7 +56,7 @@ public abstract class ViewAnimator
 		{
 			this.animator = createAnimator();
 			if (this.animator != null)
-				this.animator.a();
+				this.animator.start();
 		}
 	}
 
@@ -83,5 +83,5 @@ public abstract class ViewAnimator
 		return this;
 	}
 
-	protected abstract ay createAnimator();
+	protected abstract AnimatorSet createAnimator();
 }

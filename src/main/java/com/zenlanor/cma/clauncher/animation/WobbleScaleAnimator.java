@@ -2,15 +2,15 @@ package com.zenlanor.cma.clauncher.animation;
 
 import android.view.View;
 
-import com.zenlanor.cma.ax;
-import com.zenlanor.cma.ay;
-import com.zenlanor.cma.bb;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenlanor.cma.clauncher.b.DeviceUtils;
 import com.nineoldandroids.view.ViewHelper;
 
 public final class WobbleScaleAnimator extends ViewAnimator
 {
-	private ax listener;
+	private AnimatorListenerAdapter listener;
 	
 	private WobbleScaleAnimator(View v)
 	{
@@ -29,7 +29,7 @@ public final class WobbleScaleAnimator extends ViewAnimator
 	}
 
 	@Override
-	protected final ay createAnimator()
+	protected final AnimatorSet createAnimator()
 	{
 		if (target == null)
 			return null;
@@ -50,21 +50,21 @@ public final class WobbleScaleAnimator extends ViewAnimator
 		this.startScale = start;
 		this.startScaleY = start;
 
-		bb scaleXAnimator = bb.a(target, "scaleX", new float[] {
+		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, "scaleX", new float[] {
 				start, p1, p2, p3, p4, p5, end
 		});
-		bb scaleYAnimator = bb.a(target, "scaleY", new float[] {
+		ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, "scaleY", new float[] {
 				start, p1, p2, p3, p4, p5, end
 		});
 
 		if (this.animator == null)
 		{
-			this.animator = new ay();
-			this.animator.a(scaleXAnimator, scaleYAnimator);
-			this.animator.b(this.duration);
-			this.animator.a(this.startDelay);
-			this.animator.a(this.interpolator);
-			this.animator.a(this.listener);
+			this.animator = new AnimatorSet();
+			this.animator.playTogether(scaleXAnimator, scaleYAnimator);
+			this.animator.setDuration(this.duration);
+			this.animator.setStartDelay(this.startDelay);
+			this.animator.setInterpolator(this.interpolator);
+			this.animator.addListener(this.listener);
 		}
 
 		return this.animator;

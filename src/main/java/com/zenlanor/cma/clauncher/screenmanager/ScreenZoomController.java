@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 
-import com.zenlanor.cma.AnimatorValue;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zenlanor.cma.animation.view.ScaleTranslateAnimator;
 import com.zenlanor.cma.animation.view.TranslateAnimator;
 import com.zenlanor.cma.animation.view.ViewAnimatorSet;
@@ -52,7 +52,7 @@ public final class ScreenZoomController {
 	ScreenNumView screenNum;
 	ScreenManagerWorkspace screenManager;
 	Launcher launcher;
-	public ArrayList<AnimatorValue> pendingEffects;
+	public ArrayList<ValueAnimator> pendingEffects;
 	/**
 	 * Set last in the constructor, so the transition methods do nothing until every field is
 	 * assigned.
@@ -63,7 +63,7 @@ public final class ScreenZoomController {
 			final ScreenManagerWorkspace screenManager, final Launcher launcher) {
 		this.ready = false;
 		this.background = null;
-		this.pendingEffects = new ArrayList<AnimatorValue>();
+		this.pendingEffects = new ArrayList<ValueAnimator>();
 		this.animDuration = 600;
 		this.animating = false;
 		this.hotseat = hotseat;
@@ -352,11 +352,12 @@ public final class ScreenZoomController {
 	 * only once.
 	 */
 	private void releaseEffects() {
-		Iterator<AnimatorValue> iterator;
+		Iterator<ValueAnimator> iterator;
 		for (iterator = this.pendingEffects.iterator(); iterator.hasNext();) {
-			final AnimatorValue animatorValue = iterator.next();
-			animatorValue.stop();
-			animatorValue.release();
+			final ValueAnimator animatorValue = iterator.next();
+			animatorValue.cancel();
+			animatorValue.removeAllListeners();
+			animatorValue.removeAllUpdateListeners();
 		}
 		this.pendingEffects.clear();
 	}

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher.screenmanager;
 
-import com.zenlanor.cma.AnimationEvent;
-import com.zenlanor.cma.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Cleans up after the enter animation unless it was cancelled.
@@ -16,15 +16,15 @@ final class ZoomTransitionListener implements AnimatorListener {
 	}
 
 	@Override
-	public final void onAnimationStart(final AnimationEvent animationEvent) {
+	public final void onAnimationStart(final Animator animationEvent) {
 	}
 
 	@Override
-	public final void onAnimationRepeat(final AnimationEvent animationEvent) {
+	public final void onAnimationRepeat(final Animator animationEvent) {
 	}
 
 	@Override
-	public final void onAnimationEnd(final AnimationEvent animationEvent) {
+	public final void onAnimationEnd(final Animator animationEvent) {
 		// A cancelled set is not cleaned up here; the exit path has already cleared animatorSet
 		// when it cancelled.
 		if (!this.cancelled) {
@@ -38,7 +38,7 @@ final class ZoomTransitionListener implements AnimatorListener {
 	}
 
 	@Override
-	public final void onAnimationCancel(final AnimationEvent animationEvent) {
+	public final void onAnimationCancel(final Animator animationEvent) {
 		this.cancelled = true;
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.zenlanor.cma.PropertyAnimation;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -299,21 +299,22 @@ public class KeyguardSlideView extends TextView {
 
 		if (animator != null) {
 			animator.cancel();
-			animator.clearListeners();
+			animator.removeAllListeners();
+			animator.removeAllUpdateListeners();
 		}
 		animator = null;
 	}
 	
-	private PropertyAnimation animator = null;
+	private ObjectAnimator animator = null;
 	
-	private PropertyAnimation animateAlpha(final int scroll, float from, float to, int duration,
+	private ObjectAnimator animateAlpha(final int scroll, float from, float to, int duration,
 			int delay) {
 		ViewHelper.setAlpha(this, from);
 		setVisibility(View.VISIBLE);
-		PropertyAnimation ret = PropertyAnimation.create(this, "alpha",
+		ObjectAnimator ret = ObjectAnimator.ofFloat(this, "alpha",
 				new float[] { from, to });
 		ret.addListener(new SlideAnimationListener(this, scroll));
-		ret.addListener(new SlideUpdateListener(this));
+		ret.addUpdateListener(new SlideUpdateListener(this));
 		ret.setDuration(duration);
 		ret.setStartDelay(delay);
 		ret.start();

@@ -1,11 +1,11 @@
 package com.zenlanor.cma.keyguard.view;
 
-import com.zenlanor.cma.bd;
-import com.zenlanor.cma.bg;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.zenlanor.cma.keyguard.pattern.PatternState;
 
 final class PatternAnimationUpdateListener implements
-		bg {
+		AnimatorUpdateListener {
 	final KeyguardViewPasswordPatternView patternView;
 	final PatternState patternState;
 
@@ -16,8 +16,8 @@ final class PatternAnimationUpdateListener implements
 	}
 
 	@Override
-	public final void a(bd animator) {
-		float value = ((Float) animator.c()).floatValue();
+	public final void onAnimationUpdate(ValueAnimator animator) {
+		float value = ((Float) animator.getAnimatedValue()).floatValue();
 		patternState.animationProgress = value;
 		patternView.invalidate();
 	}

@@ -2,10 +2,10 @@ package com.zenlanor.cma.keyguard.view;
 
 import android.view.View;
 
-import com.zenlanor.cma.at;
-import com.zenlanor.cma.aw;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-final class SlideAnimationListener implements aw {
+final class SlideAnimationListener implements AnimatorListener {
 	final KeyguardSlideView slideView;
 	final int delay;
 
@@ -15,11 +15,11 @@ final class SlideAnimationListener implements aw {
 	}
 
 	@Override
-	public final void a(at animator) {
+	public final void onAnimationStart(Animator animator) {
 	}
 
 	@Override
-	public final void d(at animator) {
+	public final void onAnimationRepeat(Animator animator) {
 	}
 
 	/**
@@ -27,7 +27,7 @@ final class SlideAnimationListener implements aw {
 	 * animation.
 	 */
 	@Override
-	public final void b(at animator) {
+	public final void onAnimationEnd(Animator animator) {
 		if (delay > 0)
 			KeyguardSlideView.startScrolling(slideView, delay);
 		else {
@@ -39,7 +39,7 @@ final class SlideAnimationListener implements aw {
 	}
 
 	@Override
-	public final void c(at animator) {
+	public final void onAnimationCancel(Animator animator) {
 		if (delay > 0)
 			KeyguardSlideView.startScrolling(slideView, delay);
 		else {

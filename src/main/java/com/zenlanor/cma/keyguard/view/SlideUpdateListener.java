@@ -1,12 +1,12 @@
 package com.zenlanor.cma.keyguard.view;
 
-import com.zenlanor.cma.bd;
-import com.zenlanor.cma.bg;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * The update callback is empty, so progress updates change nothing.
  */
-final class SlideUpdateListener implements bg {
+final class SlideUpdateListener implements AnimatorUpdateListener {
 	final KeyguardSlideView slideView;
 
 	SlideUpdateListener(KeyguardSlideView view) {
@@ -14,6 +14,6 @@ final class SlideUpdateListener implements bg {
 	}
 
 	@Override
-	public final void a(bd animator) {
+	public final void onAnimationUpdate(ValueAnimator animator) {
 	}
 }
