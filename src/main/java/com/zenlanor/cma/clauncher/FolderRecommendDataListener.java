@@ -65,7 +65,7 @@ final class FolderRecommendDataListener implements RecommendCallback {
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 RecommendApp recommendItem = (RecommendApp) list.get(i);
-                // Items with no title, no icon URL, or one that access$8000 rejects are counted as
+                // Items with no title, no icon URL, or one already installed are counted as
                 // misses and dropped.
                 if (TextUtils.isEmpty(recommendItem.getTitle()) || TextUtils.isEmpty(recommendItem.getIconUrl())) {
                     if (!this.folder.suppressToast) {

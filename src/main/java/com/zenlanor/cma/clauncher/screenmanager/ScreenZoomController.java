@@ -30,14 +30,12 @@ public final class ScreenZoomController {
 	 */
 	public static volatile boolean zoomedOut = false;
 
-	/* synthetic */
-	static boolean access$6700(final ScreenZoomController controller) {
+	static boolean resetAnimating(final ScreenZoomController controller) {
 		// The assignment's value is returned, so this always returns false.
 		return controller.animating = false;
 	}
 
-	/* synthetic */
-	static ViewAnimatorSet access$6800(final ScreenZoomController controller) {
+	static ViewAnimatorSet clearAnimatorSet(final ScreenZoomController controller) {
 		// Clears the finished enter animation set so a later exit does not cancel it again.
 		return controller.animatorSet = null;
 	}

@@ -33,7 +33,7 @@ final class ZoomTransitionListener implements AnimatorListener {
 			// The second call repeats the first one.
 			this.mOwner.screenManager.cellLayout.clearAnimation();
 			this.mOwner.screenManager.cellLayout.requestLayout();
-			ScreenZoomController.access$6800(this.mOwner);
+			ScreenZoomController.clearAnimatorSet(this.mOwner);
 		}
 	}
 

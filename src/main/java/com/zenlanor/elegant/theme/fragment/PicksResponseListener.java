@@ -48,7 +48,7 @@ final class PicksResponseListener
         {
           if (fragment.requestType == 2)
           {
-            ThemePicksTabFragment.access$4900(fragment, homeDatas);
+            ThemePicksTabFragment.showHomePicks(fragment, homeDatas);
           }
           else if (fragment.requestType == 5)
             CountryPrefs.markHomeDataLoaded(fragment.getActivity());

@@ -44,7 +44,7 @@ public class ThemePicksTabFragment extends ThemeTopTabFragment {
         return true;
     }
 
-    static void access$4900(ThemePicksTabFragment fragment, JSONObject homeDatas) {
+    static void showHomePicks(ThemePicksTabFragment fragment, JSONObject homeDatas) {
         fragment.showPicks(homeDatas);
     }
 
