@@ -39,8 +39,7 @@ public class CustomCheckPreference extends CheckBoxPreference {
         // The icon is shown only when the layout has an icon view and a resource was given;
         // otherwise the view is left as it is.
         if (mImageView != null && this.iconResId > 0) {
-            // 0 is View.VISIBLE.
-            mImageView.setVisibility(0);
+            mImageView.setVisibility(View.VISIBLE);
             mImageView.setImageResource(this.iconResId);
         }
     }

@@ -47,7 +47,7 @@ public class CustomPreference extends Preference {
         View mIconView = view.findViewById(android.R.id.icon);
         ImageView mImageView = mIconView != null ? (ImageView) mIconView : null;
         if (mImageView != null && this.iconResId > 0) {
-            mImageView.setVisibility(0);
+            mImageView.setVisibility(View.VISIBLE);
             mImageView.setImageResource(this.iconResId);
         }
         ((TextView) view.findViewById(android.R.id.title)).setCompoundDrawables(null, null, null, null);

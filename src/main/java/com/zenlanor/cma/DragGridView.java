@@ -281,12 +281,12 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
                 this.windowManager = (WindowManager) this.getContext().getSystemService("window");
                 this.windowManager.addView((View) image, this.layoutParams);
                 this.dragState.imageView = image;
-                if (this.dragState.view != null && this.dragState.view.getVisibility() == 0) {
+                if (this.dragState.view != null && this.dragState.view.getVisibility() == View.VISIBLE) {
                     if (!DeviceUtils.isHoneycombOrLater()) {
                         this.dragState.view.setAnimation(null);
                     }
                     // The real item is hidden (4 = INVISIBLE) while its snapshot is dragged.
-                    this.dragState.view.setVisibility(4);
+                    this.dragState.view.setVisibility(View.INVISIBLE);
                 }
                 this.idle = false;
                 this.reordering = false;
@@ -487,7 +487,7 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
      */
     protected final void endDrag() {
         if (this.dragState.view != null) {
-            this.dragState.view.setVisibility(0);
+            this.dragState.view.setVisibility(View.VISIBLE);
         }
         this.windowManager.removeView((View) this.dragState.imageView);
         // The snapshot was set with setImageBitmap, not as a background, so the background is

@@ -1,6 +1,7 @@
 package com.zenlanor.elegant;
 
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class ThemeWallpaperActivity extends TabActivity {
     // Runs before themesEnabled is read, so currentTab here is still the raw extra value.
     reportLaunchSource(i);
     int subTab = i.getIntExtra("sub_currentTab", 0);
-    SharedPreferences preferences = getSharedPreferences("new_launcher", 0);
+    SharedPreferences preferences = getSharedPreferences("new_launcher", Context.MODE_PRIVATE);
     // Defaults to true when the preference was never stored.
     themesEnabled = preferences.getBoolean("new_launcher_themes", true);
     tabHost = (TabHost) findViewById(android.R.id.tabhost);

@@ -14,7 +14,7 @@ public final class SearchHistory {
     public static ArrayList<String> loadHistory(Context context) {
         boolean flag = false;
 
-        SharedPreferences pref = context.getSharedPreferences("app_search_history", 0);
+        SharedPreferences pref = context.getSharedPreferences("app_search_history", Context.MODE_PRIVATE);
 
         ArrayList<String> localArrayList = new ArrayList<String>();
 
@@ -48,7 +48,7 @@ public final class SearchHistory {
     }
 
     public static void saveHistory(ArrayList<String> localArrayList, Context context) {
-        SharedPreferences preference = context.getSharedPreferences("app_search_history", 0);
+        SharedPreferences preference = context.getSharedPreferences("app_search_history", Context.MODE_PRIVATE);
         // Edit and commit
         SharedPreferences.Editor editor = preference.edit();
 

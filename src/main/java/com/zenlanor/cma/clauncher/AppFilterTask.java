@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -50,12 +51,12 @@ final class AppFilterTask extends AsyncTask {
 		ArrayList<SelectableApp> arraylist = (ArrayList<SelectableApp>) obj;
 		chooseApps.setItems(arraylist);
 		// The values 4 and 0 are View.INVISIBLE and View.VISIBLE.
-		chooseApps.progressBar.setVisibility(4);
+		chooseApps.progressBar.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		chooseApps.progressBar.setVisibility(0);
+		chooseApps.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	final ChooseApps chooseApps;

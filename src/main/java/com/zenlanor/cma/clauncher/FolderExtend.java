@@ -168,9 +168,9 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         } else {
             int rowNumbers = getRowNumbers();
             dragScrollView = this.scrollView;
-            // Visibility 0 is View.VISIBLE; the visible recommend rows are added to the folder
+            // The visible recommend rows are added to the folder
             // rows before the height is subtracted from the drag layer.
-            if (recommendContainer.getVisibility() == 0) {
+            if (recommendContainer.getVisibility() == View.VISIBLE) {
                 recommendScrollYOffset =
                         this.launcher
                                         .getDragLayer()
@@ -258,7 +258,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         && recommendLoaded
                         && recommendAdapter.getCount()
                                         > 0) {
-            recommendContainer.setVisibility(0);
+            recommendContainer.setVisibility(View.VISIBLE);
             // Scrolls up by half a resource dimension plus two title heights so the recommend
             // title comes into view on a folder that is not full.
             if ((getRowNumbers() < maxRows) && smooth) {
@@ -278,10 +278,10 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // in a loading state.
         this.scrollView.loading = false;
         footerView.setState(0);
-        // 8 is View.GONE; the container, footer and temporary title all stop taking layout space.
-        recommendContainer.setVisibility(8);
-        footerView.setVisibility(8);
-        tempRecommendTitle.setVisibility(8);
+        // The container, footer and temporary title all stop taking layout space.
+        recommendContainer.setVisibility(View.GONE);
+        footerView.setVisibility(View.GONE);
+        tempRecommendTitle.setVisibility(View.GONE);
     }
 
     public int getAvaliebleTranY() {
@@ -426,7 +426,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
     public int getRecommendScrollYOffset() {
         // With the block visible, the reserved height covers maxRows plus the recommend rows minus
         // one shared row.
-        return recommendContainer.getVisibility() == 0
+        return recommendContainer.getVisibility() == View.VISIBLE
                         ? this.launcher
                                         .getDragLayer()
                                         .getHeight()
@@ -499,7 +499,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
                         && !"1".equals(this.folderInfo.folderType)
                         && !TextUtils.isEmpty(this.folderInfo.typeKey)) {
             if (recommendAdapter.getCount() > 0) {
-                recommendContainer.setVisibility(0);
+                recommendContainer.setVisibility(View.VISIBLE);
                 updateRecommendLayout(true);
             }
         } else {
@@ -1023,7 +1023,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         // visible.
         if (extend.recommendAdapter.getCount() > 0 && !extend.recommendContainer.isShown()) {
             extend.recommendShownPending = true;
-            extend.recommendContainer.setVisibility(0);
+            extend.recommendContainer.setVisibility(View.VISIBLE);
         }
         if (extend.recommendShownPending) {
             extend.recommendShownPending = false;
@@ -1049,7 +1049,7 @@ public class FolderExtend extends Folder implements FolderDragTarget, FolderMenu
         if (!extend.recommendLoaded) {
             extend.recommendLoaded = true;
         }
-        extend.footerView.setVisibility(8);
+        extend.footerView.setVisibility(View.GONE);
         extend.invalidate();
         if (extend.folderInfo.opened) {
             extend.updateScrollPosition();

@@ -3,6 +3,7 @@ package com.zenlanor.cma.clauncher;
 import android.annotation.TargetApi;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.recommend.RecommendApp;
@@ -39,8 +40,7 @@ final class FolderRecommendHandler extends Handler {
                     this.folder.recommendAdapter.notifyDataSetChanged();
                 }
                 if (this.folder.recommendAdapter.getCount() <= 0) {
-                    // 8 is View.GONE.
-                    this.folder.recommendContainer.setVisibility(8);
+                    this.folder.recommendContainer.setVisibility(View.GONE);
                 }
                 if (!this.folder.recommendHidden) {
                     FolderExtend.onRecommendLoadFinished(this.folder);
@@ -48,7 +48,7 @@ final class FolderRecommendHandler extends Handler {
                 }
                 this.folder.scrollView.loading = false;
                 this.folder.footerView.setState(0);
-                this.folder.footerView.setVisibility(8);
+                this.folder.footerView.setVisibility(View.GONE);
                 this.folder.invalidate();
                 // A positive value means the visible bottom is past the end of the content; for
                 // example scrollY 400 plus height 600, with content 900, gives 100.

@@ -30,8 +30,7 @@ final class FolderRecommendScrollListener implements FolderStateListener {
                 this.folder.scrollView.setPullUpEnable(true);
             } else {
                 this.folder.scrollView.setPullUpEnable(false);
-                // 0 is View.VISIBLE.
-                this.folder.footerView.setVisibility(0);
+                this.folder.footerView.setVisibility(View.VISIBLE);
                 // This check comes after the footer has already been used above.
                 if (this.folder.footerView != null) {
                     // How far the view has scrolled past the content's end; for example 500 plus
@@ -81,10 +80,10 @@ final class FolderRecommendScrollListener implements FolderStateListener {
                     // An overscroll above 20 dp with loadingDisabled set turns the footer to
                     // loading (state 2); otherwise a visible idle footer is hidden.
                     if (scrollY <= ((float) LauncherUtils.dpToPx(20)) || !this.folder.loadingDisabled || this.folder.footerView.getState() == 2) {
-                        if (this.folder.footerView.getVisibility() == 0 && this.folder.footerView.getState() != 2) {
+                        if (this.folder.footerView.getVisibility() == View.VISIBLE && this.folder.footerView.getState() != 2) {
                             this.folder.scrollView.loading = false;
                             this.folder.footerView.setState(0);
-                            this.folder.footerView.setVisibility(8);
+                            this.folder.footerView.setVisibility(View.GONE);
                             this.folder.invalidate();
                         }
                     } else if (this.folder.footerView.getState() != 2) {

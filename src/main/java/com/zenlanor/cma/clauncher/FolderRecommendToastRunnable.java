@@ -20,9 +20,9 @@ final class FolderRecommendToastRunnable implements Runnable {
     public final void run() {
         // Code 2 has its own message; every other code uses the second resource.
         if (this.state == 2) {
-            Toast.makeText(this.listener.folder.context, R.string.load_recommend_exception_txt, 0).show();
+            Toast.makeText(this.listener.folder.context, R.string.load_recommend_exception_txt, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.listener.folder.context, R.string.load_recommend_failed, 0).show();
+            Toast.makeText(this.listener.folder.context, R.string.load_recommend_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

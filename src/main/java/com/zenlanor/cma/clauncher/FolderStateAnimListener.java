@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Runs the close steps of a folder and restores the status bar when the close ends.
@@ -21,8 +22,7 @@ final class FolderStateAnimListener extends AnimatorListenerAdapter {
         this.folder.scrollView.scrollTo(0, 0);
         Folder.clearLabels(this.folder);
         if (this.folder.bottomView != null) {
-            // 8 is View.GONE.
-            this.folder.bottomView.setVisibility(8);
+            this.folder.bottomView.setVisibility(View.GONE);
         }
         this.folder.launcher.statusController.hide();
         Folder.restoreWorkspace(this.folder, this.folder.workspaceView, this.animate);

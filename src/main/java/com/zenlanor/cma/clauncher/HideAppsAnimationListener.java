@@ -34,15 +34,15 @@ final class HideAppsAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animationEvent) {
-        // GONE (8) removes the view from layout.
-        this.view.setVisibility(8);
+        // GONE removes the view from layout.
+        this.view.setVisibility(View.GONE);
         if (this.view instanceof PageDragListener) {
             ((PageDragListener)this.view).onPageDragEnd(this.info, true);
         }
         if (this.launcher.workspace != null) {
             // Workspace is made opaque and VISIBLE before drag scrolling is rechecked against it.
             ViewHelper.setAlpha(this.launcher.workspace, 1.0f);
-            this.launcher.workspace.setVisibility(0);
+            this.launcher.workspace.setVisibility(View.VISIBLE);
 
             this.launcher.checkDragScroll(this.launcher.workspace);
         }

@@ -1,5 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
@@ -16,6 +18,6 @@ final class HideAppsListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animationEvent) {
-        this.launcher.overlayView.setVisibility(8);
+        this.launcher.overlayView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideOnFadeListener implements Animation.AnimationListener
@@ -19,8 +20,8 @@ final class HideOnFadeListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		// 8 is View.GONE, so the faded view no longer takes up layout space.
-		fadeOut.view.setVisibility(8);
+		// The faded view no longer takes up layout space.
+		fadeOut.view.setVisibility(View.GONE);
 	}
 
 	@Override

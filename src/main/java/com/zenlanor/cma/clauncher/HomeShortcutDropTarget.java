@@ -163,8 +163,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
             }
             targetIcon.setImageDrawable(currentTransition);
             targetText.setTextColor(isHovering ? getResources().getColor(R.color.drop_target_hover_color) : -1);
-            // 0 is View.VISIBLE.
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             launcher.getDragController().addDropTarget((DropTarget) this);
         }
     }
@@ -181,8 +180,8 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
             isDropEnabled = false;
             currentTransition.resetTransition();
             launcher.getDragController().removeDropTarget((DropTarget) this);
-            // 8 is View.GONE, which also clears any running animation via setVisibility.
-            setVisibility(8);
+            // GONE also clears any running animation via setVisibility.
+            setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
+
 /**
  * true hides the apps container and exits apps mode; false enters apps mode.
  */
@@ -15,7 +17,7 @@ final class PanelVisibilityRunnable implements Runnable {
     @Override
     public final void run(){
         if (this.show) {
-            this.launcher.appsContainer.setVisibility(8);
+            this.launcher.appsContainer.setVisibility(View.GONE);
             this.launcher.exitAppsMode(true);
         } else {
             this.launcher.enterAppsMode();

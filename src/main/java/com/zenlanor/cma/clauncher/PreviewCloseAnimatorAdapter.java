@@ -1,5 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
@@ -21,9 +23,8 @@ final class PreviewCloseAnimatorAdapter extends AnimatorListenerAdapter {
         } else if(helper.parent instanceof PagedViewCellLayout) {
             ((PagedViewCellLayout)helper.parent).removeDrawable(helper);
         }
-        // Visibility 0 is View.VISIBLE.
         if(helper.icon != null) {
-            helper.icon.backgroundImage.setVisibility(0);
+            helper.icon.backgroundImage.setVisibility(View.VISIBLE);
         }
 		if (helper.icon != null && helper.icon.isAnimating) {
 			FolderIcon.finishPreviewClose(helper.icon);

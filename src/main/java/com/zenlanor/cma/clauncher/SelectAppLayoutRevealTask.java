@@ -1,5 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
+
 import com.zenlanor.cma.LauncherUtils;
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -17,7 +19,7 @@ final class SelectAppLayoutRevealTask implements Runnable {
      */
     public final void run() {
         layout.folderNameEdit.setBackgroundResource(R.drawable.folder_edit_text_bg);
-        layout.addButton.setVisibility(0);
+        layout.addButton.setVisibility(View.VISIBLE);
         int i = LauncherUtils.dpToPx(10);
         layout.folderNameEdit.setPadding(i, 0, i, 0);
         layout.folderNameEdit.setCursorVisible(true);

@@ -21,12 +21,12 @@ final class SelectAppListItemClickListener implements AdapterView.OnItemClickLis
                 // than through a rebind.
                 list.selectedCount--;
                 entry.selected = false;
-                holder.chosenView.setVisibility(8);
+                holder.chosenView.setVisibility(View.GONE);
             }
             else {
                 list.selectedCount++;
                 entry.selected = true;
-                holder.chosenView.setVisibility(0);
+                holder.chosenView.setVisibility(View.VISIBLE);
             }
             if(list.selectAppListCallBack != null) {
                 list.selectAppListCallBack.updateCounter(list.selectedCount, list.totalCount);

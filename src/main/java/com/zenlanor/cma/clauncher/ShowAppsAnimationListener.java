@@ -31,7 +31,7 @@ final class ShowAppsAnimationListener extends AnimatorListenerAdapter {
         // Translation is cleared before showing so a prior slide does not offset the view.
         ViewHelper.setTranslationX(this.view, 0);
         ViewHelper.setTranslationY(this.view, 0);
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         if (this.animate) {
             Launcher.onMenuShowStart();
         }
@@ -49,7 +49,7 @@ final class ShowAppsAnimationListener extends AnimatorListenerAdapter {
         if (this.launcher.workspace != null) {
             // Workspace goes fully transparent and INVISIBLE (4), keeping its layout space.
             ViewHelper.setAlpha(this.launcher.workspace, 0.0f);
-            this.launcher.workspace.setVisibility(4);
+            this.launcher.workspace.setVisibility(View.INVISIBLE);
         }
         // Drag scrolling is rechecked against the apps panel now in front.
         this.launcher.checkDragScroll(this.launcher.appsHost.getAppsPanel());

@@ -22,7 +22,7 @@ final class StartActivityRunnable implements Runnable {
         try {
             this.launcher.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(this.launcher, R.string.activity_not_found, 0).show();
+            Toast.makeText(this.launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -14,7 +14,7 @@ public final class MemoryPrefs
   private static final SharedPreferences getPrefs(Context paramContext)
   {
     if (prefs == null) {
-      prefs = paramContext.getSharedPreferences("DoctorOptim", 0);
+      prefs = paramContext.getSharedPreferences("DoctorOptim", Context.MODE_PRIVATE);
     }
     return prefs;
   }

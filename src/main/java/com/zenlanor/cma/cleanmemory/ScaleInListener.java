@@ -1,6 +1,7 @@
 package com.zenlanor.cma.cleanmemory;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -19,7 +20,7 @@ final class ScaleInListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final void onAnimationUpdate(ValueAnimator animator) {
         float scaleValue = (Float) animator.getAnimatedValue();
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         this.view.setScaleX(scaleValue);
         this.view.setScaleY(scaleValue);
         // Example: scale 0.3 gives alpha 0.6, and any scale of 0.5 or more gives 1.

@@ -246,7 +246,7 @@ public class FlashLightLayer extends BubbleTextView implements View.OnClickListe
 	      } else if(FlashLightActions.statusOn.equals(intent.getAction())) {
 	         FlashLightLayer.callUpdateIcon(this.layer, true);
 	      } else if(FlashLightActions.statusFail.equals(intent.getAction())) {
-	         Toast.makeText(this.layer.getContext(), R.string.ic_flashlight_fail_toast, 0).show();
+	         Toast.makeText(this.layer.getContext(), R.string.ic_flashlight_fail_toast, Toast.LENGTH_SHORT).show();
 	      } else if(FlashLightActions.actionServiceInit.equals(intent.getAction())) {
 	         // The extra is read into hasFailed, so true blocks clicks with a failure toast; a missing
 	         // extra counts as true.

@@ -151,9 +151,9 @@ public final class SceneHelper {
 		if (this.view != null) {
 			// Kept hidden but brought to the front, so a later start only has to make it visible.
 			if (this.view instanceof SurfaceSceneView) {
-				((SurfaceSceneView)this.view).setVisibility(4);
+				((SurfaceSceneView)this.view).setVisibility(View.INVISIBLE);
 			} else {
-				this.view.setVisibility(4);
+				this.view.setVisibility(View.INVISIBLE);
 			}
 			this.view.bringToFront();
 		}
@@ -189,10 +189,10 @@ public final class SceneHelper {
 				// redraws through invalidate.
 				if (this.view instanceof SurfaceSceneView) {
 					final SurfaceSceneView surfaceSceneView = (SurfaceSceneView)this.view;
-					surfaceSceneView.setVisibility(0);
+					surfaceSceneView.setVisibility(View.VISIBLE);
 					surfaceSceneView.resume();
 				} else {
-					this.view.setVisibility(0);
+					this.view.setVisibility(View.VISIBLE);
 				}
 				started = true;
 			} else {
@@ -241,9 +241,9 @@ public final class SceneHelper {
 			this.scene.release2();
 			this.scene = null;
 			if (this.view instanceof SurfaceSceneView) {
-				((SurfaceSceneView)this.view).setVisibility(4);
+				((SurfaceSceneView)this.view).setVisibility(View.INVISIBLE);
 			} else {
-				this.view.setVisibility(4);
+				this.view.setVisibility(View.INVISIBLE);
 			}
 			this.view = null;
 		}

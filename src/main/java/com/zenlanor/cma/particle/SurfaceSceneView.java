@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 /**
  * SurfaceView host that draws the scene on its own RenderThread, paced by
@@ -37,7 +38,7 @@ public final class SurfaceSceneView extends SurfaceView implements SurfaceHolder
         // Starts hidden and frozen: the helper posts no invalidates, because the render thread
         // draws the frames.
         this.sceneHelper.hide();
-        this.visible = (this.getVisibility() == 0);
+        this.visible = (this.getVisibility() == View.VISIBLE);
         this.holder = this.getHolder();
         this.sceneHelper.freeze();
         this.setTransparency();

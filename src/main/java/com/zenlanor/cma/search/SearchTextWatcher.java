@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Keeps the results and the visibility of the delete button and recent strip in step with the edit
@@ -30,8 +31,7 @@ final class SearchTextWatcher implements TextWatcher {
             searchView.search(sequence.toString());
         } else {
             searchView.searchResults.clear();
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            searchView.localAppResult.setVisibility(8);
+            searchView.localAppResult.setVisibility(View.GONE);
             searchView.resultAdapter.notifyDataSetChanged();
         }
     }
@@ -42,13 +42,13 @@ final class SearchTextWatcher implements TextWatcher {
         // Mirrors the edit-text check in show, so typing and reopening the panel give the same
         // layout.
         if (TextUtils.isEmpty(editable)) {
-            searchView.deleteSearch.setVisibility(8);
+            searchView.deleteSearch.setVisibility(View.GONE);
             if (searchView.recentApps != null && searchView.recentApps.size() > 0) {
-                searchView.recentAppsLayout.setVisibility(0);
+                searchView.recentAppsLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            searchView.recentAppsLayout.setVisibility(8);
-            searchView.deleteSearch.setVisibility(0);
+            searchView.recentAppsLayout.setVisibility(View.GONE);
+            searchView.deleteSearch.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -35,7 +35,7 @@ public enum ShortcutConfig
   public final void init(Context context)
   {
     // Mode 0 is private, and one shared editor is kept for all writes.
-    prefs = context.getSharedPreferences("configs", 0);
+    prefs = context.getSharedPreferences("configs", Context.MODE_PRIVATE);
     editor = prefs.edit();
     packageName = context.getPackageName();
   }

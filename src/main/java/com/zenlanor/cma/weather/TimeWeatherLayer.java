@@ -142,7 +142,7 @@ public class TimeWeatherLayer extends FrameLayout implements
 		weatherIcon.setOnClickListener(weatherClickListener);
 		/* 兼容APP中关注城市为CITY */
 		SharedPreferences mSharedPreferences = this.getContext()
-				.getSharedPreferences("currentcity", 0);
+				.getSharedPreferences("currentcity", Context.MODE_PRIVATE);
 		PreferencesManager pm = PreferencesManager.getInstance();
 		String cityPreferences = mSharedPreferences.getString("woeid", null);
 		String cityPm = pm.getWoeid();

@@ -188,7 +188,7 @@ public class WeatherService extends Service implements Runnable
   {
     // A single space is the default for a missing key throughout, so " " means no city has been
     // chosen.
-    return " ".equals(getSharedPreferences("currentcity", 0).getString("woeid", " "));
+    return " ".equals(getSharedPreferences("currentcity", Context.MODE_PRIVATE).getString("woeid", " "));
   }
   
   final void broadcastAction(String paramString) {
@@ -365,7 +365,7 @@ public class WeatherService extends Service implements Runnable
     	localIntent.setAction("com.zenlanor.cma.weather.toCityChanged");
         StringResponseInfo localObject1 = (StringResponseInfo)paramRequestInfoBase;
         
-        SharedPreferences.Editor localObject2 = getSharedPreferences("currentcity", 0).edit();
+        SharedPreferences.Editor localObject2 = getSharedPreferences("currentcity", Context.MODE_PRIVATE).edit();
         // A city name found by the locator takes precedence over the name in the response, and it
         // also overwrites the name in the result.
         String city = cityStore.city;
@@ -415,7 +415,7 @@ public class WeatherService extends Service implements Runnable
     
   }
   final String getCachedString(String paramString) {
-    return getSharedPreferences("currentcity", 0).getString(paramString, " ");
+    return getSharedPreferences("currentcity", Context.MODE_PRIVATE).getString(paramString, " ");
   }
   
   static void fetch(WeatherService paramWeatherService, URL paramURL, int paramInt)
@@ -460,7 +460,7 @@ public class WeatherService extends Service implements Runnable
       if (30 == localRequestInfoBase.type)
       {
         ForecastInfo localForecastInfo = (ForecastInfo)localRequestInfoBase;
-        SharedPreferences.Editor localEditor = paramWeatherService.getSharedPreferences("currentcity", 0).edit();
+        SharedPreferences.Editor localEditor = paramWeatherService.getSharedPreferences("currentcity", Context.MODE_PRIVATE).edit();
         for (int i = 0; i < localForecastInfo.forecasts.size(); i++) {
           localEditor.putString("forecast" + i, localForecastInfo.forecasts.get(i));
         }
@@ -509,7 +509,7 @@ public class WeatherService extends Service implements Runnable
     }
     else
     {
-      SharedPreferences localSharedPreferences = paramWeatherService.getSharedPreferences("currentcity", 0);
+      SharedPreferences localSharedPreferences = paramWeatherService.getSharedPreferences("currentcity", Context.MODE_PRIVATE);
       if (!" ".equals(localSharedPreferences.getString("woeid", " ")))
       {
         long l = System.currentTimeMillis();

@@ -39,7 +39,7 @@ final class WallPaperDownloadListener extends DownloadListener
         // since paged to another one.
         unit.downloadState = 2;
         Context context = activity.getApplicationContext();
-        SharedPreferences.Editor editor = context.getSharedPreferences("downLoadBubble_wallpaper", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("downLoadBubble_wallpaper", Context.MODE_PRIVATE).edit();
         // Key is the download's string s; each finished download adds one entry to the main
         // screen's badge count.
         editor.putInt(s, 0);

@@ -1,5 +1,6 @@
 package com.zenlanor.elegant.wallpaper;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -114,9 +115,9 @@ public class WallPaperMainActivity extends ThemeActivity
             Intent intent = new Intent(this, WallPaperNativeActivity.class);
             startActivity(intent);
             CountryPrefs.clearDownloadBubble(this);
-            // 8 is View.GONE; the badge is hidden at once rather than waiting for the next
+            // The badge is hidden at once rather than waiting for the next
             // refresh.
-            downloadBubble.setVisibility(8);
+            downloadBubble.setVisibility(View.GONE);
         }
     }
 
@@ -137,11 +138,11 @@ public class WallPaperMainActivity extends ThemeActivity
         {
             return;
         }
-        Map map = getSharedPreferences("downLoadBubble_wallpaper", 0).getAll();
+        Map map = getSharedPreferences("downLoadBubble_wallpaper", Context.MODE_PRIVATE).getAll();
         // Empty or missing preferences hide the badge.
         if (map == null || map.size() == 0)
         {
-            downloadBubble.setVisibility(8);
+            downloadBubble.setVisibility(View.GONE);
             return;
         }
         downloadBubble.setVisibility(View.VISIBLE);

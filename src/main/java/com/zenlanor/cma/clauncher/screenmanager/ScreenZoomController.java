@@ -85,7 +85,7 @@ public final class ScreenZoomController {
 	 * something to show.
 	 */
 	public final synchronized void exitScreenManager() {
-		this.launcher.workspaceFrame.setVisibility(0);
+		this.launcher.workspaceFrame.setVisibility(View.VISIBLE);
 		if (DeviceUtils.isAnimationEnabled()) {
 			this.animateExitScreenManager();
 		} else {
@@ -100,11 +100,11 @@ public final class ScreenZoomController {
 		if (this.ready && ScreenZoomController.zoomedOut) {
 			this.releaseEffects();
 			ViewHelper.setAlpha(this.hotseat, 1.0f);
-			this.hotseat.setVisibility(0);
+			this.hotseat.setVisibility(View.VISIBLE);
 			ViewHelper.setAlpha(this.screenNum, 1.0f);
-			this.screenNum.setVisibility(0);
+			this.screenNum.setVisibility(View.VISIBLE);
 			ViewHelper.setAlpha(this.workspace, 1.0f);
-			this.workspace.setVisibility(0);
+			this.workspace.setVisibility(View.VISIBLE);
 			this.screenManager.clear();
 			ViewHelper.setAlpha(this.screenManager, 0.0f);
 			this.screenManager.setVisibility(View.GONE);
@@ -130,9 +130,9 @@ public final class ScreenZoomController {
 	private synchronized void exitScreenManagerInstantly() {
 		if (this.ready && ScreenZoomController.zoomedOut) {
 			this.workspace.setCurScreen(this.screenManager.getCurrentPage());
-			this.hotseat.setVisibility(0);
-			this.screenNum.setVisibility(0);
-			this.workspace.setVisibility(0);
+			this.hotseat.setVisibility(View.VISIBLE);
+			this.screenNum.setVisibility(View.VISIBLE);
+			this.workspace.setVisibility(View.VISIBLE);
 			ViewHelper.setAlpha(this.workspace, 1.0f);
 			this.screenManager.clearAnimation();
 			this.screenManager.setVisibility(View.GONE);
@@ -161,9 +161,9 @@ public final class ScreenZoomController {
 			// flags are reset.
 			if (view == null) {
 				this.screenManager.setVisibility(View.GONE);
-				this.hotseat.setVisibility(0);
-				this.workspace.setVisibility(0);
-				this.screenNum.setVisibility(0);
+				this.hotseat.setVisibility(View.VISIBLE);
+				this.workspace.setVisibility(View.VISIBLE);
+				this.screenNum.setVisibility(View.VISIBLE);
 				this.screenManager.clearAnimation();
 				this.screenManager.clear();
 				ScreenZoomController.zoomedOut = false;
@@ -196,10 +196,10 @@ public final class ScreenZoomController {
 			if (!this.screenManager.populate(this.workspace.getCurrentScreen())) {
 				this.screenManager.clear();
 			} else {
-				this.screenManager.setVisibility(0);
-				this.hotseat.setVisibility(8);
-				this.workspace.setVisibility(4);
-				this.screenNum.setVisibility(8);
+				this.screenManager.setVisibility(View.VISIBLE);
+				this.hotseat.setVisibility(View.GONE);
+				this.workspace.setVisibility(View.INVISIBLE);
+				this.screenNum.setVisibility(View.GONE);
 				ViewHelper.setAlpha(this.workspace, 0.0f);
 				this.clearAllAnimations();
 				ScreenZoomController.zoomedOut = true;
@@ -230,9 +230,9 @@ public final class ScreenZoomController {
 					view.getViewTreeObserver()
 							.addOnGlobalLayoutListener(new ZoomLayoutListener(this, view, currentScreen, cellLayout));
 				}
-				this.screenNum.setVisibility(8);
-				this.hotseat.setVisibility(8);
-				this.workspace.setVisibility(4);
+				this.screenNum.setVisibility(View.GONE);
+				this.hotseat.setVisibility(View.GONE);
+				this.workspace.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

@@ -20,9 +20,9 @@ final class ZoomAnimationListener implements Animation.AnimationListener {
 		// thumbnail.
 		this.mManager.screenManager.clearThumbs();
 		this.mManager.screenManager.setVisibility(View.GONE);
-		this.mManager.hotseat.setVisibility(0);
-		this.mManager.workspace.setVisibility(0);
-		this.mManager.screenNum.setVisibility(0);
+		this.mManager.hotseat.setVisibility(View.VISIBLE);
+		this.mManager.workspace.setVisibility(View.VISIBLE);
+		this.mManager.screenNum.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -24,6 +24,6 @@ final class WeatherLoadCallback implements WeatherCallback {
 
     @Override
     public final void onError() {
-        Toast.makeText(detial, detial.getString(R.string.load_recommend_exception_txt), 0).show();
+        Toast.makeText(detial, detial.getString(R.string.load_recommend_exception_txt), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.zenlanor.elegant.theme.fragment;
 
+import android.view.View;
+
 /**
  * Hides the loading view and shows the detail views, skipping any view that is still null.
  */
@@ -17,12 +19,12 @@ final class ShowDetailViewsRunnable
   public final void run()
   {
     if (fragment.loadingView != null)
-      fragment.loadingView.setVisibility(8);
+      fragment.loadingView.setVisibility(View.GONE);
     if (fragment.contentView != null)
-      fragment.contentView.setVisibility(0);
+      fragment.contentView.setVisibility(View.VISIBLE);
     if (fragment.actionView != null)
-      fragment.actionView.setVisibility(0);
+      fragment.actionView.setVisibility(View.VISIBLE);
     if (fragment.infoView != null)
-      fragment.infoView.setVisibility(0);
+      fragment.infoView.setVisibility(View.VISIBLE);
   }
 }

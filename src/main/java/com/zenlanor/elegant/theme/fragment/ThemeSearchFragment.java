@@ -66,7 +66,7 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
     resultListView.addHeaderView(localView);
     resultListView.setAdapter(adapter);
     contentContainer.addView(resultListView);
-    overlayView.setVisibility(8);
+    overlayView.setVisibility(View.GONE);
 
     return fragmentView;
   }
@@ -77,8 +77,8 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
    */
   public final void search(String keyword)
   {
-    contentContainer.setVisibility(8);
-    emptyView.setVisibility(8);
+    contentContainer.setVisibility(View.GONE);
+    emptyView.setVisibility(View.GONE);
     if (isSearching.get())
     {
       long currentTimeMillis = System.currentTimeMillis();
@@ -167,7 +167,7 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
       // listener.
       if ("100".equalsIgnoreCase(error_code))
       {
-        contentContainer.setVisibility(8);
+        contentContainer.setVisibility(View.GONE);
         if ((getActivity() != null) && ((getActivity() instanceof ThemeSearchActivity)))
         {
           ThemeSearchActivity searchActivity = (ThemeSearchActivity)getActivity();
@@ -180,7 +180,7 @@ public class ThemeSearchFragment extends ThemeTopTabFragment
       else
       if ((!loadingMore) && ("200".equalsIgnoreCase(error_code)))
       {
-        contentContainer.setVisibility(0);
+        contentContainer.setVisibility(View.VISIBLE);
         if ((getActivity() != null) && ((getActivity() instanceof ThemeSearchActivity)))
         {
           ThemeSearchActivity searchActivity = (ThemeSearchActivity)getActivity();

@@ -118,9 +118,9 @@ public class ThemeSubjectDetailFragment extends ThemeTopTabFragment
     // A list of 3 items or fewer shows the inline "more themes" layout. Otherwise a partial last
     // page (a count not a multiple of 30) shows the footer button.
     if ((adapter.getItems() != null) && (adapter.getItems().size() <= 3)) {
-      moreThemesLayout.setVisibility(0);
+      moreThemesLayout.setVisibility(View.VISIBLE);
     } else if (adapter.getItems().size() % 30 > 0) {
-      footerView.setVisibility(0);
+      footerView.setVisibility(View.VISIBLE);
     }
   }
 }

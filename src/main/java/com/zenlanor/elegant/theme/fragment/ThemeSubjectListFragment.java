@@ -63,13 +63,13 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
   {
     if (hasData)
     {
-      emptyView.setVisibility(8);
-      listView.setVisibility(0);
+      emptyView.setVisibility(View.GONE);
+      listView.setVisibility(View.VISIBLE);
     }
     else if (adapter.isEmpty())
     {
-      emptyView.setVisibility(0);
-      listView.setVisibility(8);
+      emptyView.setVisibility(View.VISIBLE);
+      listView.setVisibility(View.GONE);
     }
   }
 

@@ -156,15 +156,15 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
   {
     if (hasData)
     {
-      emptyView.setVisibility(8);
-      listView.setVisibility(0);
+      emptyView.setVisibility(View.GONE);
+      listView.setVisibility(View.VISIBLE);
     }
     else if (adapter.isEmpty())
     {
       StringBuilder append = new StringBuilder("updateView false:");
       append.append(this);
-      emptyView.setVisibility(0);
-      listView.setVisibility(8);
+      emptyView.setVisibility(View.VISIBLE);
+      listView.setVisibility(View.GONE);
     }
   }
 
@@ -208,7 +208,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel>
     this.listView.setAdapter(adapter);
     if ((getActivity() != null) && ((getActivity() instanceof ThemeDetailsActivity)))
     {
-      overlayView.setVisibility(8);
+      overlayView.setVisibility(View.GONE);
     }
     return fragmentView;
   }

@@ -1,5 +1,7 @@
 package com.zenlanor.elegant.theme.search;
 
+import android.content.Context;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenlanor.elegant.theme.search.util.SearchUtils;
@@ -18,7 +20,7 @@ final class HotWordsErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        String fileName = activity.getSharedPreferences("hwd_record", 0)
+        String fileName = activity.getSharedPreferences("hwd_record", Context.MODE_PRIVATE)
                 .getString("hwd_file_name", "");
         if (fileName.length() > 0) {
             activity.hotWords = SearchUtils.loadWords(new File(fileName));

@@ -162,10 +162,10 @@ public final class WallPaperNativeAdapter extends BaseDataAdapter<WallPaperUnit>
     }
     if (position == 0)
     {
-      holder.galleryLayout.setVisibility(0);
+      holder.galleryLayout.setVisibility(View.VISIBLE);
       holder.galleryLayout.setOnClickListener(this.activity);
       // Visibility 8 is GONE, so on row 0 the gallery entry takes the left cell's place.
-      holder.leftLayout.setVisibility(8);
+      holder.leftLayout.setVisibility(View.GONE);
     }
     else
     {

@@ -19,8 +19,8 @@ public final class SlCleanContainerView extends FrameLayout implements Animation
 	
 	@Override
 	public final void onAnimationEnd(){
-		// 8 is View.GONE, so the fan no longer takes layout space.
-		fanView.setVisibility(8);
+		// The fan no longer takes layout space.
+		fanView.setVisibility(View.GONE);
 		adView.setVisibility(View.VISIBLE);
 		
 		ObjectAnimator animatorX = ObjectAnimator.ofFloat(adView, "scaleX", new float[] { 0f, 1f });
