@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * device has are installed before the launcher's process starts, the app's content provider is
  * created before Application.onCreate (the system installs providers first), and onTerminate,
  * which Robolectric calls to tear a test down and where LauncherApplication would end the whole
- * test process with System.exit, lets the process go on.
+ * test process with System.exit, lets the process go on once the loader thread is idle.
  */
 public class HostedLauncherApplication extends LauncherApplication {
     /** {package, activity class, label} of each app on the device at the launcher's start. */
@@ -87,8 +87,22 @@ public class HostedLauncherApplication extends LauncherApplication {
         super.onCreate();
     }
 
+    /**
+     * The loader thread outlives the test: a running load is stopped and its queue let run out, so
+     * no load or bind of this test reaches the next one.
+     */
     @Override
     public void onTerminate() {
+        if (model != null && model.loaderTask != null) {
+            model.loaderTask.stop();
+        }
+        java.util.concurrent.CountDownLatch idle = new java.util.concurrent.CountDownLatch(1);
+        LauncherModel.getWorkerHandler().post(idle::countDown);
+        try {
+            idle.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
