@@ -10,8 +10,6 @@ import android.util.Xml;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
-import com.ralterix.ilauncher.testflurry.R;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,26 +38,26 @@ public final class AnimatorInflater2
   };
 
   /**
-   * Always inflates the one fixed resource. Parse and I/O errors are rethrown as NotFoundException
+   * Inflates the animator resource id. Parse and I/O errors are rethrown as NotFoundException
    * naming that id in hex, with the original as cause.
    */
-  public static Animator2 loadAnimator(Context context)
+  public static Animator2 loadAnimator(Context context, int id)
     throws Resources.NotFoundException
   {
     XmlResourceParser xmlResourceParser = null;
     try
     {
-      xmlResourceParser = context.getResources().getAnimation(R.color.hint_foreground_material_light);
+      xmlResourceParser = context.getResources().getAnimation(id);
       return parseAnimators(context, xmlResourceParser, Xml.asAttributeSet(xmlResourceParser), null, 0);
     }
     catch (XmlPullParserException e)
     {
-      Resources.NotFoundException notFoundException = new Resources.NotFoundException("Can't load animation resource ID #0x" + Integer.toHexString(R.color.hint_foreground_material_light));
+      Resources.NotFoundException notFoundException = new Resources.NotFoundException("Can't load animation resource ID #0x" + Integer.toHexString(id));
       notFoundException.initCause(e);
       throw notFoundException;
     }
     catch (IOException e) {
-      Resources.NotFoundException notFoundException = new Resources.NotFoundException("Can't load animation resource ID #0x" + Integer.toHexString(R.color.hint_foreground_material_light));
+      Resources.NotFoundException notFoundException = new Resources.NotFoundException("Can't load animation resource ID #0x" + Integer.toHexString(id));
       notFoundException.initCause(e);
       throw notFoundException;
     }

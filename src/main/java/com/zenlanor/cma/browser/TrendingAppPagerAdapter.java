@@ -7,12 +7,15 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages are fixed views that are added and removed by position. The pages list is never assigned
- * in this class.
+ * Pages are fixed views that are added and removed by position.
  */
 public class TrendingAppPagerAdapter extends PagerAdapter {
 
 	private List<View> pages;
+
+	public TrendingAppPagerAdapter(List<View> pages) {
+		this.pages = pages;
+	}
 
 	public int getCount() {
 		return this.pages.size();

@@ -48,8 +48,9 @@ public final class HintView extends FrameLayout implements HintOverlay {
 		return closeRect;
 	}
 
-	protected HintView() {
-		super(null);
+	protected HintView(Launcher launcher) {
+		super(launcher);
+		this.launcher = launcher;
 	}
 
 	/**

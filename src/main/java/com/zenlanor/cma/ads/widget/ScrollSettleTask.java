@@ -11,10 +11,10 @@ final class ScrollSettleTask implements Runnable
 	
 	public final void run()
 	{
-		// Does nothing when auto scrolling is already off, so running it again has no effect.
+		// Steps on while auto scrolling is on; stopAutoScroll turns it off and drops the pending step.
 		if (page.autoScrolling)
 		{
-			page.stopAutoScroll();
+			page.showPreviousPage();
 		}
 	}
 }

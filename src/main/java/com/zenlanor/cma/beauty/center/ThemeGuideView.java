@@ -1,5 +1,6 @@
 package com.zenlanor.cma.beauty.center;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,8 +20,8 @@ public final class ThemeGuideView extends FrameLayout implements HintOverlay {
     private static boolean guideShown = false;
     private View view;
 
-    protected ThemeGuideView() {
-        super(null);
+    protected ThemeGuideView(Context context) {
+        super(context);
     }
 
     @Override

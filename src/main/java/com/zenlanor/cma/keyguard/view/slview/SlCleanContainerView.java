@@ -1,5 +1,6 @@
 package com.zenlanor.cma.keyguard.view.slview;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -54,9 +55,14 @@ public final class SlCleanContainerView extends FrameLayout implements Animation
 	    this.canShowAd = canShowAd;
 	  }
 
-	  protected SlCleanContainerView()
+	  protected SlCleanContainerView(Context context)
 	  {
-	    super(null);
+	    super(context);
+	    fanView = new SlCleanFanView(context);
+	    fanView.setAnimationEndListener(this);
+	    addView(fanView);
+	    adView = new SlCleanAdView(context);
+	    addView(adView);
 	  }
 
 }
