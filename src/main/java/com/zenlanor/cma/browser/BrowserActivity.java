@@ -132,7 +132,7 @@ public class BrowserActivity extends Activity {
 			content.addView(mainContentView);
 
             Drawable bg_drawable = WallpaperUtils.getWallpaperDrawable(this);
-            // The callback is registered on each create, and this class never removes it.
+            // The callback is registered on each create and removed in onDestroy.
             WallpaperUtils.addBackgroundCallback(backgroundCallback);
             backgroundDrawable = bg_drawable;
             if (bg_drawable != null) {
@@ -164,6 +164,12 @@ public class BrowserActivity extends Activity {
 		TrendingManager.getInstance();
 		TrendingManager.isHomepageNewSearchEnabled();
     }
+
+	@Override
+	protected void onDestroy() {
+		WallpaperUtils.removeBackgroundCallback(backgroundCallback);
+		super.onDestroy();
+	}
 
 	/**
 	 * Returns true only when a dialog exists and its query is non-empty. For non-Yahoo engines the

@@ -3,6 +3,7 @@ package com.zenlanor.cma.clauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,6 +265,23 @@ public class SearchTest {
         Thread.sleep(500);
         HomeTestSupport.idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof ExpireTimeTipDialog);
+    }
+
+    @Test
+    public void aClosedBrowserIsLetGo() throws Exception {
+        Launcher launcher = HomeTestSupport.startHome().get();
+        launcher.findViewById(R.id.search_button_container).performClick();
+        ActivityController<BrowserActivity> browser = Robolectric.buildActivity(
+                BrowserActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        java.lang.ref.WeakReference<BrowserActivity> closed =
+                new java.lang.ref.WeakReference<BrowserActivity>(browser.get());
+        browser.pause().stop().destroy();
+        browser = null;
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(closed.get());
     }
 
     private static BrowserActivity openBrowser() {
