@@ -288,8 +288,17 @@ public class ExtrasTest {
         HomeTestSupport.idle();
         assertTrue(new File(dir, "com.example.chat.apk").length() > 24000);
         assertFalse(chat.increasing);
-        assertEquals(app.getString(R.string.download_complete), shadowOf(notifications)
-                .getNotification(key.hashCode()).extras.getString(android.app.Notification.EXTRA_TEXT));
+        android.app.Notification done = shadowOf(notifications).getNotification(key.hashCode());
+        assertEquals(app.getString(R.string.download_complete),
+                done.extras.getString(android.app.Notification.EXTRA_TEXT));
+        // A tap hands the installer the package through a content URI it may read (Android 7+).
+        done.contentIntent.send();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", install.getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream apk = app.getContentResolver().openInputStream(install.getData())) {
+            assertEquals(new File(dir, "com.example.chat.apk").length(), apk.readAllBytes().length);
+        }
         // The server has no package for the other app.
         clickDownload(launcher, launcher.getWorkspace().findViewByItemId(ids[1]));
         for (int i = 0; i < 250 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.storeos.ilauncher.iphonex.applelauncher.R;
 
@@ -39,8 +38,8 @@ public final class DownLoadNotify {
     }
 
     public static void notifyComplete(String key, File apk) {
-        Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk),
-                "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(ApkProvider.uriFor(context, apk),
+                ApkProvider.TYPE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         show(key, builder(key).setAutoCancel(true).setContentText(
                 context.getString(R.string.download_complete)).setContentIntent(
                 PendingIntent.getActivity(context, key.hashCode(), install,
